@@ -1,0 +1,32 @@
+package app.compat.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.media.MediaCodecInfo;
+import android.util.AttributeSet;
+import android.view.WindowInsets;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * All three calls need Android 10 (API 29) or newer.
+ */
+public final class LayoutHelper {
+
+    /**
+     * Arguments are width, height and frame rate, in that order.
+     */
+    public static MediaCodecInfo.VideoCapabilities.PerformancePoint createPerformancePoint(int i, int i2, int i3) {
+        return new MediaCodecInfo.VideoCapabilities.PerformancePoint(i, i2, i3);
+    }
+
+    public static WindowInsets.Builder createWindowInsetsBuilder(WindowInsets windowInsets) {
+        return new WindowInsets.Builder(windowInsets);
+    }
+
+    public static void saveAttributeData(ViewPager2 viewPager2, Context context, int[] iArr, AttributeSet attributeSet, TypedArray typedArray) {
+        // Default style attribute and resource are both 0, so only the given AttributeSet is
+        // recorded.
+        viewPager2.saveAttributeDataForStyleable(context, iArr, attributeSet, typedArray, 0, 0);
+    }
+}

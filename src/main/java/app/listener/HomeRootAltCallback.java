@@ -1,0 +1,33 @@
+package app.listener;
+
+import androidx.room.Room;
+
+import com.pelveno.tool.HomeRootActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class HomeRootAltCallback implements Function0 {
+
+    public final int mMode;
+
+    public final HomeRootActivity activity;
+
+    public HomeRootAltCallback(HomeRootActivity homeRootActivity, int i) {
+        mMode = i;
+        activity = homeRootActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 returns Unit after Room.F with a fixed key. Any other mode returns whatever
+        // markPopAdLoaded yields.
+        switch (mMode) {
+            case 0:
+                Room.F(activity, "pdf.pro_pdfPagePics");
+                return Unit.INSTANCE;
+            default:
+                return HomeRootActivity.markPopAdLoaded(activity);
+        }
+    }
+}

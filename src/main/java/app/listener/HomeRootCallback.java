@@ -1,0 +1,32 @@
+package app.listener;
+
+import androidx.room.Room;
+
+import com.pelveno.tool.HomeRootActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class HomeRootCallback implements Function0 {
+    public final int mMode;
+
+    public final HomeRootActivity activity;
+
+    public HomeRootCallback(HomeRootActivity homeRootActivity, int i) {
+        mMode = i;
+        activity = homeRootActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 returns Unit after Room.F with a fixed key. Any other mode returns whatever
+        // handleDeferredAction yields.
+        switch (mMode) {
+            case 0:
+                Room.F(activity, "pdf.pro_pdfLongPic");
+                return Unit.INSTANCE;
+            default:
+                return HomeRootActivity.handleDeferredAction(activity);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.listener;
+
+import android.view.View;
+
+import app.pdf.common.db.DataModel;
+
+import com.misavan.pdf.reader.controller.adapter.IconTextMenuAdapter;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.pelveno.pay.IAPActivity;
+import com.pelveno.pay.databinding.ActivityPayBinding;
+import com.pelveno.tool.HomeRootActivity;
+import com.pelveno.tool.home.recent.adapter.RecentFilesListAdapter;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.io.SourcesKt;
+
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final int mMode;
+
+    public final Object owner;
+
+    public final Object payload;
+
+    /**
+     * The second argument becomes payload and the third becomes owner; every mode depends on that
+     * order.
+     */
+    public ItemClickListener(int i, Object obj, Object obj2) {
+        mMode = i;
+        owner = obj2;
+        payload = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mMode) {
+            case 0:
+                ((BottomSheetDialog) payload).dismiss();
+                HomeRootActivity homeRootActivity = (HomeRootActivity) owner;
+                SourcesKt.d(homeRootActivity, new HomeRootAltCallback(homeRootActivity, 0));
+                return;
+            case 1:
+                IconTextMenuAdapter.OnItemClickListener itemClickListener = IconTextMenuAdapter.getItemClickListener((IconTextMenuAdapter) payload);
+                // With no listener registered, the click does nothing.
+                if (itemClickListener != null) {
+                    IconTextMenuAdapter.ViewHolder viewHolder = (IconTextMenuAdapter.ViewHolder) owner;
+                    // The position is forwarded as is, including NO_POSITION (-1) for a holder not
+                    // bound to a position.
+                    itemClickListener.onItemClick(viewHolder.getAdapterPosition());
+                    return;
+                }
+                return;
+            case 2:
+                ((BottomSheetDialog) payload).dismiss();
+                Function1 function1 = (Function1) owner;
+                // Callers tell options apart by the clicked view's id, boxed as an Integer.
+                Integer num = view.getId();
+                function1.invoke(num);
+                return;
+            case 3:
+                IAPActivity.selectYearPlan((ActivityPayBinding) payload, (IAPActivity) owner);
+                return;
+            // Any mode above 3 is a recent-file row click.
+            default:
+                RecentFilesListAdapter.handleItemClick((DataModel) owner, (RecentFilesListAdapter) payload);
+                return;
+        }
+    }
+}

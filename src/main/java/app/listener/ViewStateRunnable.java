@@ -1,0 +1,28 @@
+package app.listener;
+
+import android.view.View;
+
+public final class ViewStateRunnable implements Runnable {
+
+    public final int mMode;
+
+    public final View view;
+
+    public ViewStateRunnable(int i, View view) {
+        mMode = i;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 hides the view (8 is View.GONE); every other mode re-enables it.
+        switch (mMode) {
+            case 0:
+                view.setVisibility(8);
+                return;
+            default:
+                view.setEnabled(true);
+                return;
+        }
+    }
+}

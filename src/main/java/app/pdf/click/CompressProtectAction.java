@@ -1,0 +1,36 @@
+package app.pdf.click;
+
+import androidx.room.Room;
+
+import com.pelveno.tool.home.tools.TabToolsFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 calls Room.F with the compress key and every other kind with the protect key. Both return
+ * Unit.
+ */
+public final class CompressProtectAction implements Function0 {
+
+    public final int kind;
+    public final TabToolsFragment fragment;
+
+    public CompressProtectAction(TabToolsFragment tabToolsFragment, int i) {
+        this.kind = i;
+        this.fragment = tabToolsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+
+        switch (this.kind) {
+            case 0:
+                Room.F(this.fragment.x0(), "pdf.pro.pdfCompress");
+                return Unit.INSTANCE;
+            default:
+                Room.F(this.fragment.x0(), "pdf.protect");
+                return Unit.INSTANCE;
+        }
+    }
+}

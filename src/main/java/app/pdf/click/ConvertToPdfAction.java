@@ -1,0 +1,47 @@
+package app.pdf.click;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.room.Room;
+
+import app.pdf.common.convert.ConvertToPdfActivity;
+
+import com.pelveno.tool.home.tools.TabToolsFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 opens ConvertToPdfActivity. Every other kind calls Room.F with its key. Both return Unit.
+ */
+public final class ConvertToPdfAction implements Function0 {
+
+    public final int kind;
+    public final TabToolsFragment fragment;
+
+    public ConvertToPdfAction(TabToolsFragment tabToolsFragment, int i) {
+        this.kind = i;
+        this.fragment = tabToolsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        Fragment fragment = this.fragment;
+
+        switch (this.kind) {
+            case 0:
+                int zeroIndex = ConvertToPdfActivity.zeroIndex;
+                Context context = fragment.x0();
+                // An explicit intent started from the x0() context. No extras are added, so the
+                // activity opens with no input.
+                Intent intent = new Intent(context, ConvertToPdfActivity.class);
+                context.startActivity(intent);
+                return Unit.INSTANCE;
+            default:
+                Room.F(this.fragment.x0(), "pdf.pro_pdfLongPic");
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.pdf.click;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.listener.HomeRootCallback;
+
+import com.pelveno.tool.HomeRootActivity;
+import com.pelveno.tool.home.tools.TabToolsFragment;
+
+import kotlinx.io.SourcesKt;
+
+/**
+ * Kind 0 hands CompressProtectAction kind 0 to SourcesKt.d. Other kinds act through the host
+ * activity.
+ */
+public final class HomeActivityClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final TabToolsFragment fragment;
+
+    public HomeActivityClickListener(TabToolsFragment tabToolsFragment, int i) {
+        this.kind = i;
+        this.fragment = tabToolsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.kind) {
+            case 0:
+                TabToolsFragment tabToolsFragment = this.fragment;
+                SourcesKt.d(tabToolsFragment.x0(), new CompressProtectAction(tabToolsFragment, 0));
+                return;
+            default:
+                FragmentActivity activity = this.fragment.x0();
+                // Acts only when x0() is a HomeRootActivity. Otherwise the click does nothing and
+                // no error is raised.
+                HomeRootActivity homeRootActivity = activity instanceof HomeRootActivity ? (HomeRootActivity) activity : null;
+                if (homeRootActivity != null) {
+                    SourcesKt.d(homeRootActivity, new HomeRootCallback(homeRootActivity, 1));
+                }
+        }
+    }
+}

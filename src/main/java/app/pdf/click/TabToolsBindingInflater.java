@@ -1,0 +1,183 @@
+package app.pdf.click;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.room.Room;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.pelveno.tool.home.tools.TabToolsFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.io.SourcesKt;
+
+import pdf.sign.protect.databinding.TabToolsFragmentBinding;
+
+/**
+ * Kinds 0 and 1 call Room methods with the fragment's x0() and return Unit. Any other kind
+ * inflates the tools tab layout and returns a TabToolsFragmentBinding, or throws if a required
+ * view is missing.
+ */
+public final class TabToolsBindingInflater implements Function0 {
+
+    public final int kind;
+    public final TabToolsFragment fragment;
+
+    public TabToolsBindingInflater(TabToolsFragment tabToolsFragment, int i) {
+        this.kind = i;
+        this.fragment = tabToolsFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+
+        switch (this.kind) {
+            // Only this branch calls Room.E.
+            case 0:
+                Room.E(this.fragment.x0());
+                return Unit.INSTANCE;
+            // The key string is passed exactly as written, and it differs from the keys used by
+            // the sibling action classes.
+            case 1:
+                Room.F(this.fragment.x0(), "pdf.pro.pdfEdit");
+                return Unit.INSTANCE;
+            default:
+                // With a null parent and attachToRoot false, the view is returned detached, and
+                // the root's XML layout params are not applied.
+                View inflate = LayoutInflater.from(this.fragment.x0()).inflate(2131558785, null, false);
+
+                // i tracks the id being looked up so a missing view can be reported
+                int i = 2131361904;
+                // Each lookup runs only after the previous one succeeded, in a fixed order. The
+                // first missing view stops the chain with i still holding its id, and later ids
+                // are never checked.
+                FrameLayout frameLayout = (FrameLayout) SourcesKt.j(2131361904, inflate);
+                if (frameLayout != null) {
+                    i = 2131362043;
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) SourcesKt.j(2131362043, inflate);
+                    if (lottieAnimationView != null) {
+                        i = 2131362048;
+                        ImageView imageView = (ImageView) SourcesKt.j(2131362048, inflate);
+                        if (imageView != null) {
+                            i = 2131362153;
+                            FrameLayout frameLayout2 = (FrameLayout) SourcesKt.j(2131362153, inflate);
+                            if (frameLayout2 != null) {
+                                // The layout root itself is cast, not looked up, so a root of
+                                // another type throws ClassCastException instead of the
+                                // missing-view error.
+                                ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+                                i = 2131362174;
+                                FrameLayout frameLayout3 = (FrameLayout) SourcesKt.j(2131362174, inflate);
+                                if (frameLayout3 != null) {
+                                    i = 2131362271;
+                                    FrameLayout frameLayout4 = (FrameLayout) SourcesKt.j(2131362271, inflate);
+                                    if (frameLayout4 != null) {
+                                        i = 2131362324;
+                                        FrameLayout frameLayout5 = (FrameLayout) SourcesKt.j(2131362324, inflate);
+                                        if (frameLayout5 != null) {
+                                            i = 2131362347;
+                                            Flow flow = (Flow) SourcesKt.j(2131362347, inflate);
+                                            if (flow != null) {
+                                                i = 2131362348;
+                                                Flow flow2 = (Flow) SourcesKt.j(2131362348, inflate);
+                                                if (flow2 != null) {
+                                                    i = 2131362349;
+                                                    Flow flow3 = (Flow) SourcesKt.j(2131362349, inflate);
+                                                    if (flow3 != null) {
+                                                        i = 2131362431;
+                                                        FrameLayout frameLayout6 = (FrameLayout) SourcesKt.j(2131362431, inflate);
+                                                        if (frameLayout6 != null) {
+                                                            i = 2131362505;
+                                                            ImageView imageView2 = (ImageView) SourcesKt.j(2131362505, inflate);
+                                                            if (imageView2 != null) {
+                                                                i = 2131362506;
+                                                                LottieAnimationView lottieAnimationView2 = (LottieAnimationView) SourcesKt.j(2131362506, inflate);
+                                                                if (lottieAnimationView2 != null) {
+                                                                    i = 2131362778;
+                                                                    ImageView imageView3 = (ImageView) SourcesKt.j(2131362778, inflate);
+                                                                    if (imageView3 != null) {
+                                                                        i = 2131362803;
+                                                                        FrameLayout frameLayout7 = (FrameLayout) SourcesKt.j(2131362803, inflate);
+                                                                        if (frameLayout7 != null) {
+                                                                            i = 2131362810;
+                                                                            FrameLayout frameLayout8 = (FrameLayout) SourcesKt.j(2131362810, inflate);
+                                                                            if (frameLayout8 != null) {
+                                                                                i = 2131362811;
+                                                                                FrameLayout frameLayout9 = (FrameLayout) SourcesKt.j(2131362811, inflate);
+                                                                                if (frameLayout9 != null) {
+                                                                                    i = 2131362868;
+                                                                                    FrameLayout frameLayout10 = (FrameLayout) SourcesKt.j(2131362868, inflate);
+                                                                                    if (frameLayout10 != null) {
+                                                                                        i = 2131362961;
+                                                                                        FrameLayout frameLayout11 = (FrameLayout) SourcesKt.j(2131362961, inflate);
+                                                                                        if (frameLayout11 != null) {
+                                                                                            i = 2131363040;
+                                                                                            FrameLayout frameLayout12 = (FrameLayout) SourcesKt.j(2131363040, inflate);
+                                                                                            if (frameLayout12 != null) {
+                                                                                                i = 2131363082;
+                                                                                                FrameLayout frameLayout13 = (FrameLayout) SourcesKt.j(2131363082, inflate);
+                                                                                                if (frameLayout13 != null) {
+                                                                                                    i = 2131363142;
+                                                                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) SourcesKt.j(2131363142, inflate);
+                                                                                                    if (constraintLayout2 != null) {
+                                                                                                        i = 2131363202;
+                                                                                                        AppCompatTextView appCompatTextView = (AppCompatTextView) SourcesKt.j(2131363202, inflate);
+                                                                                                        if (appCompatTextView != null) {
+                                                                                                            i = 2131363203;
+                                                                                                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) SourcesKt.j(2131363203, inflate);
+                                                                                                            if (appCompatTextView2 != null) {
+                                                                                                                i = 2131363204;
+                                                                                                                AppCompatTextView appCompatTextView3 = (AppCompatTextView) SourcesKt.j(2131363204, inflate);
+                                                                                                                if (appCompatTextView3 != null) {
+                                                                                                                    i = 2131363221;
+                                                                                                                    LinearLayout linearLayout = (LinearLayout) SourcesKt.j(2131363221, inflate);
+                                                                                                                    if (linearLayout != null) {
+                                                                                                                        // Reached only when every lookup above returned
+                                                                                                                        // non-null. The argument order must match the
+                                                                                                                        // binding constructor's parameter order, since
+                                                                                                                        // several arguments share the FrameLayout type and a
+                                                                                                                        // swap would still compile.
+                                                                                                                        return new TabToolsFragmentBinding(constraintLayout, frameLayout, lottieAnimationView, imageView, frameLayout2, frameLayout3, frameLayout4, frameLayout5, frameLayout6, imageView3, frameLayout7, frameLayout8, frameLayout9, frameLayout10, frameLayout11, frameLayout12, frameLayout13);
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // i names the first view that was not found. getResources().getResourceName throws
+                // Resources.NotFoundException if that id has no resource entry.
+                String resourceName = inflate.getResources().getResourceName(i);
+                // The message carries the resource name, not the numeric id, so the failing view
+                // can be identified from a crash log.
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+    }
+}

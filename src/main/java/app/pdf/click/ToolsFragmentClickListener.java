@@ -1,0 +1,38 @@
+package app.pdf.click;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelveno.tool.home.tools.TabToolsFragment;
+
+import kotlinx.io.SourcesKt;
+
+/**
+ * Kind 0 hands FragmentToolAction kind 0 to SourcesKt.d with the fragment's x0(). Every other kind
+ * hands TabToolsBindingInflater kind 1.
+ */
+public final class ToolsFragmentClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final TabToolsFragment fragment;
+
+    public ToolsFragmentClickListener(TabToolsFragment tabToolsFragment, int i) {
+        this.kind = i;
+        this.fragment = tabToolsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.kind) {
+            case 0:
+                Fragment baseFragment = this.fragment;
+                SourcesKt.d(baseFragment.x0(), new FragmentToolAction(baseFragment, 0));
+                return;
+            default:
+                TabToolsFragment tabToolsFragment = this.fragment;
+                SourcesKt.d(tabToolsFragment.x0(), new TabToolsBindingInflater(tabToolsFragment, 1));
+        }
+    }
+}

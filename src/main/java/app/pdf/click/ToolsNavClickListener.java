@@ -1,0 +1,36 @@
+package app.pdf.click;
+
+import android.view.View;
+
+import com.pelveno.tool.home.tools.TabToolsFragment;
+
+import kotlinx.io.SourcesKt;
+
+/**
+ * Kind 0 hands ConvertToPdfAction kind 0 to SourcesKt.d with the fragment's x0(). Every other kind
+ * hands SignAnnotationAction kind 1.
+ */
+public final class ToolsNavClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final TabToolsFragment fragment;
+
+    public ToolsNavClickListener(TabToolsFragment tabToolsFragment, int i) {
+        this.kind = i;
+        this.fragment = tabToolsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.kind) {
+            case 0:
+                TabToolsFragment tabToolsFragment = this.fragment;
+                SourcesKt.d(tabToolsFragment.x0(), new ConvertToPdfAction(tabToolsFragment, 0));
+                return;
+            default:
+                TabToolsFragment tabToolsFragment2 = this.fragment;
+                SourcesKt.d(tabToolsFragment2.x0(), new SignAnnotationAction(tabToolsFragment2, 1));
+        }
+    }
+}

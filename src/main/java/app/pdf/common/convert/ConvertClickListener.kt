@@ -1,0 +1,17 @@
+package app.pdf.common.convert
+
+import android.view.View
+import kotlinx.io.officeDelegate
+
+class ConvertClickListener(
+    private val activity: ConvertToPdfActivity,
+    private val mode: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Mode 0 acts as back navigation. Any other mode requests the excel_to_pdf feature.
+        when (mode) {
+            0 -> activity.onBackPressedDispatcher.onBackPressed()
+            else -> officeDelegate.requestFeature(activity, "excel_to_pdf", ConvertActionCallback(activity, 0))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.pdf.common.external.listener;
+
+/**
+ * Single-method callback interface, so a lambda can implement it.
+ */
+public interface OnExternalListener {
+    void onExternalAction();
+}

@@ -1,0 +1,70 @@
+package app.pdf.common.file
+
+import android.content.Context
+import android.webkit.MimeTypeMap
+import app.pdf.common.db.DataModel
+import java.io.File
+
+fun Context.createDataModel(File: File, isFolder: Boolean): DataModel {
+    var type: String? =
+            MimeTypeMap.getFileExtensionFromUrl(File.path)
+    if (type == null) {
+        type = File.path.substring(File.path.lastIndexOf("."))
+    }
+    if (type.isEmpty()) {
+
+        // Fall back to the text after the last dot of the path
+        var name =
+                File.path.substring(File.path.lastIndexOf("."))
+
+        // For "/docs/report.pdf" the substring is ".pdf", and split gives ["", "pdf"], so index 1
+        // holds the extension without its dot.
+        name = name.split(".")[1]
+
+        type = name
+    }
+
+ // Both size fields come from File.length() and both timestamps from File.lastModified(). Each
+ // reads 0 when the file does not exist.
+ return   DataModel(
+    name = File.name,
+    size = File.length(),
+    mimeType = type,
+    path = File.path,
+    modifiedTimestamp = File.lastModified(),
+    fileSize = File.length(),
+    fileDate = File.lastModified(),
+    isFolder = isFolder
+)}
+
+/**
+ * Same steps as Context.createDataModel, but isFolder is always false.
+ */
+fun createDataModelFromFile(File: File): DataModel {
+    var type: String? =
+            MimeTypeMap.getFileExtensionFromUrl(File.path)
+    if (type == null) {
+        type = File.path.substring(File.path.lastIndexOf("."))
+    }
+    if (type.isEmpty()) {
+
+        // Fall back to the text after the last dot of the path
+        var name =
+                File.path.substring(File.path.lastIndexOf("."))
+
+        name = name.split(".")[1]
+
+        type = name
+    }
+
+ return   DataModel(
+    name = File.name,
+    size = File.length(),
+    mimeType = type,
+    path = File.path,
+    modifiedTimestamp = File.lastModified(),
+    fileSize = File.length(),
+    fileDate = File.lastModified(),
+    isFolder = false
+)
+}

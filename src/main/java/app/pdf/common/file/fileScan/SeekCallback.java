@@ -1,0 +1,5 @@
+package app.pdf.common.file.fileScan;
+
+public interface SeekCallback {
+    void onSeekComplete();
+}

@@ -1,0 +1,44 @@
+package app.pdf.common.permission;
+
+import app.pdf.handlers.ActivityRunnable;
+import app.pdf.handlers.ConversionCallback;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.pdf.common.KtExtensionKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class AllFilePermissionFragment extends Fragment {
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Function1<? super Boolean, Unit> mCallback;
+
+    public final void setCallback(ConversionCallback conversionCallback) {
+        this.mCallback = conversionCallback;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Every branch posts ActivityRunnable(this, 0) to the main thread. The callback runs only
+        // for request code 1001 while the activity is alive.
+        if (!KtExtensionKt.isActivityAlive(getActivity())) {
+            this.mHandler.post(new ActivityRunnable(this, 0));
+        } else if (i != 1001) {
+            this.mHandler.post(new ActivityRunnable(this, 0));
+        } else {
+            Function1<? super Boolean, Unit> function1 = this.mCallback;
+            if (function1 != null) {
+                Activity activity = getActivity();
+                // Reports whether storage permission is held. A null activity reports false.
+                function1.invoke(Boolean.valueOf(activity != null && KtExtensionKt.hasStoragePermission(activity)));
+            }
+            this.mHandler.post(new ActivityRunnable(this, 0));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.pdf.common.ui.view.wdiget.image;
+
+/**
+ * Declares no methods, so any object can implement it.
+ */
+public interface OnGestureListener {
+}

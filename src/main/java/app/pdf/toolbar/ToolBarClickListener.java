@@ -1,0 +1,52 @@
+package app.pdf.toolbar;
+
+import android.view.View;
+
+import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
+import com.misavan.pdf.reader.shell.toolbar.BottomBarContract$BottomTab;
+import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
+
+import R.UtilityHelpers;
+
+import kotlin.Unit;
+
+import pdf.pro.firebase.FirebaseEvent;
+
+/**
+ * One class serves two buttons, picked by the action code fixed at construction. Any value other
+ * than 0 takes the close path.
+ */
+public final class ToolBarClickListener implements View.OnClickListener {
+    public final int action;
+    public final ToolBarFragment fragment;
+
+    public ToolBarClickListener(ToolBarFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    // action 0: annotation tab, anything else: close button
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                final FirebaseEvent.EventBuilder builder2 = UtilityHelpers.buildFirebaseEvent("button_name", "pdf_bottom_annotation", "comp", "pdf");
+                // Mode is read at click time, not at construction: "1" in scroll mode, "0"
+                // otherwise.
+                builder2.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
+                final Unit unit2 = Unit.INSTANCE;
+                FirebaseEvent.logEventWithParams("event_click", builder2);
+                this.fragment.selectBottomTab(BottomBarContract$BottomTab.TAB_ANNOTATION);
+                return;
+            default:
+                FirebaseEvent.EventBuilder builder = UtilityHelpers.buildFirebaseEvent("button_name", "pdf_top_close", "comp", "pdf");
+                builder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
+                Unit unit = Unit.INSTANCE;
+                FirebaseEvent.logEventWithParams("event_click", builder);
+                // Close goes through handleUnsavedChanges with the first flag set. Share in
+                // ToolBarMenuClickListener sets the second instead, so the flag order matters.
+                fragment.handleUnsavedChanges(true, false, true, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.dialog.DialogShowListener
+import app.listener.SheetClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.auth.internal.zzbf
+import com.pelveno.tool.gpRate.RateHelper
+import kotlin.jvm.internal.Ref
+import kotlin.math.C
+import kotlinx.io.j
+
+class RateClickListener(
+    private val dialog: BottomSheetDialog,
+    private val flag: Ref.BooleanRef,
+    private val activity: Activity,
+    private val rateHelper: RateHelper,
+    private val callback: (() -> Unit)?
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // The rating sheet is dismissed on every path before anything else opens.
+        dialog.dismiss()
+        // RatingChangeListener sets this flag for ratings below four. A set flag opens the
+        // follow-up sheet here, and a cleared flag sends the user to the store.
+        if (flag.element) {
+            // When this check fails, no sheet is shown, but the callback below still runs.
+            if (activity.C()) {
+                val context = activity
+                val cancelDialog =
+                    BottomSheetDialog(context, 2132082987)
+                val inflater = LayoutInflater.from(context)
+                val mView = inflater.inflate(2131558565, null, false)
+                // Views are bound by hand; the first missing one is reported by its resource name
+                val btnSend = j(2131362066, mView) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + mView.resources.getResourceName(2131362066))
+                // These views are checked for presence only, so a layout without them fails here
+                // rather than later.
+                j(2131362226, mView) as EditText?
+                    ?: throw NullPointerException("Missing required view with ID: " + mView.resources.getResourceName(2131362226))
+                j(2131362227, mView) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + mView.resources.getResourceName(2131362227))
+                val root = mView as LinearLayout
+                val btnCancel = j(2131363111, mView) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + mView.resources.getResourceName(2131363111))
+                // The binding is built only after every required view has been found.
+                val binding = zzbf(root, btnSend, btnCancel)
+                btnSend.setOnClickListener(com.pelveno.pay.common.ActionClickListener(cancelDialog, 11))
+                btnCancel.setOnClickListener(SheetClickListener(context, cancelDialog))
+                cancelDialog.setContentView(binding.b())
+                val dialogContext = cancelDialog.context
+                cancelDialog.setOnShowListener(DialogShowListener(dialogContext, 1))
+                cancelDialog.show()
+            }
+        } else {
+            rateHelper.openPlayStore()
+        }
+        // The callback runs on every path, whether or not a follow-up sheet was shown.
+        callback?.invoke()
+    }
+}

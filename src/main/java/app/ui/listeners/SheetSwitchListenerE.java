@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.widget.CompoundButton;
+
+import com.pelveno.tool.imageEdit.options_dialog.app.OptionsDialogBottomSheet;
+
+public final class SheetSwitchListenerE implements CompoundButton.OnCheckedChangeListener {
+    public final OptionsDialogBottomSheet sheet;
+
+    public SheetSwitchListenerE(OptionsDialogBottomSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        // Always the fourth option. The button is ignored and only the checked state is forwarded.
+        OptionsDialogBottomSheet.onFourthOptionToggled(this.sheet, checked);
+    }
+}

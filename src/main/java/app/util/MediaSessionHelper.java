@@ -1,0 +1,36 @@
+package app.util;
+
+import android.app.job.JobInfo;
+import android.media.session.MediaSessionManager;
+import android.text.PrecomputedText;
+import android.view.WindowManager;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+public final class MediaSessionHelper {
+
+    /**
+     * The helper takes pid and uid first, but the constructor wants package name, pid, uid.
+     */
+    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(int i, int i2, String str) {
+        return new MediaSessionManager.RemoteUserInfo(str, i, i2);
+    }
+
+    public static void markImportant(JobInfo.Builder builder) {
+        builder.setImportantWhileForeground(true);
+    }
+
+    public static void buildTextParams(PrecomputedText.Params.Builder builder) {
+        builder.build();
+    }
+
+    public static void setLayoutInCutoutMode(WindowManager.LayoutParams layoutParams) {
+        // 1 is SHORT_EDGES: the window may extend into cutouts on the short edges.
+        layoutParams.layoutInDisplayCutoutMode = 1;
+    }
+
+    public static void setAmbientShadowColor(BottomAppBar bottomAppBar) {
+        // Color 0 is fully transparent, so no ambient shadow shows.
+        bottomAppBar.setOutlineAmbientShadowColor(0);
+    }
+}

@@ -1,0 +1,34 @@
+package com.misavan.pdf.reader.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A plain view holder outside data binding, so there is no rebind cycle. getRoot always returns
+ * the ConstraintLayout passed to the constructor.
+ */
+public final class PdfToolsThemeItemBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final RecyclerView toolsContainer;
+
+  public PdfToolsThemeItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView title, @NonNull RecyclerView toolsContainer) {
+    this.rootView = rootView;
+    this.title = title;
+    this.toolsContainer = toolsContainer;
+  }
+
+  @NonNull
+  public final ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

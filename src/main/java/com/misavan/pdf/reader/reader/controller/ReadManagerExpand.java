@@ -1,0 +1,199 @@
+package com.misavan.pdf.reader.reader.controller;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
+import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
+import com.misavan.pdf.reader.reader.baseframe.page.PageCache;
+import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPageCache;
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgr;
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase;
+import com.misavan.pdf.reader.reader.controller.page.PageReadMgrExpand;
+import com.misavan.pdf.reader.reader.controller.reflow.ReflowReadMgrExpand;
+import com.pelveno.core.common.BasePageCache;
+import com.pelveno.core.reflow.PDFPageReflow;
+import com.pelveno.tool.util.HandlerUtil;
+
+/**
+ * Routes page geometry, cache lookup and image saving to the helper for the mode ReadModeStateMgr
+ * reports: page, scroll or reflow. The page and scroll helpers are created lazily. The reflow
+ * helper is only ever set from outside.
+ */
+public final class ReadManagerExpand {
+    private PDFRenderViewLogic mRenderView;
+    private PageReadMgrExpand mPageExpand;
+    private HandlerUtil mSglPageExpand;
+    private ReflowReadMgrExpand mReflowExpand;
+    
+    public ReadManagerExpand(PDFRenderViewLogic renderView) {
+        mRenderView = renderView;
+    }
+    
+    /**
+     * Drops the helpers but keeps the render view, so the lazy getters can rebuild them. destroy()
+     * also clears the view, after which getPageExpand() returns null.
+     */
+    public void release() {
+        if (mPageExpand != null) {
+            mPageExpand.release();
+        }
+        if (mSglPageExpand != null) {
+            mSglPageExpand.clear();
+        }
+        mPageExpand = null;
+        mReflowExpand = null;
+        mSglPageExpand = null;
+    }
+    
+    public void destroy() {
+        release();
+        mRenderView = null;
+    }
+    
+    /**
+     * Falls back to 1 when neither page nor scroll mode is active, for example in reflow.
+     */
+    public float getZoom() {
+        if (ReadModeStateMgr.getInstance().isPageMode())
+            return getPageExpand().getMinScale();
+        if (ReadModeStateMgr.getInstance().isScrollMode())
+            return getSglPageExpand().getPageScale();
+        return 1f;
+    }
+    
+    public BasePageCache getPageCacheAt(float x, float y) {
+        if (ReadModeStateMgr.getInstance().isPageMode())
+            return getPageExpand().getPageCacheAt(x, y);
+        // In scroll mode x and y are ignored and the current page cache is returned.
+        if (ReadModeStateMgr.getInstance().isScrollMode())
+            return getSglPageExpand().getCurrentPageCache();
+        return null;
+    }
+    
+    public BasePageCache getPageCacheByNum(int p) {
+        if (ReadModeStateMgr.getInstance().isPageMode())
+            return getPageExpand().getPageCache(p);
+        if (ReadModeStateMgr.getInstance().isScrollMode())
+            return getSglPageExpand().getPageCache(p);
+        return null;
+    }
+    
+    public PageReadMgrExpand getPageExpand() {
+        if (mRenderView == null)
+            return null;
+        if (mPageExpand == null)
+            mPageExpand = new PageReadMgrExpand(mRenderView);
+        return mPageExpand;
+    }
+    
+    /**
+     * Converts a view point to page coordinates. Returns null when no page cache is found, which
+     * is always the case outside page and scroll mode.
+     */
+    public PointF getPagePoint(float x, float y) {
+        BasePageCache pc = getPageCacheAt(x, y);
+        if (pc == null)
+            return null;
+        PointF pt = null;
+        if (ReadModeStateMgr.getInstance().isPageMode()) {
+            // The cast relies on page mode always yielding a PageCache from getPageCacheAt.
+            float[] fs = getPageExpand().getPagePoint((PageCache)pc, x, y);
+            pt = new PointF(fs[0], fs[1]);
+        } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
+            float[] fs = getSglPageExpand().toPageCoords((SglPageCache)pc, x, y);
+            pt = new PointF(fs[0], fs[1]);
+        }
+        return pt;
+    }
+    
+    public ReflowReadMgrExpand getReflowExpand() {
+        return mReflowExpand;
+    }
+    
+    /**
+     * Works on a copy, so the caller's rect is never modified. Scroll mode returns null unless the
+     * found cache is for exactly this index. Reflow mode returns the copy untransformed.
+     */
+    public RectF getPageRect(RectF r, int index) {
+        RectF r1 = new RectF(r);
+        
+        if (mRenderView != null && ReadModeStateMgr.getInstance().isPageMode()) {
+            PagesMgr mgr = (PagesMgr)mRenderView.getBaseLogic();
+            return mgr.transformPageRect(r1, index);
+        }
+
+        if (mRenderView != null && ReadModeStateMgr.getInstance().isScrollMode()) {
+            SglPagesMgrBase mgr = ((SglPagesMgr)mRenderView.getBaseLogic());
+            SglPageCache pc = mgr.findPageCache(index);
+            if (pc != null && pc.pageNum == index) {
+                return mgr.transformPageRect(pc, r1);
+            }
+        } else if (ReadModeStateMgr.getInstance().isReflowMode()) {
+            return r1;
+        }
+        return null;
+    }
+    
+    /**
+     * Returns null in reflow mode or after destroy().
+     */
+    public RectF getPageRectInView(RectF r, int index) {
+        RectF r1 = new RectF(r);
+
+        if (mRenderView != null && ReadModeStateMgr.getInstance().isPageMode()) {
+            PagesMgr mgr = (PagesMgr)mRenderView.getBaseLogic();
+            return mgr.mapRectOnPage(r1, index);
+        }
+        
+        if (mRenderView != null && ReadModeStateMgr.getInstance().isScrollMode()) {
+            SglPagesMgr mgr = ((SglPagesMgr)mRenderView.getBaseLogic());
+            return mgr.mapRectOnPage(r1, index);
+        }
+        
+        return null;
+    }
+    
+    public HandlerUtil getSglPageExpand() {
+        if (mSglPageExpand == null)
+            mSglPageExpand = new HandlerUtil(mRenderView);
+        return mSglPageExpand;
+    }
+    
+    /**
+     * Saves the page image via the active mode's helper. In reflow mode, pc must be a
+     * PDFPageReflow and setReflowExpand must have been called. Returns false when no mode matches.
+     */
+    public boolean hitTestPage(BasePageCache pc, float[] xy, String path) {
+        if (ReadModeStateMgr.getInstance().isPageMode()) {
+            return getPageExpand().savePageImage(pc.pageNum, xy, path);
+        }
+        
+        if (ReadModeStateMgr.getInstance().isScrollMode()) {
+            return getSglPageExpand().savePageImage(pc.pageNum, xy, path);
+        }
+        
+        if (ReadModeStateMgr.getInstance().isReflowMode()) {
+            PDFPageReflow reflowPage = (PDFPageReflow)pc;
+            return mReflowExpand.savePageImage(reflowPage, xy, path);
+        }
+        
+        return false;
+    }
+    
+    /**
+     * Setters replace the helper without releasing the previous one.
+     */
+    public void setPageExpand(PageReadMgrExpand e) {
+        mPageExpand = e;
+    }
+    
+    public void setReflowExpand(ReflowReadMgrExpand e) {
+        mReflowExpand = e;
+    }
+    
+    public void setSglPageExpand(HandlerUtil e) {
+        mSglPageExpand = e;
+    }
+}

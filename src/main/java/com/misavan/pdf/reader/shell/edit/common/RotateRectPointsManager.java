@@ -1,0 +1,133 @@
+package com.misavan.pdf.reader.shell.edit.common;
+
+import android.util.SparseArray;
+
+import com.misavan.pdf.reader.editor.Quadrangle;
+import com.misavan.pdf.reader.editor.RotateRectPoints;
+import com.misavan.pdf.reader.reader.PDFRenderView;
+import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
+import com.drake.net.Net;
+import com.google.firebase.auth.internal.zzar;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.math.MathKt;
+
+/**
+ * Every get*Rectangles method clears and refills the same mSingleQuadrangles list and returns it.
+ * A list from one call is emptied by the next call, so callers that keep results must copy them.
+ */
+public final class RotateRectPointsManager {  // 此manager类非业务管理类，只是用于处理RotateRectPoints信息换算
+    private final List<Quadrangle> mSingleQuadrangles = Collections.synchronizedList(new ArrayList<Quadrangle>());
+    private final List<Quadrangle> mMutQuadrangles = Collections.synchronizedList(new ArrayList<Quadrangle>());
+    private final List<Quadrangle> mSelQuadrangles = Collections.synchronizedList(new ArrayList<Quadrangle>());
+
+    /**
+     * Returns an empty list when there is no render view. Each RotateRectPoints is mapped against
+     * the current render view.
+     */
+    public final List<Quadrangle> getSingleRectangles(int type) {
+        // 下面缓存编辑时的四边形数组 
+        List<Quadrangle> qdList = mSingleQuadrangles;
+        qdList.clear();
+        PDFRenderView currView = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
+        if(currView == null) {
+            return qdList;
+        }
+        // 下面获取编辑数据
+        List<RotateRectPoints> mRecs = (List<RotateRectPoints>) new zzar(new MathKt()).a(type);
+        int count = mRecs.size();
+        for(int i = 0; i < count; ++i) {
+            RotateRectPoints rrp = mRecs.get(i);
+            qdList.add(rrp.computeQuadrangle(currView));
+        }
+
+        return qdList;
+    }
+
+    public final List<Quadrangle> getAllSingleRectangles() {
+        List<Quadrangle> qdList = mSingleQuadrangles;
+        qdList.clear();
+        PDFRenderView currView = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
+        if(currView == null) {
+            return qdList;
+        }
+        // Each SparseArray value is cast to a list of RotateRectPoints. Quadrangles from all lists
+        // are appended in valueAt order.
+        SparseArray mRecs = new zzar(new MathKt()).b();
+
+        int dgCount = mRecs.size();
+        for(int a = 0; a < dgCount; ++a) {
+            List<RotateRectPoints> rtList = (List<RotateRectPoints>) mRecs.valueAt(a);
+            int sgCount = rtList.size();
+            for(int i = 0; i < sgCount; ++i) {
+                RotateRectPoints rrp = rtList.get(i);
+                qdList.add(rrp.computeQuadrangle(currView));
+            }
+        }
+
+        return qdList;
+    }
+
+    /**
+     * Same walk as getAllSingleRectangles, but with zzar built over Net instead of MathKt.
+     */
+    public final List<Quadrangle> getNetRectangles(){
+        List<Quadrangle> qdList = mSingleQuadrangles;
+        qdList.clear();
+        PDFRenderView currView = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
+        if(currView == null) {
+            return qdList;
+        }
+        SparseArray mRecs = new zzar(new Net()).b();
+
+        int dgCount = mRecs.size();
+        for(int a = 0; a < dgCount; ++a) {
+            List<RotateRectPoints> rtList = (List<RotateRectPoints>) mRecs.valueAt(a);
+            int sgCount = rtList.size();
+            for(int i = 0; i < sgCount; ++i) {
+                RotateRectPoints rrp = rtList.get(i);   
+                qdList.add(rrp.computeQuadrangle(currView));
+            }
+        }
+
+        return qdList;
+    }
+
+    public final List<Quadrangle> getNetRectanglesByType(int type) {
+        List<Quadrangle> qdList = mSingleQuadrangles;
+        qdList.clear();
+        PDFRenderView currView = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
+        if(currView == null) {
+            return qdList;
+        }
+        List<RotateRectPoints> mRecs = (List<RotateRectPoints>) new zzar(new Net()).a(type);
+        int sgCount = mRecs.size();
+        for(int i = 0; i < sgCount; ++i) {
+            RotateRectPoints rrp = mRecs.get(i);
+            qdList.add(rrp.computeQuadrangle(currView));
+        }
+
+        return qdList;
+    }
+
+    /**
+     * Order matters here. Both calls below return the shared mSingleQuadrangles, so each result is
+     * copied into mMutQuadrangles before the next call clears it. Net quadrangles come first.
+     */
+    public final List<Quadrangle> getMutableQuadrangles(int type) {
+        List<Quadrangle> qdList = mMutQuadrangles;
+        qdList.clear();
+        if(ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView() == null) {
+            return qdList;
+        }
+        qdList.addAll(getNetRectanglesByType(type));
+        qdList.addAll(getSingleRectangles(type));
+
+        return qdList;
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.misavan.pdf.reader.shell.toolbar.titlebar
+
+import android.app.Activity
+import android.content.Context
+import com.pelveno.core.std.PDFDocument
+import com.pelveno.tool.util.ShareMgr
+import java.io.File
+
+/**
+ * Does nothing for a null document. The context must be an Activity, otherwise the cast throws.
+ */
+fun shareDocument(curDocument: PDFDocument?, context: Context) {
+    if (curDocument != null) {
+        val destFile = File(curDocument.getFilePath())
+        ShareMgr.shareFile(context as Activity, destFile)
+    }
+}

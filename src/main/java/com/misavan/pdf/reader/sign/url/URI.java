@@ -1,0 +1,14 @@
+package com.misavan.pdf.reader.sign.url;
+
+/**
+ * Keeps the given string exactly as passed; it is neither parsed nor checked.
+ */
+public class URI {
+	private String uriString;
+	public URI(String str) {
+		uriString = str;
+	}
+	public String getURIString() {
+		return uriString;
+	}
+}

@@ -1,0 +1,58 @@
+package com.misavan.pdf.reader.viewmanager
+
+import android.widget.FrameLayout
+import com.misavan.pdf.reader.BaseReader
+import com.misavan.pdf.reader.common.PDFFrameLayout
+import com.misavan.pdf.reader.reader.PDFRenderView
+import com.misavan.pdf.reader.shell.annotation.widget.PDFAnnotationView
+
+abstract class KViewMgrBase(private val activity: BaseReader) {
+
+    protected var mAnnotationView: PDFAnnotationView? = null
+    protected var mContentView: PDFFrameLayout? = null
+
+    /**
+     * 容器：附属视图的父容器（FrameLayout）
+     */
+    var attachedViewContainer: FrameLayout? = null
+
+    /** PDF 内容根容器 */
+    var shellRootLayout: FrameLayout? = null
+
+    /**
+     * 渲染视图
+     */
+    var renderView: PDFRenderView? = null
+
+    /**
+     * 释放资源
+     */
+    fun release() {
+        // Call once, only after renderView and the annotation view are set. Both are
+        // force-unwrapped and then nulled, so a repeat call throws.
+        renderView!!.onDestroy()
+        renderView = null
+
+        mAnnotationView!!.release()
+        mAnnotationView = null
+
+        mContentView = null
+        attachedViewContainer = null
+        shellRootLayout = null
+    }
+
+    fun getActivity(): BaseReader {
+        return activity
+    }
+
+    /**
+     * Throws if the annotation view was never set or release() has already run.
+     */
+    fun getAnnotationView(): PDFAnnotationView {
+        return mAnnotationView!!
+    }
+
+    fun getContentView(): PDFFrameLayout? {
+        return mContentView
+    }
+}

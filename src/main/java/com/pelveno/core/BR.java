@@ -1,0 +1,7 @@
+package com.pelveno.core;
+
+/**
+ * Declares no members.
+ */
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.pelveno.core;
+
+public final class BuildConfig {
+}

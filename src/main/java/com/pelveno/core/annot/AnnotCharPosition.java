@@ -1,0 +1,7 @@
+package com.pelveno.core.annot;
+
+/**
+ * Declares no members.
+ */
+public final class AnnotCharPosition {
+}

@@ -1,0 +1,325 @@
+package com.pelveno.core.annot;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import com.pelveno.core.std.PDFPage;
+
+import ff.DocumentManager;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.ConcurrentHashMap;
+
+import l0.PendingChanges;
+
+import oe.AnnotationRef;
+import oe.AnnotationType;
+import oe.TextAnnotation;
+
+public class PDFAnnotation {
+    public final AnnotationType type;
+    public AnnotationRef ref = null;
+    public final PendingChanges pending = new PendingChanges(7);
+    // Page index this annotation lives on.
+    public final int pageIndex;
+
+    /**
+     * Z writes a five-character offset such as "+0100", so setCreationDate stores 21 characters,
+     * the minimum parseDate accepts.
+     */
+    public static final SimpleDateFormat dateFormatWithZone = new SimpleDateFormat("'D:'yyyyMMddHHmmssZ", Locale.getDefault());
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("'D:'yyyyMMddHHmmss", Locale.getDefault());
+
+    // Shared native handles, keyed by type, handle and page
+    public static final ConcurrentHashMap<Integer, AnnotationRef> annotationCache
+            = new ConcurrentHashMap<>();
+
+    public PDFAnnotation(PDFPage inPage, long inAnnot, AnnotationType inType) {
+        type = inType;
+        pageIndex = inPage.getPageIndex();
+        // The key uses the same formula as hashCode(): type hash, the 64-bit handle folded to an
+        // int, then page hash. Instances built for the same type, handle and page therefore share
+        // one AnnotationRef.
+        int key = (inType.hashCode() * 31 + (int) (inAnnot ^ (inAnnot >>> 32))) * 31 + getPage().hashCode();
+        AnnotationRef annotRef = annotationCache.get(key);
+        if (annotRef == null) {
+            annotRef = new AnnotationRef(inAnnot);
+            annotationCache.put(key, annotRef);
+        } else {
+            long oldAnnot = annotRef.ptr;
+            // A cached ref is repointed only after commit() has zeroed it. A live ref holding a
+            // different handle is kept unchanged.
+            if (inAnnot != oldAnnot && oldAnnot == 0) {
+                annotRef.ptr = inAnnot;
+            }
+        }
+        ref = annotRef;
+    }
+
+    public static PDFAnnotation create(int pageIdx, AnnotationType type) {
+        PDFPage page = DocumentManager.getInstance().getPage(pageIdx);
+        long annotPtr = page.addAnnotation(type);
+        PDFAnnotation annot = fromHandle(page, annotPtr);
+        // 0xff000000 is opaque black in ARGB. Each setter below also fires onAnnotationChanged
+        // before onAnnotationAdded.
+        annot.setColor(0xff000000);
+        annot.setAuthor(page.document.author);
+        annot.setCreationDate(new Date(System.currentTimeMillis()));
+        page.document.onAnnotationAdded(annot.pageIndex);
+        return annot;
+    }
+
+    public static PDFAnnotation getFocused(PDFPage page) {
+        long annotPtr = native_getFocusFreeText(page.pagePtr);
+        if (annotPtr == 0) {
+            return null;
+        }
+        return fromHandle(page, annotPtr);
+    }
+
+    /**
+     * Types not listed get the base class.
+     */
+    public static PDFAnnotation fromHandle(PDFPage page, long annotHandle) {
+        AnnotationType type = AnnotationType.instance(native_getType(annotHandle));
+        switch (type) {
+            case Highlight:
+            case Underline:
+            case StrikeOut:
+            case Squiggly:
+                return new TextMarkupAnnotation(page, annotHandle, type);
+            case Square:
+            case Line:
+            case Polygon:
+            case Circle:
+            case PolyLine:
+            case Stamp:
+            case Caret:
+            case Ink:
+                return new MarkupAnnotation(page, annotHandle, type);
+            case Text:
+                return new TextAnnotation(page, annotHandle);
+            default:
+                return new PDFAnnotation(page, annotHandle, type);
+        }
+    }
+
+    public static Date parseDate(String dateStr) {
+        Date date = null;
+        // A null dateStr throws here. Anything under 21 characters returns null. "D:" plus 14
+        // digits is 16 characters, and a zone such as "+0100" brings it to 21.
+        StringBuilder dateStrCopy = new StringBuilder(dateStr.trim());
+        if (dateStrCopy.length() < 21)
+            return null;
+
+        try {
+            // Only the local date and time part is parsed; the zone suffix is ignored
+            date = dateFormat.parse(dateStrCopy.substring(0, 16));
+        } catch (ParseException e) {
+            return null;
+        }
+        return date;
+    }
+
+    /**
+     * Points are copied so the caller's array is left untouched. Each point is mapped through the
+     * page's inverse matrix, the reverse of getRectInto.
+     */
+    public final void addInkTrace(PointF[] arr) {
+        final float[] pts = new float[2];
+        // do not change source arr
+        PointF[] dstArr = Arrays.copyOf(arr, arr.length);
+        for (int i = 0; i < dstArr.length; i++) {
+            PointF point = dstArr[i];
+            pts[0] = point.x;
+            pts[1] = point.y;
+            getPage().getInverseMatrix().mapPoints(pts);
+            dstArr[i] = new PointF(pts[0], pts[1]);
+        }
+        native_appendInkTrace(ref.ptr, dstArr);
+    }
+
+    /**
+     * Author, color and creation date are read into pending before ref.ptr is zeroed, because each
+     * getter reads through ref.ptr. Zeroing the shared ref makes isValid() false for every
+     * instance holding it.
+     */
+    public synchronized void commit() {
+        PendingChanges pending = this.pending;
+        pending.changedFields = 0;
+        pending.author = "";
+        pending.creationDate = null;
+        pending.author = getAuthor();
+        pending.setColor(getColor());
+        pending.creationDate = getCreationDate();
+        PDFPage page = getPage();
+        page.removeAnnotation(this);
+        page.document.onAnnotationRemoved(pageIndex);
+        ref.ptr = 0;
+    }
+
+    public final void generateAppearance() {
+        native_generateAPStream(getPage().pagePtr, ref.ptr);
+    }
+
+    /**
+     * Equality compares the shared native handle, not object identity. Two wrappers of the same
+     * annotation are equal.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        PDFAnnotation that = (PDFAnnotation) o;
+        return ref.ptr == that.ref.ptr && type == that.type &&
+                getPage().equals(that.getPage());
+    }
+
+    public final String getAuthor() {
+        return native_getAuthor(ref.ptr);
+    }
+
+    public final int getColor() {
+        return native_getColor(ref.ptr);
+    }
+
+    public final Date getCreationDate() {
+        String dateStr = native_getCreationDate(ref.ptr);
+        return parseDate(dateStr);
+    }
+
+    /**
+     * The hash depends on ref.ptr, which commit() and the constructor can change. An instance used
+     * as a hash key can be lost after either one.
+     */
+    @Override
+    public final int hashCode() {
+        return (type.hashCode() * 31 + (int) (ref.ptr ^ (ref.ptr >>> 32))) * 31 + getPage().hashCode();
+    }
+
+    public final RectF getRect() {
+        RectF rect = new RectF();
+        native_getRect(ref.ptr, rect);
+        return rect;
+    }
+
+    /**
+     * The page is looked up by index on every call rather than held.
+     */
+    public final PDFPage getPage() {
+        DocumentManager documentManager = DocumentManager.getInstance();
+        return documentManager.getPage(this.pageIndex);
+    }
+
+    public final void getRectInto(RectF rectF) {
+        rectF.set(getRect());
+        PDFPage page = getPage();
+        page.getMatrix().mapRect(rectF);
+    }
+
+    public final boolean isValid() {
+        return ref.ptr != 0;
+    }
+
+    /**
+     * A null or empty author keeps the existing one and fires no change notification.
+     */
+    public final void setAuthor(String author) {
+        if (TextUtils.isEmpty(author)) {
+            return;
+        }
+        native_setAuthor(ref.ptr, author);
+    }
+
+    public final void setColor(int color) {
+        native_setColor(ref.ptr, color);
+        PDFPage page = getPage();
+        page.document.onAnnotationChanged(pageIndex);
+    }
+
+    public final void setContent(String contents) {
+        native_setContent(ref.ptr, contents);
+        PDFPage page = getPage();
+        page.document.onAnnotationChanged(pageIndex);
+    }
+
+    public final void setCreationDate(Date date) {
+        String dateStr = dateFormatWithZone.format(date);
+        native_setCreationDate(ref.ptr, dateStr);
+        PDFPage page = getPage();
+        page.document.onAnnotationChanged(pageIndex);
+    }
+
+    /**
+     * The rect goes through the inverse matrix, so it is taken in the same space getRectInto
+     * returns.
+     */
+    public final void setRect(RectF rect) {
+        RectF dstRect = new RectF();
+        getPage().getInverseMatrix().mapRect(dstRect, rect);
+        native_setRect(ref.ptr, dstRect);
+        PDFPage page = getPage();
+        page.document.onAnnotationChanged(pageIndex);
+    }
+
+    private native String native_getAuthor(long annotPtr);
+
+    public native int native_getColor(long annotPtr);
+
+    public native String native_getContent(long annotPtr);
+
+    public native String native_getCreationDate(long annotPtr);
+
+    private static native String native_getType(long annotPtr);
+
+    public native float native_getBorderWidth(long annotPtr);
+
+    private native void native_getRect(long annotPtr, RectF rectF);
+
+    private native void native_setAuthor(long annotPtr, String author);
+
+    public native void native_setColor(long annotPtr, int color);
+
+    public native void native_setCreationDate(long annotPtr, String datetime);
+
+    public native void native_setBorderWidth(long annotPtr, float width);
+
+    public native void native_setContent(long annotPtr, String contents);
+
+    public native void native_setRect(long annotPtr, RectF rectF);
+
+    public native void native_generateAPStream(long pagePtr, long annotPtr);
+
+    public native PointF[] native_getInkTrace(long annotPtr, int index);
+
+    public native int native_getInkTraceCount(long annotPtr);
+
+    public native int native_appendInkTrace(long annotPtr, PointF[] arr);
+
+    public native void native_commitInkTrace(long annotPtr);
+
+    public native boolean native_removeAllInkTrace(long annotPtr);
+
+    public native float native_getSelectFontSize(long annotPtr, long docPtr);
+
+    private static native long native_getFocusFreeText(long pagePtr);
+
+    public native void native_setSelectFontSize(long annotPtr, long docPtr, float fontSize);
+
+    public native int native_getLinkType(long annotPtr, long docPtr);
+
+    public native String native_getLinkUri(long annotPtr, long docPtr);
+
+    public native long native_getLinkDest(long annotPtr, long docPtr);
+
+    public native void native_setFlags(long annotPtr, long docPtr, int flags);
+
+    public native String[] native_getArrowType(long annotPtr);
+
+    public native String native_getStampName(long annotPtr);
+}

@@ -1,0 +1,24 @@
+package com.pelveno.core.reflow;
+
+import android.graphics.Paint;
+
+import com.pelveno.core.util.PDFUtil;
+
+public class PageNumberDrawer {
+    public static final float TEXT_SIZE;
+
+    static {
+        int i = PDFUtil.NONE;
+        // Evaluates to 26.5.
+        TEXT_SIZE = 0.5f + 26.0f;
+    }
+
+    public PageNumberDrawer() {
+        int i = PDFUtil.NONE;
+        // Flag value 1 is Paint.ANTI_ALIAS_FLAG.
+        Paint paint = new Paint(1);
+        paint.setTextSize(TEXT_SIZE);
+        paint.setTextAlign(Paint.Align.RIGHT);
+        float bottom = paint.getFontMetrics().bottom;
+    }
+}

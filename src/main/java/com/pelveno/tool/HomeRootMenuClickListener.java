@@ -1,0 +1,59 @@
+package com.pelveno.tool;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.math.MathKt;
+
+/**
+ * Kind 0 opens a mail compose screen from the drawer. Any other kind goes through MathKt.p with
+ * the "home_upgrade_banner" key.
+ */
+public final class HomeRootMenuClickListener implements View.OnClickListener {
+    public final int kind;
+    public final HomeRootActivity activity;
+
+    public HomeRootMenuClickListener(HomeRootActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeRootActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                int i = HomeRootActivity.DEFAULT_INDEX;
+                String[] ss = {"feedback@mail.example"};
+                activity.getClass();
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                // SENDTO with "mailto:" data restricts the chooser to mail apps. Recipients and
+                // subject travel as extras.
+                intent.setData(Uri.parse("mailto:"));
+                intent.putExtra("android.intent.extra.EMAIL", ss);
+                intent.putExtra("android.intent.extra.SUBJECT", "FeedBack: Version 4.9.6");
+                Object obj;
+                // A failure to start the activity, such as no app handling the intent, is caught
+                // and dropped. The drawer still closes and the click is still logged.
+                try {
+                    activity.startActivity(intent);
+                    obj = Unit.INSTANCE;
+                    obj = Result.constructor_impl(obj);
+                } catch (Throwable th) {
+                    obj = Result.constructor_impl(ResultKt.createFailure(th));
+                }
+                Result.exceptionOrNull_impl(obj);
+                activity.delayCloseDrawer();
+                HomeRootActivity.logHomeItemClick("sidebar_email_menu");
+                return;
+            default:
+                int i2 = HomeRootActivity.DEFAULT_INDEX;
+                MathKt.p(activity, "home_upgrade_banner", new HomeRootAction(activity, 1));
+                return;
+        }
+    }
+}

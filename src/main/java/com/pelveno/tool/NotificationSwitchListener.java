@@ -1,0 +1,16 @@
+package com.pelveno.tool;
+
+import android.widget.CompoundButton;
+
+import com.pelveno.tool.util.ShareUtil;
+
+/**
+ * Each new checked state is saved under "key_notification_switch_state".
+ */
+public final class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = HomeRootActivity.DEFAULT_INDEX;
+        ShareUtil.saveBoolean(z, "key_notification_switch_state");
+    }
+}

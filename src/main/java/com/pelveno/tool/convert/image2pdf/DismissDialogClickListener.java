@@ -1,0 +1,34 @@
+package com.pelveno.tool.convert.image2pdf;
+
+import android.content.DialogInterface;
+
+import com.pelveno.tool.splash.SplashActivity;
+
+/**
+ * Every kind only dismisses the dialog, so kind changes nothing on click. The button index is also
+ * ignored.
+ */
+public final class DismissDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DismissDialogClickListener(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                int i2 = Image2PdfActivity.DEFAULT_INDEX;
+                dialogInterface.dismiss();
+                return;
+            case 1:
+                int i3 = SplashActivity.DEFAULT_INDEX;
+                dialogInterface.dismiss();
+                return;
+            default:
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

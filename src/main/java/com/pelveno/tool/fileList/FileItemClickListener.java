@@ -1,0 +1,22 @@
+package com.pelveno.tool.fileList;
+
+import android.view.View;
+
+/**
+ * The position is fixed at construction, so a click reports the index bound then, not any later
+ * one.
+ */
+public final class FileItemClickListener implements View.OnClickListener {
+    public final int position;
+    public final FileListAdapter adapter;
+
+    public FileItemClickListener(FileListAdapter fileListAdapter, int i) {
+        adapter = fileListAdapter;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FileListAdapter.handleItemClick(adapter, position);
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelveno.tool.fileList;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * holder must be a FileListAdapter.ViewHolder, because onLongClick casts it and throws otherwise.
+ */
+public final class FileItemLongClickListener implements View.OnLongClickListener {
+    public final RecyclerView.ViewHolder holder;
+    public final FileListAdapter adapter;
+    public final int position;
+
+    public FileItemLongClickListener(FileListAdapter fileListAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+        adapter = fileListAdapter;
+        holder = viewHolder;
+        position = i;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        FileListAdapter.ViewHolder viewHolder = (FileListAdapter.ViewHolder) holder;
+        adapter.handleItemLongClick(viewHolder, position);
+        // Returning true consumes the long press, so no ordinary click follows it.
+        return true;
+    }
+}

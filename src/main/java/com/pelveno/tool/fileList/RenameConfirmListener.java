@@ -1,0 +1,59 @@
+package com.pelveno.tool.fileList;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pdf.common.db.DataModel;
+
+import com.pelveno.tool.home.recent.adapter.StarFilesListAdapter;
+
+/**
+ * type 0 renames a FileModel in a FileListAdapter; any other value renames a DataModel in a
+ * StarFilesListAdapter.
+ */
+public final class RenameConfirmListener implements View.OnClickListener {
+    public final int type;
+    public final EditText editText;
+    public final RecyclerView.ViewHolder holder;
+    public final String name;
+    public final Dialog dialog;
+    public final Object model;
+    public final RecyclerView.Adapter adapter;
+    public final int position;
+
+    /**
+     * model, holder and adapter must match the chosen type, since onClick casts all three and
+     * throws on a mismatch. The position argument comes before type.
+     */
+    public RenameConfirmListener(EditText editText, RecyclerView.ViewHolder viewHolder, String str, Dialog dialog, Object obj, RecyclerView.Adapter adapter, int i, int i2) {
+        type = i2;
+        this.editText = editText;
+        holder = viewHolder;
+        name = str;
+        this.dialog = dialog;
+        model = obj;
+        this.adapter = adapter;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0: {
+                Dialog dialog = this.dialog;
+                FileModel fileModel = (FileModel) model;
+                FileListAdapter.renameFile(editText, (FileListAdapter.ViewHolder) holder, name, dialog, fileModel, (FileListAdapter) adapter, position);
+                return;
+            }
+            default: {
+                Dialog dialog = this.dialog;
+                DataModel dataModel = (DataModel) model;
+                StarFilesListAdapter.renameStarFile(editText, (StarFilesListAdapter.FileViewHolder) holder, name, dialog, dataModel, (StarFilesListAdapter) adapter, position);
+                return;
+            }
+        }
+    }
+}

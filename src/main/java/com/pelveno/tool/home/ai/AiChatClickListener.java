@@ -1,0 +1,36 @@
+package com.pelveno.tool.home.ai;
+
+import android.view.View;
+
+import app.banner.DispatchFunction;
+
+import kotlin.math.MathKt;
+
+/**
+ * type 0 passes the activity, the "ai_chat_top_guide" key and a DispatchFunction to MathKt.p. Any
+ * other value scrolls to the bottom after the keypad.
+ */
+public final class AiChatClickListener implements View.OnClickListener {
+    public final int type;
+    public final AiChatActivity activity;
+
+    public AiChatClickListener(AiChatActivity aiChatActivity, int i) {
+        this.type = i;
+        this.activity = aiChatActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AiChatActivity aiChatActivity = this.activity;
+        switch (this.type) {
+            case 0:
+                int i = AiChatActivity.DEFAULT_FLAG;
+                MathKt.p(aiChatActivity, "ai_chat_top_guide", new DispatchFunction(aiChatActivity, 8));
+                return;
+            default:
+                int i2 = AiChatActivity.DEFAULT_FLAG;
+                aiChatActivity.scrollToBottomAfterKeypad();
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelveno.tool.home.ai;
+
+import android.content.DialogInterface;
+
+public final class AiChatDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = AiChatActivity.DEFAULT_FLAG;
+        dialogInterface.dismiss();
+    }
+}

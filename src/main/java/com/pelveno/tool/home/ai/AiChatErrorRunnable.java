@@ -1,0 +1,32 @@
+package com.pelveno.tool.home.ai;
+
+import android.widget.Toast;
+
+public final class AiChatErrorRunnable implements Runnable {
+    public final int type;
+    public final AiChatActivity activity;
+
+    public AiChatErrorRunnable(AiChatActivity aiChatActivity, int i) {
+        this.type = i;
+        this.activity = aiChatActivity;
+    }
+
+    @Override
+    public final void run() {
+        AiChatActivity aiChatActivity = this.activity;
+        // 0 shows a short toast, then notifies the chat. Any other value scrolls to the bottom
+        // after the keypad.
+        switch (this.type) {
+            case 0:
+                int i = AiChatActivity.DEFAULT_FLAG;
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(aiChatActivity, aiChatActivity.getString(2132018289), 0).show();
+                aiChatActivity.notifyChatChanged();
+                return;
+            default:
+                int i2 = AiChatActivity.DEFAULT_FLAG;
+                aiChatActivity.scrollToBottomAfterKeypad();
+                return;
+        }
+    }
+}

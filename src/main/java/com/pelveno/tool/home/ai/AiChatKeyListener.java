@@ -1,0 +1,18 @@
+package com.pelveno.tool.home.ai;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class AiChatKeyListener implements View.OnKeyListener {
+    public final AiChatActivity activity;
+
+    public AiChatKeyListener(AiChatActivity aiChatActivity) {
+        this.activity = aiChatActivity;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // true from handleEnterKey consumes the key event; false lets the view handle it as usual.
+        return AiChatActivity.handleEnterKey(this.activity, i, keyEvent);
+    }
+}

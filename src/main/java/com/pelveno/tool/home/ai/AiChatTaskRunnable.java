@@ -1,0 +1,27 @@
+package com.pelveno.tool.home.ai;
+
+public final class AiChatTaskRunnable implements Runnable {
+    public final int type;
+    public final AiChatActivity activity;
+
+    public AiChatTaskRunnable(AiChatActivity aiChatActivity, int i) {
+        this.type = i;
+        this.activity = aiChatActivity;
+    }
+
+    @Override
+    public final void run() {
+        AiChatActivity aiChatActivity = this.activity;
+        // 0 hides the scroll-to-bottom button. Every other value only notifies the chat that it
+        // changed.
+        switch (this.type) {
+            case 0:
+                AiChatActivity.hideScrollToBottomFab(aiChatActivity);
+                return;
+            default:
+                int i = AiChatActivity.DEFAULT_FLAG;
+                aiChatActivity.notifyChatChanged();
+                return;
+        }
+    }
+}

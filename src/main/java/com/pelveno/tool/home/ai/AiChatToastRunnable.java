@@ -1,0 +1,31 @@
+package com.pelveno.tool.home.ai;
+
+import android.widget.Toast;
+
+public final class AiChatToastRunnable implements Runnable {
+    public final int type;
+    public final AiChatActivity activity;
+
+    public AiChatToastRunnable(AiChatActivity aiChatActivity, int i) {
+        this.type = i;
+        this.activity = aiChatActivity;
+    }
+
+    @Override
+    public final void run() {
+        AiChatActivity aiChatActivity = this.activity;
+        // 0 shows the stop-generating card. Any other value shows a short toast, then notifies the
+        // chat.
+        switch (this.type) {
+            case 0:
+                AiChatActivity.showStopGeneratingCard(aiChatActivity);
+                return;
+            default:
+                int i = AiChatActivity.DEFAULT_FLAG;
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(aiChatActivity, aiChatActivity.getString(2132018277), 0).show();
+                aiChatActivity.notifyChatChanged();
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelveno.tool.home.recent;
+
+import io.ktor.util.CharsetKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Passes the hosting activity to CharsetKt.v and returns Unit.
+ */
+public final class TabRecentCharsetAction implements Function0 {
+    public final TabRecentFragment fragment;
+
+    public TabRecentCharsetAction(TabRecentFragment tabRecentFragment) {
+        this.fragment = tabRecentFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        CharsetKt.v(this.fragment.x0());
+        return Unit.INSTANCE;
+    }
+}

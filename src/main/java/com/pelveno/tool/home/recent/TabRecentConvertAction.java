@@ -1,0 +1,43 @@
+package com.pelveno.tool.home.recent;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.room.Room;
+
+import app.pdf.common.convert.ConvertToPdfActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Type 0 opens ConvertToPdfActivity from the fragment's activity. Any other type calls Room.F with
+ * a fixed string.
+ */
+public final class TabRecentConvertAction implements Function0 {
+    public final TabRecentFragment fragment;
+    public final int type;
+
+    public TabRecentConvertAction(TabRecentFragment tabRecentFragment, int type) {
+        this.type = type;
+        this.fragment = tabRecentFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        Fragment fragment = this.fragment;
+        switch (type) {
+            case 0:
+                int startCount = ConvertToPdfActivity.startCount;
+                Context context = fragment.x0();
+                Intent intent = new Intent(context, ConvertToPdfActivity.class);
+                context.startActivity(intent);
+                return Unit.INSTANCE;
+            default:
+                Room.F(fragment.x0(), "pdf.protect");
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.pelveno.tool.home.recent;
+
+import androidx.room.Room;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs one Room call with the hosting activity. Type 0 uses Room.E, and any other type uses Room.F
+ * with a fixed string.
+ */
+public final class TabRecentDatabaseAction implements Function0 {
+    public final TabRecentFragment fragment;
+    public final int type;
+
+    public TabRecentDatabaseAction(TabRecentFragment tabRecentFragment, int type) {
+        this.type = type;
+        this.fragment = tabRecentFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        TabRecentFragment tabRecentFragment = this.fragment;
+        switch (type) {
+            case 0:
+                Room.E(tabRecentFragment.x0());
+                return Unit.INSTANCE;
+            default:
+                Room.F(tabRecentFragment.x0(), "pdf.annotation");
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelveno.tool.util;
+
+import android.app.Activity;
+
+import com.misavan.pdf.reader.NewPDFReader;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/** Helper class to manage activities */
+public final class ActivityManager {
+
+    /* List of running activities */
+    private static final ArrayList<WeakReference<Activity>> activityList = new ArrayList<>();
+
+    /**
+     * Finishes only the first live NewPDFReader and drops its entry. Cleared references are
+     * skipped and stay in the list.
+     */
+    public static boolean finishReaderActivity() {
+        for (WeakReference<Activity> ref : activityList) {
+            Activity activity = ref.get();
+            if (activity != null && activity.getClass().equals(NewPDFReader.class)) {
+                activity.finish();
+                // The loop returns right after this removal. Iterating further would throw
+                // ConcurrentModificationException.
+                activityList.remove(ref);
+                return true;
+            }
+        }
+        return false;
+    }
+}

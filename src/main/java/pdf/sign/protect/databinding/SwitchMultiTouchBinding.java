@@ -1,0 +1,17 @@
+package pdf.sign.protect.databinding;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Held by FragmentCropOptionsBinding.multiTouch; its single switch is exposed as toggle.
+ */
+public final class SwitchMultiTouchBinding {
+    @NotNull
+    public final SwitchMaterial toggle;
+
+    public SwitchMultiTouchBinding(@NotNull SwitchMaterial toggle) {
+        this.toggle = toggle;
+    }
+}

@@ -1,0 +1,17 @@
+package pdf.sign.protect.databinding;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Held by FragmentCropOptionsBinding.progressBar; toggle is a switch, not a progress view.
+ */
+public final class SwitchProgressBarBinding {
+    @NotNull
+    public final SwitchMaterial toggle;
+
+    public SwitchProgressBarBinding(@NotNull SwitchMaterial toggle) {
+        this.toggle = toggle;
+    }
+}
