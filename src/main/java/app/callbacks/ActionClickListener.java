@@ -37,7 +37,7 @@ import com.pelveno.tool.imageEdit.ImageEditActivity;
 
 import java.util.ArrayList;
 
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 import kotlinx.io.SourcesKt;
 

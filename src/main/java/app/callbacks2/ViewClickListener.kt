@@ -24,7 +24,7 @@ import com.pelveno.tool.about.AboutActivity
 import com.pelveno.tool.convert.image2pdf.Image2PdfActivity
 import com.pelveno.tool.convert.image2pdf.ImageDragAdapter
 import com.pelveno.tool.home.ai.AiChatActivity
-import kotlin.math.MathKt
+import app.util.MathKt
 import pdf.pro.firebase.FirebaseEvent
 
 /** Groups several view click handlers; [caseIndex] selects which one runs. */

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelveno.pay.PayFragment
 import com.pelveno.tool.home.ai.AiChatActivity
 import com.pelveno.tool.home.ai.TtsManager
-import kotlin.math.MathKt
+import app.util.MathKt
 import kotlinx.io.SourcesKt
 import app.binding.ElementMapper
 

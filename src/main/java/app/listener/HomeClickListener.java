@@ -13,7 +13,7 @@ import com.pelveno.tool.home.ai.PopupManager;
 import app.callbacks2.UiCallbackFunction;
 import app.descriptors.ActionDispatchFunction;
 
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 import kotlinx.io.SourcesKt;
 

@@ -25,9 +25,9 @@ import com.pelveno.tool.convert.image2pdf.DismissDialogClickListener
 import com.pelveno.tool.home.ai.ChatAdapter
 import com.pelveno.tool.home.ai.ChatMessage
 import com.pelveno.tool.home.ai.PopupManager
-import io.ktor.util.CharsetKt
+import app.util.CharsetKt
 import kotlin.jvm.functions.Function1
-import kotlin.math.MathKt
+import app.util.MathKt
 import pdf.pro.firebase.FirebaseEvent
 import pdf.sign.protect.databinding.ActivityCropResultBinding
 

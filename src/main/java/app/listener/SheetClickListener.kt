@@ -17,7 +17,7 @@ import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.convert.image2pdf.Image2PdfActivity
 import com.pelveno.tool.home.ai.PopupManager
 import kotlin.jvm.functions.Function1
-import kotlin.math.MathKt
+import app.util.MathKt
 import kotlinx.io.SourcesKt
 import pdf.pro.firebase.FirebaseEvent
 import pdf.sign.protect.databinding.ActivityCropResultBinding

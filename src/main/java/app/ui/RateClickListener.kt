@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.auth.internal.zzbf
 import com.pelveno.tool.gpRate.RateHelper
 import kotlin.jvm.internal.Ref
-import kotlin.math.C
+import app.util.MathKt.Companion.C
 import kotlinx.io.j
 
 class RateClickListener(

@@ -4,7 +4,7 @@ import androidx.room.Room;
 
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
-import io.ktor.util.CharsetKt;
+import app.util.CharsetKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -27,7 +27,7 @@ import com.pelveno.tool.convert.image2pdf.Image2PdfActivity
 import com.pelveno.tool.home.recent.TabRecentFragment
 import com.pelveno.tool.home.tools.TabToolsFragment
 import com.pelveno.tool.shortcut.ShortcutManagerActivity
-import kotlin.math.p
+import app.util.MathKt.Companion.p
 import kotlinx.io.d
 import kotlinx.io.officeDelegate
 

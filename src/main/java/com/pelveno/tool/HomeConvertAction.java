@@ -2,7 +2,7 @@ package com.pelveno.tool;
 
 import androidx.room.Room;
 
-import io.ktor.util.CharsetKt;
+import app.util.CharsetKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -62,7 +62,7 @@ import com.pelveno.tool.util.FileUtil
 import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.ShortcutUtil
 import com.pelveno.tool.util.ToastUtils
-import io.ktor.util.CharsetKt
+import app.util.CharsetKt
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

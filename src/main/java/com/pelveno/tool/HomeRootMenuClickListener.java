@@ -7,7 +7,7 @@ import android.view.View;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 /**
  * Kind 0 opens a mail compose screen from the drawer. Any other kind goes through MathKt.p with

@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import io.ktor.util.CharsetKt
+import app.util.CharsetKt
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap

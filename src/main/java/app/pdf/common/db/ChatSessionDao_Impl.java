@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import io.ktor.util.CharsetKt;
+import app.util.CharsetKt;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-import io.ktor.util.CharsetKt
+import app.util.CharsetKt
 
 import java.util.Collections
 

@@ -24,7 +24,7 @@ import com.pelveno.tool.util.FileUtil
 
 import java.io.File
 
-import kotlin.math.r
+import app.util.MathKt.Companion.r
 
 import kotlinx.io.j
 import kotlinx.io.officeDelegate

@@ -17,7 +17,7 @@ import com.pelveno.tool.home.recent.adapter.StarFilesListAdapter;
 
 import java.io.File;
 
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 public final class ActionClickListener implements View.OnClickListener {
     // Selects which of the click actions below this listener performs

@@ -30,7 +30,7 @@ import com.pelveno.tool.util.FileUtil
 
 import java.io.File
 
-import kotlin.math.r
+import app.util.MathKt.Companion.r
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -52,7 +52,7 @@ import com.pelveno.tool.util.HandlerUtil
 import com.pelveno.tool.util.PDFENV
 import com.pelveno.tool.util.ToastUtils
 import app.pdf.common.repositories.DataRepository
-import kotlin.math.MathKt
+import app.util.MathKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pdf.pro.firebase.FirebaseEvent

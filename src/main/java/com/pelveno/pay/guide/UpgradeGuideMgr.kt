@@ -8,7 +8,7 @@ import com.pelveno.pay.databinding.DialogRemoveAdGuideBinding
 import com.pelveno.tool.home.recent.RecentFilesBooleanCallback
 import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.SharedPrefUtils
-import kotlin.math.MathKt
+import app.util.MathKt
 import kotlinx.io.Utf8Kt
 
 object UpgradeGuideMgr {

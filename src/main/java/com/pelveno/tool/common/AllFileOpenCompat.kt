@@ -15,7 +15,7 @@ import com.ixbeto.alldocumentreader.activity.ActivityViewRtf
 import com.ixbeto.alldocumentreader.xs.constant.MainConstant
 import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.util.NameUtil
-import io.ktor.util.u
+import app.util.CharsetKt.Companion.u
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File

@@ -14,7 +14,7 @@ import com.pelveno.tool.home.ai.AiChatActivity
 
 import java.io.File
 
-import kotlin.math.p
+import app.util.MathKt.Companion.p
 import kotlinx.io.appContext
 
 object OfficeDelegateImpl : OfficeDelegate {

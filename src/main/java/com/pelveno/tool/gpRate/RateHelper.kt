@@ -21,7 +21,7 @@ import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.SharedPrefUtils
 
 import kotlin.jvm.internal.Ref
-import kotlin.math.MathKt
+import app.util.MathKt
 
 import kotlinx.io.Utf8Kt
 

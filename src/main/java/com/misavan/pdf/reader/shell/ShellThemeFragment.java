@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
 import com.gyf.immersionbar.ImmersionBar;
 
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 public abstract class ShellThemeFragment<T extends ViewDataBinding> extends ShellFragment<T> {
 

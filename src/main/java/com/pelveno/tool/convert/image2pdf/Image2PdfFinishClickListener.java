@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.misavan.pdf.reader.DispatchFunction;
 
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 /**
  * Kind 0 goes through MathKt.p with the "img2pdf_finish" key and a DispatchFunction of kind 3. Any

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.banner.DispatchFunction;
 
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 /**
  * type 0 passes the activity, the "ai_chat_top_guide" key and a DispatchFunction to MathKt.p. Any

@@ -24,7 +24,7 @@ import com.pelveno.tool.home.viewModel.HomeMainViewModel
 import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.SharedPrefUtils
 import com.pelveno.tool.viewmodel.FilesPageUiState
-import kotlin.math.p
+import app.util.MathKt.Companion.p
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

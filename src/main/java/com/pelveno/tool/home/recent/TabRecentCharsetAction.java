@@ -1,6 +1,6 @@
 package com.pelveno.tool.home.recent;
 
-import io.ktor.util.CharsetKt;
+import app.util.CharsetKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

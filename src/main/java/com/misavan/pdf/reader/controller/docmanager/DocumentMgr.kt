@@ -14,7 +14,7 @@ import com.pelveno.core.shared.pagecache.PDFPageService
 import com.pelveno.core.std.PDFDocument
 import com.pelveno.tool.util.FileUtil
 
-import io.ktor.util.CharsetKt
+import app.util.CharsetKt
 
 import java.io.File
 import java.io.FileInputStream

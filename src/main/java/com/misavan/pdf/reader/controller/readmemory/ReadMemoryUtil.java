@@ -7,7 +7,7 @@ import com.misavan.pdf.reader.controller.readmemory.model.ReadMemory;
 import com.pelveno.tool.util.FileUtil;
 import com.pelveno.tool.util.StringUtil;
 
-import io.ktor.util.CharsetKt;
+import app.util.CharsetKt;
 
 import java.io.File;
 

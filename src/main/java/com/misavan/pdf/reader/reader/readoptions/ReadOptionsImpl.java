@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.tool.util.FileUtil;
 
-import io.ktor.util.CharsetKt;
+import app.util.CharsetKt;
 
 /**
  * Every instance shares one static bean. Setters change only memory until save() writes the whole

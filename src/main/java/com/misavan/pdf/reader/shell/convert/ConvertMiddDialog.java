@@ -19,7 +19,7 @@ import com.misavan.pdf.reader.databinding.ConvertMiddDialogBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 import kotlinx.io.SegmentKt;
 

@@ -16,7 +16,7 @@ import com.misavan.pdf.reader.databinding.SaveDialogBinding
 import com.misavan.pdf.reader.save.SaveController
 import com.pelveno.pay.GlobalPay
 import com.pelveno.tool.util.PrefsUtils
-import kotlin.math.p
+import app.util.MathKt.Companion.p
 import kotlinx.io.n
 import kotlinx.io.officeDelegate
 import pdf.pro.firebase.RemoteConfigUtils

@@ -25,7 +25,7 @@ import com.pelveno.core.common.BasePageCache
 import com.pelveno.tool.util.DisplayUtil
 import com.pelveno.tool.util.PDFENV
 
-import kotlin.math.q
+import app.util.MathKt.Companion.q
 
 /**
  * Context menu for picture editing. It is an icon-only row, and each tap runs an action and then

@@ -20,7 +20,7 @@ import com.pelveno.core.std.PDFDocument;
 import com.pelveno.tool.util.DisplayUtil;
 import com.pelveno.tool.util.PDFENV;
 
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 /**
  * Description:图片加载

@@ -41,7 +41,7 @@ import com.pelveno.core.outline.PDFDestination;
 import com.pelveno.core.std.PDFPage;
 import com.pelveno.tool.util.SoftKeyboardUtil;
 
-import io.ktor.util.CharsetKt;
+import app.util.CharsetKt;
 
 /**
  * Handles touch events on annotations and draws the annotation being edited.

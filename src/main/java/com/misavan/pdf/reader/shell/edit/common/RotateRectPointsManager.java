@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 /**
  * Every get*Rectangles method clears and refills the same mSingleQuadrangles list and returns it.

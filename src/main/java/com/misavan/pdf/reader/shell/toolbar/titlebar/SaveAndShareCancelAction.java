@@ -8,7 +8,7 @@ import com.pelveno.core.std.PDFDocument;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.math.MathKt;
+import app.util.MathKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;

@@ -12,7 +12,7 @@ import com.pelveno.core.shared.pagecache.PDFPageService;
 import com.pelveno.core.std.PDFPrinterRender;
 import com.pelveno.tool.util.BitmapUtils;
 
-import io.ktor.util.CharsetKt;
+import app.util.CharsetKt;
 
 import java.io.File;
 import java.util.ArrayList;

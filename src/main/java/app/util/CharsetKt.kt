@@ -1,4 +1,4 @@
-package io.ktor.util
+package app.util
 
 import android.app.Activity
 import android.content.ComponentName
