@@ -6,7 +6,7 @@ import com.google.firebase.ai.common.GenerateImageRequest
 
 import io.ktor.utils.io.ByteChannel
 
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 
 class ServiceSupplier(val kind: Int) : () -> Any? {
 

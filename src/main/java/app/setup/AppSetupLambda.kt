@@ -24,7 +24,7 @@ class AppSetupLambda(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                val app: Context = NetConfig.app
+                val app: Context = com.pelveno.tool.PdfApplication.appContext
                 NetConfig.l()
                 NetConfig.m()
                 NetConfig.k(GsonConverter())

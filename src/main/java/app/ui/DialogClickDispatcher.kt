@@ -21,7 +21,7 @@ import com.pelveno.tool.home.ai.ChatAdapter
 import com.pelveno.tool.home.files.TabFilesFragment
 import com.pelveno.tool.imageEdit.ImageEditActivity
 import com.tools.DocumentToolsActivity
-import kotlinx.io.officeDelegate
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 
 /**
  * `action` picks the branch, and `target` must match that branch's cast or the click throws

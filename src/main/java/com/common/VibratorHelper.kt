@@ -3,7 +3,7 @@ package com.common
 import android.content.Context
 import android.os.VibrationEffect
 import android.os.Vibrator
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 
 object  VibratorHelper {
     

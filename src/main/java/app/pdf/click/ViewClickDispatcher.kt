@@ -29,7 +29,7 @@ import com.pelveno.tool.home.tools.TabToolsFragment
 import com.pelveno.tool.shortcut.ShortcutManagerActivity
 import app.util.MathKt.Companion.p
 import kotlinx.io.d
-import kotlinx.io.officeDelegate
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 
 /**
  * One listener type serves many views. `kind` picks the action, and `target` must be the type that

@@ -20,7 +20,7 @@ import com.pelveno.tool.home.recent.adapter.RecentFilesListAdapter
 import com.pelveno.tool.util.SoftKeyboardUtil
 import com.tools.DocumentToolsActivity
 import kotlinx.io.d
-import kotlinx.io.officeDelegate
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 import pdf.pro.firebase.FirebaseEvent
 
 /**

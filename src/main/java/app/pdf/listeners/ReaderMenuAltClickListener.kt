@@ -3,7 +3,7 @@ package app.pdf.listeners
 import android.view.View
 import com.misavan.pdf.reader.controller.menu.NewReaderContextMenu
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
-import kotlinx.io.officeDelegate
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 
 /**
  * This matches ReaderMenuClickListener2, except it passes 102 and selects item 4 without calling

@@ -3,7 +3,7 @@ package app.pdf.listeners
 import android.view.View
 import com.misavan.pdf.reader.controller.menu.NewReaderContextMenu
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
-import kotlinx.io.officeDelegate
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 
 /**
  * Mode 0 hands the selected text on with 101. Any other mode selects item 3 and then fires

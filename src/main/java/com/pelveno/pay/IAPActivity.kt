@@ -32,7 +32,7 @@ import java.text.DecimalFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 import pdf.pro.firebase.FirebaseEvent
 import pdf.pro.firebase.RemoteConfigUtils
 import R.UtilityHelpers

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import kotlinx.io.SourcesKt
-import kotlinx.io.Utf8Kt
+import com.pelveno.tool.PdfApplication
 
 class PayFragment : Fragment() {
 
@@ -38,7 +38,7 @@ class PayFragment : Fragment() {
         when (requestCode) {
             10011 -> {
                 // A missing result intent counts as not subscribed
-                mCallback?.invoke(data?.getBooleanExtra(Utf8Kt.appContext.resources.getString(R.string.k_is_subscribed), false) ?: false)
+                mCallback?.invoke(data?.getBooleanExtra(PdfApplication.appContext.resources.getString(R.string.k_is_subscribed), false) ?: false)
                 mHandler.post(ActionRunnable(this, 10))
             }
             else -> {

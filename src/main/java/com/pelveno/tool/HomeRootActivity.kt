@@ -538,7 +538,7 @@ class HomeRootActivity : AppCompatActivity() {
                         // The scanner's own file is deleted after copying, so only the copy under
                         // scan remains.
                         FileUtil.deletePath(inputFile.path)
-                        val model = createDataModel(Utf8Kt.appContext, destFile, false)
+                        val model = createDataModel(PdfApplication.appContext, destFile, false)
                         val adMgr = rewardAdMgr
                         // rewardAdMgr is only created when the purchase is not active, so buyers
                         // go straight to the reader.

@@ -1,7 +1,7 @@
 package app.pdf.common.convert
 
 import android.view.View
-import kotlinx.io.officeDelegate
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 
 class ConvertClickListener(
     private val activity: ConvertToPdfActivity,

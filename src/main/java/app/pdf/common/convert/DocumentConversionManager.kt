@@ -8,7 +8,7 @@ import app.pdf.common.ext.hasStoragePermission
 import app.pdf.common.path.PathStorage
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 import kotlinx.io.p
 
 /**

@@ -11,9 +11,9 @@ import com.google.firebase.functions.FirebaseFunctionsException
 import com.google.firebase.storage.storage
 import java.io.File
 import java.util.concurrent.TimeUnit
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 import kotlinx.io.o
-import kotlinx.io.officeDelegate
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 import kotlinx.io.p
 
 /**

@@ -27,7 +27,7 @@ import java.io.File
 import app.util.MathKt.Companion.r
 
 import kotlinx.io.j
-import kotlinx.io.officeDelegate
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 
 /** Storage permissions required before the app can read/write files. */
 private val REQUIRED_PERMISSIONS_Gallery = arrayOf(

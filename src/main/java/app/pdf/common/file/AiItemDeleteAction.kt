@@ -5,7 +5,7 @@ import app.pdf.common.db.DataModel
 import app.pdf.common.db.DocumentsDatabase
 import com.pelveno.tool.home.files.adapter.FileActionFunction
 import com.pelveno.tool.util.FileUtil
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 /**
  * Removes the database record by path. mode is fixed to the recent list, so the file on disk is

@@ -4,7 +4,7 @@ import app.pdf.common.databinding.FileMoreBottomSheetBinding
 import app.pdf.common.db.DataModel
 import app.pdf.common.db.DocumentsDatabase
 import com.pelveno.tool.util.FileUtil
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 /**
  * Runs from the confirmation dialog and removes the database record matching dataModel.path.

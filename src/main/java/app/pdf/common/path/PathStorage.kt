@@ -3,7 +3,7 @@ package app.pdf.common.path
 import android.content.Context
 import android.os.Environment
 import android.os.storage.StorageManager
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 import java.io.File
 
 /**

@@ -26,7 +26,7 @@ import com.pelveno.tool.util.HandlerUtil
 import com.pelveno.tool.util.SoftKeyboardUtil
 import app.dialog2.DialogClickListener
 import java.lang.ref.WeakReference
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 /**
  * Only the wrapper methods here build the dialog; the plain builder setters are overridden to

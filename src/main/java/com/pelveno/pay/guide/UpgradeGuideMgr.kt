@@ -9,7 +9,7 @@ import com.pelveno.tool.home.recent.RecentFilesBooleanCallback
 import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.SharedPrefUtils
 import app.util.MathKt
-import kotlinx.io.Utf8Kt
+import com.pelveno.tool.PdfApplication
 
 object UpgradeGuideMgr {
     /**
@@ -34,7 +34,7 @@ object UpgradeGuideMgr {
             return false
         }
 
-        val lastTime30Minutes = Utf8Kt.appContext.getSharedPreferences("pref_app", 0)
+        val lastTime30Minutes = PdfApplication.appContext.getSharedPreferences("pref_app", 0)
             .getLong("k_upgrade_guide_last_time", 0)
         // Both checks read the same key. A gap of 30 minutes or more picks guide_new_pay_atc, and
         // 10 to 30 minutes picks the remove-ad dialog. A stored 0 passes both checks.
@@ -43,7 +43,7 @@ object UpgradeGuideMgr {
             return true
         }
 
-        val lastTime10Minutes = Utf8Kt.appContext.getSharedPreferences("pref_app", 0)
+        val lastTime10Minutes = PdfApplication.appContext.getSharedPreferences("pref_app", 0)
             .getLong("k_upgrade_guide_last_time", 0)
         if (System.currentTimeMillis() - lastTime10Minutes >= 10 * 60 * 1000) {
             guideType = "guide_remove_ad_dialog"
@@ -54,7 +54,7 @@ object UpgradeGuideMgr {
     }
 
     fun recordGuideShown() {
-        SharedPrefUtils.saveLong(Utf8Kt.appContext, "k_upgrade_guide_last_time", System.currentTimeMillis())
+        SharedPrefUtils.saveLong(PdfApplication.appContext, "k_upgrade_guide_last_time", System.currentTimeMillis())
         ShareUtil.setValue(System.currentTimeMillis(), "k_home_shown_pop")
     }
 

@@ -15,7 +15,7 @@ import com.pelveno.tool.home.ai.AiChatActivity
 import java.io.File
 
 import app.util.MathKt.Companion.p
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 
 object OfficeDelegateImpl : OfficeDelegate {
 

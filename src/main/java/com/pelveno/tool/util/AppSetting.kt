@@ -19,9 +19,9 @@ class AppSetting {
     }
 
     init {
-        preferences = SharedPreferencesHelper(kotlinx.io.application)
+        preferences = SharedPreferencesHelper(com.pelveno.tool.PdfApplication.application)
         // Opens the cloud file info preferences; the returned instance is not kept.
-        kotlinx.io.application
+        com.pelveno.tool.PdfApplication.application
             .getSharedPreferences(PREFERENCE_CLOUD_FILE_INFO, Context.MODE_PRIVATE)
     }
 

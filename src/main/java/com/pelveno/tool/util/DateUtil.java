@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import kotlinx.io.Utf8Kt;
+import com.pelveno.tool.PdfApplication;
 
 public final class DateUtil {
 
@@ -51,7 +51,7 @@ public final class DateUtil {
 
     public static String formatDate(Date date) {
         // 尝试获取系统locale
-        Context context = Utf8Kt.appContext;
+        Context context = PdfApplication.getAppContext();
         if (context != null) {
             // Only the first locale of the preferred list is used. Configuration.getLocales
             // requires API 24.

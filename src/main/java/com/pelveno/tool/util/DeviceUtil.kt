@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 object DeviceUtil {
 

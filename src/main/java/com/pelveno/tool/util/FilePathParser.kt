@@ -13,7 +13,7 @@ import com.drake.net.Net
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 /** Resolves a file or content [Uri] into a readable local [StreamFileModel] */
 object FilePathParser {

@@ -2,7 +2,7 @@ package com.pelveno.tool.util
 
 import android.content.Context
 import android.content.SharedPreferences
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 class PrefsUtils {
 

@@ -9,7 +9,7 @@ import app.pdf.common.db.DataModel
 import app.pdf.common.file.createDataModelFromFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 import java.io.File
 import java.util.Locale
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 import pdf.sign.protect.R
 import pdf.sign.protect.databinding.FragmentHomeMainBinding
 
