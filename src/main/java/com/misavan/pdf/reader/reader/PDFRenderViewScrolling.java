@@ -1,4 +1,4 @@
-package com.zensatec.pdf.base.reader;
+package com.misavan.pdf.reader.reader;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,4 @@
-package com.zensatec.pdf.base.editor.view;
+package com.misavan.pdf.reader.editor.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import com.zensatec.pdf.base.reader.PDFRenderView;
+import com.misavan.pdf.reader.reader.PDFRenderView;
 
 import input.InputHelper;
 

@@ -1,4 +1,4 @@
-package com.zensatec.pdf.base.reader.attached;
+package com.misavan.pdf.reader.reader.attached;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -17,7 +17,7 @@ import attachedview.TouchEventListener;
 
 import com.google.android.gms.internal.ads.wu;
 import com.google.android.gms.internal.mlkit_vision_document_scanner.vd_2;
-import com.zensatec.pdf.base.reader.PDFRenderViewLogic;
+import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 
 import j0.j_2;
 
