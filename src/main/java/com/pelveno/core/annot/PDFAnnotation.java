@@ -4,9 +4,10 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import com.pelveno.core.link.PDFAction;
+import com.pelveno.core.outline.PDFDestination;
+import com.pelveno.core.shared.pagecache.PDFPageService;
 import com.pelveno.core.std.PDFPage;
-
-import ff.DocumentManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,14 +16,46 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l0.PendingChanges;
-
-import oe.AnnotationRef;
-import oe.AnnotationType;
-import oe.TextAnnotation;
-
 public class PDFAnnotation {
-    public final AnnotationType type;
+    /** Subtypes as the engine names them; names it does not know map to Unknown. */
+    public enum Type {
+        Unknown, Text, Link, FreeText, FreeTextTypewriter, Line, Square, Circle, Polygon, PolyLine,
+        Highlight, Underline, Squiggly, StrikeOut, Stamp, Caret, Ink, Signature;
+
+        public static Type instance(String name) {
+            for (Type type : values()) {
+                if (type.name().equals(name)) return type;
+            }
+            return Unknown;
+        }
+    }
+
+    /** The native handle, shared by every wrapper of the same annotation; 0 once committed. */
+    public static final class AnnotationRef {
+        public long ptr;
+
+        AnnotationRef(long ptr) {
+            this.ptr = ptr;
+        }
+    }
+
+    /** What commit() keeps of an annotation after its handle is gone. */
+    public static final class PendingChanges {
+        public int changedFields;
+        public String author;
+        public Date creationDate;
+        public int color;
+
+        PendingChanges(int fields) {
+            changedFields = fields;
+        }
+
+        public void setColor(int color) {
+            this.color = color;
+        }
+    }
+
+    public final Type type;
     public AnnotationRef ref = null;
     public final PendingChanges pending = new PendingChanges(7);
     // Page index this annotation lives on.
@@ -39,9 +72,9 @@ public class PDFAnnotation {
     public static final ConcurrentHashMap<Integer, AnnotationRef> annotationCache
             = new ConcurrentHashMap<>();
 
-    public PDFAnnotation(PDFPage inPage, long inAnnot, AnnotationType inType) {
+    public PDFAnnotation(PDFPage inPage, long inAnnot, Type inType) {
         type = inType;
-        pageIndex = inPage.getPageIndex();
+        pageIndex = inPage.getPageNum() - 1;
         // The key uses the same formula as hashCode(): type hash, the 64-bit handle folded to an
         // int, then page hash. Instances built for the same type, handle and page therefore share
         // one AnnotationRef.
@@ -61,21 +94,25 @@ public class PDFAnnotation {
         ref = annotRef;
     }
 
-    public static PDFAnnotation create(int pageIdx, AnnotationType type) {
-        PDFPage page = DocumentManager.getInstance().getPage(pageIdx);
+    public static PDFAnnotation create(int pageIdx, Type type) {
+        PDFPage page = PDFPageService.getInstance().getPage(pageIdx + 1);
         long annotPtr = page.addAnnotation(type);
         PDFAnnotation annot = fromHandle(page, annotPtr);
         // 0xff000000 is opaque black in ARGB. Each setter below also fires onAnnotationChanged
         // before onAnnotationAdded.
         annot.setColor(0xff000000);
-        annot.setAuthor(page.document.author);
+        annot.setAuthor(page.getParentFile().getAuthor());
         annot.setCreationDate(new Date(System.currentTimeMillis()));
-        page.document.onAnnotationAdded(annot.pageIndex);
+        page.getParentFile().markModified();
         return annot;
     }
 
+    public static PDFAnnotation obtain(PDFPage page, long annotHandle) {
+        return fromHandle(page, annotHandle);
+    }
+
     public static PDFAnnotation getFocused(PDFPage page) {
-        long annotPtr = native_getFocusFreeText(page.pagePtr);
+        long annotPtr = native_getFocusFreeText(page.getHandle());
         if (annotPtr == 0) {
             return null;
         }
@@ -86,7 +123,7 @@ public class PDFAnnotation {
      * Types not listed get the base class.
      */
     public static PDFAnnotation fromHandle(PDFPage page, long annotHandle) {
-        AnnotationType type = AnnotationType.instance(native_getType(annotHandle));
+        Type type = Type.instance(native_getType(annotHandle));
         switch (type) {
             case Highlight:
             case Underline:
@@ -103,7 +140,7 @@ public class PDFAnnotation {
             case Ink:
                 return new MarkupAnnotation(page, annotHandle, type);
             case Text:
-                return new TextAnnotation(page, annotHandle);
+                return new TextAnnotation(page, annotHandle, type);
             default:
                 return new PDFAnnotation(page, annotHandle, type);
         }
@@ -138,7 +175,7 @@ public class PDFAnnotation {
             PointF point = dstArr[i];
             pts[0] = point.x;
             pts[1] = point.y;
-            getPage().getInverseMatrix().mapPoints(pts);
+            getPage().getDeviceToPageMatrix().mapPoints(pts);
             dstArr[i] = new PointF(pts[0], pts[1]);
         }
         native_appendInkTrace(ref.ptr, dstArr);
@@ -158,13 +195,13 @@ public class PDFAnnotation {
         pending.setColor(getColor());
         pending.creationDate = getCreationDate();
         PDFPage page = getPage();
-        page.removeAnnotation(this);
-        page.document.onAnnotationRemoved(pageIndex);
+        page.deleteAnnot(this);
+        page.getParentFile().markModified();
         ref.ptr = 0;
     }
 
     public final void generateAppearance() {
-        native_generateAPStream(getPage().pagePtr, ref.ptr);
+        native_generateAPStream(getPage().getHandle(), ref.ptr);
     }
 
     /**
@@ -212,14 +249,59 @@ public class PDFAnnotation {
      * The page is looked up by index on every call rather than held.
      */
     public final PDFPage getPage() {
-        DocumentManager documentManager = DocumentManager.getInstance();
-        return documentManager.getPage(this.pageIndex);
+        return PDFPageService.getInstance().getPage(this.pageIndex + 1);
     }
 
     public final void getRectInto(RectF rectF) {
         rectF.set(getRect());
         PDFPage page = getPage();
-        page.getMatrix().mapRect(rectF);
+        page.getPageMatrix().mapRect(rectF);
+    }
+
+    public final Type getType() {
+        return type;
+    }
+
+    public final long getHandle() {
+        return ref.ptr;
+    }
+
+    public final long getNativeHandle() {
+        return ref.ptr;
+    }
+
+    public final int getPageIndex() {
+        return pageIndex;
+    }
+
+    public final String getTitle() {
+        return getAuthor();
+    }
+
+    public final String getContent() {
+        return native_getContent(ref.ptr);
+    }
+
+    public final Date getDate() {
+        return getCreationDate();
+    }
+
+    /**
+     * The action of a link annotation: a destination in the document or a URI; null otherwise.
+     */
+    public final PDFAction getAction() {
+        long docPtr = getPage().getParentFile().getNative();
+        switch (native_getLinkType(ref.ptr, docPtr)) {
+            case PDFPage.LINK_GOTO:
+                return PDFAction.fromDestination(new PDFDestination(getPage().getParentFile(), native_getLinkDest(ref.ptr, docPtr)));
+            case PDFPage.LINK_URI:
+                return PDFAction.fromUri(native_getLinkUri(ref.ptr, docPtr));
+        }
+        return null;
+    }
+
+    public synchronized void invalidate() {
+        ref.ptr = 0;
     }
 
     public final boolean isValid() {
@@ -239,20 +321,20 @@ public class PDFAnnotation {
     public final void setColor(int color) {
         native_setColor(ref.ptr, color);
         PDFPage page = getPage();
-        page.document.onAnnotationChanged(pageIndex);
+        page.getParentFile().markModified();
     }
 
     public final void setContent(String contents) {
         native_setContent(ref.ptr, contents);
         PDFPage page = getPage();
-        page.document.onAnnotationChanged(pageIndex);
+        page.getParentFile().markModified();
     }
 
     public final void setCreationDate(Date date) {
         String dateStr = dateFormatWithZone.format(date);
         native_setCreationDate(ref.ptr, dateStr);
         PDFPage page = getPage();
-        page.document.onAnnotationChanged(pageIndex);
+        page.getParentFile().markModified();
     }
 
     /**
@@ -261,10 +343,10 @@ public class PDFAnnotation {
      */
     public final void setRect(RectF rect) {
         RectF dstRect = new RectF();
-        getPage().getInverseMatrix().mapRect(dstRect, rect);
+        getPage().getDeviceToPageMatrix().mapRect(dstRect, rect);
         native_setRect(ref.ptr, dstRect);
         PDFPage page = getPage();
-        page.document.onAnnotationChanged(pageIndex);
+        page.getParentFile().markModified();
     }
 
     private native String native_getAuthor(long annotPtr);

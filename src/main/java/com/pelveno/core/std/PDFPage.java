@@ -880,7 +880,7 @@ public class PDFPage {
                 }
                 PDFRender target = mRenders.get(intent);
                 if (target != null) {
-                        target.stopRender(s);
+                        target.setStop(s);
                 } else {
                         if (s != null) {
                                 s.onStop();

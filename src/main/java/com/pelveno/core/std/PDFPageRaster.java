@@ -113,7 +113,7 @@ public class PDFPageRaster extends PDFRender {
 	        if (state == 3) {
 	        	break;
 	        }
-	        renderState.onRenderProgress(clipBounds.left, clipBounds.top, clipBounds.right, clipBounds.bottom);
+	        renderState.onAreaUpdated(clipBounds.left, clipBounds.top, clipBounds.right, clipBounds.bottom);
 	    }
 	    
     	// The native raster is closed whether the loop completed or stopped, and the zeroed handle
@@ -127,7 +127,7 @@ public class PDFPageRaster extends PDFRender {
 		    canvas.drawBitmap(tmpBitmap, canvasMatrix, null);
 		    mParent.onAfterLoadPage();
 	    } else {
-	    	mStop.stop();
+	    	mStop.onStop();
 	    }
 	    mRunning = false;
 	    if (mStoper != null) {

@@ -80,7 +80,7 @@ public class PDFPageRender extends PDFRender {
 		int state = mParent.getParseState();
 		// 解析状态3表示页面解析成功
 		if (state != 3) {
-			if (mStop != null) mStop.stop();
+			if (mStop != null) mStop.onStop();
 			finishRender();
 			return;
 		}
@@ -100,7 +100,7 @@ public class PDFPageRender extends PDFRender {
 			// intersect also shrinks clipRect to the overlap. With no overlap, the render ends
 			// without obtaining a temp bitmap.
 			if (!clipRect.intersect(visArea)) {
-				if (mStop != null) mStop.stop();
+				if (mStop != null) mStop.onStop();
 				finishRender();
 				return;
 			}
@@ -141,7 +141,7 @@ public class PDFPageRender extends PDFRender {
 		}
 		PDFPrinterRender.BitmapCache.getInstance().release(tmpBitmap);
 		// mStop.stop runs after the temp bitmap is back in the cache.
-		if (mStop != null) mStop.stop();
+		if (mStop != null) mStop.onStop();
 		finishRender();
 	}
 

@@ -22,7 +22,7 @@ public abstract class PDFRender implements Runnable {
 
 	static {
 		// 读取该字段会触发 PDFUtil 的类初始化
-		int utilDefault = PDFUtil.DEFAULT_VALUE;
+		int utilDefault = PDFUtil.NONE;
 		// One Matrix shared by every renderer, so changing it affects all of them.
 		IDENTITY_MATIRX = new Matrix();
 	}
@@ -60,7 +60,7 @@ public abstract class PDFRender implements Runnable {
 	public static class EmptyRenderStop implements IRenderStop {
 
 		@Override
-		public final void stop() {
+		public final void onStop() {
 		}
 
 	}

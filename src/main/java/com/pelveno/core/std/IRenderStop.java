@@ -1,0 +1,8 @@
+package com.pelveno.core.std;
+
+/**
+ * Called once a render or page job has stopped.
+ */
+public interface IRenderStop {
+        void onStop();
+}

@@ -1,0 +1,322 @@
+package com.pelveno.core.std;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import app.pdf.common.exception.FileDamagedException;
+import app.pdf.common.exception.SuffixErrorException;
+import app.pdf.common.exception.UnsupportedSecurityException;
+
+import com.pelveno.core.NativeHandle;
+import com.pelveno.core.exception.PDFCertificateException;
+import com.pelveno.core.sign.PDFSignManager;
+
+import java.io.File;
+
+/**
+ * The open PDF document. The engine keeps the document behind mNativeDoc; 0 means closed.
+ */
+public class PDFDocument {
+
+        /** Return codes of native_open. */
+        private static final int OPEN_OK = 0;
+        private static final int OPEN_DAMAGED = 1;
+        private static final int OPEN_UNSUPPORTED_SECURITY = 2;
+        private static final int OPEN_CERTIFICATE = 3;
+
+        /** Permission bits of hasPermission, as the PDF standard numbers them. */
+        public static final int PERMISSION_ALL = 8191;
+
+        private static final String SUFFIX = ".pdf";
+
+        private long mNativeDoc;
+
+        private String mFilePath;
+
+        private String mPassword;
+
+        private boolean mNeedPassword;
+
+        private int mPageCount = -1;
+
+        private boolean mPrepared;
+
+        private volatile boolean mModified;
+
+        private OnModifiedListener mOnModifiedListener;
+
+        private final PageSignManagers mPageSignManagers = new PageSignManagers();
+
+        public interface OnModifiedListener {
+                void onModified();
+        }
+
+        /**
+         * The sign managers of the pages, kept by page index.
+         */
+        public static final class PageSignManagers {
+                private final SparseArray<PDFSignManager> mManagers = new SparseArray<PDFSignManager>();
+
+                public synchronized PDFSignManager obtain(int pageIndex) {
+                        PDFSignManager manager = mManagers.get(pageIndex);
+                        if (manager == null) {
+                                manager = new PDFSignManager();
+                                mManagers.put(pageIndex, manager);
+                        }
+                        return manager;
+                }
+
+                public synchronized PDFSignManager peek(int pageIndex) {
+                        return mManagers.get(pageIndex);
+                }
+        }
+
+        private static native int native_open(String path, NativeHandle doc);
+
+        private native boolean native_needPassword(long doc);
+
+        private native boolean native_checkPassword(long doc, String password);
+
+        private native int native_close(long doc);
+
+        private native int native_getPageCount(long doc);
+
+        private native long native_getPage(long doc, int index);
+
+        private native int native_getPermissions(long doc);
+
+        private native boolean native_isEncrypted(long doc);
+
+        private native long native_getFillSignContext(long doc);
+
+        private native int native_saveTo(long doc, String path, String password);
+
+        private native String native_getAuthor(long doc);
+
+        private PDFDocument(long nativeDoc, String path) {
+                mNativeDoc = nativeDoc;
+                mFilePath = path;
+        }
+
+        /**
+         * Opens the file at path. A document that needs a password opens locked: D() is true
+         * until k() is given the right password.
+         */
+        public static PDFDocument J(String path) {
+                if (path == null || !path.toLowerCase().endsWith(SUFFIX)) {
+                        throw new SuffixErrorException(path);
+                }
+                if (!new File(path).isFile()) {
+                        throw new FileDamagedException(path);
+                }
+                NativeHandle handle = new NativeHandle();
+                int code = native_open(path, handle);
+                switch (code) {
+                case OPEN_OK:
+                        break;
+                case OPEN_UNSUPPORTED_SECURITY:
+                        throw new UnsupportedSecurityException(path);
+                case OPEN_CERTIFICATE:
+                        throw new PDFCertificateException();
+                case OPEN_DAMAGED:
+                default:
+                        throw new FileDamagedException(path);
+                }
+                PDFDocument doc = new PDFDocument(handle.value(), path);
+                doc.mNeedPassword = doc.native_needPassword(doc.mNativeDoc);
+                return doc;
+        }
+
+        /**
+         * Whether the document still waits for its password.
+         */
+        public boolean D() {
+                return mNeedPassword;
+        }
+
+        /**
+         * Checks the password and, when it is right, unlocks the document with it.
+         */
+        public boolean k(String password) {
+                return checkPassword(password);
+        }
+
+        public boolean checkPassword(String password) {
+                if (!isValid()) {
+                        throw new FileDamagedException(mFilePath);
+                }
+                if (!native_checkPassword(mNativeDoc, password == null ? "" : password)) {
+                        return false;
+                }
+                mPassword = password;
+                mNeedPassword = false;
+                mPageCount = -1;
+                return true;
+        }
+
+        /**
+         * Closes the document; the handle is 0 afterwards.
+         */
+        public synchronized void n() {
+                if (mNativeDoc != 0) {
+                        native_close(mNativeDoc);
+                        mNativeDoc = 0;
+                }
+                mPrepared = false;
+        }
+
+        public void close() {
+                n();
+        }
+
+        /**
+         * Reads what the viewer needs before the pages are shown.
+         */
+        public void prepare() {
+                getPageCount();
+                mPrepared = true;
+        }
+
+        public boolean isReady() {
+                return mPrepared && isValid();
+        }
+
+        public final long getNative() {
+                return mNativeDoc;
+        }
+
+        public final long getNativeHandle() {
+                return mNativeDoc;
+        }
+
+        public boolean isValid() {
+                return mNativeDoc != 0;
+        }
+
+        public int getPageCount() {
+                if (mPageCount < 0 && isValid() && !mNeedPassword) {
+                        mPageCount = native_getPageCount(mNativeDoc);
+                }
+                return Math.max(mPageCount, 0);
+        }
+
+        public int pageCount() {
+                return getPageCount();
+        }
+
+        /**
+         * The engine's page at the 0-based index, or 0 when there is none.
+         */
+        public long getPageHandle(int index) {
+                if (!isValid() || index < 0 || index >= getPageCount()) {
+                        return 0;
+                }
+                return native_getPage(mNativeDoc, index);
+        }
+
+        public long getFillSignContext() {
+                return native_getFillSignContext(mNativeDoc);
+        }
+
+        public PageSignManagers getPageSignManagers() {
+                return mPageSignManagers;
+        }
+
+        public boolean hasPermission(int permission) {
+                return isValid() && (native_getPermissions(mNativeDoc) & permission) == permission;
+        }
+
+        public boolean hasAllPermissions() {
+                return hasPermission(PERMISSION_ALL);
+        }
+
+        public boolean isEncrypted() {
+                return isValid() && native_isEncrypted(mNativeDoc);
+        }
+
+        public boolean hasPassword() {
+                return !TextUtils.isEmpty(mPassword);
+        }
+
+        public String password() {
+                return mPassword;
+        }
+
+        public void setFilePath(String path) {
+                mFilePath = path;
+        }
+
+        public String getFilePath() {
+                return mFilePath;
+        }
+
+        public String path() {
+                return mFilePath;
+        }
+
+        public boolean canEdit() {
+                return hasPermission(8);
+        }
+
+        public void setOnModifiedListener(OnModifiedListener listener) {
+                mOnModifiedListener = listener;
+        }
+
+        public void markModified() {
+                mModified = true;
+                refresh();
+        }
+
+        public void setModified() {
+                markModified();
+        }
+
+        public void markSaved() {
+                mModified = false;
+        }
+
+        public boolean isModified() {
+                return mModified;
+        }
+
+        public boolean isChanged() {
+                return mModified;
+        }
+
+        public void notifyAnnotationChanged(int pageIndex) {
+                markModified();
+        }
+
+        public void notifyPageChanged(int pageIndex) {
+                markModified();
+        }
+
+        public String getAuthor() {
+                return isValid() ? native_getAuthor(mNativeDoc) : null;
+        }
+
+        /**
+         * Tells the listener that the document's content changed.
+         */
+        public void refresh() {
+                OnModifiedListener listener = mOnModifiedListener;
+                if (listener != null) {
+                        listener.onModified();
+                }
+        }
+
+        /**
+         * Writes the document to path, encrypted with password when one is given.
+         */
+        public boolean saveTo(String path, String password, boolean adjustRec) {
+                return isValid() && native_saveTo(mNativeDoc, path, password) == 0;
+        }
+
+        public boolean save() {
+                boolean saved = saveTo(mFilePath, mPassword, false);
+                if (saved) {
+                        markSaved();
+                }
+                return saved;
+        }
+}
