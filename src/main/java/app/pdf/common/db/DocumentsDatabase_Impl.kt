@@ -9,7 +9,6 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-import app.util.CharsetKt
 
 import java.util.Collections
 
@@ -88,7 +87,7 @@ class DocumentsDatabase_Impl : DocumentsDatabase() {
             // Runs when an upgrade is about to apply migration steps, before the first step; not
             // on a fresh create.
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                CharsetKt.h(db)
+                androidx.room.util.dropFtsSyncTriggers(db)
             }
 
             // Rebuilds the expected shape of each table and compares it with what is actually on

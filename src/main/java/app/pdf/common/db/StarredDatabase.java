@@ -1,6 +1,9 @@
 package app.pdf.common.db;
 
 import androidx.annotation.Keep;
+import android.content.Context;
+
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 @Keep
@@ -14,4 +17,16 @@ public abstract class StarredDatabase extends RoomDatabase {
     }
 
     public abstract DocumentDao docModelDao();
+
+    public static StarredDatabase getDatabase(Context context) {
+        synchronized (lock) {
+            if (INSTANCE == null) {
+                INSTANCE = Room.databaseBuilder(context.getApplicationContext(), StarredDatabase.class, DB_NAME)
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build();
+            }
+            return INSTANCE;
+        }
+    }
 }

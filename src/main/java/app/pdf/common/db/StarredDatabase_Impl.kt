@@ -9,7 +9,6 @@ import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-import app.util.CharsetKt
 
 import java.util.Collections
 
@@ -74,7 +73,7 @@ class StarredDatabase_Impl : StarredDatabase() {
 
             // Runs only when an upgrade applies migration steps, before the first of them.
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
-                CharsetKt.h(db)
+                androidx.room.util.dropFtsSyncTriggers(db)
             }
 
             // Fails with an expected-versus-found description when the on-disk DocModel differs in

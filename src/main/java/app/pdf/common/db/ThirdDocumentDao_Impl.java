@@ -3,13 +3,13 @@ package app.pdf.common.db;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
-import androidx.room.Room;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.util.CharsetKt;
 
 /**
  * Room DAO implementation. Every operation first asserts it is not inside a suspending
@@ -27,7 +27,7 @@ public final class ThirdDocumentDao_Impl implements ThirdDocumentDao {
         __db = database;
         __insertionAdapterOfStreamFileModel = new EntityInsertionAdapter<StreamFileModel>(database) {
             @Override
-            public String c() {
+            protected String createQuery() {
                 // INSERT OR REPLACE makes a conflicting row get replaced instead of failing.
                 // nullif(?, 0) stores id 0 as NULL so SQLite assigns a fresh rowid: id 0 gives a
                 // new row, while id 7 replaces row 7.
@@ -67,7 +67,7 @@ public final class ThirdDocumentDao_Impl implements ThirdDocumentDao {
         };
         this.__preparedStmtOfDelete = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes every row with this uri, not just one.
                 final String query = "Delete from StreamFileModel Where uri = ?";
                 return query;
@@ -82,7 +82,7 @@ public final class ThirdDocumentDao_Impl implements ThirdDocumentDao {
         // endTransaction runs in finally.
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfStreamFileModel.h(sFileModel);
+            final long _result = __insertionAdapterOfStreamFileModel.insertAndReturnId(sFileModel);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -93,7 +93,7 @@ public final class ThirdDocumentDao_Impl implements ThirdDocumentDao {
     @Override
     public StreamFileModel find(final String uri) {
         final String _sql = "Select * from StreamFileModel where uri = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null uri binds NULL. Since "uri = NULL" is never true in SQL, find(null) always
         // returns null.
@@ -103,16 +103,16 @@ public final class ThirdDocumentDao_Impl implements ThirdDocumentDao {
             _statement.bindString(_argIndex, uri);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = CharsetKt.r(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfFilePath = Room.t(_cursor, "filePath");
-            final int _cursorIndexOfFileName = Room.t(_cursor, "fileName");
-            final int _cursorIndexOfFileSize = Room.t(_cursor, "fileSize");
-            final int _cursorIndexOfUri = Room.t(_cursor, "uri");
-            final int _cursorIndexOfSha1 = Room.t(_cursor, "sha1");
-            final int _cursorIndexOfPermission = Room.t(_cursor, "permission");
-            final int _cursorIndexOfModifyTime = Room.t(_cursor, "modifyTime");
-            final int _cursorIndexOfId = Room.t(_cursor, "id");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+            final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+            final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+            final int _cursorIndexOfSha1 = CursorUtil.getColumnIndexOrThrow(_cursor, "sha1");
+            final int _cursorIndexOfPermission = CursorUtil.getColumnIndexOrThrow(_cursor, "permission");
+            final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final StreamFileModel _result;
             // Only the first row is read, so extra rows sharing the uri are ignored. An empty
             // result yields null.
@@ -165,14 +165,14 @@ public final class ThirdDocumentDao_Impl implements ThirdDocumentDao {
         } finally {
             // The cursor is closed in finally, so it is released even if a column read throws.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
     @Override
     public void delete(final String uri) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
         // A null uri binds NULL, which matches no rows, so nothing is deleted.
         if (uri == null) {
@@ -184,7 +184,7 @@ public final class ThirdDocumentDao_Impl implements ThirdDocumentDao {
         // even on failure.
         __db.beginTransaction();
         try {
-            _stmt.n();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
