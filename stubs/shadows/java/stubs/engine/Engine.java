@@ -1,0 +1,213 @@
+/*
+ * Stand-in for the PDF engine's native library (there is none here): the engine's objects, kept
+ * by handle, with Apache PDFBox doing the work. Test class path only.
+ */
+package stubs.engine;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class Engine {
+
+    static {
+        System.setProperty("java.awt.headless", "true");
+    }
+
+    private static final AtomicLong sNext = new AtomicLong(1);
+    private static final Map<Long, Object> sObjects = new ConcurrentHashMap<>();
+
+    static long put(Object obj) {
+        long handle = sNext.getAndIncrement();
+        sObjects.put(handle, obj);
+        return handle;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(long handle, Class<T> type) {
+        Object obj = sObjects.get(handle);
+        return type.isInstance(obj) ? (T) obj : null;
+    }
+
+    static void remove(long handle) {
+        sObjects.remove(handle);
+    }
+
+    /** An open document; pdf stays null while it waits for its password. */
+    static final class Doc {
+        final File file;
+        PDDocument pdf;
+        PDFRenderer renderer;
+
+        Doc(File file) {
+            this.file = file;
+        }
+
+        synchronized void load(String password) throws IOException {
+            PDDocument loaded = password == null ? Loader.loadPDF(file) : Loader.loadPDF(file, password);
+            if (pdf != null) pdf.close();
+            pdf = loaded;
+            renderer = new PDFRenderer(loaded);
+        }
+    }
+
+    /** A page of a document; loadState 3 once parsed. */
+    static final class Page {
+        final Doc doc;
+        final int index;
+        int loadState;
+        String lastLinkUri;
+        long lastLinkDest;
+
+        Page(Doc doc, int index) {
+            this.doc = doc;
+            this.index = index;
+        }
+
+        PDPage pd() {
+            return doc.pdf.getPage(index);
+        }
+
+        /** Width and height as displayed: the crop box, turned by the page's rotation. */
+        float[] displaySize() {
+            synchronized (doc) {
+                PDPage page = pd();
+                PDRectangle crop = page.getCropBox();
+                int rotation = ((page.getRotation() % 360) + 360) % 360;
+                return rotation == 90 || rotation == 270
+                        ? new float[]{crop.getHeight(), crop.getWidth()}
+                        : new float[]{crop.getWidth(), crop.getHeight()};
+            }
+        }
+
+        /**
+         * Row-major 3x3 matrix from page space (PDF units, y up) onto view (y down).
+         */
+        float[] displayMatrix(RectF view) {
+            synchronized (doc) {
+                PDPage page = pd();
+                PDRectangle crop = page.getCropBox();
+                float llx = crop.getLowerLeftX(), lly = crop.getLowerLeftY();
+                float w = crop.getWidth(), h = crop.getHeight();
+                int rotation = ((page.getRotation() % 360) + 360) % 360;
+                float[] m;
+                float dw = w, dh = h;
+                switch (rotation) {
+                    case 90:
+                        m = new float[]{0, 1, -lly, 1, 0, -llx};
+                        dw = h; dh = w;
+                        break;
+                    case 180:
+                        m = new float[]{-1, 0, w + llx, 0, 1, -lly};
+                        break;
+                    case 270:
+                        m = new float[]{0, -1, lly + h, -1, 0, w + llx};
+                        dw = h; dh = w;
+                        break;
+                    default:
+                        m = new float[]{1, 0, -llx, 0, -1, lly + h};
+                }
+                float kx = view.width() / dw, ky = view.height() / dh;
+                return new float[]{m[0] * kx, m[1] * kx, m[2] * kx + view.left,
+                        m[3] * ky, m[4] * ky, m[5] * ky + view.top, 0, 0, 1};
+            }
+        }
+
+        /**
+         * Draws the page, placed at pageRect in bitmap pixels, into bmp inside clip: white paper,
+         * then the content and annotations; colours inverted in night mode.
+         */
+        void render(Bitmap bmp, RectF pageRect, RectF clip, boolean nightMode) throws IOException {
+            RectF area = new RectF(pageRect);
+            if (clip != null && !area.intersect(clip)) return;
+            if (!area.intersect(0, 0, bmp.getWidth(), bmp.getHeight())) return;
+            int x0 = (int) Math.floor(area.left), y0 = (int) Math.floor(area.top);
+            int x1 = (int) Math.ceil(area.right), y1 = (int) Math.ceil(area.bottom);
+            int w = x1 - x0, h = y1 - y0;
+            if (w <= 0 || h <= 0) return;
+            float[] size = displaySize();
+            BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            try {
+                g.translate(-x0, -y0);
+                g.setBackground(Color.WHITE);
+                g.setColor(Color.WHITE);
+                g.fill(new Rectangle2D.Float(pageRect.left, pageRect.top, pageRect.width(), pageRect.height()));
+                g.translate(pageRect.left, pageRect.top);
+                synchronized (doc) {
+                    doc.renderer.renderPageToGraphics(index, g,
+                            pageRect.width() / size[0], pageRect.height() / size[1]);
+                }
+            } finally {
+                g.dispose();
+            }
+            int[] pixels = image.getRGB(0, 0, w, h, null, 0, w);
+            if (nightMode) {
+                for (int i = 0; i < pixels.length; i++) {
+                    pixels[i] = (pixels[i] & 0xff000000) | (~pixels[i] & 0x00ffffff);
+                }
+            }
+            bmp.setPixels(pixels, 0, w, x0, y0, w, h);
+        }
+    }
+
+    /** One render pass of a page into a bitmap; state 1 while it has work left, 3 when done. */
+    static final class Render {
+        final Page page;
+        RectF pageRect;
+        RectF clip;
+        boolean nightMode;
+        int state;
+
+        Render(Page page) {
+            this.page = page;
+        }
+
+        int run(Bitmap bmp) {
+            try {
+                page.render(bmp, pageRect, clip, nightMode);
+                state = 3;
+            } catch (IOException | RuntimeException e) {
+                state = -1;
+            }
+            return state;
+        }
+    }
+
+    /** A destination in the document: a 0-based page index, -1 when it names none. */
+    static final class Dest {
+        final int pageIndex;
+
+        Dest(int pageIndex) {
+            this.pageIndex = pageIndex;
+        }
+    }
+
+    /** The pause or stop signal the Java side hands to a render pass. */
+    static final class Pause {
+        volatile boolean signalled;
+    }
+
+    static boolean signalled(long pauseHandle) {
+        Pause pause = get(pauseHandle, Pause.class);
+        return pause != null && pause.signalled;
+    }
+
+    private Engine() {
+    }
+}

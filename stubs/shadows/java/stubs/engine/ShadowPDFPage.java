@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the PDF engine's native library (there is none here): Robolectric shadow of the
+ * natives of com.pelveno.core.std.PDFPage, kept by handle in Engine, with Apache PDFBox doing the work. Test class path only.
+ */
+package stubs.engine;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import com.pelveno.core.std.PDFPage;
+
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+@Implements(value = PDFPage.class, isInAndroidSdk = false)
+public class ShadowPDFPage {
+
+    private static Engine.Page page(long handle) {
+        return Engine.get(handle, Engine.Page.class);
+    }
+
+    /** PDFBox reads a page's content when it draws it, so loading is done at once: state 3. */
+    @Implementation
+    protected int native_startLoading(long handle) {
+        Engine.Page p = page(handle);
+        if (p == null) return -1;
+        p.loadState = 3;
+        return 3;
+    }
+
+    @Implementation
+    protected int native_continueLoading(long handle, long step) {
+        return native_startLoading(handle);
+    }
+
+    @Implementation
+    protected int native_stopLoading(long handle) {
+        return 0;
+    }
+
+    @Implementation
+    protected int native_getLoadState(long handle) {
+        Engine.Page p = page(handle);
+        return p == null ? -1 : p.loadState;
+    }
+
+    @Implementation
+    protected boolean native_isValid(long handle) {
+        Engine.Page p = page(handle);
+        return p != null && p.doc.pdf != null;
+    }
+
+    @Implementation
+    protected int native_unloadPage(long handle) {
+        Engine.remove(handle);
+        return 0;
+    }
+
+    @Implementation
+    protected int native_unloadPage2(long handle) {
+        Engine.Page p = page(handle);
+        if (p != null) p.loadState = 0;
+        return 0;
+    }
+
+    @Implementation
+    protected void native_getPageSize(long handle, RectF pageSize) {
+        Engine.Page p = page(handle);
+        if (p == null) return;
+        float[] size = p.displaySize();
+        pageSize.set(0, 0, size[0], size[1]);
+    }
+
+    @Implementation
+    protected int native_getDisplayMatirx(long handle, float[] results, RectF view, int flag) {
+        Engine.Page p = page(handle);
+        if (p == null || view == null || view.isEmpty()) return -1;
+        System.arraycopy(p.displayMatrix(view), 0, results, 0, 9);
+        return 0;
+    }
+
+    @Implementation
+    protected int native_getPageIndex(long handle) {
+        Engine.Page p = page(handle);
+        return p == null ? -1 : p.index;
+    }
+
+    /** Nothing is left to do after a page has been drawn. */
+    @Implementation
+    protected int native_onAfterLoadPage(long docHandle, long pageHandle) {
+        return page(pageHandle) == null ? -1 : 0;
+    }
+
+    /** PDFBox draws the annotations' appearances with the page, so the bitmap already has them. */
+    @Implementation
+    protected int native_displayAnnot(long handle, Bitmap bitmap, float left, float top, float right, float bottom) {
+        return page(handle) == null ? -1 : 0;
+    }
+
+    private static List<PDAnnotation> annotations(Engine.Page p) {
+        synchronized (p.doc) {
+            try {
+                return p.pd().getAnnotations();
+            } catch (IOException e) {
+                return new ArrayList<>();
+            }
+        }
+    }
+
+    private static boolean hit(PDAnnotation annot, float x, float y) {
+        PDRectangle r = annot.getRectangle();
+        return r != null && r.contains(x, y);
+    }
+
+    /** The link under a page point: 1 GoTo (its destination kept), 2 URI (its address kept), else 0. */
+    @Implementation
+    protected int native_getLinkAtPoint(long handle, float x, float y) {
+        Engine.Page p = page(handle);
+        if (p == null) return 0;
+        p.lastLinkUri = null;
+        p.lastLinkDest = 0;
+        for (PDAnnotation annot : annotations(p)) {
+            if (!(annot instanceof PDAnnotationLink) || !hit(annot, x, y)) continue;
+            PDAnnotationLink link = (PDAnnotationLink) annot;
+            try {
+                PDAction action = link.getAction();
+                if (action instanceof PDActionURI) {
+                    p.lastLinkUri = ((PDActionURI) action).getURI();
+                    return 2;
+                }
+                PDDestination dest = action instanceof PDActionGoTo
+                        ? ((PDActionGoTo) action).getDestination() : link.getDestination();
+                if (dest instanceof PDPageDestination) {
+                    int target = ((PDPageDestination) dest).retrievePageNumber();
+                    p.lastLinkDest = Engine.put(new Engine.Dest(target));
+                    return 1;
+                }
+            } catch (IOException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected String native_getLastLinkURI(long handle) {
+        Engine.Page p = page(handle);
+        return p == null ? null : p.lastLinkUri;
+    }
+
+    @Implementation
+    protected long native_getLastLinkDest(long handle) {
+        Engine.Page p = page(handle);
+        return p == null ? 0 : p.lastLinkDest;
+    }
+}
