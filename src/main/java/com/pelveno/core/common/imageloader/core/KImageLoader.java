@@ -105,7 +105,7 @@ public final class KImageLoader {
         for (Runnable runnable : queue) {
             if (runnable instanceof BitmapRequest) {
                 final BitmapRequest requestFromQueue = (BitmapRequest) runnable;
-                if (!requestFromQueue.isValid()) {
+                if (!requestFromQueue.isImageViewValid()) {
                     mExecutor.getQueue().remove(runnable);
                 }
             }

@@ -49,14 +49,14 @@ public abstract class AbsLoader implements Loader {
         // and are searched again in load() off that thread.
         if (fromGuiThread) {
             if (mCache instanceof MemoryCache) {
-                bitmap = mCache.get2(bitmapRequest);
+                bitmap = mCache.get(bitmapRequest);
             } else if (mCache instanceof DoubleCache) {
-                bitmap = ((DoubleCache) mCache).getMemoryCache().get2(bitmapRequest);
+                bitmap = ((DoubleCache) mCache).getMemoryCache().get(bitmapRequest);
             } else {
                 bitmap = null;
             }
         } else {
-            bitmap = mCache.get2(bitmapRequest);
+            bitmap = mCache.get(bitmapRequest);
         }
 
         if (bitmap != null) {
@@ -99,7 +99,7 @@ public abstract class AbsLoader implements Loader {
 
         // A bitmap for a request that is no longer valid is neither shown nor replaced by the
         // error placeholder.
-        if (bitmap != null && bitmapRequest.isValid()) {
+        if (bitmap != null && bitmapRequest.isImageViewValid()) {
             bitmapRequest.displayBitmap(bitmap);
         } else if (bitmap == null) {
             bitmapRequest.showErrorPlaceholder();
