@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
 import java.awt.Color;
@@ -53,6 +55,8 @@ final class Engine {
         final File file;
         PDDocument pdf;
         PDFRenderer renderer;
+        /** One handle per annotation dictionary, so an annotation keeps its handle. */
+        final Map<COSDictionary, Long> annotHandles = new ConcurrentHashMap<>();
 
         Doc(File file) {
             this.file = file;
@@ -187,6 +191,21 @@ final class Engine {
             }
             return state;
         }
+    }
+
+    /** An annotation of a page. */
+    static final class Annot {
+        final Page page;
+        final PDAnnotation annot;
+
+        Annot(Page page, PDAnnotation annot) {
+            this.page = page;
+            this.annot = annot;
+        }
+    }
+
+    static long annotHandle(Page page, PDAnnotation annot) {
+        return page.doc.annotHandles.computeIfAbsent(annot.getCOSObject(), k -> put(new Annot(page, annot)));
     }
 
     /** A destination in the document: a 0-based page index, -1 when it names none. */

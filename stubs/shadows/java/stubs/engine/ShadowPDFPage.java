@@ -124,6 +124,53 @@ public class ShadowPDFPage {
         return r != null && r.contains(x, y);
     }
 
+    /** Annotations the reader shows and edits: not links (see native_getLinkAtPoint), form widgets or popups. */
+    private static boolean isMarkup(PDAnnotation annot) {
+        String subtype = annot.getSubtype();
+        return !"Link".equals(subtype) && !"Widget".equals(subtype) && !"Popup".equals(subtype);
+    }
+
+    @Implementation
+    protected long[] native_getRootAnnotations(long handle) {
+        Engine.Page p = page(handle);
+        if (p == null) return null;
+        List<Long> handles = new ArrayList<>();
+        for (PDAnnotation annot : annotations(p)) {
+            if (isMarkup(annot)) handles.add(Engine.annotHandle(p, annot));
+        }
+        long[] result = new long[handles.size()];
+        for (int i = 0; i < result.length; i++) result[i] = handles.get(i);
+        return result;
+    }
+
+    /** The topmost annotation under a page point, or 0. */
+    @Implementation
+    protected long native_getAnnotAtPoint(long handle, float x, float y) {
+        Engine.Page p = page(handle);
+        if (p == null) return 0;
+        List<PDAnnotation> annots = annotations(p);
+        for (int i = annots.size() - 1; i >= 0; i--) {
+            PDAnnotation annot = annots.get(i);
+            if (isMarkup(annot) && hit(annot, x, y)) return Engine.annotHandle(p, annot);
+        }
+        return 0;
+    }
+
+    /** The same, with form fields counted too. */
+    @Implementation
+    protected long native_getAnnotAtPoint_formfill(long handle, float x, float y) {
+        Engine.Page p = page(handle);
+        if (p == null) return 0;
+        List<PDAnnotation> annots = annotations(p);
+        for (int i = annots.size() - 1; i >= 0; i--) {
+            PDAnnotation annot = annots.get(i);
+            if ((isMarkup(annot) || "Widget".equals(annot.getSubtype())) && hit(annot, x, y)) {
+                return Engine.annotHandle(p, annot);
+            }
+        }
+        return 0;
+    }
+
     /** The link under a page point: 1 GoTo (its destination kept), 2 URI (its address kept), else 0. */
     @Implementation
     protected int native_getLinkAtPoint(long handle, float x, float y) {
