@@ -68,6 +68,8 @@ public class ShadowPDFDocument {
                     d.pdf.close();
                 } catch (IOException e) {
                     return -1;
+                } finally {
+                    d.pdf = null;
                 }
             }
         }

@@ -27,8 +27,10 @@ import java.util.List;
 @Implements(value = PDFPage.class, isInAndroidSdk = false)
 public class ShadowPDFPage {
 
+    /** The page, while its document is open. */
     private static Engine.Page page(long handle) {
-        return Engine.get(handle, Engine.Page.class);
+        Engine.Page p = Engine.get(handle, Engine.Page.class);
+        return p != null && p.doc.pdf != null ? p : null;
     }
 
     /** PDFBox reads a page's content when it draws it, so loading is done at once: state 3. */
@@ -58,8 +60,7 @@ public class ShadowPDFPage {
 
     @Implementation
     protected boolean native_isValid(long handle) {
-        Engine.Page p = page(handle);
-        return p != null && p.doc.pdf != null;
+        return page(handle) != null;
     }
 
     @Implementation
