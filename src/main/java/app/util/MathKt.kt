@@ -348,29 +348,6 @@ class MathKt : IArea, ILoggerFactory {
         }
 
         @JvmStatic
-        fun n(filePath: String): DataModel? {
-          val file = File(filePath)
-          // A missing file yields null rather than a partial model.
-          if (!file.exists()) return null
-          val dataModel = DataModel()
-          dataModel.path = filePath
-          val name = try {
-            // Without a '/' the lastIndexOf result is -1, so the whole path becomes the name.
-            filePath.substring(filePath.lastIndexOf("/") + 1)
-          } catch (e: Throwable) {
-            filePath
-          }
-          dataModel.name = name
-          val fileName = dataModel.name
-          // The text after the last '.' is lowercased, so "Doc.PDF" gives "pdf". A name with no
-          // dot uses the whole name as its format.
-          dataModel.format = fileName.substringAfterLast('.', fileName).lowercase()
-          dataModel.lastModifiedTime = file.lastModified()
-          dataModel.lastReadTime = System.currentTimeMillis()
-          return dataModel
-        }
-
-        @JvmStatic
         fun o(parameters: StringValuesBuilder): Parameters {
             val builder = ParametersKt.a()
             for (name in parameters.names()) {

@@ -19,6 +19,6 @@ public final class ViewRectSizeListener implements OnDrawWinSizeChangedListener 
     public void onSizeChanged(int status, RectF oldSize, RectF newSize) {
         // The second callback argument becomes the render rect; status and the third argument are
         // ignored.
-        ViewRectService.setRenderRect(this.viewRectService, oldSize);
+        ViewRectService.updateRenderRect(this.viewRectService, oldSize);
     }
 }

@@ -38,21 +38,21 @@ class PageJumpListener(val maxPage: Int, val view: AttachedViewBase) : (String) 
         val jp: JumpParams = when (ReadModeStateMgr.getInstance().getCurMode()) {
             2 -> {
                 val builder = ReflowJumpParams.Builder()
-                builder.c(pageNum)
-                builder.a()
+                builder.setPageNum(pageNum)
+                builder.build()
             }
 
             4 -> {
                 val builder = SinglePageJumpParams.Builder()
-                builder.c(pageNum)
-                builder.d(0)
-                builder.a()
+                builder.setPageNum(pageNum)
+                builder.setJumpMode(0)
+                builder.build()
             }
 
             else -> {
                 val builder = PageJumpParams.Builder()
-                builder.c(pageNum).k(2)
-                builder.a()
+                builder.setPageNum(pageNum).setJumpMode(2)
+                builder.build()
             }
         }
         // start jump

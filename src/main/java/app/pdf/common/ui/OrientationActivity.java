@@ -43,7 +43,7 @@ public class OrientationActivity extends BaseFragmentActivity implements ViewTre
             Intent intent = new Intent("_ORIENTATION");
             // Receivers read the new Configuration from the "configuration" extra.
             intent.putExtra("configuration", newConfig);
-            LocalBroadcastManager.getInstance(getApplicationContext()).d(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         }
     }
 

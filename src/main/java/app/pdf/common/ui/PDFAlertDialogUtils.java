@@ -18,10 +18,10 @@ public final class PDFAlertDialogUtils {
                                              String title) {
         PDFDialogBuilder pdfDialogBuilder = new PDFDialogBuilder(context);
         if (!TextUtils.isEmpty(message)) {
-            pdfDialogBuilder.setMessage(message);
+            pdfDialogBuilder.setMessageText(message);
         }
         if (!TextUtils.isEmpty(title)) {
-            pdfDialogBuilder.setTitle(title);
+            pdfDialogBuilder.setTitleText(title);
         }
         return new PDFAlertDialogUtils(pdfDialogBuilder);
     }

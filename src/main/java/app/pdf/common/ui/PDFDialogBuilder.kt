@@ -63,8 +63,9 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
         }
     }
 
+    /** Sets the dialog up to be closed only through its buttons. */
     fun showDialog() {
-        super.d()
+        super.setCancelable(false)
     }
 
     fun setPositiveEditButton(text: String, clickListener: OnEditClickListener) {
@@ -74,8 +75,8 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
         clickListener.bindEditText(mInputLayout!!, mInputEditText!!)
         inputButtonIndex = DialogInterface.BUTTON_POSITIVE
         clickListenerSparseArray.put(DialogInterface.BUTTON_POSITIVE, clickListener)
-        // Calls the parent directly because this class's own p throws.
-        super.p(text, clickListener)
+        // Calls the parent directly because this class's own setPositiveButton throws.
+        super.setPositiveButton(text, clickListener)
     }
 
     fun setInputView(inputText: String) {
@@ -110,8 +111,8 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
                 getInputLayout(this@PDFDialogBuilder)!!.requestLayout()
             }
         })
-        // Parent call, since this class's own u throws.
-        super.u(inputViewLayout)
+        // Parent call, since this class's own setView throws.
+        super.setView(inputViewLayout)
     }
 
     fun setInputFilters(filters: Array<InputFilter>) {
@@ -122,38 +123,38 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
     }
 
     fun setMessageText(message: CharSequence) {
-        super.i(message)
+        super.setMessage(message)
     }
 
-    fun setPositiveButton(listener: DialogClickListener) {
-        clickListenerSparseArray.put(DialogInterface.BUTTON_NEGATIVE, listener)
-        super.j(android.R.string.ok, listener)
+    /** An OK button running listener. */
+    fun setOkButton(listener: DialogClickListener) {
+        val clickListener = DialogInterface.OnClickListener { dialog, which -> listener.onClick(dialog, which) }
+        clickListenerSparseArray.put(DialogInterface.BUTTON_POSITIVE, clickListener)
+        super.setPositiveButton(android.R.string.ok, clickListener)
     }
 
     fun setTitleText(title: CharSequence) {
-        super.t(title)
+        super.setTitle(title)
     }
 
     // The plain builder setters are not supported; use the methods above instead.
     override fun setAdapter(adapter: ListAdapter?, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
-    override fun d(): AlertDialog.Builder = throw NullPointerException()
-    @Deprecated("")
-    override fun e(view: View?): AlertDialog.Builder = throw NullPointerException()
+    override fun setCustomTitle(view: View?): AlertDialog.Builder = throw NullPointerException()
     override fun setIcon(icon: Drawable?): AlertDialog.Builder = throw NullPointerException()
     override fun setItems(items: Array<CharSequence>?, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
-    override fun h(resId: Int): AlertDialog.Builder = throw NullPointerException()
-    override fun i(text: CharSequence?): AlertDialog.Builder = throw NullPointerException()
-    override fun j(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
+    override fun setMessage(resId: Int): AlertDialog.Builder = throw NullPointerException()
+    override fun setMessage(text: CharSequence?): AlertDialog.Builder = throw NullPointerException()
+    override fun setNegativeButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
     override fun setOnKeyListener(onKeyListener: DialogInterface.OnKeyListener?): AlertDialog.Builder = throw NullPointerException()
-    override fun o(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
-    override fun p(text: CharSequence?, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
+    override fun setPositiveButton(textId: Int, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
+    override fun setPositiveButton(text: CharSequence?, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
     override fun setSingleChoiceItems(adapter: ListAdapter?, position: Int, listener: DialogInterface.OnClickListener?): AlertDialog.Builder = throw NullPointerException()
-    override fun s(resId: Int): AlertDialog.Builder = throw NullPointerException()
-    override fun t(text: CharSequence?): AlertDialog.Builder = throw NullPointerException()
-    @Deprecated("")
-    override fun u(view: View?): AlertDialog.Builder = throw NullPointerException()
+    override fun setTitle(resId: Int): AlertDialog.Builder = throw NullPointerException()
+    override fun setTitle(text: CharSequence?): AlertDialog.Builder = throw NullPointerException()
+    override fun setView(view: View?): AlertDialog.Builder = throw NullPointerException()
 
-    override fun v() {
+    /** Builds and shows the dialog, then styles its buttons and ties the input to its button. */
+    fun showWithInputHandling() {
         // An input view without a bound button gets a default OK positive edit button with an
         // empty handler.
         if (mInputEditText != null && inputButtonIndex == Int.MIN_VALUE) {
@@ -162,7 +163,7 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
             })
         }
 
-        val alertDialog = super.a()
+        val alertDialog = super.create()
         alertDialog.setOnShowListener(null)
         // Buttons are looked up only after show(); any that are null are skipped.
         alertDialog.show()
@@ -198,7 +199,7 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
         if (bottomButtonParentView != null) {
             val marginLayoutParams = bottomButtonParentView.layoutParams as ViewGroup.MarginLayoutParams?
             if (marginLayoutParams != null) {
-                marginLayoutParams.bottomMargin = DisplayUtil.dipToPx(context, 3).toInt()
+                marginLayoutParams.bottomMargin = DisplayUtil.dipToPx(context, 3f).toInt()
                 bottomButtonParentView.layoutParams = marginLayoutParams
             }
         }
@@ -304,7 +305,7 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
         @JvmStatic
         fun clearInputState(builder: PDFDialogBuilder) {
             if (builder.mInputEditText != null) {
-                HandlerUtil.getInstance().postDelayed({
+                HandlerUtil.getInstance()!!.postDelayed2({
                     SoftKeyboardUtil.hideKeyboard(getInputEditText(builder))
                 }, 500)
             }

@@ -1,6 +1,5 @@
 package com.misavan.pdf.reader
 
-import app.dialog.ActionRunnable
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
@@ -87,12 +86,12 @@ abstract class BaseReader : BaseFragmentActivity() {
         Log.w("BaseReader", "finishByDispose onlyDispose:$onlyDispose")
         hasDoFinish = true
         saveReadMemory()
-        if (PrefsUtils.getInstance().getBoolean("has_rated", false)) {
-            PrefsUtils.getInstance().putBoolean2("current_doc_path", false)
+        if (PrefsUtils.instance!!.getBoolean("has_rated", false)) {
+            PrefsUtils.instance!!.putBoolean2("current_doc_path", false)
         }
         if (InstanceMgr.getInstance().isIdle) {
             if (!onlyDispose) {
-                HandlerUtil.getInstance().post(ActionRunnable(this, 9))
+                HandlerUtil.getInstance().post { finishAndRelease(this) }
             }
             return
         }
@@ -100,7 +99,7 @@ abstract class BaseReader : BaseFragmentActivity() {
             getViewMgr()!!.renderView!!.onDestroy()
         }
         PDFPageService.getInstance().release()
-        HandlerUtil.getInstance().post(ActionRunnable(this, 9))
+        HandlerUtil.getInstance().post { finishAndRelease(this) }
     }
 
     /**
@@ -186,6 +185,7 @@ abstract class BaseReader : BaseFragmentActivity() {
 
     companion object {
 
+        @JvmStatic
         fun getViewMgr(): KViewMgrBase? {
             return ViewMgrFac.getInstance().phoneViewMgr
         }
@@ -195,6 +195,7 @@ abstract class BaseReader : BaseFragmentActivity() {
          * read manager is null. The save time is stored in seconds, so 1_700_000_000_123 ms
          * becomes 1_700_000_000.
          */
+        @JvmStatic
         fun saveReadMemory() {
             val targetFile = DocumentMgr.getInstance().sourceFile
             if (targetFile == null || !targetFile.exists()) {
@@ -214,6 +215,7 @@ abstract class BaseReader : BaseFragmentActivity() {
          * Removes every pending handler callback before the real finish, so nothing queued earlier
          * runs against a finished activity.
          */
+        @JvmStatic
         fun finishAndRelease(baseReader: BaseReader) {
             DocumentMgr.getInstance().release()
             HandlerUtil.getInstance().removeAllCallbacks()

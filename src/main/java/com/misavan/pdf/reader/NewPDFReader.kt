@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -15,33 +14,16 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.misavan.pdf.reader.controller.ControllerFactory
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
-import com.misavan.pdf.reader.controller.load.PDFDocumentCallback
 import com.misavan.pdf.reader.controller.load.ShowPDFLogic
 import com.misavan.pdf.reader.controller.menu.PDFMenuUtil
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
-import com.misavan.pdf.reader.controller.render.DecorsRenderFactoryEx
 import com.misavan.pdf.reader.editor.viewmanager.PhoneEditorViewMgr
-import com.misavan.pdf.reader.menu.MenuHelper
 import com.misavan.pdf.reader.reader.attached.AttachedViewMgr
 import com.misavan.pdf.reader.reader.attached.components.scrollbar.PositionUtil
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory
-import com.misavan.pdf.reader.save.SaveController
-import com.misavan.pdf.reader.shell.ShellManagerFactory
 import com.misavan.pdf.reader.shell.SystemUiManager
-import com.misavan.pdf.reader.shell.annotation.AnnotationController
-import com.misavan.pdf.reader.shell.annotation.AnnotationUtil
-import com.misavan.pdf.reader.shell.edit.fill.FillFormController
-import com.misavan.pdf.reader.shell.edit.picture.PictureEditorLogicManager
-import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
-import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
-import com.misavan.pdf.reader.shell.edit.undo.GlobalUndoRedoManager
-import com.misavan.pdf.reader.shell.edit.undo.UndoRefreshManager
-import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
-import com.misavan.pdf.reader.shell.prompt.ShortcutPromptManager
-import com.misavan.pdf.reader.shell.sign.controller.SignController
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
-import com.pelrevex.admob.CompRewardAdMgr
 import com.gyf.immersionbar.ImmersionBar
 import com.pelveno.core.common.imageloader.config.ImageLoaderConfig
 import com.pelveno.core.common.imageloader.core.KImageLoader
@@ -52,7 +34,7 @@ import com.pelveno.tool.util.HandlerUtil
 import com.pelveno.tool.util.PDFENV
 import com.pelveno.tool.util.ToastUtils
 import app.pdf.common.repositories.DataRepository
-import app.util.MathKt
+import app.util.DataModels
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pdf.pro.firebase.FirebaseEvent
@@ -60,20 +42,11 @@ import java.io.File
 
 class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
 
-    private var compAdMgr: CompRewardAdMgr? = null
-
     private var filePath: String = ""
 
-    /**
-     * Undo history is cleared before leaving. Without a purchase, finish waits for the rewarded-ad
-     * callback and runs whatever its result.
-     */
     fun handleBackPress() {
-        GlobalUndoRedoManager.getInstance().clear()
         if (!GlobalPay.purchase.isPurchased) {
-            compAdMgr?.showRewardedAd(this, true) { success ->
-                finish()
-            }
+            finish()
         } else {
             val fromShortcut = intent.getBooleanExtra("FROM_SHORTCUT", false)
             // A reader opened from a shortcut has no home screen beneath it. The home screen is
@@ -97,11 +70,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
      * referring to this activity. This mirrors the registrations in initManagers.
      */
     override fun disposeAll() {
-        MenuHelper.destroyMenu()
         ReadModeStateMgr.getInstance().removeModeListener(AttachedViewMgr.getInstance())
         ThemeViewsMgr.getInstance().removeThemeCallback(this)
-        AnnotationUtil.release()
-        GlobalEditUndoRedoAPI.release()
         super.disposeAll()
     }
 
@@ -111,29 +81,21 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
      */
     override fun initManagers() {
         super.initManagers()
-        KImageLoader.getInstance().init(ImageLoaderConfig())
+        KImageLoader.getInstance().init2(ImageLoaderConfig())
         ThemeViewsMgr.getInstance().init(this)
         ThemeViewsMgr.getInstance().addThemeCallback(this)
         ViewMgrFac.getInstance().init(this)
         (ViewMgrFac.getInstance().phoneViewMgr as PhoneEditorViewMgr?)?.initEditorViews()
-        ShellManagerFactory.getInstance()?.init(this)
         AttachedViewMgr.getInstance().init(this)
         PositionUtil.getInstance().init(this)
-        TextEditorLogicManager.getInstance()?.init(this)
-        PictureEditorLogicManager.getInstance()?.init(this)
-        AnnotationController.getInstance().init(this)
         ReadModeStateMgr.getInstance().addModeListener(AttachedViewMgr.getInstance())
-        DrawerNodeMgr.getInstance().init(this)
-        SaveController.getInstance()?.init(this)
-        SignController.getInstance().init(this)
-        FillFormController.getInstance().init(this)
     }
 
     override fun openDocument(filePath: String?, password: String?) {
         // A null path opens nothing. A null password is passed on as empty.
         val pathToOpen = filePath ?: return
         val helper = HandlerUtil()
-        helper.openDocument(this, pathToOpen, password ?: "", object : PDFDocumentCallback() {
+        helper.openDocument(this, pathToOpen, password ?: "", object : ReLoadFileCallback() {
             override fun onCancel() {
                 finish()
             }
@@ -142,20 +104,15 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
                 // Only a non-null document with code false counts as success. Anything else shows
                 // the open-failure toast.
                 if (document != null && !code) {
-                    // Undo state is reset and the document registered before the render view gets
-                    // its factories. Open listeners run only after the factories are in place, and
+                    // The document is registered before the render view gets
+                    // its factory. Open listeners run only after the factory is in place, and
                     // the read position is restored last.
-                    GlobalEditUndoRedoAPI.reset()
-                    UndoRefreshManager.reset()
                     document.prepare()
                     DocumentMgr.getInstance().openDocument(document)
                     BaseReader.getViewMgr()?.renderView?.setControllerFactory(ControllerFactory(BaseReader.getViewMgr()!!.renderView!!))
-                    DecorsFactory.getInstance().setFactoryEx(
-                        BaseReader.getViewMgr()?.renderView?.let { DecorsRenderFactoryEx(it, defaultIndex) }
-                    )
                     DocumentMgr.getInstance().runOpenListeners()
                     SystemUiManager.getInstance().initSystemUiHelper()
-                    BaseReader.getViewMgr()?.renderView?.setMenuUtil(PDFMenuUtil(BaseReader.getViewMgr()!!.renderView!!))
+                    BaseReader.getViewMgr()?.renderView?.menuUtil = PDFMenuUtil(BaseReader.getViewMgr()!!.renderView!!)
                     ShowPDFLogic().restoreReadPosition()
 
                     val builder = FirebaseEvent.EventBuilder()
@@ -168,15 +125,6 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
 
                     FirebaseEvent.logEventWithParams("event_show", builder)
 
-                    val funcStr = this@NewPDFReader.intent.getStringExtra("key_func")
-                    ShellManagerFactory.getInstance()?.openTool(funcStr)
-                    val pdfDoc = DocumentMgr.getInstance().pdfDocument
-                    // When the intent asks for a specific tool, the shortcut prompt is skipped so
-                    // it does not cover that tool.
-                    if (pdfDoc != null && TextUtils.isEmpty(funcStr)) {
-                        ShortcutPromptManager.getInstance(this@NewPDFReader).bindActivity(this@NewPDFReader)
-                        ShortcutPromptManager.getInstance(this@NewPDFReader).showPrompt(pdfDoc)
-                    }
                     NewPDFReader.saveRecord(this@NewPDFReader)
                 } else {
                     ToastUtils.showShort(this@NewPDFReader, R.string.file_open_fail_tips)
@@ -186,10 +134,9 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
     }
 
     override fun configureImmersionBar(barConfig: ImmersionBar) {
-        barConfig.e(Color.parseColor(MathKt.z(ThemeViewsMgr.getMappedColor(0))))
-        barConfig.c()
-        barConfig.z(true)
-        barConfig.j()
+        barConfig.statusBarColorInt(ThemeViewsMgr.getMappedColor(0) or -0x1000000)
+        barConfig.transparentNavigationBar()
+        barConfig.fitsSystemWindows(true)
     }
 
 
@@ -202,14 +149,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         // empty.
         filePath = filePathk ?: this.intent.getStringExtra("key_file_path") ?: ""
 
-        // The ad manager exists only for unpurchased users, and showAdThen relies on that.
-        if (!GlobalPay.purchase.isPurchased) {
-            compAdMgr = CompRewardAdMgr()
-            compAdMgr?.initAds(context = this)
-        }
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
-        PDFENV.updateDisplayInfo(context = this)
-        ShellManagerFactory.getInstance()?.showToolBar(filePath)
+        PDFENV.updateDisplayInfo(this)
 
         openDocument(filePath, "")
 
@@ -244,11 +185,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
      * With no ad manager, the callback gets false at once instead of waiting for an ad.
      */
     fun showAdThen(callback: ((Boolean) -> Unit)?, showToastIfNotReady: Boolean) {
-        if (compAdMgr != null) {
-            compAdMgr?.showRewardedAd(context = this, showToastIfNotReady = showToastIfNotReady, callback = { callback?.invoke(it) })
-        } else {
-            callback?.invoke(false)
-        }
+        callback?.invoke(false)
     }
 
     override fun onResume() {
@@ -289,8 +226,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         }
 
         WindowInsetsControllerCompat(window, window.decorView).apply {
-            d(false)
-            c(false)
+            isAppearanceLightStatusBars = false
+            isAppearanceLightNavigationBars = false
         }
     }
 
@@ -310,7 +247,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
                 reader.lifecycleScope.launch(Dispatchers.IO) {
                     val file = File(getFilePath(reader))
                     if (!file.exists()) return@launch
-                    val docModel = MathKt.n(getFilePath(reader))
+                    val docModel = DataModels.fromPath(getFilePath(reader))
                     if (docModel != null) {
                         val dataRepository = DataRepository.getInstance(reader.application)
 

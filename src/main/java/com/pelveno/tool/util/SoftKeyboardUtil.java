@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.widget.a;
 import androidx.fragment.app.FragmentActivity;
 
 public final class SoftKeyboardUtil {
@@ -104,7 +103,7 @@ public final class SoftKeyboardUtil {
         /**
          * Asynchronously retrieve soft keyboard height according to global layout changes
          */
-        private final a delayCheckRunnable = new a(this, 5);
+        private final Runnable delayCheckRunnable = () -> checkKeyboardHeight(this);
 
 
         public SoftKeyBoardListener(FragmentActivity activity) {

@@ -3,7 +3,7 @@ package com.misavan.pdf.reader.controller;
 import com.misavan.pdf.reader.controller.gestrue.BaseGestureDispatch;
 import com.misavan.pdf.reader.reader.BaseControllerFactory;
 import com.misavan.pdf.reader.reader.PDFRenderView;
-import com.misavan.pdf.reader.shell.annotation.widget.PDFAnnotationView;
+import com.misavan.pdf.reader.controller.gestrue.IAnnotationHitListener;
 import com.misavan.pdf.reader.viewmanager.KViewMgrBase;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
 
@@ -23,8 +23,8 @@ public final class ControllerFactory extends BaseControllerFactory
             KViewMgrBase viewMgr = ViewMgrFac.Companion.getInstance().getPhoneViewMgr();
             // With no phone view manager the listener is set to null, which turns off annotation
             // hit dispatch.
-            PDFAnnotationView annotationView = viewMgr != null ? viewMgr.getAnnotationView() : null;
-            gestureDispatch.setAnnotationHitListener(annotationView);
+            Object annotationView = viewMgr != null ? viewMgr.getAnnotationView() : null;
+            gestureDispatch.setAnnotationHitListener(annotationView instanceof IAnnotationHitListener ? (IAnnotationHitListener) annotationView : null);
         }
         return gestureDispatch;
     }

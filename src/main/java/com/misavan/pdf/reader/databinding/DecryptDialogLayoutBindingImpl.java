@@ -29,7 +29,7 @@ public final class DecryptDialogLayoutBindingImpl extends DecryptDialogLayoutBin
 
     public DecryptDialogLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 6 passed here is slot 0 plus the five mapped slots.
-        this(bindingComponent, root, ViewDataBinding.u(root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private DecryptDialogLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // cancel comes from slot 4 and confirm from slot 5, after the other three fields in slot
@@ -42,13 +42,13 @@ public final class DecryptDialogLayoutBindingImpl extends DecryptDialogLayoutBin
             , (AppCompatImageView) bindings[3]
             );
         ((RelativeLayout) bindings[0]).setTag(null);
-        y(root);
+        setRootTag(root);
         // Marks the binding dirty only after every field is assigned.
-        s();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -56,7 +56,7 @@ public final class DecryptDialogLayoutBindingImpl extends DecryptDialogLayoutBin
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,16 +66,22 @@ public final class DecryptDialogLayoutBindingImpl extends DecryptDialogLayoutBin
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Replaces the all-ones initial value. r() stays true until l() runs.
+                // Replaces the all-ones initial value. hasPendingBindings() stays true until
+                // executeBindings() runs.
                 mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -180,6 +180,10 @@ public final class DataStates extends AbsInstance {
     return this.isFirstPageRenderFinish;
   }
   
+  public final ReadOptions getReadOptions() {
+    return ReadOptions.getInstance();
+  }
+
   public final boolean isFullScreen() {
     return this.isFullScreen;
   }

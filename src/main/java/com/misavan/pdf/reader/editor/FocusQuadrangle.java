@@ -121,7 +121,7 @@ public final class FocusQuadrangle implements StackTraceTrimmingStrategy {
      */
     public FocusQuadrangle(StackTraceTrimmingStrategy... mDefaultStrategies) {
         this.mInnerQuadrangle = mDefaultStrategies;
-        mOuterQuadrangle = new MiddleOutStrategy();
+        mOuterQuadrangle = new MiddleOutStrategy(1024);
     }
 
     @Override

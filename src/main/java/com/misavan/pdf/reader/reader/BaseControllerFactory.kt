@@ -2,29 +2,19 @@ package com.misavan.pdf.reader.reader
 
 import com.misavan.pdf.reader.controller.gestrue.BaseGestureDispatch
 import com.misavan.pdf.reader.controller.gestrue.DefaultPageGestureDispatch
-import com.misavan.pdf.reader.controller.gestrue.DefaultReflowPageGestureDispatch
-import com.misavan.pdf.reader.controller.gestrue.DefaultSinglePageGestureDispatch
 import com.misavan.pdf.reader.reader.baseframe.IBaseLogic
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr
-import com.misavan.pdf.reader.reader.baseframe.reflow.ReflowLogic
-import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgr
 import com.misavan.pdf.reader.reader.controller.ControllerViews
 import com.misavan.pdf.reader.reader.controller.ReadMgrBase
 import com.misavan.pdf.reader.reader.controller.page.PageReadMgr
-import com.misavan.pdf.reader.reader.controller.reflow.ReflowReadMgr
 import com.misavan.pdf.reader.reader.controller.scroll.IScrollManager
 import com.misavan.pdf.reader.reader.controller.scroll.ScaleParams
 import com.misavan.pdf.reader.reader.controller.scroll.page.PageScrollMgr
-import com.misavan.pdf.reader.reader.controller.scroll.reflow.ReflowScrollMgr
-import com.misavan.pdf.reader.reader.controller.scroll.singlepagenew.SglPageScrollMgr
-import com.misavan.pdf.reader.reader.controller.singlepagenew.SglPageReadMgr
 import com.misavan.pdf.reader.reader.render.RenderBase
 import com.misavan.pdf.reader.reader.render.page.PageRender
-import com.misavan.pdf.reader.reader.render.reflow.ReflowRender
-import com.misavan.pdf.reader.reader.render.singlepagenew.SglPageRender
 
 /**
- * Builds the parts of the render view for one view mode. Modes 1, 4 and 2 are supported, and each
+ * Builds the parts of the render view for one view mode. Mode 1 is supported (single page, 4, and reflow, 2, are not in the build yet), and each
  * call creates a new instance, except the shared empty scroll manager.
  */
 open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
@@ -44,27 +34,7 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
                 return false
             }
 
-            override fun onFling(velocityX: Float, velocityY: Float, friction: Float): Boolean {
-                return false
-            }
-
-            override fun onTap(x: Float, y: Float, tapType: Int): Boolean {
-                return false
-            }
-
-            override fun onTouchUp(x: Float, y: Float, isVibrate: Boolean): Boolean {
-                return false
-            }
-
-            override fun onLongPress(x: Float, y: Float): Boolean {
-                return false
-            }
-
-            override fun onBack(checkFullScreen: Boolean): Boolean {
-                return false
-            }
-
-            override fun isScrollable(): Boolean {
+            override fun zoomAt(factor: Float, pivotX: Float, pivotY: Float): Boolean {
                 return false
             }
 
@@ -72,19 +42,7 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
                 return 0f
             }
 
-            override fun scrollTo(newScrollX: Float, newScrollY: Float) {}
-
-            override fun isAtStart(): Boolean {
-                return false
-            }
-
-            override fun isAtEnd(): Boolean {
-                return false
-            }
-
             override fun dispose() {}
-
-            override fun reset() {}
 
         }
 
@@ -103,22 +61,18 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
     final override fun getScrollManager(viewMode: Int): IScrollManager {
         val mgr = when (viewMode) {
             1 -> PageScrollMgr(pDFRenderView)
-            4 -> SglPageScrollMgr(pDFRenderView)
-            2 -> ReflowScrollMgr(pDFRenderView)
             else -> BaseControllerFactory.getEmptyScrollMgr()
         }
         return mgr
     }
 
     /**
-     * Any mode other than 1, 4 or 2 throws NullPointerException, so callers must pass a supported
+     * Any mode other than 1 throws NullPointerException, so callers must pass a supported
      * mode.
      */
     final override fun getRender(viewMode: Int, readBGMode: Int): RenderBase {
         return when(viewMode) {
             1 -> PageRender(pDFRenderView, readBGMode)
-            4 -> SglPageRender(pDFRenderView, readBGMode)
-            2 -> ReflowRender(pDFRenderView, readBGMode)
             else -> throw NullPointerException()
         }
     }
@@ -126,8 +80,6 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
     final override fun getReadMgr(viewMode: Int): ReadMgrBase {
         val readMgr = when (viewMode) {
             1 -> PageReadMgr(pDFRenderView.baseLogic)
-            4 -> SglPageReadMgr(pDFRenderView.baseLogic)
-            2 -> ReflowReadMgr(pDFRenderView.baseLogic)
             else -> throw NullPointerException()
         }
         return readMgr
@@ -144,14 +96,12 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
     override fun getGestureDispatch(viewMode: Int): BaseGestureDispatch? {
         when (viewMode) {
             1 -> return DefaultPageGestureDispatch(pDFRenderView)
-            4 -> return DefaultSinglePageGestureDispatch(pDFRenderView)
-            2 -> return DefaultReflowPageGestureDispatch(pDFRenderView)
         }
         return null
     }
 
     /**
-     * Only the reflow logic is given the view's context.
+     * Mode 1 (single page and reflow are not in the build yet).
      */
     final override fun getBaseLogic(viewMode: Int): IBaseLogic {
         return when(viewMode) {
@@ -159,8 +109,6 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
                 pDFRenderView.context
                 PagesMgr()
             }
-            4 -> SglPagesMgr()
-            2 -> ReflowLogic(pDFRenderView.context)
             else -> throw NullPointerException()
         }
     }

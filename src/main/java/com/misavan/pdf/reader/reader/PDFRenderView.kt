@@ -1,6 +1,7 @@
 package com.misavan.pdf.reader.reader
 
 import android.content.Context
+import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import com.misavan.pdf.reader.reader.controller.drawwindow.DrawWindow
@@ -56,11 +57,9 @@ open class PDFRenderView:PDFRenderViewScrolling{
 
     private class RenderViewSizeListener constructor(private val view: PDFRenderView) : OnDrawWinSizeChangedListener {
 
-        override fun onSizeChanged(newW: Int, newH: Int, oldW: Int, oldH: Int) {
+        override fun onSizeChanged(flag: Int, drawWinRect: RectF, oldRect: RectF) {
             syncWindowSize(view)
         }
-
-        override fun onReset() {}
     }
 
     final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

@@ -19,15 +19,12 @@ import com.misavan.pdf.reader.reader.controller.readparams.JumpParams
 import com.misavan.pdf.reader.reader.controller.readparams.PageJumpParams
 import com.misavan.pdf.reader.reader.controller.readparams.ReflowJumpParams
 import com.misavan.pdf.reader.reader.controller.readparams.SinglePageJumpParams
-import com.misavan.pdf.reader.reader.controller.reflow.ReflowReadMgrExpand
 import com.misavan.pdf.reader.reader.controller.scroll.IScrollManager
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
-import com.misavan.pdf.reader.reader.decorators.selection.SelectionBase
 import com.misavan.pdf.reader.reader.render.RenderBase
 import com.misavan.pdf.reader.utils.MathUtil
-import com.pelveno.tool.util.HandlerUtil
 import pdfview.callbacks.ViewRectUpdater
 
 /**
@@ -47,7 +44,6 @@ open class PDFRenderViewLogic : PDFRenderViewSurface, OrientationActivity.OnOrie
     var scrollManager: IScrollManager? = null
     var gestureDispatch: IGestureDispatch? = null
     var controllerViews: ControllerViews? = null
-    var selection: SelectionBase? = null
     private var controllerFactory: IControllerFactory? = null
     var menuUtil: IMenu? = null
     var attachedView: IAttachedView? = null
@@ -124,13 +120,11 @@ open class PDFRenderViewLogic : PDFRenderViewSurface, OrientationActivity.OnOrie
         }
     }
 
+    /** A tap first dismisses a text selection, and is then used up. */
+    fun interceptSingleTap(): Boolean = dismissSelection()
+
+    /** Text selection is not in the build yet, so there is none to dismiss. */
     fun dismissSelection(): Boolean {
-        selection?.let {
-            if (it.hasRange()) {
-                it.clearSelection()
-                return true
-            }
-        }
         return false
     }
 
@@ -218,13 +212,6 @@ open class PDFRenderViewLogic : PDFRenderViewSurface, OrientationActivity.OnOrie
             readManagerExpand!!.release()
             when (viewMode) {
                 1 -> readManagerExpand!!.setPageExpand(PageReadMgrExpand(this))
-                4 -> readManagerExpand!!.setSglPageExpand(HandlerUtil(this))
-                2 -> {
-                    // Entering mode 2 requires this object to be a PDFRenderView, or the cast
-                    // throws.
-                    readManagerExpand!!.setReflowExpand(ReflowReadMgrExpand(this as PDFRenderView))
-                    renderBase!!.attachDecor(DecorName.BATTERYANDTIMETIPS, IDecorRender.DecorType.decor_page)
-                }
             }
         }
     }

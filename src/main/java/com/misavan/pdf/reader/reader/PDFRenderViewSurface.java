@@ -6,15 +6,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_document_scanner.je_2;
-
-import config.RenderConfig;
-
-import background.ReadBackground;
-
-import intrinsics.Intrinsics;
-
-import background.BackgroundFactory;
+import com.pelveno.core.common.RenderColorMode;
 
 public abstract class PDFRenderViewSurface extends View {
 
@@ -23,7 +15,7 @@ public abstract class PDFRenderViewSurface extends View {
      */
     public int maxDrawingHeight;
 
-    public ReadBackground readBG;
+    public RenderColorMode readBG;
 
     public int readBGMode;
 
@@ -37,13 +29,12 @@ public abstract class PDFRenderViewSurface extends View {
         return this.maxDrawingHeight;
     }
 
-    public final ReadBackground getMReadBG() {
+    public final RenderColorMode getMReadBG() {
         return this.readBG;
     }
 
-    public final void setMReadBG(ReadBackground g) {
-        Intrinsics.checkNotNullParameter(g, "<set-?>");
-        this.readBG = g;
+    public final void setMReadBG(RenderColorMode g) {
+        this.readBG = java.util.Objects.requireNonNull(g);
     }
 
     public int getReadBGMode() {
@@ -55,7 +46,7 @@ public abstract class PDFRenderViewSurface extends View {
         // mode.
         int mode = flag < 1 ? 1 : flag;
         this.readBGMode = mode;
-        this.readBG = BackgroundFactory.fromMode(mode);
+        this.readBG = RenderColorMode.getBGFromMode(mode);
     }
 
     public final int getMReadBGMode() {
@@ -74,13 +65,11 @@ public abstract class PDFRenderViewSurface extends View {
     }
 
     public final void setMDirtyRect(Rect b) {
-        Intrinsics.checkNotNullParameter(b, "<set-?>");
-        this.dirtyRect = b;
+        this.dirtyRect = java.util.Objects.requireNonNull(b);
     }
 
     public final void setDirtyRect(Rect dirty) {
-        Intrinsics.checkNotNullParameter(dirty, "dirty");
-        this.dirtyRect = dirty;
+        this.dirtyRect = java.util.Objects.requireNonNull(dirty);
     }
 
     public final void setPageRefresh(boolean c) {
@@ -97,46 +86,42 @@ public abstract class PDFRenderViewSurface extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (this.maxDrawingHeight == 0) {
             this.maxDrawingHeight = canvas.getMaximumBitmapHeight();
         }
 
         // The background fills the canvas first so that content draws over it.
-        canvas.drawColor(je_2.a(this.readBGMode));
-        // The stored dirtyRect is passed rather than the canvas clip. It starts empty.
+        canvas.drawColor(this.readBG.getBackColor());
+        // The canvas clip is passed as the area to draw.
+        canvas.getClipBounds(this.dirtyRect);
         this.drawContent(canvas, this.dirtyRect);
     }
 
     public abstract void drawContent(Canvas canvas, Rect dirtyRect);
 
-    public static void invalidateDirtyRect(PDFRenderViewSurface surface) {
-        RenderConfig config = RenderConfig.instance();
-        Rect dstRect = config.viewRect;
-
-        Intrinsics.checkNotNullParameter(dstRect, "dstRect");
-        int left = dstRect.left;
-        int top = dstRect.top;
-        int right = dstRect.right;
-        int bottom = dstRect.bottom;
-        // The shared viewRect is invalidated only while pageRefresh is set. postInvalidate may be
-        // called from a non-UI thread.
-        if (surface.pageRefresh) {
-            surface.postInvalidate(left, top, right, bottom);
+    /**
+     * Redraws the whole view; callable from any thread.
+     */
+    public static void requestRender(PDFRenderViewSurface surface) {
+        if (surface != null) {
+            surface.postInvalidate();
         }
+    }
 
+    public static void refreshView(PDFRenderViewSurface surface) {
+        requestRender(surface);
     }
 
     public PDFRenderViewSurface(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.readBG = ReadBackground.DEFAULT;
+        this.readBG = RenderColorMode.DEFAULT;
         this.readBGMode = 1;
         this.dirtyRect = new Rect();
     }
 
     public PDFRenderViewSurface(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.readBG = ReadBackground.DEFAULT;
+        this.readBG = RenderColorMode.DEFAULT;
         this.readBGMode = 1;
         this.dirtyRect = new Rect();
     }

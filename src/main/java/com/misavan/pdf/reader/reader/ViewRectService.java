@@ -16,7 +16,7 @@ import java.util.Vector;
  * Shared holder of the screen, view and render rects. Listeners are notified only when a rect
  * actually changes.
  */
-public final class ViewRectService extends AbsInstance implements RectListeners$OnScreenRectChangeListener, RectListeners$OnViewRectChangeListener, RectListeners$OnRenderRectChangeListener {
+public final class ViewRectService extends AbsInstance implements RectListeners.OnScreenRectChangeListener, RectListeners.OnViewRectChangeListener, RectListeners.OnRenderRectChangeListener {
 
     private static ViewRectService mInstance;
 
@@ -32,11 +32,11 @@ public final class ViewRectService extends AbsInstance implements RectListeners$
 
     private final Vector<Object> loadRectChangeListenerss;
 
-    private final Vector<RectListeners$OnScreenRectChangeListener> screenRectChangeListeners;
+    private final Vector<RectListeners.OnScreenRectChangeListener> screenRectChangeListeners;
 
-    private final Vector<RectListeners$OnViewRectChangeListener> viewRectChangeListeners;
+    private final Vector<RectListeners.OnViewRectChangeListener> viewRectChangeListeners;
 
-    private final Vector<RectListeners$OnRenderRectChangeListener> renderRectChangeListeners;
+    private final Vector<RectListeners.OnRenderRectChangeListener> renderRectChangeListeners;
 
     private final ViewRectSizeListener drawWinSizeChangedListener;
 
@@ -102,7 +102,7 @@ public final class ViewRectService extends AbsInstance implements RectListeners$
     {
         // Listeners must not add or remove listeners during this callback, or the Vector iterator
         // throws ConcurrentModificationException.
-        Iterator<RectListeners$OnScreenRectChangeListener> iterator = this.screenRectChangeListeners.iterator();
+        Iterator<RectListeners.OnScreenRectChangeListener> iterator = this.screenRectChangeListeners.iterator();
         while (iterator.hasNext()) {
             iterator.next().onScreenRectChanged(oldRect, newRect);
         }
@@ -124,7 +124,7 @@ public final class ViewRectService extends AbsInstance implements RectListeners$
     @Override
     public final void onViewRectChanged(Rect oldRect, Rect newRect)
     {
-        Iterator<RectListeners$OnViewRectChangeListener> iterator = this.viewRectChangeListeners.iterator();
+        Iterator<RectListeners.OnViewRectChangeListener> iterator = this.viewRectChangeListeners.iterator();
         while (iterator.hasNext()) {
             iterator.next().onViewRectChanged(oldRect, newRect);
         }
@@ -133,18 +133,18 @@ public final class ViewRectService extends AbsInstance implements RectListeners$
     @Override
     public final void onRenderRectChanged(RectF oldRect, RectF newRect)
     {
-        Iterator<RectListeners$OnRenderRectChangeListener> iterator = this.renderRectChangeListeners.iterator();
+        Iterator<RectListeners.OnRenderRectChangeListener> iterator = this.renderRectChangeListeners.iterator();
         while (iterator.hasNext()) {
             iterator.next().onRenderRectChanged(oldRect, newRect);
         }
     }
 
-    public final void addScreenRectChangeListener(RectListeners$OnScreenRectChangeListener listener)
+    public final void addScreenRectChangeListener(RectListeners.OnScreenRectChangeListener listener)
     {
         this.screenRectChangeListeners.add(listener);
     }
 
-    public final void addViewRectChangeListener(RectListeners$OnViewRectChangeListener listener)
+    public final void addViewRectChangeListener(RectListeners.OnViewRectChangeListener listener)
     {
         this.viewRectChangeListeners.add(listener);
     }
@@ -168,12 +168,12 @@ public final class ViewRectService extends AbsInstance implements RectListeners$
         return this.viewRect;
     }
 
-    public final void removeScreenRectChangeListener(RectListeners$OnScreenRectChangeListener listener)
+    public final void removeScreenRectChangeListener(RectListeners.OnScreenRectChangeListener listener)
     {
         this.screenRectChangeListeners.remove(listener);
     }
 
-    public final void removeViewRectChangeListener(RectListeners$OnViewRectChangeListener listener)
+    public final void removeViewRectChangeListener(RectListeners.OnViewRectChangeListener listener)
     {
         this.viewRectChangeListeners.remove(listener);
     }

@@ -1,6 +1,5 @@
 package com.misavan.pdf.reader.utils;
 
-import app.ads.MultiCallback;
 
 import android.graphics.RectF;
 
@@ -91,8 +90,7 @@ public final class CutRects {
       str = null;
     }
 
-    return MultiCallback
-            .newBuilder("Direct-->", str, " <unionRect>")
+    return new StringBuilder("Direct-->").append(str).append(" <unionRect>")
             .append(unionRect)
             .append(" <renderRect>")
             .append(renderRect)

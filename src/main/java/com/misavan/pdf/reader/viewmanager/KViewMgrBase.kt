@@ -4,11 +4,12 @@ import android.widget.FrameLayout
 import com.misavan.pdf.reader.BaseReader
 import com.misavan.pdf.reader.common.PDFFrameLayout
 import com.misavan.pdf.reader.reader.PDFRenderView
-import com.misavan.pdf.reader.shell.annotation.widget.PDFAnnotationView
+import android.view.View
+import com.misavan.pdf.reader.reader.PDFRenderViewLogic
 
 abstract class KViewMgrBase(private val activity: BaseReader) {
 
-    protected var mAnnotationView: PDFAnnotationView? = null
+    protected var mAnnotationView: View? = null
     protected var mContentView: PDFFrameLayout? = null
 
     /**
@@ -33,7 +34,6 @@ abstract class KViewMgrBase(private val activity: BaseReader) {
         renderView!!.onDestroy()
         renderView = null
 
-        mAnnotationView!!.release()
         mAnnotationView = null
 
         mContentView = null
@@ -48,9 +48,24 @@ abstract class KViewMgrBase(private val activity: BaseReader) {
     /**
      * Throws if the annotation view was never set or release() has already run.
      */
-    fun getAnnotationView(): PDFAnnotationView {
+    fun getAnnotationView(): View {
         return mAnnotationView!!
     }
+
+    fun getReaderView(): PDFRenderView? = renderView
+
+    fun getPDFMainRenderView(): PDFRenderView? = renderView
+
+    /** The render view as the holder of the current mode's managers. */
+    fun getCurrentViewLogic(): PDFRenderViewLogic? = renderView
+
+    /** The render view, which holds the attached view of the current mode. */
+    fun getAttachedHolder(): PDFRenderView? = renderView
+
+    /** Parent of the attached views. */
+    fun getContainer(): FrameLayout? = attachedViewContainer
+
+    fun getFrameLayout(): PDFFrameLayout? = mContentView
 
     fun getContentView(): PDFFrameLayout? {
         return mContentView

@@ -86,7 +86,7 @@ public final class ThemeViewsMgr extends AbsInstance {
         // Mutating first keeps the tint from reaching other views that share this drawable's
         // state.
         drawable = drawable.mutate();
-        DrawableCompat.i(drawable, color);
+        DrawableCompat.setTint(drawable, color);
         v.setImageDrawable(drawable);
       }
     }

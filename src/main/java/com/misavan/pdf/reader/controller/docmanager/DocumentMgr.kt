@@ -14,16 +14,14 @@ import com.pelveno.core.shared.pagecache.PDFPageService
 import com.pelveno.core.std.PDFDocument
 import com.pelveno.tool.util.FileUtil
 
-import app.util.CharsetKt
+import com.pelveno.tool.util.diskcache.CacheUtils
 
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 
-import kotlinx.io.Utf8Kt
-
-import app.pdf.toolbar.DocumentModifiedListener
+import com.pelveno.tool.PdfApplication
 
 /**
  * Holds the open document with its backup and cache paths. disposeInternal clears sInstance, so
@@ -128,7 +126,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
             openFile = sourceFile
         }
 
-        val fileMd5 = CharsetKt.q(openFile!!.name)
+        val fileMd5 = CacheUtils.md5(openFile!!.name)
 
         // The backup lives in the per-source cache dir and is named from the opened file's name.
         backupFile = File(getCacheDir(), fileMd5)
@@ -179,7 +177,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
         sInstance = null
     }
 
-    fun addModifyListener(l: DocumentModifiedListener) {
+    fun addModifyListener(l: PDFDocument.OnModifiedListener) {
         if (mModifyListeners == null) {
             mModifyListeners = ArrayList()
         }
@@ -209,7 +207,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
         // An existing target that is readable and writable, with storage permission granted, is
         // written directly instead of through the external path.
         if (tgtFile.exists() && tgtFile.canRead() && tgtFile.canWrite() && mActivity != null) {
-            if (mActivity!!.hasStoragePermission()) {
+            if (hasStoragePermission(mActivity!!)) {
                 info.isExternalFile = false
             }
         }
@@ -257,7 +255,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
         if (ret) {
             if (info.isExternalFile) {
                 // The parsed uri is not used.
-                Uri.parse(ExternalHelper.getContentUri(Utf8Kt.appContext, srcFile.absolutePath))
+                Uri.parse(ExternalHelper.getContentUri(PdfApplication.appContext, srcFile.absolutePath))
             } else {
                 // delete source file and replace to target file
                 if (srcFile.exists()) srcFile.delete()
@@ -276,7 +274,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
         // internal cache. The subfolder name comes from the source path, so sourceFile must be
         // set.
         if (mCacheDir == null) {
-            val application = Utf8Kt.application
+            val application = PdfApplication.application
             var cacheDir: File? = null
             val sdState = Environment.getExternalStorageState()
             if ("mounted" == sdState) {
@@ -284,7 +282,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
                 Environment.isExternalStorageRemovable()
             }
             if (cacheDir == null) cacheDir = application.cacheDir
-            mCacheDir = File(cacheDir, CharsetKt.q(sourceFile!!.absolutePath))
+            mCacheDir = File(cacheDir, CacheUtils.md5(sourceFile!!.absolutePath))
         }
         // Checked on every call, so a deleted folder is recreated.
         if (!mCacheDir!!.exists()) mCacheDir!!.mkdirs()
@@ -302,7 +300,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
         private var sInstance: DocumentMgr? = null
 
         @JvmStatic
-        fun getInstance(): DocumentMgr? {
+        fun getInstance(): DocumentMgr {
             // Double-checked locking. @Volatile makes a fully built instance visible to other
             // threads.
             if (sInstance == null) {
@@ -310,7 +308,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
                     if (sInstance == null) sInstance = DocumentMgr()
                 }
             }
-            return sInstance
+            return sInstance!!
         }
     }
 }

@@ -120,7 +120,7 @@ public final class PermissionMgr
         }
         if (!hasPermission(permission))
         {
-            DecryptHandler.show2(context, new DecryptHandler.DecryptDialogInterface()
+            DecryptHandler.show(context, new DecryptHandler.DecryptDialogInterface()
             {
                 @Override
                 public void onConfirm(String password)

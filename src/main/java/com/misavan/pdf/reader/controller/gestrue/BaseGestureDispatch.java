@@ -9,10 +9,7 @@ import androidx.core.view.ViewCompat;
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.controller.scroll.IScrollManager;
-import com.misavan.pdf.reader.shell.annotation.widget.PDFAnnotationView;
 import com.pelveno.core.common.imageloader.utils.HandlerUtil;
-
-import kotlinx.io.SourcesKt;
 
 /**
  * 手势分发管理类
@@ -25,7 +22,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
 
     private GestureDetectorCompat mDetector;
 
-    private SourcesKt mGestureListener;
+    private GestureListener mGestureListener;
 
     private IScrollManager mScrollMgr;
 
@@ -33,7 +30,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
 
     private IAnnotationHitListener mAnnotationHit;
 
-    public final void setAnnotationHitListener(PDFAnnotationView ah)
+    public final void setAnnotationHitListener(IAnnotationHitListener ah)
     {
         this.mAnnotationHit = ah;
     }
@@ -112,9 +109,15 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
     }
 
     @Override
-    public final void setGestureListener(SourcesKt gestureListener)
+    public final void setGestureListener(GestureListener gestureListener)
     {
         this.mGestureListener = gestureListener;
+    }
+
+    @Override
+    public final GestureListener getGestureListener()
+    {
+        return mGestureListener;
     }
 
     /**

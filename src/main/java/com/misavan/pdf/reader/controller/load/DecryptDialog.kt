@@ -1,6 +1,7 @@
 package com.misavan.pdf.reader.controller.load
 
 import android.content.Context
+import android.view.View
 import android.text.Editable
 import android.text.Selection
 import android.text.TextWatcher
@@ -10,9 +11,10 @@ import androidx.core.content.ContextCompat
 import app.pdf.common.ui.BaseDialog
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.DecryptDialogLayoutBinding
+import com.misavan.pdf.reader.databinding.DecryptDialogLayoutBindingImpl
 import com.pelveno.core.common.imageloader.utils.HandlerUtil
 import com.pelveno.tool.util.SoftKeyboardUtil
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 class DecryptDialog(context: Context, private val decryptDialogInterface: DecryptHandler.DecryptDialogInterface) :
     BaseDialog<DecryptDialogLayoutBinding>(context, R.style.AlphaDialog) {
@@ -23,6 +25,8 @@ class DecryptDialog(context: Context, private val decryptDialogInterface: Decryp
     override fun getLayoutResId(): Int {
         return R.layout.decrypt_dialog_layout
     }
+
+    override fun bind(view: View): DecryptDialogLayoutBinding = DecryptDialogLayoutBindingImpl(null, view)
 
     override fun initViews() {
 

@@ -148,7 +148,7 @@ public final class PDFOpenFile implements IPDFOpenListener {
         } else {
             String message = mActivity.getString(msgId);
             String title = mActivity.getString(R.string.dialog_ms_tip_title);
-            PDFDialogBuilder dialog = PDFAlertDialogUtils.create(mActivity, title, message).getBuilder();
+            PDFDialogBuilder dialog = PDFAlertDialogUtils.create(mActivity, message, title).getBuilder();
             dialog.showDialog();
             // OK finishes the activity if it is still alive.
             dialog.setOkButton(new DialogClickListener() {

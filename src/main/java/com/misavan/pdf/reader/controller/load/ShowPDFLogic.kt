@@ -16,15 +16,15 @@ class ShowPDFLogic {
     //首次加载时，跳转到上次阅读位置
     fun restoreReadPosition() {
         // The background mode is set before any jump, so the first page is drawn with it.
-        ViewMgrFac.instance.phoneViewMgr?.getPDFMainRenderView()?.let {
+        ViewMgrFac.getInstance().phoneViewMgr?.getPDFMainRenderView()?.let {
             it.setReadBGMode(ReadOptions.instance.readBGMode)
         }
-        val memory = DataStates.instance.readMemory
+        val memory = DataStates.getInstance().readMemory
         if (memory != null) {
             // Stored mode 1 is restored only on phones. Elsewhere it falls through to the final
             // branch and gets read mode 1.
-            if (memory.mReadMode == 1 && PDFENV.isPhone) {
-                ReadModeStateMgr.instance.setReadMode(2)
+            if (memory.mReadMode == 1 && PDFENV.isPhone()) {
+                ReadModeStateMgr.getInstance().setReadMode(2)
                 val ref = memory.mReflowMemoryData
                 //转成跳转参数模型
                 val p = ReflowJumpParams.Builder().apply {
@@ -32,13 +32,13 @@ class ShowPDFLogic {
                     setPageNum(ref?.pagenum ?: 1)
                     setCP(ref?.CP ?: 0)
                 }
-                ViewMgrFac.instance.phoneViewMgr?.getPDFMainRenderView()?.readManager?.startJump(
+                ViewMgrFac.getInstance().phoneViewMgr?.getPDFMainRenderView()?.readManager?.startJump(
                     p.build(), firstPageLoadedListener
                 )
 
 
             } else if (memory.mReadMode == 2) {
-                ReadModeStateMgr.instance.setReadMode(4)
+                ReadModeStateMgr.getInstance().setReadMode(4)
                 // Without stored page data, single-page reading starts at page 1 with direction 2.
                 val jumpParams: JumpParams = if (memory.mNormalMemoryData == null) {
                     SinglePageJumpParams.Builder().apply {
@@ -49,24 +49,24 @@ class ShowPDFLogic {
                     // Throws if the stored memory cannot be converted to jump params.
                     memory.convert2JumpParams()!!
                 }
-                ViewMgrFac.instance.phoneViewMgr?.getPDFMainRenderView()?.readManager?.startJump(
+                ViewMgrFac.getInstance().phoneViewMgr?.getPDFMainRenderView()?.readManager?.startJump(
                     jumpParams, firstPageLoadedListener
                 )
 
 
             } else {
-                ReadModeStateMgr.instance.setReadMode(1)
+                ReadModeStateMgr.getInstance().setReadMode(1)
                 if (memory.mNormalMemoryData == null) {
                     val p = PageJumpParams.Builder().apply {
                         setScrollDirection(0)
                         setPageNum(1)
                     }
-                    ViewMgrFac.instance.phoneViewMgr?.getPDFMainRenderView()?.readManager?.startJump(
+                    ViewMgrFac.getInstance().phoneViewMgr?.getPDFMainRenderView()?.readManager?.startJump(
                         p.build(), firstPageLoadedListener
                     )
                 } else {
                     // Stored page data is restored in full rather than jumping to a page number.
-                    ViewMgrFac.instance.phoneViewMgr?.getPDFMainRenderView()?.readManager?.restoreReadMemory(
+                    ViewMgrFac.getInstance().phoneViewMgr?.getPDFMainRenderView()?.readManager?.restoreReadMemory(
                         memory, firstPageLoadedListener
                     )
                 }
@@ -74,10 +74,10 @@ class ShowPDFLogic {
             }
         } else {
             // With no read memory, reading always starts at page 1 in read mode 1.
-            ReadModeStateMgr.instance.setReadMode(1)
+            ReadModeStateMgr.getInstance().setReadMode(1)
             val p = PageJumpParams.Builder()
             p.setPageNum(1).setDirection(0)
-            ViewMgrFac.instance.phoneViewMgr?.getPDFMainRenderView()?.readManager?.startJump(
+            ViewMgrFac.getInstance().phoneViewMgr?.getPDFMainRenderView()?.readManager?.startJump(
                 p.build(), firstPageLoadedListener
             )
         }

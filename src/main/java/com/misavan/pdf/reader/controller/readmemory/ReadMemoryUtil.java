@@ -7,7 +7,8 @@ import com.misavan.pdf.reader.controller.readmemory.model.ReadMemory;
 import com.pelveno.tool.util.FileUtil;
 import com.pelveno.tool.util.StringUtil;
 
-import app.util.CharsetKt;
+import com.google.gson.Gson;
+import com.pelveno.tool.util.diskcache.CacheUtils;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ public class ReadMemoryUtil {
         if (!file.exists()) {
             file.mkdirs();
         }
-        return PathStorage.Companion.getInstance().getScrollMemeryFilePath() + CharsetKt.q(filePath);
+        return PathStorage.Companion.getInstance().getScrollMemeryFilePath() + CacheUtils.md5(filePath);
     }
 
     public static ReadMemory loadMemory(String filePath) {
@@ -40,7 +41,7 @@ public class ReadMemoryUtil {
 
         File file = new File(path);
         if (file.exists()) {
-            ReadMemory memory = (ReadMemory) CharsetKt.s(ReadMemory.class, path);
+            ReadMemory memory = new Gson().fromJson(FileUtil.readTextQuietly(path), ReadMemory.class);
 
             // In memory state, only a memory saved with read mode 0 is returned; any other gives
             // null.
@@ -57,7 +58,7 @@ public class ReadMemoryUtil {
         if (readMemory != null) {
             String path = generateScrollMemeryFilePath(filePath);
             try {
-                String s = CharsetKt.k().g(readMemory);
+                String s = new Gson().toJson(readMemory);
                 // The file is created only when it is missing. Any exception is swallowed, so a
                 // failed save is silent.
                 if (!new File(path).exists()) {

@@ -1,249 +1,169 @@
 package com.misavan.pdf.reader.reader.attached;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import attachedview.AttachedViewCallback;
-import attachedview.ScrollEventListener;
-import attachedview.TouchEventListener;
+import app.pdf.pagejump.PageJumpListener;
 
-import com.google.android.gms.internal.ads.wu;
-import com.google.android.gms.internal.mlkit_vision_document_scanner.vd_2;
-import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
-
-import j0.j_2;
-
-import java.util.ArrayList;
-
-import layoutcallbacks.ViewportCallback;
-
-import pdf.sign.protect.R;
-
-import readerhost.ReaderEventListener;
-
-import readmanager.PageChangeListener;
-
-import viewport.ViewportManager;
+import com.misavan.pdf.reader.R;
+import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
+import com.misavan.pdf.reader.reader.PDFRenderView;
+import com.misavan.pdf.reader.reader.controller.IReadManager;
+import com.misavan.pdf.reader.reader.controller.drawwindow.DrawWindow;
+import com.misavan.pdf.reader.reader.dialog.PDFDialogUtils;
+import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
+import com.pelveno.tool.util.DisplayUtil;
 
 /**
- * Overlay frame that follows scroll, page, scale and reader events and owns a page indicator
- * button. The constructor registers this view with shared singletons, and dispose() undoes those
- * registrations.
+ * Overlay over the render view of one read mode that follows scroll, page, scale and fling and
+ * owns the page indicator button ("3/12"); a click on the indicator asks for a page to go to.
+ * Subclasses add their own views in initViews.
  */
-public abstract class AttachedViewBase extends FrameLayout implements ScrollEventListener, PageChangeListener, TouchEventListener, ReaderEventListener {
+public abstract class AttachedViewBase extends FrameLayout implements IAttachedView, IReadManager.IJumpListener {
 
     public static final int NO_OFFSET = 0;
-    public final RectF bounds = new RectF();
-    public ArrayList pages;
+    /** The draw window, handed to the subclasses' views for their layout. */
+    public final RectF drawWinSize = new RectF();
     public Button pageIndicator;
     /**
      * -1 means no offset was set. initIndicator only animates the indicator when either offset is
      * above 0.
      */
     public int pageInitializeOffsetY = -1, pageInitializeOffsetX = -1;
-    public final ViewportCallback pageListener = new ViewportCallback(this, 1);
-    public final wu hideTask = new wu(this);
+    private int mShownPageNum;
+    private boolean mViewsInited;
+    private final Runnable hideTask = new Runnable() {
+        @Override
+        public void run() {
+            updatePageIndicator();
+        }
+    };
 
     public AttachedViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Starts from the current viewport rect so bounds is valid before the first viewport
-        // callback arrives.
-        bounds.set(ViewportManager.getInstance().getViewportRect());
-        ViewportManager.getInstance().addCallback(1, pageListener);
-        observers.ChangeNotifier.getInstance().register(new AttachedViewCallback(0, this));
-        readerhost.ReaderHost app = vd_2.a.get();
-        PDFRenderViewLogic logic = ((readerhost.ReaderHostImpl) app).renderLogic;
-        // Registration happens only when render logic and its read manager already exist.
-        // Otherwise this view gets no page-change or reader events from them.
-        if(logic != null && logic.getReadManager() != null) {
-            readmanager.ReadManager readManager = logic.getReadManager();
-            readmanager.ReadManagerImpl readManagerBase = (readmanager.ReadManagerImpl) readManager;
-            // The contains check keeps this view from being added twice to the shared listener
-            // list.
-            if(!readManagerBase.listeners.contains(this)) {
-                readManagerBase.listeners.add(this);
-            }
-            readerhost.ReaderEventDispatcher.getInstance().addListener(this);
+        // Starts from the current draw window so the subclasses' views get a valid rect.
+        drawWinSize.set(DrawWindow.getInstance().getDrawWindowRect());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subclass views need the subclass constructor to have run, so they are built here.
+        if (!mViewsInited) {
+            mViewsInited = true;
+            initIndicator(this);
+        }
+        IReadManager readManager = readManager();
+        if (readManager != null) {
+            readManager.addJumpListener(this);
         }
     }
 
+    private static IReadManager readManager() {
+        PDFRenderView view = ViewMgrFac.getInstance().getPhoneViewMgr() == null ? null
+                : ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
+        return view == null ? null : view.getReadManager();
+    }
+
     /**
-     * Builds a 60x33 dp indicator, 12 dp from the end edge and 100 dp from the bottom. It then
-     * adds the view, lets the subclass build its content and applies the immersive state.
-     * pageIndicator must be set before setPageIndicatorVisible runs, because only a non-null
-     * indicator puts this view into pages.
+     * Builds a 60x33 dp indicator, 12 dp from the end edge and 100 dp from the bottom, then lets
+     * the subclass build its content.
      */
     public static void initIndicator(AttachedViewBase base) {
         base.pageIndicator = new Button(base.getContext());
-        LayoutParams lp = new LayoutParams(com.pelveno.tool.util.ScreenUtil.dp2px(base.getContext(), 60), com.pelveno.tool.util.ScreenUtil.dp2px(base.getContext(), 33));
-        View view = base.pageIndicator;
-        if(view != null) {
-            lp.rightMargin = com.pelveno.tool.util.ScreenUtil.dp2px(view.getContext(), 12);
-            lp.bottomMargin = com.pelveno.tool.util.ScreenUtil.dp2px(view.getContext(), 100);
-            lp.gravity = Gravity.END | Gravity.BOTTOM;
-            Context context = view.getContext();
-            int id = R.drawable.pdf_attached_page_choose_bg;
-            Object compatLock = j_2.a;
-            view.setBackground(j0.c_2.b(context, id));
-            Button btn = (Button) view;
-            btn.setTextColor(Color.WHITE);
-            btn.setTextSize(12f);
-            View view2 = base.pageIndicator;
-            view2.setOnClickListener(new clickhandlers.ClickHandlers(base, 20));
-            // A new Button is VISIBLE, so the animation runs. With removeOffset true, the y
-            // argument is ignored.
-            if(base.pageInitializeOffsetX > 0 || base.pageInitializeOffsetY > 0) {
-                base.animateIndicator(NO_OFFSET, true);
+        base.pageIndicator.setId(R.id.pdf_page_indicator);
+        LayoutParams lp = new LayoutParams((int) DisplayUtil.dipToPx(base.getContext(), 60), (int) DisplayUtil.dipToPx(base.getContext(), 33));
+        lp.rightMargin = (int) DisplayUtil.dipToPx(base.getContext(), 12);
+        lp.bottomMargin = (int) DisplayUtil.dipToPx(base.getContext(), 100);
+        lp.gravity = Gravity.END | Gravity.BOTTOM;
+        Button btn = base.pageIndicator;
+        btn.setBackgroundResource(R.drawable.pdf_attached_page_choose_bg);
+        btn.setTextColor(Color.WHITE);
+        btn.setTextSize(12f);
+        btn.setPadding(0, 0, 0, 0);
+        btn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getVisibility() == View.VISIBLE) {
+                    base.onPageIndicatorClick();
+                }
             }
-            base.setPageIndicatorVisible(true);
+        });
+        base.addView(btn, lp);
+        // With removeOffset true, the y argument is ignored.
+        if (base.pageInitializeOffsetX > 0 || base.pageInitializeOffsetY > 0) {
+            base.animateIndicator(NO_OFFSET, true);
         }
-        base.addView(base.pageIndicator, lp);
-        base.schedulePageIndicatorUpdate();
-        base.initContentView();
-        readmode.ReadModeManager staveHelp = readmode.ReadModeManager.getInstance();
-        staveHelp.addListener(3, new AttachedViewCallback(1, base));
-        // Immersive mode hides the indicator and takes this view out of pages, which stops
-        // scheduled updates.
-        base.setPageIndicatorHidden(readmode.ReadModeManager.getInstance().immersive);
-        base.onReaderReady();
+        base.initViews();
+        base.updatePageIndicator();
     }
 
-    /**
-     * pages gates schedulePageIndicatorUpdate. Each show appends this view and each hide removes
-     * one entry, so after two shows a single hide still leaves the list non-empty.
-     */
-    private void setPageIndicatorVisible(boolean visible) {
-        View view = this.pageIndicator;
-        if(view != null) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-        if(visible && this.pageIndicator != null) {
-            if (this.pages == null) {
-                this.pages = new ArrayList();
-            }
-            ArrayList arrayList = this.pages;
-            arrayList.add(this);
-        } else {
-            ArrayList arrayList2 = this.pages;
-            if (arrayList2 != null) {
-                arrayList2.remove(this);
-            }
-        }
-    }
-
-    @Override
-    public void onScrollChanged(float f, float f2) {
-        schedulePageIndicatorUpdate();
-    }
-
-    @Override
-    public void onScrollEnd() {
-        
-    }
-
-    @Override
-    public void onPageChanged(int i) {
-        schedulePageIndicatorUpdate();
-    }
-
-    @Override
-    public void onReaderTouch(MotionEvent motionEvent) {
-    }
-
-    @Override
-    public final void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-    }
-
-    @Override
-    public void dispose() {
-        // Pending hideTask posts are cancelled first so none run after teardown. If there is no
-        // render logic, the method returns before the dispatcher removal.
-        removeCallbacks(hideTask);
-        ViewportManager.getInstance().removeCallback(1, pageListener);
-        readerhost.ReaderHost app = vd_2.a.get();
-
-        PDFRenderViewLogic logic = ((readerhost.ReaderHostImpl) app).renderLogic;
-        if(logic == null) {
+    /** Shows "current/total" and tells the subclass when the page changed. */
+    public final void updatePageIndicator() {
+        IReadManager readManager = readManager();
+        if (readManager == null || pageIndicator == null) {
             return;
         }
-
-        if(logic.getReadManager() != null) {
-            readmanager.ReadManager readManager = logic.getReadManager();
-            readmanager.ReadManagerImpl readManagerBase = (readmanager.ReadManagerImpl) readManager;
-            if(readManagerBase.listeners.contains(this)) {
-                readManagerBase.listeners.remove(this);
-            }
+        int pageNum = readManager.getCurrentPageNum();
+        int pageCount = DocumentMgr.getInstance().getPageCount();
+        pageIndicator.setText(pageNum + "/" + pageCount);
+        if (pageNum != mShownPageNum) {
+            mShownPageNum = pageNum;
+            onViewPageChanged(pageNum);
         }
-        readerhost.ReaderEventDispatcher.getInstance().listeners.remove(this);
     }
 
-    @Override
-    public final void onRenderFinished() {
-    }
-
-    @Override
-    public void onScaleChanged(float f) {
-        schedulePageIndicatorUpdate();
+    /** Asks for a page number (1..count) and jumps there. */
+    public void onPageIndicatorClick() {
+        int pageCount = DocumentMgr.getInstance().getPageCount();
+        PDFDialogUtils.showInputDialog(getContext(), getContext().getString(R.string.pdf_jump_to_page), null,
+                "1-" + pageCount, 2, new PageJumpListener(pageCount, this), 4);
     }
 
     /**
-     * Does nothing unless the indicator is visible. X always shifts left by pageInitializeOffsetX.
-     * With removeOffset, Y moves up by pageInitializeOffsetY plus the bottom bar height: offset 40
-     * and bar 56 give translationY -96. Otherwise Y becomes y minus the bar height.
+     * Each call cancels the pending update and reposts it 10 ms later, so a burst of events runs
+     * it once.
+     */
+    public final void schedulePageIndicatorUpdate() {
+        removeCallbacks(this.hideTask);
+        postDelayed(this.hideTask, 10);
+    }
+
+    /** Redraws this view and its indicator. */
+    public final void refreshView() {
+        schedulePageIndicatorUpdate();
+        invalidate();
+    }
+
+    /**
+     * Does nothing unless the indicator is visible. With removeOffset, it moves up and left by the
+     * initialize offsets; otherwise Y becomes y.
      */
     public final void animateIndicator(int y, boolean removeOffset) {
         View view = this.pageIndicator;
-        if(!(view != null && view.getVisibility() == View.VISIBLE)) {
-        } else if(removeOffset) {
-            View view2 = this.pageIndicator;
-            view2.animate()
-                    .translationY((-this.pageInitializeOffsetY) - com.pelveno.tool.util.ScreenUtil.getBottomBarHeight(this.getContext())).translationX(-((float) this.pageInitializeOffsetX))
-                    .setDuration(this.getResources().getInteger(android.R.integer.config_mediumAnimTime))
-                    .setInterpolator(new o1.b_2())
-                    .start();
-        } else {
-            View view3 = this.pageIndicator;
-            view3.animate()
-                    .translationY((y - com.pelveno.tool.util.ScreenUtil.getBottomBarHeight(this.getContext()))).translationX(-((float) this.pageInitializeOffsetX))
-                    .setDuration(this.getResources().getInteger(android.R.integer.config_mediumAnimTime))
-                    .setInterpolator(new o1.b_2())
-                    .start();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
         }
+        view.animate()
+                .translationY(removeOffset ? -this.pageInitializeOffsetY : y)
+                .translationX(-((float) this.pageInitializeOffsetX))
+                .setDuration(this.getResources().getInteger(android.R.integer.config_mediumAnimTime))
+                .setInterpolator(new DecelerateInterpolator())
+                .start();
     }
 
     public final void setPageIndicatorHidden(boolean hidden) {
-        setPageIndicatorVisible(!hidden);
-    }
-
-    public abstract void initContentView();
-
-    @Override
-    public void onReaderReady() {
-    }
-
-    public void onPageIndicatorClick() {
-    }
-
-    /**
-     * Skipped while pages is null or empty. Each call cancels the pending hideTask and reposts it
-     * 10 ms later, so a burst of events closer than 10 ms apart runs it once.
-     */
-    public final void schedulePageIndicatorUpdate() {
-        ArrayList arrayList = this.pages;
-        if(arrayList == null || arrayList.size() <= 0) {
-            return;
+        if (pageIndicator != null) {
+            pageIndicator.setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
-        removeCallbacks(this.hideTask);
-        postDelayed(this.hideTask, 10);
     }
 
     public final void setPageInitializeOffsetX(int pageInitializeOffsetX) {
@@ -252,5 +172,79 @@ public abstract class AttachedViewBase extends FrameLayout implements ScrollEven
 
     public final void setPageInitializeOffsetY(int pageInitializeOffsetY) {
         this.pageInitializeOffsetY = pageInitializeOffsetY;
+    }
+
+    @Override
+    public void onJump(int pageNum) {
+        schedulePageIndicatorUpdate();
+    }
+
+    @Override
+    public void zoomBy(float factor, float pivotX, float pivotY) {
+        onViewScaleChanged(factor, pivotX, pivotY);
+        schedulePageIndicatorUpdate();
+    }
+
+    @Override
+    public void zoomAt(float factor, float pivotX, float pivotY) {
+        zoomBy(factor, pivotX, pivotY);
+    }
+
+    @Override
+    public void moveTo(float x, float y) {
+        onViewScrolled(x, y);
+        schedulePageIndicatorUpdate();
+    }
+
+    @Override
+    public void scrollBy(float deltaX, float deltaY) {
+        onViewScrolled(deltaX, deltaY);
+        schedulePageIndicatorUpdate();
+    }
+
+    @Override
+    public void handleTouchEvent(MotionEvent event) {
+    }
+
+    @Override
+    public void handleFling(float velocityX, float velocityY) {
+        onViewFling(velocityX, velocityY);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        drawWinSize.set(DrawWindow.getInstance().getDrawWindowRect());
+        onSizeChanged();
+    }
+
+    @Override
+    public void dispose() {
+        // Pending updates are cancelled first so none run after teardown.
+        removeCallbacks(hideTask);
+        IReadManager readManager = readManager();
+        if (readManager != null) {
+            readManager.removeJumpListener(this);
+        }
+    }
+
+    public abstract void initViews();
+
+    public void onViewScrolled(float left, float top) {
+    }
+
+    public void onViewScaleChanged(float newScale, float pivotX, float pivotY) {
+    }
+
+    public void onViewPageChanged(int newPageNum) {
+    }
+
+    public void onViewFling(float velocityX, float velocityY) {
+    }
+
+    public void onSizeChanged() {
+    }
+
+    public void updateThumbTheme() {
     }
 }

@@ -17,4 +17,8 @@ public interface IAttachedView {
 
 	void handleTouchEvent(MotionEvent event);
 
+	void zoomAt(float factor, float pivotX, float pivotY);
+
+	void handleFling(float velocityX, float velocityY);
+
 }

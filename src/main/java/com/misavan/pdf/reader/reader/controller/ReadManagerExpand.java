@@ -7,25 +7,17 @@ import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.baseframe.page.PageCache;
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
-import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPageCache;
-import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgr;
-import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase;
 import com.misavan.pdf.reader.reader.controller.page.PageReadMgrExpand;
-import com.misavan.pdf.reader.reader.controller.reflow.ReflowReadMgrExpand;
 import com.pelveno.core.common.BasePageCache;
-import com.pelveno.core.reflow.PDFPageReflow;
-import com.pelveno.tool.util.HandlerUtil;
 
 /**
  * Routes page geometry, cache lookup and image saving to the helper for the mode ReadModeStateMgr
- * reports: page, scroll or reflow. The page and scroll helpers are created lazily. The reflow
- * helper is only ever set from outside.
+ * reports: page mode (the single-page and reflow modes are not in the build yet). The helper is
+ * created lazily.
  */
 public final class ReadManagerExpand {
     private PDFRenderViewLogic mRenderView;
     private PageReadMgrExpand mPageExpand;
-    private HandlerUtil mSglPageExpand;
-    private ReflowReadMgrExpand mReflowExpand;
     
     public ReadManagerExpand(PDFRenderViewLogic renderView) {
         mRenderView = renderView;
@@ -39,12 +31,7 @@ public final class ReadManagerExpand {
         if (mPageExpand != null) {
             mPageExpand.release();
         }
-        if (mSglPageExpand != null) {
-            mSglPageExpand.clear();
-        }
         mPageExpand = null;
-        mReflowExpand = null;
-        mSglPageExpand = null;
     }
     
     public void destroy() {
@@ -58,28 +45,26 @@ public final class ReadManagerExpand {
     public float getZoom() {
         if (ReadModeStateMgr.getInstance().isPageMode())
             return getPageExpand().getMinScale();
-        if (ReadModeStateMgr.getInstance().isScrollMode())
-            return getSglPageExpand().getPageScale();
         return 1f;
     }
     
     public BasePageCache getPageCacheAt(float x, float y) {
         if (ReadModeStateMgr.getInstance().isPageMode())
             return getPageExpand().getPageCacheAt(x, y);
-        // In scroll mode x and y are ignored and the current page cache is returned.
-        if (ReadModeStateMgr.getInstance().isScrollMode())
-            return getSglPageExpand().getCurrentPageCache();
         return null;
     }
     
     public BasePageCache getPageCacheByNum(int p) {
         if (ReadModeStateMgr.getInstance().isPageMode())
             return getPageExpand().getPageCache(p);
-        if (ReadModeStateMgr.getInstance().isScrollMode())
-            return getSglPageExpand().getPageCache(p);
         return null;
     }
     
+    /** The page mode's fit (scale and bounds) for zooming. */
+    public PageReadMgrExpand getPageFit() {
+        return getPageExpand();
+    }
+
     public PageReadMgrExpand getPageExpand() {
         if (mRenderView == null)
             return null;
@@ -101,36 +86,24 @@ public final class ReadManagerExpand {
             // The cast relies on page mode always yielding a PageCache from getPageCacheAt.
             float[] fs = getPageExpand().getPagePoint((PageCache)pc, x, y);
             pt = new PointF(fs[0], fs[1]);
-        } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
-            float[] fs = getSglPageExpand().toPageCoords((SglPageCache)pc, x, y);
-            pt = new PointF(fs[0], fs[1]);
         }
         return pt;
     }
     
-    public ReflowReadMgrExpand getReflowExpand() {
-        return mReflowExpand;
-    }
-    
     /**
-     * Works on a copy, so the caller's rect is never modified. Scroll mode returns null unless the
-     * found cache is for exactly this index. Reflow mode returns the copy untransformed.
+     * Works on a copy, so the caller's rect is never modified. Reflow mode returns the copy
+     * untransformed.
      */
     public RectF getPageRect(RectF r, int index) {
         RectF r1 = new RectF(r);
         
         if (mRenderView != null && ReadModeStateMgr.getInstance().isPageMode()) {
             PagesMgr mgr = (PagesMgr)mRenderView.getBaseLogic();
-            return mgr.transformPageRect(r1, index);
+            PageCache pc = mgr.getPageCache(index);
+            return pc != null ? mgr.mapRectToPage(r1, pc) : null;
         }
 
-        if (mRenderView != null && ReadModeStateMgr.getInstance().isScrollMode()) {
-            SglPagesMgrBase mgr = ((SglPagesMgr)mRenderView.getBaseLogic());
-            SglPageCache pc = mgr.findPageCache(index);
-            if (pc != null && pc.pageNum == index) {
-                return mgr.transformPageRect(pc, r1);
-            }
-        } else if (ReadModeStateMgr.getInstance().isReflowMode()) {
+        if (ReadModeStateMgr.getInstance().isReflowMode()) {
             return r1;
         }
         return null;
@@ -147,36 +120,15 @@ public final class ReadManagerExpand {
             return mgr.mapRectOnPage(r1, index);
         }
         
-        if (mRenderView != null && ReadModeStateMgr.getInstance().isScrollMode()) {
-            SglPagesMgr mgr = ((SglPagesMgr)mRenderView.getBaseLogic());
-            return mgr.mapRectOnPage(r1, index);
-        }
-        
         return null;
     }
     
-    public HandlerUtil getSglPageExpand() {
-        if (mSglPageExpand == null)
-            mSglPageExpand = new HandlerUtil(mRenderView);
-        return mSglPageExpand;
-    }
-    
     /**
-     * Saves the page image via the active mode's helper. In reflow mode, pc must be a
-     * PDFPageReflow and setReflowExpand must have been called. Returns false when no mode matches.
+     * Saves the page image via the active mode's helper. Returns false when no mode matches.
      */
     public boolean hitTestPage(BasePageCache pc, float[] xy, String path) {
         if (ReadModeStateMgr.getInstance().isPageMode()) {
             return getPageExpand().savePageImage(pc.pageNum, xy, path);
-        }
-        
-        if (ReadModeStateMgr.getInstance().isScrollMode()) {
-            return getSglPageExpand().savePageImage(pc.pageNum, xy, path);
-        }
-        
-        if (ReadModeStateMgr.getInstance().isReflowMode()) {
-            PDFPageReflow reflowPage = (PDFPageReflow)pc;
-            return mReflowExpand.savePageImage(reflowPage, xy, path);
         }
         
         return false;
@@ -189,11 +141,4 @@ public final class ReadManagerExpand {
         mPageExpand = e;
     }
     
-    public void setReflowExpand(ReflowReadMgrExpand e) {
-        mReflowExpand = e;
-    }
-    
-    public void setSglPageExpand(HandlerUtil e) {
-        mSglPageExpand = e;
-    }
 }

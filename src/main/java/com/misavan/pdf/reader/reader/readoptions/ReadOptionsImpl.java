@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.tool.util.FileUtil;
 
-import app.util.CharsetKt;
 
 /**
  * Every instance shares one static bean. Setters change only memory until save() writes the whole
@@ -23,10 +22,9 @@ final class ReadOptionsImpl extends ReadOptions{
         // bean published wins; later instances reuse it.
         if(optionsBean == null){
             synchronized(ReadOptionsImpl.class) {
-                ReadOptionsBean bean = (ReadOptionsBean) CharsetKt.s(
-                        ReadOptionsBean.class,
+                ReadOptionsBean bean = new Gson().fromJson(FileUtil.readTextQuietly(
                         PathStorage.Companion.getInstance()
-                                .getSettingFilePath());
+                                .getSettingFilePath()), ReadOptionsBean.class);
 
                 // When loading yields null, the bean defaults are used and nothing is written back
                 // until save().

@@ -12,19 +12,16 @@ import com.misavan.pdf.reader.reader.ViewRectService;
 import com.misavan.pdf.reader.reader.decorators.DecorName;
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory;
 import com.misavan.pdf.reader.reader.decorators.IDecorRender;
-import com.misavan.pdf.reader.reader.decorators.IPageDecorRender;
-import com.misavan.pdf.reader.reader.decorators.selection.SelectionBase;
 import com.misavan.pdf.reader.reader.pagenumber.PageNumToast;
 import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.core.common.imageloader.utils.HandlerUtil;
-import com.pelveno.core.reflow.PDFSubPageIndex;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds view and page decorations, the selection, the page-number toast and observer lists;
+ * Holds view and page decorations, the page-number toast and observer lists;
  * subclasses draw the pages. After dispose() the collections are null, so no other method may be
  * called.
  */
@@ -41,7 +38,7 @@ public abstract class RenderBase implements IRender, IDisposable{
 
     /**
      * Returns the created decor even when it is not stored: a name already attached keeps its
-     * first decor, and page mode stores only IPageDecorRender. Returns null when the factory gives
+     * first decor. Returns null when the factory gives
      * no decor for the name.
      */
     public final IDecorRender attachDecor(final DecorName name,
@@ -59,9 +56,8 @@ public abstract class RenderBase implements IRender, IDisposable{
                 }
                 break;
             case decor_page:
-                if(!decorsForOnePage.containsKey(name)
-                        && decor instanceof IPageDecorRender){
-                    decorsForOnePage.put(name, (IPageDecorRender)decor);
+                if(!decorsForOnePage.containsKey(name)){
+                    decorsForOnePage.put(name, decor);
                     decor.onAttachedToView(this);
                 }
                 break;
@@ -72,6 +68,13 @@ public abstract class RenderBase implements IRender, IDisposable{
     public final void addRenderFactorObserve(
             final IRenderObserve$IRenderFactorObserve observer){
         mRenderFactorObserves.add(observer);
+    }
+
+    /** The read manager hears of each page rendered or refreshed. */
+    public final void bindReadManager(final com.misavan.pdf.reader.reader.controller.IReadManager readManager){
+        if(readManager != null){
+            addRenderFactorObserve(readManager);
+        }
     }
 
     public final void addRenderStateObserve(
@@ -90,10 +93,6 @@ public abstract class RenderBase implements IRender, IDisposable{
 
         mRenderFactorObserves.clear();
         mRenderStateObserves.clear();
-        if(mSelection != null){
-            mSelection.dispose();
-            mSelection = null;
-        }
 
         mRenderFactorObserves = null;
         mRenderStateObserves = null;
@@ -133,15 +132,6 @@ public abstract class RenderBase implements IRender, IDisposable{
     public abstract void drawPage(final Canvas canvas,
                                   final Rect dirtyRect);
 
-    public final void drawPageDecors(final PDFSubPageIndex index,
-                                     final Canvas canvas,
-                                     final Rect dirtyRect){
-        for(Map.Entry<DecorName,
-                IPageDecorRender> entries
-                : decorsForOnePage.entrySet()){
-            entries.getValue().drawSubPage(index, canvas, dirtyRect);
-        }
-    }
 
     public final void drawPageNum(final Canvas canvas,
                                   final int viewWidth,
@@ -249,34 +239,12 @@ public abstract class RenderBase implements IRender, IDisposable{
         return decor;
     }
 
+    /**
+     * Attaches the selection decor for the mode. Text selection is not in the build yet, so the
+     * factory makes none and nothing is attached.
+     */
     public final void initSelection(final IDecorRender.DecorType type){
-
-        // The factory must produce a SelectionBase for SELECTION. The view receives the selection
-        // before the listener is registered.
-        mSelection =
-                (SelectionBase)attachDecor(DecorName.SELECTION, type);
-        mReadingView.setSelection(mSelection);
-
-        mSelection.addSelectionChangedListener(
-                new SelectionBase.OnChangedListener(){
-                    @Override
-                    public void onChanged(){
-
-                        // Controller views 4 and 2 are activated only while the selection has a
-                        // range.
-                        final boolean hasSelection =
-                                getSelection().hasRange();
-
-                        mReadingView.getControllerViews()
-                                .findView(4)
-                                .setActivated(hasSelection);
-
-                        mReadingView.getControllerViews()
-                                .findView(2)
-                                .setActivated(hasSelection);
-
-                    }
-                });
+        attachDecor(DecorName.SELECTION, type);
     }
 
     protected RenderColorMode mReadBG;
@@ -287,17 +255,14 @@ public abstract class RenderBase implements IRender, IDisposable{
             IDecorRender> decorsForView =
             new HashMap<>();
     protected HashMap<DecorName,
-            IPageDecorRender> decorsForOnePage =
+            IDecorRender> decorsForOnePage =
             new HashMap<>();
-    private SelectionBase mSelection;
     private PageNumToast mPageNumToast;
     private ArrayList<IRenderObserve$IRenderFactorObserve>
             mRenderFactorObserves = new ArrayList<>();
     private ArrayList<IRenderObserve$IRenderStateObserve>
             mRenderStateObserves = new ArrayList<>();
-    private SelectionBase getSelection(){
-        return mSelection;
-    }
+
 
     public final void showPageNum(final boolean isShow){
 

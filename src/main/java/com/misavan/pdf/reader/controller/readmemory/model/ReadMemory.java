@@ -89,10 +89,9 @@ public class ReadMemory {
             case 2: {
                 SinglePageJumpParams.Builder builder = new SinglePageJumpParams.Builder();
                 builder.setMode(1);
-                // The setPageNum result is cast and adjusted before build(), which comes last.
-                SinglePageJumpParams params = (SinglePageJumpParams) builder.setPageNum(mNormalMemoryData.pagenum);
+                builder.setPageNum(mNormalMemoryData.pagenum);
                 NormalReadMemory normalReadMemory = mNormalMemoryData;
-                params.setScaleAndOffset(normalReadMemory.scale, normalReadMemory.offsetx,
+                builder.setScaleAndOffset(normalReadMemory.scale, normalReadMemory.offsetx,
                         normalReadMemory.offsety);
                 jumpParams = builder.build();
                 break;

@@ -1,6 +1,5 @@
 package com.misavan.pdf.reader.reader.baseframe.page;
 
-import app.pdf.util.MiscUtils;
 
 import android.graphics.RectF;
 
@@ -32,7 +31,7 @@ public final class PagesMgr extends PagesMgrBase {
    //adjust current offset, make it fit to layout
     public final void adjustPagesIntoLayout(){
         // Moving pages while an animation runs would conflict with the animated offsets.
-        if(AnimationExecutor.getInstance().isRunning()){
+        if(AnimationExecutor.getInstance().isReboundRunning()){
             return;
         }
         RectF bound = getBoundsOfPages(true);
@@ -327,8 +326,8 @@ public final class PagesMgr extends PagesMgrBase {
         ListIterator<PageCache> iterator = pageList.listIterator();
         while (iterator.hasNext()) {
             PageCache page = iterator.next(); 
-            page.offsetX = MiscUtils.scaleOffset(page.offsetX, pivotX, factor, pivotX);
-            page.offsetY = MiscUtils.scaleOffset(page.offsetY, pivotY, factor, pivotY);
+            page.offsetX = (page.offsetX - pivotX) * factor + pivotX;
+            page.offsetY = (page.offsetY - pivotY) * factor + pivotY;
             updatePageRect(page);
         }
         notifyRectChanged(factor, factor, pivotX, pivotY);

@@ -133,7 +133,7 @@ public final class PageReadMgr extends ReadMgrBase {
         PageJumpParams.Builder pageJumpBuilder = new PageJumpParams.Builder();
         pageJumpBuilder.setOffsetX(normalData.offsetx);
         pageJumpBuilder.setOffsetY(normalData.offsety);
-        ((PageJumpParams) pageJumpBuilder.setPageNum(normalData.pagenum)).setScaleMode(1);
+        pageJumpBuilder.setPageNum(normalData.pagenum).setScaleMode(1);
         startJump(pageJumpBuilder.build(), listener);
     }
 

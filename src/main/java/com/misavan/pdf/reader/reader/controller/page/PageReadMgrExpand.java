@@ -32,6 +32,16 @@ public final class PageReadMgrExpand {
         return mPagesMgr.getScale();
     }
 
+    /** The scale at which pages fit the view's width. */
+    public final float getFitScale() {
+        return mPagesMgr.getMinScale();
+    }
+
+    /** The pages' bounds, where a zoom is kept centred. */
+    public final RectF getFitRect() {
+        return getDocumentRect();
+    }
+
     public final float getMaxScale() {
         return mPagesMgr.getNormalScale();
     }

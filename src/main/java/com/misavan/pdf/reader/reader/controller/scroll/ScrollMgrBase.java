@@ -53,6 +53,12 @@ public abstract class ScrollMgrBase implements IScrollManager {
         this.mScaleAnimation = new ScaleAnimation(this.mRenderView.getContext());
         this.mScaleAnimation.setHandler(HandlerUtil.getInstance().getMainHandler());
         this.mScaleAnimation.setScaleAnimListener(new ScaleAnimation.ScaleAnimListener() {
+            @Override
+            public void onScale(float factor, float centerX, float centerY) {
+                if (zoomAt(factor, centerX, centerY)) {
+                    mRenderView.invalidate();
+                }
+            }
         });
     }
 
@@ -212,6 +218,11 @@ public abstract class ScrollMgrBase implements IScrollManager {
     @Override
     public final boolean isScrolling() {
         return this.mIsScrolling;
+    }
+
+    @Override
+    public boolean isZoomFinished() {
+        return !this.mScaleAnimation.isRunning();
     }
 
     @Override

@@ -29,5 +29,6 @@ public abstract class ScrollMgrLogic extends ScrollMgrBase {
         super.dispose();
     }
 
-    public abstract void onScreenRectChanged(final RectF rectF, final RectF rectF2);
+    public void onScreenRectChanged(final RectF rectF, final RectF rectF2) {
+    }
 }

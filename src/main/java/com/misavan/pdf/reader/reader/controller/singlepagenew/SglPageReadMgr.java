@@ -47,7 +47,7 @@ public final class SglPageReadMgr extends ReadMgrBase {
     // A memory without normal data restores nothing.
     if (normalMemoryData == null) { return; }
 
-    JumpParams.Builder<SinglePageJumpParams> builder = new SinglePageJumpParams.Builder();
+    SinglePageJumpParams.Builder builder = new SinglePageJumpParams.Builder();
     builder.setPageNum(normalMemoryData.pagenum)
         .setScaleAndOffset(normalMemoryData.scale, normalMemoryData.offsetx, normalMemoryData.offsety);
     SinglePageJumpParams params = builder.build();

@@ -46,7 +46,6 @@ public class CusScrollBar extends ScrollView {
     private long lastScrollTime = 0;
 
     private FastScroller mFastScroller;
-    private boolean mFirstShowPage = true;
 
     /**
      * 页面控制器.
@@ -59,7 +58,7 @@ public class CusScrollBar extends ScrollView {
             return null;
         }
         return mPDFRenderView.getReadManagerExpand()
-                .getPageReadMgrExpand();
+                .getPageExpand();
     }
 
     /**
@@ -157,7 +156,7 @@ public class CusScrollBar extends ScrollView {
     }
 
     public final void scrollToCurrentPage() {
-        scrollToPage(mPDFRenderView.getReadManager().getCurrentPageIndex());
+        scrollToPage(mPDFRenderView.getReadManager().getCurrentPageNum() - 1);
     }
 
     private final Runnable mFastScrollDismissListener = new Runnable() {
@@ -180,11 +179,6 @@ public class CusScrollBar extends ScrollView {
         updateScrollPosition();
         awakenScrollBars();
 
-        // The first call leaves the render base's first-show flag alone; later calls clear it.
-        if (!mFirstShowPage) {
-            view.getRenderBase().setFirstShowPage(false);
-        }
-        mFirstShowPage = false;
 
         // 滚动速度过快时，启用快滚及滚动条的样式
         long tmpTime = System.currentTimeMillis();

@@ -317,7 +317,7 @@ public final class FastScroller {
                             scrollBar.mScrollY = Math.round(subY);
                             scrollBar.invalidate();
 
-                            PageJumpParams jumpParams = (PageJumpParams) new PageJumpParams.Builder().setPageNum(currentPageNum);
+                            PageJumpParams jumpParams = new PageJumpParams.Builder().setPageNum(currentPageNum).build();
                             ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManager().startJump(jumpParams, new IReadManager.IJumpListener() {
                                 @Override
                                 public final void onJump(int page) {
@@ -326,8 +326,8 @@ public final class FastScroller {
                         }
                     }
 
-                    if (AttachedViewMgr.getInstance().getCurrentView() != null) {
-                        AttachedViewMgr.getInstance().getCurrentView().refresh();
+                    if (AttachedViewMgr.getInstance().getAttachedView() != null) {
+                        AttachedViewMgr.getInstance().getAttachedView().refreshView();
                     }
 
                     return true;

@@ -78,8 +78,8 @@ public final class PageScrollMgr extends ScrollMgrLogic {
             // An offset of a pixel or more is animated back. A smaller offset is snapped at once.
             // If a rebound is already running, nothing else is done, not even the snap.
             if (Math.abs(this.mPagesMgr.getVerticalCorrection()) >= 1.0f) {
-                if (!AnimationExecutor.getInstance().isRunning()) {
-                    AnimationExecutor.getInstance().execute(new PageReboundAnimation(this.mPagesMgr));
+                if (!AnimationExecutor.getInstance().isReboundRunning()) {
+                    AnimationExecutor.getInstance().addAnimation(new PageReboundAnimation(this.mPagesMgr));
                     return;
                 }
                 return;
@@ -122,8 +122,6 @@ public final class PageScrollMgr extends ScrollMgrLogic {
 
     @Override
     public final boolean zoomAt(float f, float f2, float f3) {
-        // Reported before the null check, so a zoom start is signalled even after dispose.
-        ReadModeStateMgr.getInstance().onZoomStart();
         if (this.mScrollable == null) {
             return false;
         }
@@ -200,10 +198,10 @@ public final class PageScrollMgr extends ScrollMgrLogic {
         boolean z2 = scrollDistanceByPage != 0.0f;
         if (z2) {
             if (z) {
-                scrollSmoothly(0.0f, scrollDistanceByPage);
+                smoothScroll(0.0f, scrollDistanceByPage);
             } else {
                 ReadModeStateMgr.getInstance().getClass();
-                scrollSmoothly(0.0f, scrollDistanceByPage);
+                smoothScroll(0.0f, scrollDistanceByPage);
             }
         }
         return z2;
@@ -263,7 +261,7 @@ public final class PageScrollMgr extends ScrollMgrLogic {
             pageCache = (PageCache) this.mPagesMgr.getPageList().getLast();
             if (pageCache.pageNum == DocumentMgr.getInstance().getPageCount()) {
                 equal = MathUtil.isNearlyEqual(f2, 0.0f);
-                int s = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPage();
+                int s = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPageNum();
                 RectF rectF = pageCache.rect;
                 // Truncating to int lets a fractional remainder count as sitting on the layout
                 // bottom.
@@ -281,7 +279,7 @@ public final class PageScrollMgr extends ScrollMgrLogic {
             pageCache = (PageCache) this.mPagesMgr.getPageList().getLast();
             if (pageCache.pageNum == DocumentMgr.getInstance().getPageCount()) {
                 equal = MathUtil.isNearlyEqual(f2, 0.0f);
-                int s2 = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPage();
+                int s2 = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPageNum();
                 RectF rectF2 = pageCache.rect;
                 if (f2 < 0.0f && s2 == DocumentMgr.getInstance().getPageCount() && ((int) (rectF2.bottom + f2)) == ((int) this.mPagesMgr.getLayoutRect().bottom)) {
                     equal = true;
@@ -309,12 +307,11 @@ public final class PageScrollMgr extends ScrollMgrLogic {
 
     @Override
     public final void onGestureEnd() {
-        resetGestureState();
         // Edge adjustment on layout reset is turned back on once the finger lifts. Pages left a
         // pixel or more out of place are animated back unless a rebound is already running.
         this.mPagesMgr.setNeedAdjustEdgeWhenResetLayout(true);
-        if (Math.abs(this.mPagesMgr.getVerticalCorrection()) >= 1.0f && !AnimationExecutor.getInstance().isRunning()) {
-            AnimationExecutor.getInstance().execute(new PageReboundAnimation(this.mPagesMgr));
+        if (Math.abs(this.mPagesMgr.getVerticalCorrection()) >= 1.0f && !AnimationExecutor.getInstance().isReboundRunning()) {
+            AnimationExecutor.getInstance().addAnimation(new PageReboundAnimation(this.mPagesMgr));
         }
     }
 

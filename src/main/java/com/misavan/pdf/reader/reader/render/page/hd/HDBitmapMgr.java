@@ -5,7 +5,6 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import androidx.room.Room;
 
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.PDFRenderView;
@@ -27,7 +26,6 @@ import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.Map;
 
-import kotlinx.io.SourcesKt;
 
 public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener,
         LoadHDBitmapService.OnHDBitmapListener, IPagesObserver {
@@ -107,7 +105,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
     }
 
     @Override
-    public void onVisibleRectChanged(Rect oldRect, Rect newRect) {
+    public void onViewRectChanged(Rect oldRect, Rect newRect) {
         // An empty load area means no size was known before, so there is nothing to reuse and a
         // plain update is enough.
         boolean reDraw = loadRect.isEmpty();
@@ -150,7 +148,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
         // ensureBuffers.
         final IRenderStop renderStop = new IRenderStop() {
             @Override
-            public void onRenderStop() {
+            public void onStop() {
                 recycleBitmaps(HDBitmapMgr.this);
                 HandlerUtil.getInstance().postDelayed(mDelaySmartUpdateRun, 500L);
             }
@@ -164,7 +162,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
                 cancelHdBmp = true;
             }
         } else {
-            renderStop.onRenderStop();
+            renderStop.onStop();
         }
     }
 
@@ -199,7 +197,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
                 cancelHdBmp = true;
             }
         } else if (renderStop != null) {
-            renderStop.onRenderStop();
+            renderStop.onStop();
         }
     }
 
@@ -258,7 +256,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
         ViewRectService.getInstance().removeViewRectChangeListener(this);
         stopRender(new IRenderStop() {
             @Override
-            public void onRenderStop() {
+            public void onStop() {
                 recycleBitmaps(HDBitmapMgr.this);
             }
         }, false);
@@ -350,7 +348,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
                     v[Matrix.MTRANS_X] = pageCache.offsetX;
                     v[Matrix.MTRANS_Y] = pageCache.offsetY;
 
-                    SourcesKt.H(mCuttedRect, tempRectF, v);
+                    toPageRect(mCuttedRect, tempRectF, v);
 
                     RectF mCuttedRectFBt = copyRect(mCuttedRect, pageCache);
                     mCuttedRectFBt.intersect(refreshRect);
@@ -365,7 +363,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
             hdInfo.marginHight = hd_remain_margin_height;
             hdInfo.isNightMode = isNightMode;
             hdInfo.drawBackground = true;
-            hdInfo.backgroundColor = Room.s(mPdfView.getReadBGMode());
+            hdInfo.backgroundColor = RenderColorMode.getBGFromMode(mPdfView.getReadBGMode()).getBackColor();
             hdInfo.frontBmp = bufFront.hdBitmap;
             hdInfo.setRefreshRect(refreshRect);
             startRender(hdInfo, true);
@@ -656,7 +654,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
                             v[Matrix.MTRANS_X] = pageCache.offsetX;
                             v[Matrix.MTRANS_Y] = pageCache.offsetY;
 
-                            SourcesKt.H(mCuttedRect, tempRectF, v);
+                            toPageRect(mCuttedRect, tempRectF, v);
 
                             RectF mCuttedRectFBt = copyRect(mCuttedRect, pageCache);
 
@@ -677,7 +675,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
                     renderInfoTest.frontBmp = bufFront.hdBitmap;
                     renderInfoTest.dx = bufDx;
                     renderInfoTest.dy = bufDy;
-                    renderInfoTest.backgroundColor = Room.s(mPdfView.getReadBGMode());
+                    renderInfoTest.backgroundColor = RenderColorMode.getBGFromMode(mPdfView.getReadBGMode()).getBackColor();
                     renderInfoTest.drawBackground = true;
                     startRender(renderInfoTest, forceRefresh);
                 }
@@ -714,7 +712,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
                 mValues[Matrix.MTRANS_X] = page.offsetX;
                 mValues[Matrix.MTRANS_Y] = page.offsetY;
 
-                SourcesKt.H(mCuttedRect, tempRectF, mValues);
+                toPageRect(mCuttedRect, tempRectF, mValues);
 
                 RectF mCuttedRectFBt = copyRect(mCuttedRect, page);
                 log.addPage(page.offsetX, page.offsetY, page.pageNum, mCuttedRectFBt);
@@ -728,7 +726,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
         log.marginWidth = hd_remain_margin_width;
         log.marginHight = hd_remain_margin_height;
         log.isNightMode = mReadBG.isNightMode();
-        log.backgroundColor = Room.s(mPdfView.getReadBGMode());
+        log.backgroundColor = RenderColorMode.getBGFromMode(mPdfView.getReadBGMode()).getBackColor();
         log.drawBackground = true;
         startRender(log, force);
     }
@@ -736,6 +734,15 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
     /**
      * Returns a fresh copy, so each page entry owns its own rectangle.
      */
+    /**
+     * The view rect src as a rect on the page whose matrix values are v (scale, and the page's
+     * origin in the view as translation), written to dst.
+     */
+    private static void toPageRect(RectF dst, RectF src, float[] v) {
+        dst.set((src.left - v[Matrix.MTRANS_X]) / v[Matrix.MSCALE_X], (src.top - v[Matrix.MTRANS_Y]) / v[Matrix.MSCALE_Y],
+                (src.right - v[Matrix.MTRANS_X]) / v[Matrix.MSCALE_X], (src.bottom - v[Matrix.MTRANS_Y]) / v[Matrix.MSCALE_Y]);
+    }
+
     public static RectF copyRect(RectF mCuttedRect, PageCache pageCache) {
         RectF rectF = new RectF();
         rectF.set(mCuttedRect.left,

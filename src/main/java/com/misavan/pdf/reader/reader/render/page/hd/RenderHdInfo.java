@@ -88,7 +88,7 @@ public final class RenderHdInfo {
         // When no page was stopped, the callback fires here directly. Otherwise it is handed to
         // each page's stopRendering.
         if (callaback != null && !hasCanceled) {
-            callaback.onStopped();
+            callaback.onStop();
         }
     }
 
@@ -107,7 +107,7 @@ public final class RenderHdInfo {
         // When no page was working, the callback fires here directly. Otherwise it is handed to
         // each page's stopWorking.
         if (callaback != null && !hasCanceled) {
-            callaback.onStopped();
+            callaback.onStop();
         }
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.SparseArray;
 
-import androidx.room.Room;
 
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.reader.PDFRenderView;
@@ -126,7 +125,7 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
                     page.stopRendering(bitmap.renderKey, stopHandler);
                 }
             } else {
-                stopHandler.onRenderStop();
+                stopHandler.onStop();
             }
         }
     }
@@ -195,7 +194,7 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
             final UIPVBitmap bitmap = pvBitmaps.valueAt(i);
             IRenderStop stopCallback = new IRenderStop() {
                 @Override
-                public void onRenderStop() {
+                public void onStop() {
                     if (isRecycle) {
                         if (bitmap.bitmap != null) {
                             bitmap.bitmap.recycle();
@@ -210,9 +209,22 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
                     page.stopWorking(bitmap.renderKey, stopCallback);
                 }
             } else {
-                stopCallback.onRenderStop();
+                stopCallback.onStop();
             }
         }
+    }
+
+    /**
+     * A render on a bitmap that is no longer wanted has stopped: the bitmap goes back to the
+     * shared pool.
+     */
+    public final void handleRenderStop(UIPVBitmap bitmap) {
+        bitmap.isRendering = false;
+        if (bitmap.bitmap != null) {
+            mPvDataCache.recycleBitmap(bitmap);
+        }
+        bitmap.isHasContent = false;
+        bitmap.bitmap = null;
     }
 
     public final void refreshPage(int pageIndex) {
@@ -331,7 +343,7 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
                         try {
                             // RGB_565 uses 2 bytes per pixel, so 540x960 takes 1,036,800 bytes.
                             newBitmap = Bitmap.createBitmap(cacheWidth, cacheHeight, Bitmap.Config.RGB_565);
-                            newBitmap.eraseColor(Room.s(mPdfView.getReadBGMode()));
+                            newBitmap.eraseColor(RenderColorMode.getBGFromMode(mPdfView.getReadBGMode()).getBackColor());
                         } catch (OutOfMemoryError e) {
                             System.gc();
                         }

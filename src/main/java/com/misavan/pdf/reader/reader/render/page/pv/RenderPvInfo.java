@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
-import R.UtilityHelpers;
 
 import java.util.LinkedList;
 
@@ -190,11 +189,11 @@ public final class RenderPvInfo {
             String pageInfo = "";
             if (isSingle) {
                 StringBuilder builder = new StringBuilder();
-                pageInfo = UtilityHelpers.appendIntAndString(pageNum, pageInfo, builder);
+                pageInfo = builder.append(pageNum).append(pageInfo).toString();
             } else {
                 for (int i = 0, size = pages.size(); i < size; i++) {
                     Rect page = pages.valueAt(i);
-                    StringBuilder builder = UtilityHelpers.newStringBuilderWith(pageInfo);
+                    StringBuilder builder = new StringBuilder(pageInfo);
                     pageInfo = builder.append(pages.keyAt(i)).append(":").append(page).toString();
                 }
             }

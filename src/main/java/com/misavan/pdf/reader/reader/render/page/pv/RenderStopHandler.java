@@ -17,7 +17,7 @@ public final class RenderStopHandler implements IRenderStop {
      * calls onRenderStop.
      */
     @Override
-    public final void onRenderStop() {
+    public final void onStop() {
         // 通过HandlerUtil投递渲染停止的处理
         HandlerUtil.getInstance().post(() -> pvBitmapMgr.handleRenderStop(uiBitmap));
     }
