@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.pelveno.pay.PmUtil;
 import app.banner.DispatchFunction;
 import app.callbacks2.ResultCallbackFunction;
 import app.pdf.click.DeferredActionRunner;
@@ -126,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 14:
                 int i7 = Image2PdfActivity.DEFAULT_INDEX;
                 Image2PdfActivity image2PdfActivity = (Image2PdfActivity) this.target;
-                MathKt.p(image2PdfActivity, "image2pdf_top_icon", new DispatchFunction(image2PdfActivity, 6));
+                PmUtil.doPay(image2PdfActivity, "image2pdf_top_icon", new DispatchFunction(image2PdfActivity, 6));
                 return;
             case 15:
                 int i8 = AiChatActivity.DEFAULT_FLAG;
@@ -135,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only users without a purchase go through MathKt.p. For purchasers the click does
                 // nothing.
                 if (!GlobalPay.purchase.isPurchased()) {
-                    MathKt.p(aiChatActivity, "ai_chat_msg_top", new ResultCallbackFunction(aiChatActivity, 9));
+                    PmUtil.doPay(aiChatActivity, "ai_chat_msg_top", new ResultCallbackFunction(aiChatActivity, 9));
                     return;
                 }
                 return;

@@ -72,30 +72,6 @@ class ClickDispatcher(
                 )
             }
 
-            9 -> {
-                val activity = target as HomeRootActivity
-                // Opens the store page in the Play Store app, falling back to the web page.
-                try {
-                    val intent = Intent(
-                        "android.intent.action.VIEW",
-                        Uri.parse("market://details?id=com.example.app"),
-                    )
-                    intent.setPackage("com.android.vending")
-                    activity.startActivity(intent)
-                    H()
-                } catch (e: Throwable) {
-                    activity.startActivity(
-                        Intent(
-                            "android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"),
-                        )
-                    )
-                }
-                // Runs after either path, as long as the fallback itself did not throw.
-                activity.closeSidebar()
-                HomeRootActivity.logEvent("sidebar_update")
-            }
-
             10 -> (target as Image2PdfActivity).finish()
             // The follow-up action is passed to the storage permission request rather than run
             // directly from the click.

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import com.pelveno.pay.PmUtil
 import analytics.EventParams
 import android.app.Activity
 import android.content.Intent
@@ -73,7 +74,7 @@ class ViewClickListener(@JvmField val captured: Any?, @JvmField val caseIndex: I
                     fragment.showSaveDialog(false, false, false, false)
                 }
             }
-            else -> MathKt.p(captured as AboutActivity, "about_page_top", AppSetupLambda(4))
+            else -> PmUtil.doPay(captured as AboutActivity, "about_page_top", AppSetupLambda(4))
         }
     }
 }

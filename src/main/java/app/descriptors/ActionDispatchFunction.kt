@@ -12,7 +12,6 @@ import com.pelveno.tool.HomeRootActivity
 import java.io.File
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import pdf.sign.protect.databinding.ActivityHomeRootBinding
 
 class ActionDispatchFunction(val kind: Int, val target: Any?, val extra: Any?) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
@@ -34,7 +33,7 @@ class ActionDispatchFunction(val kind: Int, val target: Any?, val extra: Any?) :
             }
         }
         // The Boolean is not read, so the reader opens on every call.
-        3 -> (p1 as Boolean).let {
+        else -> (p1 as Boolean).let {
             // Opens the selected document in the reader screen
             val baseContext = (target as HomeActivity).baseContext
             val model = extra as DataModel
@@ -49,12 +48,6 @@ class ActionDispatchFunction(val kind: Int, val target: Any?, val extra: Any?) :
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             baseContext.startActivity(intent)
-        }
-        else -> (p1 as Boolean).let { subscribed ->
-            (target as HomeRootActivity).updateSideMenu()
-            (extra as ActivityHomeRootBinding).sideSaleBtn.visibility = if (subscribed) View.GONE else View.VISIBLE
-            // The event is reported on every call, whether or not the user is subscribed.
-            HomeRootActivity.reportEvent("home_side_sale")
         }
     }
 }

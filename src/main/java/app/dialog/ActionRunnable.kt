@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.pelveno.pay.PmUtil
 import android.app.Dialog
 import android.view.Window
 import android.view.WindowManager
@@ -68,21 +69,10 @@ class ActionRunnable(
             7 -> com.applovin.impl.adview.a.d(obj as WebView)
             8 -> k.j(obj as k)
             9 -> BaseReader.finishAndRelease(obj as BaseReader)
-            10 -> {
-                val payFragment = obj as PayFragment
-                val activity = payFragment.activity
-                // The fragment is removed only while its activity exists and SourcesKt.t passes.
-                if (activity != null && SourcesKt.t(activity)) {
-                    val fragmentManager = activity.fragmentManager
-                    // commitAllowingStateLoss avoids the exception a plain commit throws after
-                    // state is saved. executePendingTransactions applies the removal at once.
-                    fragmentManager.beginTransaction().remove(payFragment).commitAllowingStateLoss()
-                    fragmentManager.executePendingTransactions()
-                }
-            }
+            10 -> (obj as com.pelveno.pay.PayFragment).removeSelfNow()
             11 -> (obj as AiChatActivity).scrollToBottomAfterKeypad()
             12 -> (obj as TtsManager.TtsCallback).onTtsUpdate()
-            else -> MathKt.p(obj as AppCompatActivity, "pdf_open_guide", ElementMapper(5))
+            else -> PmUtil.doPay(obj as AppCompatActivity, "pdf_open_guide", ElementMapper(5))
         }
     }
 }

@@ -70,22 +70,6 @@ class ClickActionListener(val target: Any?, val kind: Int) : View.OnClickListene
             10 -> SignMainActivity.onFontSizeMiddleClick(target as SignMainActivity, view)
             11 -> SearchView.a(target as SearchView)
             12 -> (target as Function0<Unit>).invoke()
-            13 -> (target as HomeRootActivity).let { activity ->
-                // Falls back to the web store page when the store app is missing
-                try {
-                    val intent = Intent("android.intent.action.VIEW",
-                        Uri.parse("market://details?id=com.example.docviewer"))
-                    intent.setPackage("com.android.vending")
-                    activity.startActivity(intent)
-                    H()
-                } catch (e: ActivityNotFoundException) {
-                    activity.startActivity(Intent("android.intent.action.VIEW",
-                        Uri.parse("https://play.google.com/store/apps/details?id=com.example.docviewer")))
-                }
-                // The side menu update and the event run on both paths.
-                activity.updateSideMenu()
-                HomeRootActivity.reportEvent("more_menu")
-            }
             14 -> AiChatActivity.showPopupAboveInput(target as AiChatActivity)
             // Nothing happens when the adapter has no action listener.
             15 -> ChatAdapter.actionListenerOf(target as ChatAdapter)?.onMessageAction()

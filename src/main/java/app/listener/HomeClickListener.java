@@ -1,5 +1,6 @@
 package app.listener;
 
+import com.pelveno.pay.PmUtil;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,7 +18,6 @@ import app.util.MathKt;
 
 import kotlinx.io.SourcesKt;
 
-import pdf.sign.protect.databinding.ActivityHomeRootBinding;
 
 /**
  * mMode picks one of four actions and fixes the runtime types of data and host. A mismatched pair
@@ -30,15 +30,6 @@ public final class HomeClickListener implements View.OnClickListener {
     public final Object data;
 
     public final Object host;
-
-    /**
-     * Shortcut for mode 1: host is the activity and data its binding.
-     */
-    public HomeClickListener(HomeRootActivity homeRootActivity, ActivityHomeRootBinding activityHomeRootBinding) {
-        mMode = 1;
-        host = homeRootActivity;
-        data = activityHomeRootBinding;
-    }
 
     public HomeClickListener(int mode, Object data, Object host) {
         mMode = mode;
@@ -58,12 +49,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 homeRootActivity.getClass();
                 SourcesKt.d(homeRootActivity, new HomeRootCallback(homeRootActivity, 1));
                 return;
-            case 1:
-                int i = HomeRootActivity.defaultValue;
-                ActivityHomeRootBinding activityHomeRootBinding = (ActivityHomeRootBinding) data;
-                HomeRootActivity homeRootActivity2 = (HomeRootActivity) host;
-                MathKt.p(homeRootActivity2, "home_side_sale", new ActionDispatchFunction(4, homeRootActivity2, activityHomeRootBinding));
-                return;
             case 2:
                 PopupManager.selectSecondMode((PopupManager.PopupCallback) data, (PopupManager) host);
                 return;
@@ -73,7 +58,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 int i2 = ToolBarFragment.defaultValue;
                 FragmentActivity activity = ((ToolBarFragment) data).x0();
                 PdfToolbarLayoutBinding pdfToolbarLayoutBinding = (PdfToolbarLayoutBinding) host;
-                MathKt.p(activity, "pdf_toolbar", new UiCallbackFunction(pdfToolbarLayoutBinding, 14));
+                PmUtil.doPay(activity, "pdf_toolbar", new UiCallbackFunction(pdfToolbarLayoutBinding, 14));
                 return;
         }
     }

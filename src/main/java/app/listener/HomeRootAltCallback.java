@@ -1,6 +1,6 @@
 package app.listener;
 
-import androidx.room.Room;
+import com.pelveno.tool.util.AppActions;
 
 import com.pelveno.tool.HomeRootActivity;
 
@@ -24,10 +24,11 @@ public final class HomeRootAltCallback implements Function0 {
         // markPopAdLoaded yields.
         switch (mMode) {
             case 0:
-                Room.F(activity, "pdf.pro_pdfPagePics");
+                AppActions.pickPdfForTool(activity, "pdf.pro_pdfPagePics");
                 return Unit.INSTANCE;
             default:
-                return HomeRootActivity.markPopAdLoaded(activity);
+                HomeRootActivity.markPopAdLoaded(activity);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.listener;
 
-import androidx.room.Room;
+import com.pelveno.tool.util.AppActions;
 
 import com.pelveno.tool.HomeRootActivity;
 
@@ -23,10 +23,11 @@ public final class HomeRootCallback implements Function0 {
         // handleDeferredAction yields.
         switch (mMode) {
             case 0:
-                Room.F(activity, "pdf.pro_pdfLongPic");
+                AppActions.pickPdfForTool(activity, "pdf.pro_pdfLongPic");
                 return Unit.INSTANCE;
             default:
-                return HomeRootActivity.handleDeferredAction(activity);
+                HomeRootActivity.handleDeferredAction(activity);
+                return Unit.INSTANCE;
         }
     }
 }

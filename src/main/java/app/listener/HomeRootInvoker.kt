@@ -2,7 +2,6 @@ package app.listener
 
 import android.content.Intent
 import android.view.LayoutInflater
-import app.pdf.common.convert.ConvertToPdfActivity
 import com.pelveno.tool.HomeRootActivity
 import pdf.sign.protect.databinding.ActivityHomeRootBinding
 
@@ -11,7 +10,7 @@ import pdf.sign.protect.databinding.ActivityHomeRootBinding
  */
 class HomeRootInvoker(private val activity: HomeRootActivity, private val action: Int) : () -> Any {
     override fun invoke(): Any = when (action) {
-        0 -> activity.startActivity(Intent(activity, ConvertToPdfActivity::class.java))
+        0 -> activity.startActivity(Intent().setClassName(activity, "app.pdf.common.convert.ConvertToPdfActivity"))
         1 -> activity.finish()
         else -> ActivityHomeRootBinding.inflate(LayoutInflater.from(activity))
     }

@@ -1,5 +1,6 @@
 package app.listener
 
+import com.pelveno.pay.PmUtil
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -100,7 +101,7 @@ class MenuClickListener(
                 PopupManager.dismissModePopup(cObj as PopupManager.PopupCallback, manager)
             }
             // The upgrade banner action opens from the fragment's activity.
-            8 -> MathKt.p((bObj as ToolBarFragment).x0(), "pdf_upgrade_banner", ActionFunction(cObj as PdfToolbarLayoutBinding, 6))
+            8 -> PmUtil.doPay((bObj as ToolBarFragment).x0(), "pdf_upgrade_banner", ActionFunction(cObj as PdfToolbarLayoutBinding, 6))
             else -> ToolBarFragment.onConvertPanelAction(bObj as ToolBarFragment, cObj as ActivityConvertToPdfBinding, view)
         }
     }

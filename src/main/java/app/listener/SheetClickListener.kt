@@ -1,5 +1,6 @@
 package app.listener
 
+import com.pelveno.pay.PmUtil
 import android.app.Activity
 import android.view.View
 import android.widget.Toast
@@ -74,7 +75,7 @@ class SheetClickListener(
             else -> {
                 val activity: FragmentActivity = (bObj as ToolBarFragment).x0()
                 val binding = cObj as PdfToolbarLayoutBinding
-                MathKt.p(activity, "pdf_upgrade_banner", ActionFunction(binding, 6))
+                PmUtil.doPay(activity, "pdf_upgrade_banner", ActionFunction(binding, 6))
             }
         }
     }

@@ -42,19 +42,7 @@ public final class UiTask implements Function0 {
     public final Object invoke() {
         switch (type) {
             case 0:
-                Context context = ((BaseFragment) target).z0();
-                Dialog dialog = new LoadingDialog(context);
-                Window w = dialog.getWindow();
-                if (w != null) {
-                    // Feature 1 hides the title. It must be requested before setContentView, or
-                    // the window throws.
-                    w.requestFeature(1);
-                }
-                dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.progress_dialog, null));
-                // The dialog can't be cancelled by the user, so the caller must dismiss it.
-                dialog.setCancelable(false);
-                dialog.setCanceledOnTouchOutside(false);
-                return dialog;
+                return ((BaseFragment) target).getLoadingDialog();
             case 1:
                 return Url.e((Url) target);
             case 2:

@@ -387,42 +387,6 @@ class MathKt : IArea, ILoggerFactory {
         }
 
         @JvmStatic
-        fun p(activity: Activity, source: String, callback: (hasVip: Boolean) -> Unit) {
-            // 如果已经是VIP，直接返回结果
-            if (GlobalPay.purchase.isPurchased()) {
-                callback(true)
-                return
-            }
-            Log.d("PmUtil", "doPay source:$source")
-            // 创建Fragment并跳转到IAPActivity
-            val fragmentManager = activity.fragmentManager
-            // Any earlier fragment with this tag is removed first, so only one pay callback stays
-            // attached.
-            fragmentManager.findFragmentByTag("PmUtil")?.let {
-                fragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
-            }
-
-            val fragment = PayFragment().apply {
-                setCallback(callback)
-            }
-            fragmentManager.beginTransaction().add(fragment, "PmUtil").commitAllowingStateLoss()
-            // Runs the add at once, so fragment.activity is set before the intent is built.
-            fragmentManager.executePendingTransactions()
-
-            try {
-                // Reading a static field makes sure IAPActivity is initialized.
-                val index = IAPActivity.zeroIndex
-                val intent = Intent(fragment.activity, IAPActivity::class.java).apply {
-                    putExtra("key_launch_for_result", true)
-                    putExtra("key_pay_source", source)
-                }
-                fragment.startActivityForResult(intent, 10011)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-
-        @JvmStatic
         fun q(context: Context, dpValue: Float): Int {
            val scale = context.resources.displayMetrics.density
            // Adding 0.5 before truncation rounds half up for non-negative values. At density 2.75,

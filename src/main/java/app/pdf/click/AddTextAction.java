@@ -1,10 +1,12 @@
 package app.pdf.click;
 
-import androidx.room.Room;
+import com.pelveno.tool.HomeRootAction;
+
+import com.pelveno.tool.util.AppActions;
+
 
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
-import app.util.CharsetKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,10 +28,10 @@ public final class AddTextAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                CharsetKt.v(this.fragment.x0());
+                HomeRootAction.startImage2PdfForResult(this.fragment.requireActivity());
                 return Unit.INSTANCE;
             default:
-                Room.F(this.fragment.x0(), "pdf.pro.pdfAddText");
+                AppActions.pickPdfForTool(this.fragment.requireActivity(), "pdf.pro.pdfAddText");
                 return Unit.INSTANCE;
         }
     }

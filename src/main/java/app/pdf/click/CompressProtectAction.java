@@ -1,6 +1,7 @@
 package app.pdf.click;
 
-import androidx.room.Room;
+import com.pelveno.tool.util.AppActions;
+
 
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
@@ -26,10 +27,10 @@ public final class CompressProtectAction implements Function0 {
 
         switch (this.kind) {
             case 0:
-                Room.F(this.fragment.x0(), "pdf.pro.pdfCompress");
+                AppActions.pickPdfForTool(this.fragment.requireActivity(), "pdf.pro.pdfCompress");
                 return Unit.INSTANCE;
             default:
-                Room.F(this.fragment.x0(), "pdf.protect");
+                AppActions.pickPdfForTool(this.fragment.requireActivity(), "pdf.protect");
                 return Unit.INSTANCE;
         }
     }

@@ -1,12 +1,12 @@
 package app.pdf.click;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.room.Room;
 
-import app.pdf.common.convert.ConvertToPdfActivity;
 
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
@@ -32,15 +32,14 @@ public final class ConvertToPdfAction implements Function0 {
 
         switch (this.kind) {
             case 0:
-                int zeroIndex = ConvertToPdfActivity.zeroIndex;
-                Context context = fragment.x0();
+                Context context = fragment.requireActivity();
                 // An explicit intent started from the x0() context. No extras are added, so the
                 // activity opens with no input.
-                Intent intent = new Intent(context, ConvertToPdfActivity.class);
+                Intent intent = new Intent().setClassName(context, "app.pdf.common.convert.ConvertToPdfActivity");
                 context.startActivity(intent);
                 return Unit.INSTANCE;
             default:
-                Room.F(this.fragment.x0(), "pdf.pro_pdfLongPic");
+                AppActions.pickPdfForTool(this.fragment.requireActivity(), "pdf.pro_pdfLongPic");
                 return Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package app.pdf.click;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,7 +11,6 @@ import app.listener.HomeRootCallback;
 import com.pelveno.tool.HomeRootActivity;
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Kind 0 hands CompressProtectAction kind 0 to SourcesKt.d. Other kinds act through the host
@@ -31,15 +32,15 @@ public final class HomeActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TabToolsFragment tabToolsFragment = this.fragment;
-                SourcesKt.d(tabToolsFragment.x0(), new CompressProtectAction(tabToolsFragment, 0));
+                AppActions.runWithStoragePermission(tabToolsFragment.requireActivity(), new CompressProtectAction(tabToolsFragment, 0));
                 return;
             default:
-                FragmentActivity activity = this.fragment.x0();
+                FragmentActivity activity = this.fragment.requireActivity();
                 // Acts only when x0() is a HomeRootActivity. Otherwise the click does nothing and
                 // no error is raised.
                 HomeRootActivity homeRootActivity = activity instanceof HomeRootActivity ? (HomeRootActivity) activity : null;
                 if (homeRootActivity != null) {
-                    SourcesKt.d(homeRootActivity, new HomeRootCallback(homeRootActivity, 1));
+                    AppActions.runWithStoragePermission(homeRootActivity, new HomeRootCallback(homeRootActivity, 1));
                 }
         }
     }

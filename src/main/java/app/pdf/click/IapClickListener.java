@@ -1,11 +1,13 @@
 package app.pdf.click;
 
+import com.pelveno.pay.PmUtil;
+
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
-import com.pelveno.pay.IAPActivity;
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Kinds 0 and others go through SourcesKt.d.
@@ -26,15 +28,14 @@ public final class IapClickListener implements View.OnClickListener {
 
         switch (this.kind) {
             case 0:
-                SourcesKt.d(fragment.x0(), new LazyBindingAction(fragment, 0));
+                AppActions.runWithStoragePermission(fragment.requireActivity(), new TabToolsBindingInflater(fragment, 3));
                 return;
             case 1:
-                int i = IAPActivity.zeroIndex;
                 // Starts IAPActivity directly, without going through SourcesKt.d.
-                IAPActivity.Companion.start(fragment.x0());
+                PmUtil.openPurchasePage(fragment.requireActivity(), "home_toolbar");
                 return;
             default:
-                SourcesKt.d(fragment.x0(), new SignAnnotationAction(fragment, 0));
+                AppActions.runWithStoragePermission(fragment.requireActivity(), new SignAnnotationAction(fragment, 0));
         }
     }
 }

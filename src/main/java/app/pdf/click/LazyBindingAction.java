@@ -69,9 +69,6 @@ public final class LazyBindingAction implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.type) {
-            case 0:
-                Room.F(((TabToolsFragment) this.target).x0(), "pdf.pro_pdfPagePics");
-                return Unit.INSTANCE;
             case 1:
                 return PolymorphicSerializer.d((PolymorphicSerializer) this.target);
             case 2:

@@ -1,6 +1,7 @@
 package app.pdf.click;
 
-import androidx.room.Room;
+import com.pelveno.tool.util.AppActions;
+
 
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
@@ -26,10 +27,10 @@ public final class SignAnnotationAction implements Function0 {
 
         switch (this.kind) {
             case 0:
-                Room.F(this.fragment.x0(), "pdf.pro.pdfSign");
+                AppActions.pickPdfForTool(this.fragment.requireActivity(), "pdf.pro.pdfSign");
                 return Unit.INSTANCE;
             default:
-                Room.F(this.fragment.x0(), "pdf.annotation");
+                AppActions.pickPdfForTool(this.fragment.requireActivity(), "pdf.annotation");
                 return Unit.INSTANCE;
         }
     }

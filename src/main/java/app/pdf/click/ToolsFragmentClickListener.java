@@ -1,12 +1,13 @@
 package app.pdf.click;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Kind 0 hands FragmentToolAction kind 0 to SourcesKt.d with the fragment's x0(). Every other kind
@@ -28,11 +29,11 @@ public final class ToolsFragmentClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Fragment baseFragment = this.fragment;
-                SourcesKt.d(baseFragment.x0(), new FragmentToolAction(baseFragment, 0));
+                AppActions.runWithStoragePermission(baseFragment.requireActivity(), new FragmentToolAction(baseFragment, 0));
                 return;
             default:
                 TabToolsFragment tabToolsFragment = this.fragment;
-                SourcesKt.d(tabToolsFragment.x0(), new TabToolsBindingInflater(tabToolsFragment, 1));
+                AppActions.runWithStoragePermission(tabToolsFragment.requireActivity(), new TabToolsBindingInflater(tabToolsFragment, 1));
         }
     }
 }

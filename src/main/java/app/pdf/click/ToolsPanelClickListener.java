@@ -1,10 +1,11 @@
 package app.pdf.click;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Kind 0 uses AddTextAction kind 0 and kind 1 uses TabToolsBindingInflater kind 0. Any other kind
@@ -26,15 +27,15 @@ public final class ToolsPanelClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TabToolsFragment fragment = this.fragment;
-                SourcesKt.d(fragment.x0(), new AddTextAction(fragment, 0));
+                AppActions.runWithStoragePermission(fragment.requireActivity(), new AddTextAction(fragment, 0));
                 return;
             case 1:
                 TabToolsFragment fragment1 = this.fragment;
-                SourcesKt.d(fragment1.x0(), new TabToolsBindingInflater(fragment1, 0));
+                AppActions.runWithStoragePermission(fragment1.requireActivity(), new TabToolsBindingInflater(fragment1, 0));
                 return;
             default:
                 TabToolsFragment fragment2 = this.fragment;
-                SourcesKt.d(fragment2.x0(), new AddTextAction(fragment2, 1));
+                AppActions.runWithStoragePermission(fragment2.requireActivity(), new AddTextAction(fragment2, 1));
         }
     }
 }

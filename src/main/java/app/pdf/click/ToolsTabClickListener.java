@@ -1,10 +1,11 @@
 package app.pdf.click;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
 import com.pelveno.tool.home.tools.TabToolsFragment;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Kind 0 hands CompressProtectAction kind 1 to SourcesKt.d with the fragment's x0(). Every other
@@ -25,11 +26,11 @@ public final class ToolsTabClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TabToolsFragment tabToolsFragment = this.fragment;
-                SourcesKt.d(tabToolsFragment.x0(), new CompressProtectAction(tabToolsFragment, 1));
+                AppActions.runWithStoragePermission(tabToolsFragment.requireActivity(), new CompressProtectAction(tabToolsFragment, 1));
                 return;
             default:
                 TabToolsFragment tabToolsFragment2 = this.fragment;
-                SourcesKt.d(tabToolsFragment2.x0(), new ConvertToPdfAction(tabToolsFragment2, 1));
+                AppActions.runWithStoragePermission(tabToolsFragment2.requireActivity(), new ConvertToPdfAction(tabToolsFragment2, 1));
         }
     }
 }

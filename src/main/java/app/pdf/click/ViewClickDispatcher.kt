@@ -27,7 +27,7 @@ import com.pelveno.tool.convert.image2pdf.Image2PdfActivity
 import com.pelveno.tool.home.recent.TabRecentFragment
 import com.pelveno.tool.home.tools.TabToolsFragment
 import com.pelveno.tool.shortcut.ShortcutManagerActivity
-import app.util.MathKt.Companion.p
+import com.pelveno.pay.PmUtil
 import kotlinx.io.d
 import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 
@@ -54,7 +54,7 @@ class ViewClickDispatcher(val target: Any, val kind: Int) :
             2 -> {
                 val order = ActivityViewFiles.DEFAULT_INDEX
                 val mReqLaunchTokenActivity = target as ActivityViewFiles
-                p(mReqLaunchTokenActivity, "view_files_toolbar", ResultCallbackFunction(mReqLaunchTokenActivity, 0))
+                PmUtil.doPay(mReqLaunchTokenActivity, "view_files_toolbar", ResultCallbackFunction(mReqLaunchTokenActivity, 0))
             }
             3 -> {
                 val nemPop = target as NewEmptyMenu

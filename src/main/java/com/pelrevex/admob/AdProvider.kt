@@ -3,12 +3,12 @@ package com.pelrevex.admob
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.impl.DefaultRunnableScheduler
+import androidx.viewbinding.ViewBindings
+import com.pelrevex.admob.databinding.LayoutDialogMoreInfoBinding
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
-import kotlinx.io.j
 
 object AdProvider {
 
@@ -26,14 +26,14 @@ object AdProvider {
         val root = LayoutInflater.from(activity).inflate(R.layout.layout_dialog_more_info, null, false)
         // id of the view reported when a required child is missing
         var missingId = 2131361970
-        val adView = j(2131361970, root) as AdView?
+        val adView = ViewBindings.findChildViewById<android.view.View>(root, 2131361970) as AdView?
         if (adView != null) {
             // Set before each lookup so that the exception names the first child that came back
             // null.
             missingId = 2131362038
-            val removeAdsCard = j(2131362038, root) as MaterialCardView?
+            val removeAdsCard = ViewBindings.findChildViewById<android.view.View>(root, 2131362038) as MaterialCardView?
             if (removeAdsCard != null) {
-                val binding = DefaultRunnableScheduler(root as LinearLayout, adView, removeAdsCard)
+                val binding = LayoutDialogMoreInfoBinding(root as LinearLayout, adView, removeAdsCard)
 
                 MobileAds.initialize(
                     activity,
@@ -42,7 +42,7 @@ object AdProvider {
                 removeAdsCard.setOnClickListener { onRemoveAds() }
                 dial.setOnKeyListener(AuthFailureListener(dial))
 
-                dial.setContentView(binding.b())
+                dial.setContentView(binding.root)
                 return dial
             }
         }

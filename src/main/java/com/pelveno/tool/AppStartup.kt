@@ -1,9 +1,31 @@
 package com.pelveno.tool
 
 import android.app.Application
+import android.util.Log
+import app.pdf.common.path.PathStorage
+import app.pdf.common.repositories.DataRepository
+import com.google.firebase.FirebaseApp
+import com.pelveno.tool.util.UtilsKt
+import com.pelveno.tool.util.app.AppFrontBackCallbacks
+import pdf.pro.firebase.FirebaseEvent
+import pdf.pro.firebase.FirebaseInitializer
 
-/** What the program sets up at start; grows as the parts it starts come into the build. */
+/** What the program sets up at start, in order. */
 internal object AppStartup {
     fun run(app: Application) {
+        // Firebase reads its project from the google_* values in res (values/home.xml).
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app)
+        }
+        FirebaseEvent.initialize(app)
+        // Remote config: in-app defaults, then a fetch in the background.
+        try {
+            FirebaseInitializer.initialize()
+        } catch (e: Exception) {
+            Log.w("AppStartup", "remote config not available", e)
+        }
+        PathStorage.getInstance().refreshStoragePaths()
+        DataRepository.init(app)
+        app.registerActivityLifecycleCallbacks(AppFrontBackCallbacks(UtilsKt()))
     }
 }

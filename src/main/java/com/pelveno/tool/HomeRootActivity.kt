@@ -16,7 +16,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.Toast
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -30,27 +30,20 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
-import app.callbacks.ClickDispatcher
-import app.dialog.DialogShowListener
-import app.dialog2.ClickActionListener
+import app.dialog.BottomSheetExpandListener
 import app.insets.WindowInsetsListener
-import app.listener.HomeClickListener
 import app.listener.HomeRootAltCallback
 import app.listener.HomeRootInvoker
-import app.pdf.common.convert.ConversionStepCallback
 import app.pdf.common.file.createDataModel
 import app.pdf.common.path.PathStorage
 import app.pdf.common.permission.StoragePermissionHelper
-import com.drake.net.Net
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.mlkit.vision.documentscanner.GmsDocumentScannerOptions
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
-import com.google.mlkit.vision.documentscanner.internal.zzb
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanning
 import com.pelrevex.admob.AdProvider
 import com.pelrevex.admob.RewardInterstitialAdMgr
 import com.pelveno.pay.GlobalPay
-import com.pelveno.tool.home.ai.AiChatActivity
 import com.pelveno.tool.home.files.TabFilesFragment
 import com.pelveno.tool.home.recent.TabRecentFragment
 import com.pelveno.tool.home.tools.TabToolsFragment
@@ -62,13 +55,11 @@ import com.pelveno.tool.util.FileUtil
 import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.ShortcutUtil
 import com.pelveno.tool.util.ToastUtils
-import app.util.CharsetKt
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.io.SourcesKt
-import kotlinx.io.Utf8Kt
+import com.pelveno.tool.util.AppActions
 import pdf.pro.firebase.FirebaseEvent
 import pdf.pro.firebase.RemoteConfigUtils
 import pdf.sign.protect.databinding.ActivityHomeRootBinding
@@ -76,6 +67,27 @@ import pdf.sign.protect.databinding.ActivityHomeRootBinding
 class HomeRootActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_INDEX: Int = 0
+
+        @JvmField
+        val defaultValue: Int = 0
+
+        /** Lets Back show the exit dialog, once its ad has loaded. */
+        @JvmStatic
+        fun markPopAdLoaded(activity: HomeRootActivity): Unit {
+            activity.mPopAdLoaded = true
+        }
+
+        /** Runs the action deferred behind the storage check: the document scanner. */
+        @JvmStatic
+        fun handleDeferredAction(activity: HomeRootActivity): Unit {
+            activity.onScanClicked()
+        }
+
+        @JvmStatic
+        fun reportEvent(name: String?) = logHomeItemClick(name)
+
+        @JvmStatic
+        fun logEvent(name: String?) = logHomeItemClick(name)
 
         @JvmStatic
         fun logHomeItemClick(name: String?) {
@@ -94,9 +106,9 @@ class HomeRootActivity : AppCompatActivity() {
 
     private var scannerLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
     private val options = GmsDocumentScannerOptions.Builder().apply {
-        c()
-        b()
-        a()
+        setGalleryImportAllowed(true)
+        setResultFormats(GmsDocumentScannerOptions.RESULT_FORMAT_PDF)
+        setScannerMode(GmsDocumentScannerOptions.SCANNER_MODE_FULL)
     }
     private var mExitAdPop: BottomSheetDialog? = null
     private var homeFragment: TabRecentFragment? = null
@@ -106,16 +118,23 @@ class HomeRootActivity : AppCompatActivity() {
     private var resumeCount = 0
     private var mPopAdLoaded = false
 
+    /** Closes the drawer after a drawer item has been used. */
+    fun updateSideMenu() = delayCloseDrawer()
+
+    fun closeSidebar() = delayCloseDrawer()
+
+    /** Opens the drawer. */
+    fun showSideMenu() = refreshDrawerState()
+
+
     /**
      * Back is handled in this order: close an open drawer, return from another tab to the home
      * tab, then show the exit dialog or finish.
      */
     private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (binding.drawerLayout.g(GravityCompat.START)
-                    ?.let { DrawerLayout.o(it) } == true
-            ) {
-                binding.drawerLayout.e()
+            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                binding.drawerLayout.closeDrawers()
             } else if (currSelectedTab != R.id.viewTab) {
                 binding.navView.setSelectedItemId(R.id.viewTab)
             } else {
@@ -133,7 +152,7 @@ class HomeRootActivity : AppCompatActivity() {
     private fun launchScanner(intentSender: IntentSender) {
         // Before onCreate registers the launcher, this call does nothing.
         scannerLauncher?.launch(IntentSenderRequest.Builder(intentSender).build())
-        Utf8Kt.H()
+        AppActions.markExternalLaunch()
     }
 
     private fun onScanClicked() {
@@ -163,8 +182,8 @@ class HomeRootActivity : AppCompatActivity() {
         // the scanner clears it.
         hasIntentFunc = true
         val options = options.build()
-        zzb(options)
-            .b(this)
+        GmsDocumentScanning.getClient(options)
+            .getStartScanIntent(this)
             .addOnSuccessListener { sender ->
                 launchScanner(sender)
             }
@@ -178,20 +197,21 @@ class HomeRootActivity : AppCompatActivity() {
         // Both extras are removed so that handling this intent again does not repeat the action.
         if (intent.hasExtra("file_radar_action_search")) {
             hasIntentFunc = true
-            Room.E(this@HomeRootActivity)
+            AppActions.openSearch(this@HomeRootActivity)
             intent.removeExtra("file_radar_action_recent")
             intent.removeExtra("file_radar_action_search")
             return
         }
 
-        if (SourcesKt.r(intent)) {
+        if (AppActions.isPagePicsShortcut(intent)) {
             hasIntentFunc = true
-            SourcesKt.d(this@HomeRootActivity, HomeRootAltCallback(this@HomeRootActivity, 1))
+            // Kind 0 picks a PDF for "pages to pictures".
+            AppActions.runWithStoragePermission(this@HomeRootActivity) { HomeRootAltCallback(this@HomeRootActivity, 0).invoke() }
             return
         }
-        if (SourcesKt.q(intent)) {
+        if (AppActions.isImg2PdfShortcut(intent)) {
             hasIntentFunc = true
-            CharsetKt.u(this, null, false, false)
+            HomeRootAction.startImage2Pdf(this, null, false, false)
             FirebaseEvent.logSimpleEvent("img2pdf_from_desktop_shortcut")
             return
         }
@@ -200,7 +220,7 @@ class HomeRootActivity : AppCompatActivity() {
         // logged as coming from the added shortcut.
         if (intent.getBooleanExtra("from_img2pdf_shortcut", false)) {
             hasIntentFunc = true
-            CharsetKt.u(this, intent, false, false)
+            HomeRootAction.startImage2Pdf(this, intent, false, false)
             FirebaseEvent.logSimpleEvent("img2pdf_from_add_shortcut")
             return
         }
@@ -213,18 +233,13 @@ class HomeRootActivity : AppCompatActivity() {
                     hasIntentFunc = true
                     // A missing EXTRA_TEXT becomes an empty string.
                     val text = intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
-                    AiChatActivity.startAiChat(
-                        this,
-                        "translate",
-                        text,
-                        ""
-                    )
+                    HomeRootAction.startAiChat(this, "translate", text, "")
                 }
 
                 "pdf.editor.ai.explain" -> {
                     hasIntentFunc = true
                     val text = intent.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
-                    val chatIntent = Intent(this, AiChatActivity::class.java)
+                    val chatIntent = Intent().setClassName(this, HomeRootAction.AI_CHAT)
                     chatIntent.putExtra("extra_mode", "explain")
                     chatIntent.putExtra("extra_content", text)
                     // An AiChatActivity already in the task is brought forward and the activities
@@ -277,14 +292,14 @@ class HomeRootActivity : AppCompatActivity() {
         // within the 200 ms.
         lifecycleScope.launch(Dispatchers.Main) {
             delay(200)
-            binding.drawerLayout.e()
+            binding.drawerLayout.closeDrawers()
         }
     }
 
     fun getTabFragment(@IdRes tabId: Int): Fragment? {
         // The tab id as a string is the same tag passed when selectTab adds the fragment, so a
         // fragment restored after recreation is reused instead of creating a second one.
-        var fragment: Fragment? = supportFragmentManager.N(tabId.toString())
+        var fragment: Fragment? = supportFragmentManager.findFragmentByTag(tabId.toString())
 
         when (tabId) {
             R.id.viewTab -> {
@@ -343,19 +358,14 @@ class HomeRootActivity : AppCompatActivity() {
 
                 // Files in external storage go through the storage permission request, and
                 // SharedFileOpenAction opens the file afterwards. Other files are opened directly.
-                if (fileModel.isExternalStorageFile()) {
+                if (fileModel.isExternalStorageFile) {
                     StoragePermissionHelper.requestStoragePermission(
                         this@HomeRootActivity,
-                        SharedFileOpenAction(this@HomeRootActivity, fileModel, func)
+                        { SharedFileOpenAction(this@HomeRootActivity, fileModel, func).invoke() }
                     )
                 } else {
                     Uri.parse(fileModel.uri)
-                    Net.k(
-                        this@HomeRootActivity,
-                        fileModel.filePath,
-                        func,
-                        16
-                    )
+                    AppActions.openPdf(this@HomeRootActivity, fileModel.filePath, func)
                 }
             }
         } catch (t: Throwable) {
@@ -381,23 +391,23 @@ class HomeRootActivity : AppCompatActivity() {
 
         when (tabId) {
             R.id.viewTools -> {
-                binding.navView.c().i(false)
+                binding.navView.getOrCreateBadge(R.id.viewTools).setVisible(false)
                 animateCreateButton(false)
                 currSelectedTab = R.id.viewTools
                 val toolsFragment = getTabFragment(R.id.viewTools)
                 if (toolsFragment != null) {
-                    val ft = fm.f()
-                    if (!toolsFragment.J()) {
+                    val ft = fm.beginTransaction()
+                    if (!toolsFragment.isAdded) {
                         // The tag given here is the key getTabFragment uses for this tab.
-                        ft.f(R.id.frameHomeLayout, toolsFragment, currSelectedTab.toString(), 1)
+                        ft.add(R.id.frameHomeLayout, toolsFragment, currSelectedTab.toString())
                     }
                     // Skipped when the current tab is reselected, so the target fragment is not
                     // also passed to g().
                     if (activeFragment != null && !activeFragment!!.equals(toolsFragment)) {
-                        ft.g(activeFragment!!)
+                        ft.hide(activeFragment!!)
                     }
-                    ft.m(toolsFragment)
-                    ft.d()
+                    ft.show(toolsFragment)
+                    ft.commit()
                     // activeFragment always holds the last fragment shown, and the next switch
                     // hides it.
                     activeFragment = toolsFragment
@@ -412,22 +422,21 @@ class HomeRootActivity : AppCompatActivity() {
                 animateCreateButton(DeviceUtil.isPlayServicesAvailable())
                 val filesFragment = getTabFragment(currSelectedTab)
                 if (filesFragment != null) {
-                    val ft = fm.f()
-                    if (!filesFragment.J()) {
-                        ft.f(R.id.frameHomeLayout, filesFragment, currSelectedTab.toString(), 1)
+                    val ft = fm.beginTransaction()
+                    if (!filesFragment.isAdded) {
+                        ft.add(R.id.frameHomeLayout, filesFragment, currSelectedTab.toString())
                     }
                     if (activeFragment != null && !activeFragment!!.equals(filesFragment)) {
-                        ft.g(activeFragment!!)
+                        ft.hide(activeFragment!!)
                     }
-                    ft.m(filesFragment)
-                    ft.d()
+                    ft.show(filesFragment)
+                    ft.commit()
                     activeFragment = filesFragment
                 }
             }
 
             R.id.viewAi -> {
-                val intent = Intent(this, AiChatActivity::class.java)
-                startActivity(intent)
+                HomeRootAction.startAiChat(this, null, null, null)
                 return false
             }
 
@@ -436,15 +445,15 @@ class HomeRootActivity : AppCompatActivity() {
                 animateCreateButton(DeviceUtil.isPlayServicesAvailable())
                 val tabFragment = getTabFragment(currSelectedTab)
                 if (tabFragment != null) {
-                    val ft = fm.f()
-                    if (!tabFragment.J()) {
-                        ft.f(R.id.frameHomeLayout, tabFragment, currSelectedTab.toString(), 1)
+                    val ft = fm.beginTransaction()
+                    if (!tabFragment.isAdded) {
+                        ft.add(R.id.frameHomeLayout, tabFragment, currSelectedTab.toString())
                     }
                     if (activeFragment != null && !activeFragment!!.equals(tabFragment)) {
-                        ft.g(activeFragment!!)
+                        ft.hide(activeFragment!!)
                     }
-                    ft.m(tabFragment)
-                    ft.d()
+                    ft.show(tabFragment)
+                    ft.commit()
                     activeFragment = tabFragment
                 }
             }
@@ -455,7 +464,7 @@ class HomeRootActivity : AppCompatActivity() {
     }
 
     fun refreshDrawerState() {
-        binding.drawerLayout.r()
+        binding.drawerLayout.openDrawer(GravityCompat.START)
         if (GlobalPay.purchase.isPurchased()) {
             binding.sideSaleBtn.setVisibility(View.GONE)
         }
@@ -508,11 +517,11 @@ class HomeRootActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EdgeToEdge.a(this)
+        enableEdgeToEdge()
         setContentView(binding.getRoot())
         val navView = findViewById<View?>(R.id.nav_view)
 
-        ViewCompat.H(navView, WindowInsetsListener(14))
+        ViewCompat.setOnApplyWindowInsetsListener(navView!!, WindowInsetsListener(14))
 
 
         // Result launchers have to be registered here, before the activity reaches STARTED;
@@ -528,7 +537,7 @@ class HomeRootActivity : AppCompatActivity() {
                 scanned.pdf?.uri?.path?.let { inputPath ->
                     val inputFile = File(inputPath)
                     val dirFile = File(
-                        PathStorage.getInstance().getDocumentFilePath() + "/PDF Sign/scan"
+                        PathStorage.getInstance().documentFilePath + "/PDF Sign/scan"
                     )
                     // If the folder can neither be found nor created, the scanned file is left
                     // where it is.
@@ -538,12 +547,12 @@ class HomeRootActivity : AppCompatActivity() {
                         // The scanner's own file is deleted after copying, so only the copy under
                         // scan remains.
                         FileUtil.deletePath(inputFile.path)
-                        val model = createDataModel(PdfApplication.appContext, destFile, false)
+                        val model = PdfApplication.appContext.createDataModel(destFile, false)
                         val adMgr = rewardAdMgr
                         // rewardAdMgr is only created when the purchase is not active, so buyers
                         // go straight to the reader.
                         if (adMgr != null) {
-                            adMgr.showAd(ConversionStepCallback(3, this, model))
+                            adMgr.showAd(HomeRootAction(this, 3, model))
                         } else {
                             val context = baseContext
                             val readerIntent = Intent()
@@ -570,14 +579,14 @@ class HomeRootActivity : AppCompatActivity() {
         // The exit dialog exists only when the purchase is not active. Its load callback is what
         // allows back to show it.
         if (mExitAdPop == null && !GlobalPay.purchase.isPurchased()) {
-            mExitAdPop = AdProvider.buildFileMoreInfoDialog(
+            mExitAdPop = AdProvider.getFileMoreInfoDialog(
                 this,
                 {
                     mPopAdLoaded = true
                 },
-                HomeRootInvoker(this, 1)
+                { HomeRootInvoker(this, 1).invoke() }
             ).apply {
-                setOnShowListener(DialogShowListener(context, 1))
+                setOnShowListener(BottomSheetExpandListener(context))
             }
         }
 
@@ -589,13 +598,13 @@ class HomeRootActivity : AppCompatActivity() {
         currSelectedTab =
             savedInstanceState?.getInt("nav_item_id", R.id.viewTab) ?: R.id.viewTab
         selectTab(currSelectedTab)
-        binding.navView.setOnItemSelectedListener(NavListener(this))
+        binding.navView.setOnItemSelectedListener(HomeRootNavListener(this))
 
-        binding.navView.c().apply {
-            i(true)
-            val offset = SourcesKt.g(this@HomeRootActivity, 4f)
+        binding.navView.getOrCreateBadge(R.id.viewTools).apply {
+            setVisible(true)
+            val offset = AppActions.dp2px(this@HomeRootActivity, 4f)
             // The offset is negated in left-to-right layouts and kept positive in RTL.
-            h(if (DisplayUtil.isRtl()) offset else -offset)
+            setHorizontalOffset(if (DisplayUtil.isRtl()) offset else -offset)
         }
 
         // Third-party file intents are handled before the other intent actions, and either one may
@@ -612,17 +621,17 @@ class HomeRootActivity : AppCompatActivity() {
             ) {
                 tvUpgrade.setText(R.string.try_free_for_7_days)
             }
-            val sideClick = HomeClickListener(this@HomeRootActivity, this)
+            val sideClick = HomeRootPremiumListener(this@HomeRootActivity, 2)
             sideSaleBtn.setOnClickListener(sideClick)
             apps.setOnClickListener(
-                ClickActionListener(this@HomeRootActivity, 13)
+                HomeRootInfoListener(this@HomeRootActivity, 2)
             )
             shareThis.setOnClickListener(
                 HomeRootInfoListener(this@HomeRootActivity, 0)
             )
             rate.setOnClickListener(HomeRootActionListener(this@HomeRootActivity, 0))
             update.setOnClickListener(
-                ClickDispatcher(this@HomeRootActivity, 9)
+                HomeRootInfoListener(this@HomeRootActivity, 3)
             )
             feedback.setOnClickListener(
                 HomeRootMenuClickListener(this@HomeRootActivity, 0)
@@ -643,7 +652,7 @@ class HomeRootActivity : AppCompatActivity() {
             notificationSwitch.setChecked(notificationPref)
 
             notificationSwitch.setOnCheckedChangeListener(
-                ShareHelper()
+                NotificationSwitchListener()
             )
             versionTextView.setText("Version 4.9.6")
 
@@ -665,7 +674,7 @@ class HomeRootActivity : AppCompatActivity() {
     }
 
     @SuppressLint("MissingSuperCall")
-    public override fun onNewIntent(intent: Intent?) {
+    public override fun onNewIntent(intent: Intent) {
         super<AppCompatActivity>.onNewIntent(intent)
         // setIntent must come before the handlers, because handleIntentActions reads the
         // activity's intent rather than the parameter, so without it the old intent would be
@@ -685,8 +694,8 @@ class HomeRootActivity : AppCompatActivity() {
     public override fun onResume() {
         super<AppCompatActivity>.onResume()
         WindowInsetsControllerCompat(this.window, this.window.decorView).apply {
-            d(true)
-            c(true)
+            setAppearanceLightStatusBars(true)
+            setAppearanceLightNavigationBars(true)
         }
         // A pending intent action only counts until the next resume after the first one
         if (resumeCount >= 1 && hasIntentFunc) {

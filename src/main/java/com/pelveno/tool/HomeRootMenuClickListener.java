@@ -1,13 +1,10 @@
 package com.pelveno.tool;
 
+import com.pelveno.pay.PmUtil;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
-import app.util.MathKt;
 
 /**
  * Kind 0 opens a mail compose screen from the drawer. Any other kind goes through MathKt.p with
@@ -36,23 +33,18 @@ public final class HomeRootMenuClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", ss);
                 intent.putExtra("android.intent.extra.SUBJECT", "FeedBack: Version 4.9.6");
-                Object obj;
                 // A failure to start the activity, such as no app handling the intent, is caught
                 // and dropped. The drawer still closes and the click is still logged.
                 try {
                     activity.startActivity(intent);
-                    obj = Unit.INSTANCE;
-                    obj = Result.constructor_impl(obj);
-                } catch (Throwable th) {
-                    obj = Result.constructor_impl(ResultKt.createFailure(th));
+                } catch (Throwable ignored) {
                 }
-                Result.exceptionOrNull_impl(obj);
                 activity.delayCloseDrawer();
                 HomeRootActivity.logHomeItemClick("sidebar_email_menu");
                 return;
             default:
                 int i2 = HomeRootActivity.DEFAULT_INDEX;
-                MathKt.p(activity, "home_upgrade_banner", new HomeRootAction(activity, 1));
+                PmUtil.doPay(activity, "home_upgrade_banner", new HomeRootAction(activity, 1));
                 return;
         }
     }

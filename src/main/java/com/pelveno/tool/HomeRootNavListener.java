@@ -14,6 +14,6 @@ public final class HomeRootNavListener implements NavigationBarView.OnItemSelect
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         // Returning true lets the bar show the tapped item as selected. Nothing else is done here.
-        return true;
+        return activity.selectTab(menuItem.getItemId());
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.pdf.common.db.StreamFileModel;
 
-import com.drake.net.Net;
+import com.pelveno.tool.util.AppActions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -29,7 +29,7 @@ public final class SharedFileOpenAction implements Function0 {
         StreamFileModel streamFileModel = this.streamFileModel;
         Uri.parse(streamFileModel.getUri());
         String filePath = streamFileModel.getFilePath();
-        Net.k(this.activity, filePath, this.name, 16);
+        AppActions.openPdf(this.activity, filePath, this.name);
         return Unit.INSTANCE;
     }
 }

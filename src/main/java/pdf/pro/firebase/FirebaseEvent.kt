@@ -3,7 +3,6 @@ package pdf.pro.firebase
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import R.UtilityHelpers
 
 /**
  * Firebase Analytics event logger.
@@ -32,7 +31,10 @@ object FirebaseEvent {
         // also sent as button_name.
         logEventWithParams(
             "error_billing_pay_$errorCode",
-            UtilityHelpers.buildFirebaseEvent("button_name", errorCode, "app_version", "4.9.6")
+            EventBuilder().apply {
+                putParam("button_name", errorCode)
+                putParam("app_version", "4.9.6")
+            }
         )
     }
 
@@ -43,8 +45,16 @@ object FirebaseEvent {
 
     @JvmStatic
     fun logEventWithParams(eventName: String, paramsBuilder: EventBuilder) {
-        firebaseAnalytics.a(paramsBuilder.getBundle(), eventName)
+        firebaseAnalytics.logEvent(eventName, paramsBuilder.getBundle())
     }
+
+    /** Same as [logEventWithParams]. */
+    @JvmStatic
+    fun logEvent(eventName: String, paramsBuilder: EventBuilder) = logEventWithParams(eventName, paramsBuilder)
+
+    /** Same as [logEventNoParams]. */
+    @JvmStatic
+    fun logSimpleEvent(eventName: String) = logEventNoParams(eventName)
 
     class EventBuilder {
         /**
@@ -56,6 +66,9 @@ object FirebaseEvent {
         fun putParam(key: String, value: String) {
             params.putString(key, value)
         }
+
+        /** Same as [putParam]. */
+        fun put(key: String, value: String) = putParam(key, value)
 
         fun getBundle(): Bundle = params
     }

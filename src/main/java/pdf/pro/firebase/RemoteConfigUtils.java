@@ -2,12 +2,8 @@ package pdf.pro.firebase;
 
 import android.util.Log;
 
-import listeners.AuthFailureListener;
-
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +19,7 @@ public final class RemoteConfigUtils {
 
     public RemoteConfigUtils() {
         mFirebaseRemoteConfig =
-                FirebaseApp.k().h(RemoteConfigComponent.class).c();
+                FirebaseRemoteConfig.getInstance();
 
         // set default remote config
         Map<String, Object> firebaseDefaultMap = new HashMap<>();
@@ -37,16 +33,16 @@ public final class RemoteConfigUtils {
         firebaseDefaultMap.put("ai_model_name", "gemini-2.5-flash-lite");
         firebaseDefaultMap.put("ai_switch", true);
 
-        mFirebaseRemoteConfig.l(firebaseDefaultMap);
+        mFirebaseRemoteConfig.setDefaultsAsync(firebaseDefaultMap);
 
         // config settings
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         // b() has to run before the settings object is built from the builder, so that its effect
         // is captured.
-        builder.b();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(builder);
+        builder.setMinimumFetchIntervalInSeconds(3600);
+        FirebaseRemoteConfigSettings configSettings = builder.build();
 
-        mFirebaseRemoteConfig.j(configSettings);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
     }
 
     /**
@@ -71,11 +67,11 @@ public final class RemoteConfigUtils {
      */
     public final void fetchRemoteConfig(OnRemoteConfigListener listener) {
         // fetch all the remote config
-        mFirebaseRemoteConfig.e().addOnCompleteListener(
+        mFirebaseRemoteConfig.fetch().addOnCompleteListener(
                 task -> {
                     if (task.isSuccessful()) {
                         // activate change when fetch complete
-                        mFirebaseRemoteConfig.d().addOnCompleteListener(new AuthFailureListener(listener));
+                        mFirebaseRemoteConfig.activate().addOnCompleteListener(done -> Log.d("FirebaseInitializer", "Remote config activated: " + done.isSuccessful()));
                     }else {
                         Log.e("FirebaseInitializer", "Remote config fetch and activate failed", task.getException());
                     }
@@ -84,18 +80,18 @@ public final class RemoteConfigUtils {
     }
 
     public final boolean getBoolean(String name) {
-        return mFirebaseRemoteConfig.f(name);
+        return mFirebaseRemoteConfig.getBoolean(name);
     }
 
     public final long getLong(String name) {
-        return mFirebaseRemoteConfig.g(name);
+        return mFirebaseRemoteConfig.getLong(name);
     }
 
     /**
      * Unlike the other getters, this one takes no key name.
      */
     public final String getString() {
-        return mFirebaseRemoteConfig.i();
+        return mFirebaseRemoteConfig.getString("ai_model_name");
     }
 
 

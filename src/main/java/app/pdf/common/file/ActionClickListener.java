@@ -1,5 +1,6 @@
 package app.pdf.common.file;
 
+import com.pelveno.pay.PmUtil;
 import android.app.Activity;
 import android.view.View;
 
@@ -73,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     ((AppCompatDialog) owner).dismiss();
                     DownloadResultCallback resultCallback = new DownloadResultCallback(2, (RecentFilesBooleanCallback) extra);
-                    MathKt.p((Activity) payload, "upgrade_guide", resultCallback);
+                    PmUtil.doPay((Activity) payload, "upgrade_guide", resultCallback);
                     return;
                 }
         }

@@ -29,12 +29,11 @@ fun Context.createDataModel(File: File, isFolder: Boolean): DataModel {
  return   DataModel(
     name = File.name,
     size = File.length(),
-    mimeType = type,
+    type = type,
     path = File.path,
-    modifiedTimestamp = File.lastModified(),
-    fileSize = File.length(),
-    fileDate = File.lastModified(),
-    isFolder = isFolder
+    format = File.name.substringAfterLast('.', File.name).lowercase(),
+    lastModifiedTime = File.lastModified(),
+    lastReadTime = System.currentTimeMillis(),
 )}
 
 /**
@@ -60,11 +59,10 @@ fun createDataModelFromFile(File: File): DataModel {
  return   DataModel(
     name = File.name,
     size = File.length(),
-    mimeType = type,
+    type = type,
     path = File.path,
-    modifiedTimestamp = File.lastModified(),
-    fileSize = File.length(),
-    fileDate = File.lastModified(),
-    isFolder = false
+    format = File.name.substringAfterLast('.', File.name).lowercase(),
+    lastModifiedTime = File.lastModified(),
+    lastReadTime = System.currentTimeMillis(),
 )
 }

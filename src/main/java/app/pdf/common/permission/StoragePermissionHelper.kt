@@ -26,8 +26,8 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.PermissionRequestErrorListener
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
-import com.pelveno.tool.util.HandlerUtil
-import kotlinx.io.j
+import androidx.viewbinding.ViewBindings
+import app.pdf.common.databinding.DialogStoragePermissionBinding
 
 /**
  * Entry points for getting file storage access before file work.
@@ -63,7 +63,7 @@ object StoragePermissionHelper {
         // A null or finished activity returns without calling the callback.
         if (activity == null) return
 
-        if (!isActivityAlive(activity)) {
+        if (!activity.isActivityAlive) {
 
             return
         }
@@ -83,17 +83,17 @@ object StoragePermissionHelper {
             fun missingView(id: Int): NullPointerException =
                 NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(id))
             // Every view of the layout must be present
-            val cardPermission = j(2131361916, dialogView) as CardView? ?: throw missingView(2131361916)
-            val txtPermission = j(2131361917, dialogView) as TextView? ?: throw missingView(2131361917)
-            val bExitDialog = j(2131362067, dialogView) as CardView? ?: throw missingView(2131362067)
+            val cardPermission = ViewBindings.findChildViewById<View>(dialogView, 2131361916) as CardView? ?: throw missingView(2131361916)
+            val txtPermission = ViewBindings.findChildViewById<View>(dialogView, 2131361917) as TextView? ?: throw missingView(2131361917)
+            val bExitDialog = ViewBindings.findChildViewById<View>(dialogView, 2131362067) as CardView? ?: throw missingView(2131362067)
             // These views are only checked for presence.
-            j(2131362086, dialogView) as CardView? ?: throw missingView(2131362086)
-            val bPermissionGrant = j(2131362092, dialogView) as LinearLayoutCompat? ?: throw missingView(2131362092)
-            j(2131362851, dialogView) as ImageView? ?: throw missingView(2131362851)
-            j(2131363169, dialogView) as TextView? ?: throw missingView(2131363169)
-            j(2131363170, dialogView) as TextView? ?: throw missingView(2131363170)
-            val layout = j(2131363194, dialogView) as LinearLayout? ?: throw missingView(2131363194)
-            val permissionDialogBinding = HandlerUtil(
+            ViewBindings.findChildViewById<View>(dialogView, 2131362086) as CardView? ?: throw missingView(2131362086)
+            val bPermissionGrant = ViewBindings.findChildViewById<View>(dialogView, 2131362092) as LinearLayoutCompat? ?: throw missingView(2131362092)
+            ViewBindings.findChildViewById<View>(dialogView, 2131362851) as ImageView? ?: throw missingView(2131362851)
+            ViewBindings.findChildViewById<View>(dialogView, 2131363169) as TextView? ?: throw missingView(2131363169)
+            ViewBindings.findChildViewById<View>(dialogView, 2131363170) as TextView? ?: throw missingView(2131363170)
+            val layout = ViewBindings.findChildViewById<View>(dialogView, 2131363194) as LinearLayout? ?: throw missingView(2131363194)
+            val permissionDialogBinding = DialogStoragePermissionBinding(
                 dialogView as ConstraintLayout, cardPermission, txtPermission,
                 bExitDialog, bPermissionGrant, layout
             )

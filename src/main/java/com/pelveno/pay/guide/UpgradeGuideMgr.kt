@@ -1,5 +1,6 @@
 package com.pelveno.pay.guide
 
+import com.pelveno.pay.PmUtil
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.FragmentActivity
@@ -60,7 +61,7 @@ object UpgradeGuideMgr {
 
     fun showGuide(activity: FragmentActivity, callback: RecentFilesBooleanCallback) {
         if(guideType == "guide_new_pay_atc"){
-            MathKt.p(activity, "upgrade_guide_new_atc"){ isPaySuccess ->
+            PmUtil.doPay(activity, "upgrade_guide_new_atc"){ isPaySuccess ->
                 callback.onResult(isPaySuccess)
             }
             // This is recorded without waiting for the callback, so both cooldowns restart
@@ -73,7 +74,7 @@ object UpgradeGuideMgr {
 
             binding.cardViewRemoveAd.setOnClickListener {
                 dialog.dismiss()
-                MathKt.p(activity, "upgrade_guide_popup") { isPaySuccess ->
+                PmUtil.doPay(activity, "upgrade_guide_popup") { isPaySuccess ->
                     callback.onResult(isPaySuccess)
                 }
             }

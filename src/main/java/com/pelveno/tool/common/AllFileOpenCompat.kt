@@ -7,15 +7,11 @@ import android.os.StatFs
 import android.util.Log
 import android.webkit.MimeTypeMap
 import androidx.appcompat.app.AppCompatActivity
-import app.pdf.common.ext.openFile
+import app.pdf.common.file.PdfFileOpener
 import app.pdf.common.file.createDataModel
-import com.ixbeto.alldocumentreader.activity.ActivityCSVViewer
-import com.ixbeto.alldocumentreader.activity.ActivityViewFiles
-import com.ixbeto.alldocumentreader.activity.ActivityViewRtf
-import com.ixbeto.alldocumentreader.xs.constant.MainConstant
 import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.util.NameUtil
-import app.util.CharsetKt.Companion.u
+import com.pelveno.tool.HomeRootAction
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -129,7 +125,7 @@ targetFile = File(tempFolder, finalFileName)
 
 // Tries "name_1.ext", "name_2.ext" and so on, built from the sanitized name each time, not from
 // the previous attempt. The loop stops at counter 100, whichever name it has reached.
-while (targetFile.exists() && counter < 100) {
+while (targetFile!!.exists() && counter < 100) {
 val nameWithoutExt = sanitizedFileName.substringBeforeLast(".")
 val ext = if (sanitizedFileName.contains(".")) ".${sanitizedFileName.substringAfterLast(".")}" else ""
 finalFileName = "${nameWithoutExt}_${counter}${ext}"
@@ -475,14 +471,15 @@ return
 }
 
 Log.i("AllFileOpenCompat", "Opening document: $filepath")
-val fileType = MainConstant.getFileType(filepath)
+// The office module's MainConstant.getFileType is not in the tree: the extension stands in.
+val fileType = NameUtil.getExtension(filepath)
 
-var newIntent = Intent(context, ActivityViewFiles::class.java)
+var newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityViewFiles")
 
 // PDF 文件处理
 if (NameUtil.isPdf(filepath)) {
 try {
-openFile(createDataModel(context, file, false), context, "")
+PdfFileOpener.openPdfInReader(context, filepath, "")
 return
 } catch (e: Exception) {
 Log.e("AllFileOpenCompat", "Error opening PDF file: ${e.message}", e)
@@ -492,11 +489,11 @@ return
 
 // RTF 文件
 if ("rtf" == NameUtil.getExtension(filepath)) {
-newIntent = Intent(context, ActivityViewRtf::class.java)
+newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityViewRtf")
 }
 // CSV 文件
 if (filepath.contains(".csv", ignoreCase = true)) {
-newIntent = Intent(context, ActivityCSVViewer::class.java)
+newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityCSVViewer")
 }
 
 newIntent.putExtra("name", NameUtil.trimPathPrefix(filepath))
@@ -685,7 +682,7 @@ Log.d("AllFileOpenCompat", "Handling image share")
 
 // Only the "pdf.sign.cropImage" component asks for signatures.
 val addSignatures = origFbKeyValue == "pdf.sign.cropImage"
-u(activity, intent, true, addSignatures)
+HomeRootAction.startImage2Pdf(activity, intent, true, addSignatures)
 FirebaseEvent.logEvent("img2pdf_from_share")
 true
 }
@@ -730,14 +727,15 @@ return@withContext false
 }
 
 Log.i("AllFileOpenCompat", "Opening document: $filepath")
-val fileType = MainConstant.getFileType(filepath)
+// The office module's MainConstant.getFileType is not in the tree: the extension stands in.
+val fileType = NameUtil.getExtension(filepath)
 
-var newIntent = Intent(context, ActivityViewFiles::class.java)
+var newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityViewFiles")
 
 // PDF 文件处理
 if (NameUtil.isPdf(filepath)) {
 try {
-openFile(createDataModel(context, file, false), context, "")
+PdfFileOpener.openPdfInReader(context, filepath, "")
 return@withContext true
 } catch (e: Exception) {
 Log.e("AllFileOpenCompat", "Error opening PDF file: ${e.message}", e)
@@ -747,11 +745,11 @@ return@withContext false
 
 // RTF 文件
 if ("rtf" == NameUtil.getExtension(filepath)) {
-newIntent = Intent(context, ActivityViewRtf::class.java)
+newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityViewRtf")
 }
 // CSV 文件
 if (filepath.contains(".csv", ignoreCase = true)) {
-newIntent = Intent(context, ActivityCSVViewer::class.java)
+newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityCSVViewer")
 }
 
 newIntent.putExtra("name", NameUtil.trimPathPrefix(filepath))

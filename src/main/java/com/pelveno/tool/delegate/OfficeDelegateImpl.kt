@@ -14,7 +14,7 @@ import com.pelveno.tool.home.ai.AiChatActivity
 
 import java.io.File
 
-import app.util.MathKt.Companion.p
+import com.pelveno.pay.PmUtil
 import com.pelveno.tool.PdfApplication.Companion.appContext
 
 object OfficeDelegateImpl : OfficeDelegate {
@@ -74,7 +74,7 @@ object OfficeDelegateImpl : OfficeDelegate {
         permission: String?,
         callback: (Boolean) -> Unit
     ) {
-        p(activity,permission,callback)
+        PmUtil.doPay(activity,permission,callback)
     }
 
 

@@ -1,6 +1,5 @@
 package com.pelveno.tool.fileList;
 
-import app.pdf.util.MiscUtils;
 
 /**
  * Holds a file's name, path and uri. Every field starts as null, and the setters accept any value,
@@ -38,6 +37,6 @@ public class FileModel {
     @Override
     public final String toString() {
         // A field that is still null prints as the text "null" rather than failing.
-        return MiscUtils.appendTwo(new StringBuilder("[name:").append(name).append(", path:").append(path).append(", uri:"), uri, "]");
+        return "[name:" + name + ", path:" + path + ", uri:" + uri + "]";
     }
 }

@@ -1,6 +1,8 @@
 package com.pelveno.tool.home
 
-import app.task2.UiTask
+import android.app.Dialog
+import com.widget.LoadingDialog
+import pdf.sign.protect.R
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,9 +18,17 @@ abstract class BaseFragment : Fragment() {
      */
     private val TAG = this::class.java.simpleName
 
-    init {
-        // The lazy value is created here but never read
-        lazy(UiTask(this, 0))
+    /** A progress dialog that the user can't cancel; the caller dismisses it. */
+    val loadingDialog: Dialog by lazy {
+        val context = requireContext()
+        val dialog: Dialog = LoadingDialog(context)
+        // Feature 1 hides the title. It must be requested before setContentView, or the window
+        // throws.
+        dialog.window?.requestFeature(1)
+        dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.progress_dialog, null))
+        dialog.setCancelable(false)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog
     }
 
     fun getTagName(): String {

@@ -2,8 +2,6 @@ package com.pelveno.tool.util;
 
 import android.app.Activity;
 
-import com.misavan.pdf.reader.NewPDFReader;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -20,7 +18,7 @@ public final class ActivityManager {
     public static boolean finishReaderActivity() {
         for (WeakReference<Activity> ref : activityList) {
             Activity activity = ref.get();
-            if (activity != null && activity.getClass().equals(NewPDFReader.class)) {
+            if (activity != null && activity.getClass().getName().equals("com.misavan.pdf.reader.NewPDFReader")) {
                 activity.finish();
                 // The loop returns right after this removal. Iterating further would throw
                 // ConcurrentModificationException.

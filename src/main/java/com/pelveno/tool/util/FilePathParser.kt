@@ -9,7 +9,6 @@ import androidx.documentfile.provider.DocumentFile
 import app.pdf.common.db.StreamFileModel
 import app.pdf.common.path.PathStorage
 import app.pdf.common.repositories.DataRepository
-import com.drake.net.Net
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -50,7 +49,7 @@ object FilePathParser {
                     } catch (e: Exception) {
                     }
                     return StreamFileModel(file.absolutePath, file.name, file.length(), uriString,
-                        lastModified = file.lastModified(), internal = true)
+                        modifyTime = file.lastModified(), isExternalStorageFile = true)
                 }
             }
         }
@@ -58,7 +57,7 @@ object FilePathParser {
         if (displayName == null) return null
         // Copies are grouped by Uri authority under the third-party path. mkdirs does nothing if
         // the folder already exists.
-        val dir = File(PathStorage.getInstance().getThirdPath() + File.separator + uri.authority + File.separator).apply {
+        val dir = File(PathStorage.thirdPath + File.separator + uri.authority + File.separator).apply {
             val absolutePath = absolutePath
             if (null != absolutePath) {
                 File(absolutePath).mkdirs()
@@ -72,14 +71,14 @@ object FilePathParser {
             val inputStream: InputStream = activity.contentResolver.openInputStream(uri) ?: return@runCatching
             inputStream.use { input ->
                 FileOutputStream(copyFile).use { otput ->
-                    Net.g(input, otput)
+                    input.copyTo(otput)
                 }
             }
         }.onFailure {
             return null
         }
         return StreamFileModel(copyFile.absolutePath, copyFile.name, copyFile.length(), uriString.orEmpty(),
-            lastModified = runCatching { DocumentFile.b(activity, uri).f() }.getOrDefault(-1L)).also {
+            modifyTime = runCatching { DocumentFile.fromSingleUri(activity, uri)!!.lastModified() }.getOrDefault(-1L)).also {
             // Stored so that a later call with the same Uri string finds it in the repository.
             DataRepository.getInstance(application).insertStreamFile(it)
         }

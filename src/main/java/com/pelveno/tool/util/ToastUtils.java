@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.pelveno.tool.R;
 
 public final class ToastUtils {
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
+
 
     private static Toast mToast;
     private static MessageRunnable mMessageRunnable;
@@ -34,7 +36,9 @@ public final class ToastUtils {
     public static void cancelToast() {
 
         // Drops the runnable if it has not run yet; an already shown toast is cancelled below.
-        HandlerUtil.getInstance().removeCallback(mMessageRunnable);
+        if (mMessageRunnable != null) {
+            MAIN.removeCallbacks(mMessageRunnable);
+        }
 
         if (mToast != null)
             mToast.cancel();
@@ -63,7 +67,7 @@ public final class ToastUtils {
         mMessageRunnable.message = content;
         mMessageRunnable.duration = duration;
 
-        HandlerUtil.getInstance().post2(mMessageRunnable);
+        MAIN.post(mMessageRunnable);
 
     }
 

@@ -1,5 +1,6 @@
 package pdf.sign.protect.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,9 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.card.MaterialCardView;
+
+import pdf.sign.protect.R;
 
 /**
  * The root is a DrawerLayout; drawerLayout is kept as a separate field, and homeDrawerHeader is a
@@ -132,5 +136,33 @@ public final class ActivityHomeRootBinding {
   @NonNull
   public DrawerLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityHomeRootBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_home_root, null, false));
+  }
+
+  @NonNull
+  public static ActivityHomeRootBinding bind(@NonNull View rootView) {
+    DrawerLayout drawerLayout = (DrawerLayout) rootView;
+    View header = need(rootView, R.id.home_drawer_header);
+    return new ActivityHomeRootBinding(drawerLayout, need(rootView, R.id.about), need(rootView, R.id.ad_container),
+        need(rootView, R.id.apps), need(rootView, R.id.btn_upgrade), need(rootView, R.id.btn_upgrade_banner_close),
+        need(rootView, R.id.container), drawerLayout, need(rootView, R.id.feedback), need(rootView, R.id.home_create),
+        HomeDrawerHeaderBinding.bind(header), need(rootView, R.id.layout_upgrade), need(rootView, R.id.manage_shortcuts),
+        need(rootView, R.id.nav_view), need(rootView, R.id.notification_switch), need(rootView, R.id.rate),
+        need(rootView, R.id.set_line), need(rootView, R.id.share_this), need(rootView, R.id.side_sale_btn),
+        need(header, R.id.top_line), need(rootView, R.id.tv_upgrade), need(rootView, R.id.update),
+        need(rootView, R.id.version_text_view));
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T extends View> T need(View root, int id) {
+    View view = ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+    return (T) view;
   }
 }

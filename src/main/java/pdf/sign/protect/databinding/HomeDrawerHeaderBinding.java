@@ -3,6 +3,10 @@ package pdf.sign.protect.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
+import pdf.sign.protect.R;
+
 /**
  * @noinspection unused
  */
@@ -17,5 +21,15 @@ public final class HomeDrawerHeaderBinding {
     public HomeDrawerHeaderBinding(TextView appNameTv, View topLine) {
         this.appNameTv = appNameTv;
         this.topLine = topLine;
+    }
+
+    /** Binds the views of layout home_drawer_header under {@code root}. */
+    public static HomeDrawerHeaderBinding bind(View root) {
+        TextView appNameTv = ViewBindings.findChildViewById(root, R.id.app_name_tv);
+        View topLine = ViewBindings.findChildViewById(root, R.id.top_line);
+        if (appNameTv == null || topLine == null) {
+            throw new NullPointerException("Missing required view in home_drawer_header");
+        }
+        return new HomeDrawerHeaderBinding(appNameTv, topLine);
     }
 }

@@ -1,5 +1,10 @@
 package pdf.sign.protect.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
+import pdf.sign.protect.R;
+
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -54,5 +59,30 @@ public final class TabFileCategroyFragmentBinding {
     this.permissionView = permissionView;
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
+  }
+
+  @NonNull
+  public static TabFileCategroyFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.tab_file_categroy_fragment, null, false));
+  }
+
+  @NonNull
+  public static TabFileCategroyFragmentBinding bind(@NonNull View rootView) {
+    return new TabFileCategroyFragmentBinding((ConstraintLayout) rootView,
+        need(rootView, R.id.btn_grant),
+        need(rootView, R.id.empty_view),
+        need(rootView, R.id.loading_view),
+        need(rootView, R.id.permission_view),
+        need(rootView, R.id.recycler_view),
+        need(rootView, R.id.swipe_refresh_layout));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T need(View root, int id) {
+    View view = ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+    return (T) view;
   }
 }

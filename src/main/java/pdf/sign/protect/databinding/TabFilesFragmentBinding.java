@@ -1,5 +1,9 @@
 package pdf.sign.protect.databinding;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import pdf.sign.protect.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -55,5 +59,30 @@ public final class TabFilesFragmentBinding {
     this.tabLayout = tabLayout;
     this.topLine = topLine;
     this.viewPager2 = viewPager2;
+  }
+
+  @NonNull
+  public static TabFilesFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.tab_files_fragment, null, false));
+  }
+
+  @NonNull
+  public static TabFilesFragmentBinding bind(@NonNull View rootView) {
+    return new TabFilesFragmentBinding((ConstraintLayout) rootView,
+        need(rootView, R.id.btn_premium),
+        need(rootView, R.id.btn_search),
+        need(rootView, R.id.open_drawer),
+        need(rootView, R.id.tab_layout),
+        need(rootView, R.id.top_line),
+        need(rootView, R.id.view_pager2));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T need(View root, int id) {
+    View view = ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+    return (T) view;
   }
 }

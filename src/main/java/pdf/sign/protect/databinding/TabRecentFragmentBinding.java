@@ -1,5 +1,9 @@
 package pdf.sign.protect.databinding;
 
+import android.view.LayoutInflater;
+import androidx.viewbinding.ViewBindings;
+import pdf.sign.protect.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -107,5 +111,42 @@ public final class TabRecentFragmentBinding {
     this.toolbar = toolbar;
     this.topLine = topLine;
     this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static TabRecentFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.tab_recent_fragment, null, false));
+  }
+
+  @NonNull
+  public static TabRecentFragmentBinding bind(@NonNull View rootView) {
+    return new TabRecentFragmentBinding((FrameLayout) rootView,
+        need(rootView, R.id.all_tool),
+        need(rootView, R.id.btn_premium),
+        need(rootView, R.id.btn_search),
+        need(rootView, R.id.compress),
+        need(rootView, R.id.content_layout),
+        need(rootView, R.id.convert),
+        need(rootView, R.id.edit_pdf),
+        need(rootView, R.id.image_to_pdf),
+        need(rootView, R.id.open_all),
+        need(rootView, R.id.open_drawer),
+        need(rootView, R.id.password),
+        need(rootView, R.id.pinned_head),
+        need(rootView, R.id.sign),
+        need(rootView, R.id.stamp),
+        need(rootView, R.id.tab_layout),
+        need(rootView, R.id.toolbar),
+        need(rootView, R.id.top_line),
+        need(rootView, R.id.view_pager));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T need(View root, int id) {
+    View view = ViewBindings.findChildViewById(root, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+    }
+    return (T) view;
   }
 }

@@ -1,5 +1,6 @@
 package com.pelveno.tool.convert.image2pdf;
 
+import com.pelveno.pay.PmUtil;
 import android.view.View;
 
 import com.misavan.pdf.reader.DispatchFunction;
@@ -25,7 +26,7 @@ public final class Image2PdfFinishClickListener implements View.OnClickListener 
         switch (kind) {
             case 0:
                 int i = Image2PdfActivity.DEFAULT_INDEX;
-                MathKt.p(activity, "img2pdf_finish", new DispatchFunction(activity, 3));
+                PmUtil.doPay(activity, "img2pdf_finish", new DispatchFunction(activity, 3));
                 return;
             default:
                 Image2PdfActivity.onResultButtonClick(activity);

@@ -1,5 +1,6 @@
 package com.pelveno.tool.home.ai
 
+import com.pelveno.pay.PmUtil
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -816,7 +817,7 @@ class AiChatActivity : AppCompatActivity(),
 		// 显示重试提示
 		Toast.makeText(this, getString(R.string.toast_chat_retrying_request), Toast.LENGTH_SHORT).show()
 		if (!GlobalPay.purchase.k()) {
-			MathKt.p(this, "ai_chat_msg") { isPay: Boolean ->
+			PmUtil.doPay(this, "ai_chat_msg") { isPay: Boolean ->
 				if (isPay) {
 					stateManager.setVipUser(true)
 					Toast.makeText(this, getString(R.string.success_purchase_success), Toast.LENGTH_SHORT).show()

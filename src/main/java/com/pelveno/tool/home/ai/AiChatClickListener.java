@@ -1,5 +1,6 @@
 package com.pelveno.tool.home.ai;
 
+import com.pelveno.pay.PmUtil;
 import android.view.View;
 
 import app.banner.DispatchFunction;
@@ -25,7 +26,7 @@ public final class AiChatClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int i = AiChatActivity.DEFAULT_FLAG;
-                MathKt.p(aiChatActivity, "ai_chat_top_guide", new DispatchFunction(aiChatActivity, 8));
+                PmUtil.doPay(aiChatActivity, "ai_chat_top_guide", new DispatchFunction(aiChatActivity, 8));
                 return;
             default:
                 int i2 = AiChatActivity.DEFAULT_FLAG;

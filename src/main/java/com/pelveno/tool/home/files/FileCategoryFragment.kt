@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
@@ -39,7 +40,7 @@ class FileCategoryFragment : BaseFragment() {
 
     override fun setupView(view: View) {
         // Falls back to "all" when no argument was given.
-        defaultFormat = q()?.getString("KEY_FORMAT", defaultFormat) ?: defaultFormat
+        defaultFormat = arguments?.getString("KEY_FORMAT", defaultFormat) ?: defaultFormat
         binding.swipeRefreshLayout.setOnChildScrollUpCallback { _, _ ->
             binding.recyclerView.computeVerticalScrollOffset() == START_INDEX &&
                     binding.loadingView.visibility != View.VISIBLE
@@ -83,11 +84,11 @@ class FileCategoryFragment : BaseFragment() {
         val callback: (String, ArrayList<FileModel>) -> Unit = { format, fileModels ->
             onFileListLoaded(fileFormat, format, fileModels)
         }
-        logv("fileListDocxAsync fileFormat:$fileFormat")
+        Log.v("FileCategoryFragment", "fileListDocxAsync fileFormat:$fileFormat")
         // A cache hit delivers synchronously on the calling thread and skips the query entirely.
         if (fileModelMemoCache.containsKey(fileFormat)) {
             fileModelMemoCache[fileFormat]?.let {
-                logv("fileModelMemoCache get:$fileFormat")
+                Log.v("FileCategoryFragment", "fileModelMemoCache get:$fileFormat")
                 callback(fileFormat, it)
                 return
             }
@@ -96,20 +97,20 @@ class FileCategoryFragment : BaseFragment() {
         // state, and the callback is switched back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val fileResult = listFiles(fileFormat)
-            logv("fileModelMemoCache put:${fileResult.findFormat}")
+            Log.v("FileCategoryFragment", "fileModelMemoCache put:${fileResult.findFormat}")
             // Non-paying users get an ad entry at the top of a non-empty list
-            if (!GlobalPay.purchase.isPurchased) {
+            if (!GlobalPay.purchase.isPurchased()) {
                 if (fileResult.fileList.size > 0) {
                     fileResult.fileList.add(0, ListAdModel())
                 }
             }
             // If p() returns null, the result is dropped: it is neither cached nor delivered.
-            if (p() == null) {
+            if (activity == null) {
                 return@launch
             }
             // Caching only with permission means an empty result caused by a missing grant is not
             // served again once permission is given.
-            if (x0().hasStoragePermission()) {
+            if (hasStoragePermission(requireActivity())) {
                 fileModelMemoCache[fileResult.findFormat] = fileResult.fileList
             }
             if (fileFormat == fileResult.findFormat) {
@@ -177,7 +178,7 @@ class FileCategoryFragment : BaseFragment() {
         val selectionArgs = arrayOf("%$path%")
         val fileExternalUri: Uri = MediaStore.Files.getContentUri("external")
         val cursor: Cursor? = runCatching {
-            x0().contentResolver.query(
+            requireActivity().contentResolver.query(
                 fileExternalUri,
                 columns,
                 selection,
@@ -204,7 +205,7 @@ class FileCategoryFragment : BaseFragment() {
                     val extension = filenameArray[filenameArray.size - 1].lowercase()
                     val formatElement = extension.lowercase()
                     if (fileFormatList.contains(formatElement)) {
-                        val context: Context = x0()
+                        val context: Context = requireActivity()
                         // The authority must equal the provider declared by the app. A file
                         // outside its configured paths throws here, and the catch ends the scan,
                         // keeping the models built so far.
@@ -223,7 +224,7 @@ class FileCategoryFragment : BaseFragment() {
                 // do nothing
             }
         } else {
-            Toast.makeText(x0(), "No Document Files Present", Toast.LENGTH_LONG).show()
+            Toast.makeText(requireActivity(), "No Document Files Present", Toast.LENGTH_LONG).show()
         }
 
         return FindFileResult(fileFormat ?: "", fileList)
@@ -242,19 +243,19 @@ class FileCategoryFragment : BaseFragment() {
             // The adapter is built once, with the format selected at that time. Later formats
             // reuse it through setData.
             if (mAdapter == null) {
-                val adapter = FileListAdapter(x0(),
+                val adapter = FileListAdapter(requireActivity(),
                     selectedFormat ?: ""
                 )
                 mAdapter = adapter
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.recyclerView.setHasFixedSize(true)
-                binding.recyclerView.layoutManager = LinearLayoutManager(x0())
+                binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
                 binding.recyclerView.adapter = adapter
             }
             // An empty list without permission shows the grant view, and its button retries the
             // current selection.
             if (fileList.size < 1) {
-                if (!x0().hasStoragePermission()) {
+                if (!hasStoragePermission(requireActivity())) {
                     binding.permissionView.visibility = View.VISIBLE
                     binding.emptyView.visibility = View.GONE
                     binding.btnGrant.setOnClickListener {
@@ -276,7 +277,7 @@ class FileCategoryFragment : BaseFragment() {
             }
         } else {
             Toast.makeText(
-                x0(),
+                requireActivity(),
                 "search format:$fileFormat, but found:$findFormat", Toast.LENGTH_SHORT
             ).show()
         }
@@ -288,10 +289,10 @@ class FileCategoryFragment : BaseFragment() {
      */
     private val fileModelMemoCache = ConcurrentHashMap<String, ArrayList<FileModel>>()
 
-    override fun d0() {
-        super.d0()
+    override fun onResume() {
+        super.onResume()
         // Reload once storage permission has been granted while the permission view was shown
-        if (selectedFormat != null && x0().hasStoragePermission()) {
+        if (selectedFormat != null && hasStoragePermission(requireActivity())) {
             // Reload only when nothing is listed and the permission view is still up, so a
             // populated list is not reloaded.
             if (mAdapter == null || ((mAdapter?.itemCount ?: 0) < 1)) {
@@ -346,7 +347,7 @@ class FileCategoryFragment : BaseFragment() {
             val instance = FileCategoryFragment()
             val bundle = Bundle()
             bundle.putString("KEY_FORMAT", format)
-            instance.C0(bundle)
+            instance.arguments = bundle
             return instance
         }
     }

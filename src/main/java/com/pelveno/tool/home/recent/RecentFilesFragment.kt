@@ -24,7 +24,7 @@ import com.pelveno.tool.home.viewModel.HomeMainViewModel
 import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.SharedPrefUtils
 import com.pelveno.tool.viewmodel.FilesPageUiState
-import app.util.MathKt.Companion.p
+import com.pelveno.pay.PmUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -152,7 +152,7 @@ class RecentFilesFragment : Fragment() {
             )
             ShareUtil.put(System.currentTimeMillis(), "k_home_shown_pop")
 
-            p(
+            PmUtil.doPay(
                 requireActivity(),
                 "new_user"
             ) {
@@ -178,7 +178,7 @@ class RecentFilesFragment : Fragment() {
                         System.currentTimeMillis()
                     )
                     ShareUtil.put(System.currentTimeMillis(), "k_home_shown_pop")
-                    p(
+                    PmUtil.doPay(
                         requireActivity(),
                         "new_version"
                     ) {
@@ -201,7 +201,7 @@ class RecentFilesFragment : Fragment() {
                     System.currentTimeMillis()
                 )
                 ShareUtil.put(System.currentTimeMillis(), "k_home_shown_pop")
-                p(
+                PmUtil.doPay(
                     requireActivity(),
                     "new_user"
                 ) {

@@ -1,6 +1,7 @@
 package com.pelveno.tool.home.recent;
 
-import app.util.CharsetKt;
+import com.pelveno.tool.HomeRootAction;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,7 +18,7 @@ public final class TabRecentCharsetAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        CharsetKt.v(this.fragment.x0());
+        HomeRootAction.startImage2PdfForResult(this.fragment.requireActivity());
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.pelveno.tool.home.recent;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import actions.FragmentAction;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Tab shortcut click. Every type hands the hosting activity and an action to SourcesKt.d, and the
@@ -27,15 +27,15 @@ public final class TabRecentClickListener implements View.OnClickListener {
         TabRecentFragment tabRecentFragment = this.fragment;
         switch (type) {
             case 0:
-                SourcesKt.d(tabRecentFragment.x0(), new TabRecentConvertAction(tabRecentFragment, 0));
+                AppActions.runWithStoragePermission(tabRecentFragment.requireActivity(), new TabRecentConvertAction(tabRecentFragment, 0));
                 return;
             case 1:
                 Fragment fragment = tabRecentFragment;
-                SourcesKt.d(fragment.x0(), new FragmentAction(fragment, 6));
+                tabRecentFragment.showAllTools();
                 return;
             // Any type other than 0 and 1 lands here.
             default:
-                SourcesKt.d(tabRecentFragment.x0(), new TabRecentCharsetAction(tabRecentFragment));
+                AppActions.runWithStoragePermission(tabRecentFragment.requireActivity(), new TabRecentCharsetAction(tabRecentFragment));
                 return;
         }
     }

@@ -1,12 +1,12 @@
 package com.pelveno.tool.home.recent;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
-import androidx.room.Room;
 
-import app.pdf.common.convert.ConvertToPdfActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,13 +30,12 @@ public final class TabRecentConvertAction implements Function0 {
         Fragment fragment = this.fragment;
         switch (type) {
             case 0:
-                int startCount = ConvertToPdfActivity.startCount;
-                Context context = fragment.x0();
-                Intent intent = new Intent(context, ConvertToPdfActivity.class);
+                Context context = fragment.requireActivity();
+                Intent intent = new Intent().setClassName(context, "app.pdf.common.convert.ConvertToPdfActivity");
                 context.startActivity(intent);
                 return Unit.INSTANCE;
             default:
-                Room.F(fragment.x0(), "pdf.protect");
+                AppActions.pickPdfForTool(fragment.requireActivity(), "pdf.protect");
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,7 @@
 package com.pelveno.tool.home.recent;
 
-import androidx.room.Room;
+import com.pelveno.tool.util.AppActions;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,10 +25,10 @@ public final class TabRecentDatabaseAction implements Function0 {
         TabRecentFragment tabRecentFragment = this.fragment;
         switch (type) {
             case 0:
-                Room.E(tabRecentFragment.x0());
+                AppActions.openSearch(tabRecentFragment.requireActivity());
                 return Unit.INSTANCE;
             default:
-                Room.F(tabRecentFragment.x0(), "pdf.annotation");
+                AppActions.pickPdfForTool(tabRecentFragment.requireActivity(), "pdf.annotation");
                 return Unit.INSTANCE;
         }
     }

@@ -1,14 +1,10 @@
 package com.pelveno.tool.home.recent;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.io.SourcesKt;
 
 /**
  * Type 0 launches a coroutine on the main dispatcher in the fragment's lifecycle scope. Any other
@@ -31,12 +27,10 @@ public final class TabRecentLaunchListener implements View.OnClickListener {
             case 0:
                 // Work in this scope is cancelled with the fragment's lifecycle and cannot outlive
                 // it.
-                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.a(tabRecentFragment);
-                int dispatcherState = Dispatchers.a;
-                BuildersKt.c(scope, MainDispatcherLoader.dispatcher, new TabRecentFragment$setupView$2$5$1(tabRecentFragment, null), 2);
+                tabRecentFragment.onEditPdfClicked();
                 return;
             default:
-                SourcesKt.d(tabRecentFragment.x0(), new TabRecentDatabaseAction(tabRecentFragment, 0));
+                AppActions.runWithStoragePermission(tabRecentFragment.requireActivity(), new TabRecentDatabaseAction(tabRecentFragment, 0));
                 return;
         }
     }

@@ -1,12 +1,13 @@
 package com.pelveno.tool.home.recent;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.pelveno.tool.HomeRootActivity;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Type 0 refreshes the drawer of the home activity. Any other type passes the sign action of type
@@ -27,7 +28,7 @@ public final class TabRecentNavigationListener implements View.OnClickListener {
         TabRecentFragment tabRecentFragment = this.fragment;
         switch (type) {
             case 0:
-                FragmentActivity activity = tabRecentFragment.x0();
+                FragmentActivity activity = tabRecentFragment.requireActivity();
                 // When the hosting activity is anything other than HomeRootActivity, the click
                 // does nothing.
                 HomeRootActivity homeRootActivity = activity instanceof HomeRootActivity ? (HomeRootActivity) activity : null;
@@ -37,7 +38,7 @@ public final class TabRecentNavigationListener implements View.OnClickListener {
                 }
                 return;
             default:
-                SourcesKt.d(tabRecentFragment.x0(), new TabRecentSignAction(tabRecentFragment, 0));
+                AppActions.runWithStoragePermission(tabRecentFragment.requireActivity(), new TabRecentSignAction(tabRecentFragment, 0));
                 return;
         }
     }

@@ -1,8 +1,9 @@
 package com.pelveno.tool.home.recent;
 
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Always runs TabRecentConvertAction type 1, never the conversion screen of type 0.
@@ -17,6 +18,6 @@ public final class TabRecentProtectListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TabRecentFragment tabRecentFragment = this.fragment;
-        SourcesKt.d(tabRecentFragment.x0(), new TabRecentConvertAction(tabRecentFragment, 1));
+        AppActions.runWithStoragePermission(tabRecentFragment.requireActivity(), new TabRecentConvertAction(tabRecentFragment, 1));
     }
 }

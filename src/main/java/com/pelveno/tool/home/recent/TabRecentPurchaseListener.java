@@ -1,10 +1,12 @@
 package com.pelveno.tool.home.recent;
 
+import com.pelveno.pay.PmUtil;
+
+import com.pelveno.tool.util.AppActions;
+
 import android.view.View;
 
-import com.pelveno.pay.IAPActivity;
 
-import kotlinx.io.SourcesKt;
 
 /**
  * Type 0 starts IAPActivity directly. Any other type passes TabRecentDatabaseAction of type 1 to
@@ -25,11 +27,10 @@ public final class TabRecentPurchaseListener implements View.OnClickListener {
         TabRecentFragment tabRecentFragment = this.fragment;
         switch (type) {
             case 0:
-                int zeroIndex = IAPActivity.zeroIndex;
-                IAPActivity.Companion.start(tabRecentFragment.x0());
+                PmUtil.openPurchasePage(tabRecentFragment.requireActivity(), "home_toolbar");
                 return;
             default:
-                SourcesKt.d(tabRecentFragment.x0(), new TabRecentDatabaseAction(tabRecentFragment, 1));
+                AppActions.runWithStoragePermission(tabRecentFragment.requireActivity(), new TabRecentDatabaseAction(tabRecentFragment, 1));
                 return;
         }
     }

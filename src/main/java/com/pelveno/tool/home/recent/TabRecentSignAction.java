@@ -1,15 +1,11 @@
 package com.pelveno.tool.home.recent;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.room.Room;
+import com.pelveno.tool.util.AppActions;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Type 0 launches a coroutine on the main dispatcher. Any other type calls Room.F with a fixed
@@ -32,12 +28,10 @@ public final class TabRecentSignAction implements Function0 {
             case 0:
                 // The coroutine runs in the fragment's lifecycle scope, so it is cancelled when
                 // that lifecycle is destroyed.
-                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.a(tabRecentFragment);
-                int dispatcherState = Dispatchers.a;
-                BuildersKt.c(scope, MainDispatcherLoader.dispatcher, new TabRecentFragment$setupView$2$4$1$1(tabRecentFragment, null), 2);
+                tabRecentFragment.onSignClicked();
                 return Unit.INSTANCE;
             default:
-                Room.F(tabRecentFragment.x0(), "pdf.pro.pdfSign");
+                AppActions.pickPdfForTool(tabRecentFragment.requireActivity(), "pdf.pro.pdfSign");
                 return Unit.INSTANCE;
         }
     }
