@@ -1,0 +1,36 @@
+package com.pelveno.tool;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Each bottom tab opens and shows its content. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+    @Test
+    public void eachTabShowsItsContent() throws Exception {
+        Activity home = AppStarter.launch();
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        assertTrue(FilesByTypeTest.waitForText(home, "Recent"));
+        assertTrue(FilesByTypeTest.waitForText(home, "Starred"));
+
+        nav.setSelectedItemId(R.id.viewTools);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(FilesByTypeTest.waitForText(home, "Images to PDF"));
+        assertTrue(FilesByTypeTest.waitForText(home, "PDF to long image"));
+
+        nav.setSelectedItemId(R.id.viewFiles);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(FilesByTypeTest.waitForText(home, "PDF"));
+        assertTrue(FilesByTypeTest.waitForText(home, "ALL"));
+    }
+}
