@@ -21,7 +21,9 @@ public final class CrashHistory {
     public static synchronized CrashHistory getInstance() {
         if (sInstance == null) {
             sInstance = new CrashHistory();
-            sInstance.mCrashInfo = new Gson().fromJson(FileUtil.readTextQuietly(filePath()), CrashInfo.class);
+            if (FileUtil.fileExists(filePath())) {
+                sInstance.mCrashInfo = new Gson().fromJson(FileUtil.readTextQuietly(filePath()), CrashInfo.class);
+            }
         }
         return sInstance;
     }

@@ -1,5 +1,6 @@
 package com.misavan.pdf.reader.editor.viewmanager
 
+import android.graphics.RectF
 import android.view.KeyEvent
 import android.widget.FrameLayout
 import com.misavan.pdf.reader.BaseReader
@@ -7,6 +8,7 @@ import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.common.PDFFrameLayout
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.editor.view.PDFRenderEditorView
+import com.misavan.pdf.reader.reader.controller.drawwindow.DrawWindow
 import com.misavan.pdf.reader.reader.readoptions.ReadOptions
 import com.misavan.pdf.reader.viewmanager.KViewMgrBase
 
@@ -26,13 +28,18 @@ class PhoneEditorViewMgr(activity: BaseReader) : KViewMgrBase(activity) {
         shellRootLayout = activity.findViewById<FrameLayout>(R.id.pdf_shell_content)
         val view = activity.findViewById<PDFRenderEditorView>(R.id.pdf_render_view)
         renderView = view
+        // The pages are drawn in the content frame; the toolbar shell (ShellFragment) narrows the
+        // draw window by its bars when it is shown.
+        mContentView!!.addOnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
+            DrawWindow.getInstance().setDrawWindowRect(RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat()), 0)
+        }
     }
 
     /** With the volume-key option on, volume keys page through the open document. */
     fun handleKeyDown(keyCode: Int): Boolean {
         if (!isPagingKey(keyCode)) return false
         val scrollManager = renderView?.scrollManager ?: return false
-        return scrollManager.scrollByPage(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+        return scrollManager.scrollByPage(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
     }
 
     fun handleKeyUp(keyCode: Int): Boolean = isPagingKey(keyCode)

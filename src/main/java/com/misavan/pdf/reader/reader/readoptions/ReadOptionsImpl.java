@@ -22,9 +22,9 @@ final class ReadOptionsImpl extends ReadOptions{
         // bean published wins; later instances reuse it.
         if(optionsBean == null){
             synchronized(ReadOptionsImpl.class) {
-                ReadOptionsBean bean = new Gson().fromJson(FileUtil.readTextQuietly(
-                        PathStorage.Companion.getInstance()
-                                .getSettingFilePath()), ReadOptionsBean.class);
+                String path = PathStorage.Companion.getInstance().getSettingFilePath();
+                ReadOptionsBean bean = FileUtil.fileExists(path)
+                        ? new Gson().fromJson(FileUtil.readTextQuietly(path), ReadOptionsBean.class) : null;
 
                 // When loading yields null, the bean defaults are used and nothing is written back
                 // until save().

@@ -167,7 +167,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
     }
 
     @Override
-    public void onPageShown(PageCache cache) {
+    public void onPageHidden(PageCache cache) {
         if (mPagesMgr.getPageList().isEmpty()) {
             isHdBmpRendered = false;
             stopRender(null, false);
@@ -175,7 +175,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
     }
 
     @Override
-    public void onPageHidden(PageCache cache) {
+    public void onPageShown(PageCache cache) {
         updateHd(false, false);
     }
 

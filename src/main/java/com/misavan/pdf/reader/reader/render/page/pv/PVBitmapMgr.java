@@ -83,7 +83,7 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
 	/* IPagesObserver */
 
     @Override
-    public final void onPageHidden(PageCache pageCache) {
+    public final void onPageShown(PageCache pageCache) {
         UIPVBitmap bitmap = new UIPVBitmap();
         bitmap.pageNum = pageCache.pageNum;
         bitmap.width = pageCache.pageWidth;
@@ -100,9 +100,9 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
     }
 
     @Override
-    public final void onPageShown(PageCache pageCache) {
+    public final void onPageHidden(PageCache pageCache) {
         UIPVBitmap bitmap = pvBitmaps.get(pageCache.pageNum);
-        // The entry is removed before the checks, so a shown page never stays queued, even without
+        // The entry is removed before the checks, so a hidden page never stays queued, even without
         // a bitmap.
         pvBitmaps.remove(pageCache.pageNum);
         if (bitmap == null || bitmap.bitmap == null || bitmap.bitmap.isRecycled()) {

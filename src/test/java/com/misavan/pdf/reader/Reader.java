@@ -1,0 +1,148 @@
+package com.misavan.pdf.reader;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
+import com.misavan.pdf.reader.reader.PDFRenderView;
+import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The reader as the program starts it, on PDFs made here. */
+final class Reader {
+    private Reader() {
+    }
+
+    /** pages A6 pages; page i has a black bar i*40 pt tall at its top and the text "Page i". */
+    static String makePdf(int pages, String password) throws Exception {
+        File file = File.createTempFile("doc", ".pdf");
+        try (PDDocument pdf = new PDDocument()) {
+            for (int i = 1; i <= pages; i++) {
+                PDPage page = new PDPage(PDRectangle.A6);
+                pdf.addPage(page);
+                try (PDPageContentStream cs = new PDPageContentStream(pdf, page)) {
+                    cs.addRect(0, PDRectangle.A6.getHeight() - i * 40, PDRectangle.A6.getWidth(), i * 40);
+                    cs.fill();
+                    cs.beginText();
+                    cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 18);
+                    cs.newLineAtOffset(20, 40);
+                    cs.showText("Page " + i);
+                    cs.endText();
+                }
+            }
+            if (password != null) {
+                pdf.protect(new StandardProtectionPolicy("owner-" + password, password, new AccessPermission()));
+            }
+            pdf.save(file);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static ActivityController<NewPDFReader> last;
+
+    /**
+     * NewPDFReader started by class name with key_file_path, as the home side starts it. A reader
+     * still open from before is left first, as a user would.
+     */
+    static ActivityController<NewPDFReader> start(String path) throws InterruptedException {
+        if (last != null && !last.get().isDestroyed()) {
+            last.get().finish();
+            last.pause().stop().destroy();
+            await(() -> !DocumentMgr.getInstance().isLoadSuccess());
+        }
+        Context context = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent().setClassName(context, "com.misavan.pdf.reader.NewPDFReader")
+                .putExtra("key_file_path", path);
+        last = Robolectric.buildActivity(NewPDFReader.class, intent).setup();
+        return last;
+    }
+
+    /** Runs the main looper (and lets the engine's threads work) until done, at most 20 s. */
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    static boolean loaded() {
+        return DocumentMgr.getInstance().isLoadSuccess() && view() != null && view().getReadManager() != null;
+    }
+
+    static PDFRenderView view() {
+        return ViewMgrFac.getInstance().getPhoneViewMgr() == null ? null : ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
+    }
+
+    static int currentPage() {
+        return view().getReadManager().getCurrentPageNum();
+    }
+
+    /** The render view as drawn. */
+    static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The dialog shown last (the password dialog, an error dialog, the go-to-page input). */
+    static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast (the program's toasts show a TextView). */
+    static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
+    }
+
+    static int darkPixels(Bitmap bmp) {
+        int dark = 0;
+        for (int y = 0; y < bmp.getHeight(); y += 2) {
+            for (int x = 0; x < bmp.getWidth(); x += 2) {
+                int c = bmp.getPixel(x, y);
+                if (Color.red(c) < 60 && Color.green(c) < 60 && Color.blue(c) < 60) dark++;
+            }
+        }
+        return dark;
+    }
+}
