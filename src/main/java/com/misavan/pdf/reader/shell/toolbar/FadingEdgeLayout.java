@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import com.misavan.pdf.reader.R$styleable;
+import com.misavan.pdf.reader.R;
 import com.pelveno.tool.util.DisplayUtil;
 
 /**
@@ -56,7 +56,7 @@ public class FadingEdgeLayout extends FrameLayout {
         // Default fade length is 30dp in pixels. At density 2 that is 60px.
         int applyDimension = (int) TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics());
         if (attrs != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R$styleable.FadingEdgeLayout, 0, 0);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FadingEdgeLayout, 0, 0);
             // Attribute 0 is a flag set. Only bit 8 turns on the end fade.
             this.fadeRight = (obtainStyledAttributes.getInt(0, 0) & 8) == 8;
             int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(3, applyDimension);
