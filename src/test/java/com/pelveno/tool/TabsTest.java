@@ -27,6 +27,11 @@ public class TabsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(FilesByTypeTest.waitForText(home, "Images to PDF"));
         assertTrue(FilesByTypeTest.waitForText(home, "PDF to long image"));
+        // A tool tile asks for file access first (no access on the host yet): the permission dialog.
+        home.findViewById(R.id.compress).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
         nav.setSelectedItemId(R.id.viewFiles);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
