@@ -45,10 +45,7 @@ class FileListAdapter(private val activity: Activity, private val format: String
         holder.name.text = model.name
         holder.path.text = model.path
         holder.itemView.setOnClickListener { dispatchFileClick(model) }
-        holder.itemView.setOnLongClickListener {
-            onItemLongClick(holder, model)
-            true
-        }
+        holder.itemView.setOnLongClickListener(FileLongClickListener(this, holder, model))
     }
 
     /** Opens the file: a PDF in the reader, other types in their viewer. */
