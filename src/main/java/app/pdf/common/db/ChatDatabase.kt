@@ -29,8 +29,8 @@ abstract class ChatDatabase : RoomDatabase() {
                     ChatDatabase::class.java,
                     DB_NAME
                 )
-                    .c()
-                    .e()
+                    .fallbackToDestructiveMigration()
+                    .allowMainThreadQueries()
                     .build()
                     .also { INSTANCE = it }
             }

@@ -7,8 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import app.util.CharsetKt
+import androidx.room.migration.AutoMigrationSpec
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
@@ -29,98 +28,85 @@ class ChatDatabase_Impl : ChatDatabase() {
     // The first hash must equal the literal written into room_master_table below.
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
         RoomOpenHelper.Delegate(1) {
-      override fun a(db: FrameworkSQLiteDatabase) {
+      override fun createAllTables(db: SupportSQLiteDatabase) {
         // message_id is the primary key; media_path, mime_type and metadata are the only nullable
         // columns, matching the false flags in validation.
-        db.l("CREATE TABLE IF NOT EXISTS `chat_messages` (`message_id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `content` TEXT NOT NULL, `message_type` TEXT NOT NULL, `media_path` TEXT, `media_size` INTEGER NOT NULL, `mime_type` TEXT, `is_user` INTEGER NOT NULL, `is_welcome_message` INTEGER NOT NULL, `is_completed` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `rating` INTEGER NOT NULL, `metadata` TEXT, PRIMARY KEY(`message_id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `chat_messages` (`message_id` TEXT NOT NULL, `session_id` TEXT NOT NULL, `content` TEXT NOT NULL, `message_type` TEXT NOT NULL, `media_path` TEXT, `media_size` INTEGER NOT NULL, `mime_type` TEXT, `is_user` INTEGER NOT NULL, `is_welcome_message` INTEGER NOT NULL, `is_completed` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `rating` INTEGER NOT NULL, `metadata` TEXT, PRIMARY KEY(`message_id`))")
         // These three indices must match the three listed in validation, or opening fails.
-        db.l("CREATE INDEX IF NOT EXISTS `index_chat_messages_session_id` ON `chat_messages` (`session_id`)")
-        db.l("CREATE INDEX IF NOT EXISTS `index_chat_messages_timestamp` ON `chat_messages` (`timestamp`)")
-        db.l("CREATE INDEX IF NOT EXISTS `index_chat_messages_message_type` ON `chat_messages` (`message_type`)")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_chat_messages_session_id` ON `chat_messages` (`session_id`)")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_chat_messages_timestamp` ON `chat_messages` (`timestamp`)")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_chat_messages_message_type` ON `chat_messages` (`message_type`)")
         // session_id is the primary key; only tags and description are nullable.
-        db.l("CREATE TABLE IF NOT EXISTS `chat_sessions` (`session_id` TEXT NOT NULL, `title` TEXT NOT NULL, `created_time` INTEGER NOT NULL, `last_modified_time` INTEGER NOT NULL, `message_count` INTEGER NOT NULL, `has_media` INTEGER NOT NULL, `media_count` INTEGER NOT NULL, `total_size` INTEGER NOT NULL, `is_pinned` INTEGER NOT NULL, `tags` TEXT, `description` TEXT, PRIMARY KEY(`session_id`))")
-        db.l("CREATE INDEX IF NOT EXISTS `index_chat_sessions_created_time` ON `chat_sessions` (`created_time`)")
-        db.l("CREATE INDEX IF NOT EXISTS `index_chat_sessions_last_modified_time` ON `chat_sessions` (`last_modified_time`)")
-        db.l(
+        db.execSQL("CREATE TABLE IF NOT EXISTS `chat_sessions` (`session_id` TEXT NOT NULL, `title` TEXT NOT NULL, `created_time` INTEGER NOT NULL, `last_modified_time` INTEGER NOT NULL, `message_count` INTEGER NOT NULL, `has_media` INTEGER NOT NULL, `media_count` INTEGER NOT NULL, `total_size` INTEGER NOT NULL, `is_pinned` INTEGER NOT NULL, `tags` TEXT, `description` TEXT, PRIMARY KEY(`session_id`))")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_chat_sessions_created_time` ON `chat_sessions` (`created_time`)")
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_chat_sessions_last_modified_time` ON `chat_sessions` (`last_modified_time`)")
+        db.execSQL(
             "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
         )
         // Row id 42 holds the identity hash; INSERT OR REPLACE keeps a single row on re-run.
-        db.l(
+        db.execSQL(
             "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e13cce09aa9b30e8fe0448e4994fda91')"
         )
       }
 
-      override fun b(db: FrameworkSQLiteDatabase) {
+      override fun dropAllTables(db: SupportSQLiteDatabase) {
         // Drops both chat tables and all their rows; room_master_table is left in place.
-        db.l("DROP TABLE IF EXISTS `chat_messages`")
-        db.l("DROP TABLE IF EXISTS `chat_sessions`")
+        db.execSQL("DROP TABLE IF EXISTS `chat_messages`")
+        db.execSQL("DROP TABLE IF EXISTS `chat_sessions`")
         if (mCallbacks != null) {
-          val _size: Int = mCallbacks.size
+          val _size: Int = mCallbacks!!.size
           for (_i in 0 until _size) {
             // entries are only checked for null here
-            mCallbacks.get(_i).javaClass
+            mCallbacks!!.get(_i).onDestructiveMigration(db)
           }
         }
       }
 
-      override fun c(db: FrameworkSQLiteDatabase) {
+      override fun onCreate(db: SupportSQLiteDatabase) {
         if (mCallbacks != null) {
-          val _size: Int = mCallbacks.size
+          val _size: Int = mCallbacks!!.size
           for (_i in 0 until _size) {
             // entries are only checked for null here
-            mCallbacks.get(_i).javaClass
+            mCallbacks!!.get(_i).onCreate(db)
           }
         }
       }
 
-      override fun d(db: FrameworkSQLiteDatabase) {
+      override fun onOpen(db: SupportSQLiteDatabase) {
         // The database is stored and the invalidation tracker set up before callbacks run, so
         // callbacks see both ready.
         mDatabase = db
         internalInitInvalidationTracker(db)
         if (mCallbacks != null) {
-          val _size: Int = mCallbacks.size
+          val _size: Int = mCallbacks!!.size
           for (_i in 0 until _size) {
-            mCallbacks.get(_i).a(db)
+            mCallbacks!!.get(_i).onOpen(db)
           }
         }
       }
 
-      override fun e(db: FrameworkSQLiteDatabase) {
-        CharsetKt.h(db)
+      override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        androidx.room.util.dropFtsSyncTriggers(db)
       }
 
-      override fun f(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+      override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // Capacity 13 equals the column count of chat_messages.
         val _columnsChatMessages: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(13)
         // 1 appears only on the primary-key column, 0 on all others; true marks the NOT NULL
         // columns.
-        _columnsChatMessages.put("message_id", TableInfo.Column(1, "message_id", "TEXT", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("session_id", TableInfo.Column(0, "session_id", "TEXT", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("content", TableInfo.Column(0, "content", "TEXT", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("message_type", TableInfo.Column(0, "message_type", "TEXT", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("media_path", TableInfo.Column(0, "media_path", "TEXT", null, false,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("media_size", TableInfo.Column(0, "media_size", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("mime_type", TableInfo.Column(0, "mime_type", "TEXT", null, false,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("is_user", TableInfo.Column(0, "is_user", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("is_welcome_message", TableInfo.Column(0, "is_welcome_message", "INTEGER",
-            null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("is_completed", TableInfo.Column(0, "is_completed", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("timestamp", TableInfo.Column(0, "timestamp", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("rating", TableInfo.Column(0, "rating", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatMessages.put("metadata", TableInfo.Column(0, "metadata", "TEXT", null, false,
-            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("message_id", TableInfo.Column("message_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("session_id", TableInfo.Column("session_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("content", TableInfo.Column("content", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("message_type", TableInfo.Column("message_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("media_path", TableInfo.Column("media_path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("media_size", TableInfo.Column("media_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("mime_type", TableInfo.Column("mime_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("is_user", TableInfo.Column("is_user", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("is_welcome_message", TableInfo.Column("is_welcome_message", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("is_completed", TableInfo.Column("is_completed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("timestamp", TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("rating", TableInfo.Column("rating", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatMessages.put("metadata", TableInfo.Column("metadata", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysChatMessages: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesChatMessages: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(3)
         _indicesChatMessages.add(TableInfo.Index("index_chat_messages_session_id", false,
@@ -135,35 +121,24 @@ class ChatDatabase_Impl : ChatDatabase() {
         // Any difference in columns, nullability or indices fails here with both descriptions.
         // chat_sessions is not checked when this fails.
         if (!_infoChatMessages.equals(_existingChatMessages)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               "chat_messages(app.pdf.common.db.ChatMessageEntity).\n"
                   + " Expected:\n" + _infoChatMessages + "\n"
-                  + " Found:\n" + _existingChatMessages, false)
+                  + " Found:\n" + _existingChatMessages)
         }
         // Capacity 11 equals the column count of chat_sessions.
         val _columnsChatSessions: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(11)
-        _columnsChatSessions.put("session_id", TableInfo.Column(1, "session_id", "TEXT", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("title", TableInfo.Column(0, "title", "TEXT", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("created_time", TableInfo.Column(0, "created_time", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("last_modified_time", TableInfo.Column(0, "last_modified_time", "INTEGER",
-            null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("message_count", TableInfo.Column(0, "message_count", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("has_media", TableInfo.Column(0, "has_media", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("media_count", TableInfo.Column(0, "media_count", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("total_size", TableInfo.Column(0, "total_size", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("is_pinned", TableInfo.Column(0, "is_pinned", "INTEGER", null, true,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("tags", TableInfo.Column(0, "tags", "TEXT", null, false,
-            TableInfo.CREATED_FROM_ENTITY))
-        _columnsChatSessions.put("description", TableInfo.Column(0, "description", "TEXT", null, false,
-            TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("session_id", TableInfo.Column("session_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("created_time", TableInfo.Column("created_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("last_modified_time", TableInfo.Column("last_modified_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("message_count", TableInfo.Column("message_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("has_media", TableInfo.Column("has_media", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("media_count", TableInfo.Column("media_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("total_size", TableInfo.Column("total_size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("is_pinned", TableInfo.Column("is_pinned", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("tags", TableInfo.Column("tags", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsChatSessions.put("description", TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysChatSessions: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesChatSessions: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(2)
         _indicesChatSessions.add(TableInfo.Index("index_chat_sessions_created_time", false,
@@ -174,17 +149,17 @@ class ChatDatabase_Impl : ChatDatabase() {
             _foreignKeysChatSessions, _indicesChatSessions)
         val _existingChatSessions: TableInfo = TableInfo.read(db, "chat_sessions")
         if (!_infoChatSessions.equals(_existingChatSessions)) {
-          return RoomOpenHelper.ValidationResult(
+          return RoomOpenHelper.ValidationResult(false,
               "chat_sessions(app.pdf.common.db.ChatSessionEntity).\n"
                   + " Expected:\n" + _infoChatSessions + "\n"
-                  + " Found:\n" + _existingChatSessions, false)
+                  + " Found:\n" + _existingChatSessions)
         }
         // Reached only when both tables match exactly.
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "e13cce09aa9b30e8fe0448e4994fda91", "68e76ccc217f0bf0672a8ebc7b2fbdcb")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
-        SupportSQLiteOpenHelper.Configuration.Builder(config.context).name(config.name).callback(_openCallback).build()
+        SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
     val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
@@ -200,41 +175,40 @@ class ChatDatabase_Impl : ChatDatabase() {
   override fun clearAllTables() {
     // Clearing must run off the main thread.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().G()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     // Both deletes share one transaction, so either both tables are emptied or neither.
     try {
       super.beginTransaction()
-      _db.l("DELETE FROM `chat_messages`")
-      _db.l("DELETE FROM `chat_sessions`")
+      _db.execSQL("DELETE FROM `chat_messages`")
+      _db.execSQL("DELETE FROM `chat_sessions`")
       super.setTransactionSuccessful()
     } finally {
       // The checkpoint and VACUUM run after endTransaction, outside the transaction, since SQLite
       // rejects VACUUM inside one. They also run when a delete threw.
       super.endTransaction()
-      _db.H("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.T()) {
-        _db.l("VACUUM")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
       }
     }
   }
 
-  override fun getRequiredTypeConverters(): Map<Class<out Any>, List<Class<out Any>>> {
-    val _typeConvertersMap: HashMap<Class<out Any>, List<Class<out Any>>> = HashMap<Class<out Any>,
-        List<Class<out Any>>>()
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+    val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
     // Neither DAO needs type converters, so both map to empty lists.
     _typeConvertersMap.put(ChatMessageDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(ChatSessionDao::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // No auto-migrations are declared.
-    val _autoMigrations: List<Migration> = Arrays.asList()
+    val _autoMigrations: List<Migration> = listOf()
     return _autoMigrations
   }
 

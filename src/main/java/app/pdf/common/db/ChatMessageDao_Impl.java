@@ -3,13 +3,13 @@ package app.pdf.common.db;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
-import androidx.room.Room;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.util.CharsetKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     // write methods must match that statement's ? placeholders one for one.
     this.__insertionAdapterOfChatMessageEntity = new EntityInsertionAdapter<ChatMessageEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With INSERT OR REPLACE, a row whose unique key already exists is replaced rather than
         // rejected. Saving an entity again overwrites all 13 columns, including rating and
         // metadata.
@@ -104,28 +104,28 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     };
     this.__preparedStmtOfDeleteMessagesBySessionId = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM chat_messages WHERE session_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteMessage = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM chat_messages WHERE message_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAllMessages = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM chat_messages";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateMessageRating = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "UPDATE chat_messages SET rating = ? WHERE message_id = ?";
         return _query;
       }
@@ -141,7 +141,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     // nothing is committed.
     this.db.beginTransaction();
     try {
-      this.__insertionAdapterOfChatMessageEntity.g(message);
+      this.__insertionAdapterOfChatMessageEntity.insert(message);
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -155,7 +155,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     // handled before it.
     this.db.beginTransaction();
     try {
-      this.__insertionAdapterOfChatMessageEntity.f(messages);
+      this.__insertionAdapterOfChatMessageEntity.insert(messages);
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -167,7 +167,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     this.db.assertNotSuspendingTransaction();
     // The statement is bound before the transaction begins. release sits in finally after
     // endTransaction, so the shared statement comes back even when the delete throws.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteMessagesBySessionId.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteMessagesBySessionId.acquire();
     // A null sessionId binds NULL. In SQL, session_id = NULL is never true, so nothing is deleted.
     if (sessionId == null) {
       _stmt.bindNull(1);
@@ -176,7 +176,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     }
     this.db.beginTransaction();
     try {
-      _stmt.n();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -187,7 +187,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   @Override
   public void deleteMessage(final String messageId) {
     this.db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteMessage.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteMessage.acquire();
     // A null messageId binds NULL and deletes no row.
     if (messageId == null) {
       _stmt.bindNull(1);
@@ -196,7 +196,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     }
     this.db.beginTransaction();
     try {
-      _stmt.n();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -208,10 +208,10 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
   public void deleteAllMessages() {
     this.db.assertNotSuspendingTransaction();
     // The statement has no WHERE clause, so every message of every session is removed.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllMessages.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllMessages.acquire();
     this.db.beginTransaction();
     try {
-      _stmt.n();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -224,7 +224,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     // Messages come back oldest first within the session. A null sessionId returns an empty list
     // rather than throwing.
     final String _sql = "SELECT * FROM chat_messages WHERE session_id = ? ORDER BY timestamp ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (sessionId == null) {
       _statement.bindNull(_argIndex);
@@ -233,23 +233,23 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     }
     this.db.assertNotSuspendingTransaction();
     // The cursor is closed in finally, even when mapping a row throws.
-    final Cursor _cursor = CharsetKt.r(this.db, _statement);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       // Column positions are resolved once before the row loop and reused for every row. The
       // mapping therefore does not depend on the column order that SELECT * returns.
-      final int _cursorIndexOfMessageId = Room.t(_cursor, "message_id");
-      final int _cursorIndexOfSessionId = Room.t(_cursor, "session_id");
-      final int _cursorIndexOfContent = Room.t(_cursor, "content");
-      final int _cursorIndexOfMessageType = Room.t(_cursor, "message_type");
-      final int _cursorIndexOfMediaPath = Room.t(_cursor, "media_path");
-      final int _cursorIndexOfMediaSize = Room.t(_cursor, "media_size");
-      final int _cursorIndexOfMimeType = Room.t(_cursor, "mime_type");
-      final int _cursorIndexOfIsUser = Room.t(_cursor, "is_user");
-      final int _cursorIndexOfIsWelcomeMessage = Room.t(_cursor, "is_welcome_message");
-      final int _cursorIndexOfIsCompleted = Room.t(_cursor, "is_completed");
-      final int _cursorIndexOfTimestamp = Room.t(_cursor, "timestamp");
-      final int _cursorIndexOfRating = Room.t(_cursor, "rating");
-      final int _cursorIndexOfMetadata = Room.t(_cursor, "metadata");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfMediaPath = CursorUtil.getColumnIndexOrThrow(_cursor, "media_path");
+      final int _cursorIndexOfMediaSize = CursorUtil.getColumnIndexOrThrow(_cursor, "media_size");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+      final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user");
+      final int _cursorIndexOfIsWelcomeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "is_welcome_message");
+      final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_completed");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
       // The list is pre-sized to the row count; a query with no matches returns an empty list,
       // never null.
       final List<ChatMessageEntity> _result = new ArrayList<ChatMessageEntity>(_cursor.getCount());
@@ -325,14 +325,14 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public int getMessageCountBySessionId(final String sessionId) {
     final String _sql = "SELECT COUNT(*) FROM chat_messages WHERE session_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (sessionId == null) {
       _statement.bindNull(_argIndex);
@@ -340,7 +340,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       _statement.bindString(_argIndex, sessionId);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CharsetKt.r(this.db, _statement);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) without GROUP BY always yields exactly one row, so the 0 branch is only a
@@ -353,16 +353,16 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public int getMessageCount() {
     final String _sql = "SELECT COUNT(*) FROM chat_messages";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CharsetKt.r(this.db, _statement);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -373,7 +373,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -382,7 +382,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     // Results are newest first, the reverse of the per-session listing. A null messageType matches
     // no row.
     final String _sql = "SELECT * FROM chat_messages WHERE message_type = ? ORDER BY timestamp DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (messageType == null) {
       _statement.bindNull(_argIndex);
@@ -390,21 +390,21 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       _statement.bindString(_argIndex, messageType);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CharsetKt.r(this.db, _statement);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = Room.t(_cursor, "message_id");
-      final int _cursorIndexOfSessionId = Room.t(_cursor, "session_id");
-      final int _cursorIndexOfContent = Room.t(_cursor, "content");
-      final int _cursorIndexOfMessageType = Room.t(_cursor, "message_type");
-      final int _cursorIndexOfMediaPath = Room.t(_cursor, "media_path");
-      final int _cursorIndexOfMediaSize = Room.t(_cursor, "media_size");
-      final int _cursorIndexOfMimeType = Room.t(_cursor, "mime_type");
-      final int _cursorIndexOfIsUser = Room.t(_cursor, "is_user");
-      final int _cursorIndexOfIsWelcomeMessage = Room.t(_cursor, "is_welcome_message");
-      final int _cursorIndexOfIsCompleted = Room.t(_cursor, "is_completed");
-      final int _cursorIndexOfTimestamp = Room.t(_cursor, "timestamp");
-      final int _cursorIndexOfRating = Room.t(_cursor, "rating");
-      final int _cursorIndexOfMetadata = Room.t(_cursor, "metadata");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfMediaPath = CursorUtil.getColumnIndexOrThrow(_cursor, "media_path");
+      final int _cursorIndexOfMediaSize = CursorUtil.getColumnIndexOrThrow(_cursor, "media_size");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+      final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user");
+      final int _cursorIndexOfIsWelcomeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "is_welcome_message");
+      final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_completed");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
       final List<ChatMessageEntity> _result = new ArrayList<ChatMessageEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChatMessageEntity _item;
@@ -474,7 +474,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -483,7 +483,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     // NULL != 'text' is not true in SQL, so rows with a NULL message_type are excluded along with
     // text rows. Any other non-null type counts as media here.
     final String _sql = "SELECT * FROM chat_messages WHERE session_id = ? AND message_type != 'text' ORDER BY timestamp ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (sessionId == null) {
       _statement.bindNull(_argIndex);
@@ -491,21 +491,21 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       _statement.bindString(_argIndex, sessionId);
     }
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CharsetKt.r(this.db, _statement);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = Room.t(_cursor, "message_id");
-      final int _cursorIndexOfSessionId = Room.t(_cursor, "session_id");
-      final int _cursorIndexOfContent = Room.t(_cursor, "content");
-      final int _cursorIndexOfMessageType = Room.t(_cursor, "message_type");
-      final int _cursorIndexOfMediaPath = Room.t(_cursor, "media_path");
-      final int _cursorIndexOfMediaSize = Room.t(_cursor, "media_size");
-      final int _cursorIndexOfMimeType = Room.t(_cursor, "mime_type");
-      final int _cursorIndexOfIsUser = Room.t(_cursor, "is_user");
-      final int _cursorIndexOfIsWelcomeMessage = Room.t(_cursor, "is_welcome_message");
-      final int _cursorIndexOfIsCompleted = Room.t(_cursor, "is_completed");
-      final int _cursorIndexOfTimestamp = Room.t(_cursor, "timestamp");
-      final int _cursorIndexOfRating = Room.t(_cursor, "rating");
-      final int _cursorIndexOfMetadata = Room.t(_cursor, "metadata");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfMediaPath = CursorUtil.getColumnIndexOrThrow(_cursor, "media_path");
+      final int _cursorIndexOfMediaSize = CursorUtil.getColumnIndexOrThrow(_cursor, "media_size");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mime_type");
+      final int _cursorIndexOfIsUser = CursorUtil.getColumnIndexOrThrow(_cursor, "is_user");
+      final int _cursorIndexOfIsWelcomeMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "is_welcome_message");
+      final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_completed");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
       final List<ChatMessageEntity> _result = new ArrayList<ChatMessageEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ChatMessageEntity _item;
@@ -575,14 +575,14 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
   @Override
   public void updateMessageRating(final String messageId, final int rating) {
     this.db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMessageRating.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMessageRating.acquire();
     int _argIndex = 1;
     // Placeholders are numbered in SQL order, SET before WHERE, so rating is 1 and messageId is 2.
     // That is the reverse of the method's parameter order. A null messageId updates no row.
@@ -595,7 +595,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     }
     this.db.beginTransaction();
     try {
-      _stmt.n();
+      _stmt.executeUpdateDelete();
       this.db.setTransactionSuccessful();
     } finally {
       this.db.endTransaction();
@@ -609,13 +609,13 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     // Passing the next period's first instant as endOfMonth would count a message at that instant
     // in both periods. Bounds must use the same unit as the stored timestamp.
     final String _sql = "SELECT COUNT(*) FROM chat_messages WHERE is_user = 1 AND timestamp >= ? AND timestamp <= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, startOfMonth);
     _argIndex = 2;
     _statement.bindLong(_argIndex, endOfMonth);
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CharsetKt.r(this.db, _statement);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -626,7 +626,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 
@@ -635,9 +635,9 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
     // Counts user messages across all sessions with no time bound. Only rows stored with is_user =
     // 1 are included.
     final String _sql = "SELECT COUNT(*) FROM chat_messages WHERE is_user = 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CharsetKt.r(this.db, _statement);
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -648,7 +648,7 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.e();
+      _statement.release();
     }
   }
 }

@@ -3,13 +3,13 @@ package app.pdf.common.db;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
-import androidx.room.Room;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.util.CharsetKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
         // If the statement throws, setTransactionSuccessful is skipped, endTransaction rolls the
         // change back, and the exception still propagates.
         try {
-            statement.n();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             // Release sits in finally after endTransaction, so the shared statement is returned
@@ -153,7 +153,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
         this.__db.beginTransaction();
 
         try {
-            statement.n();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -166,24 +166,24 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
      */
     @Override
     public List<ChatSessionEntity> getAllSessions() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(0, "SELECT * FROM chat_sessions ORDER BY last_modified_time DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions ORDER BY last_modified_time DESC", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = CharsetKt.r(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
         try {
             // Columns are looked up by name, so the column order of SELECT * need not match the
             // constructor's argument order.
-            int columnIndexOrThrow = Room.t(cursor, "session_id");
-            int columnIndexOrThrow2 = Room.t(cursor, "title");
-            int columnIndexOrThrow3 = Room.t(cursor, "created_time");
-            int columnIndexOrThrow4 = Room.t(cursor, "last_modified_time");
-            int columnIndexOrThrow5 = Room.t(cursor, "message_count");
-            int columnIndexOrThrow6 = Room.t(cursor, "has_media");
-            int columnIndexOrThrow7 = Room.t(cursor, "media_count");
-            int columnIndexOrThrow8 = Room.t(cursor, "total_size");
-            int columnIndexOrThrow9 = Room.t(cursor, "is_pinned");
-            int columnIndexOrThrow10 = Room.t(cursor, "tags");
-            int columnIndexOrThrow11 = Room.t(cursor, "description");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified_time");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "message_count");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "has_media");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "media_count");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "total_size");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             // Sized to the row count so the list does not grow while it is filled.
             ArrayList arrayList = new ArrayList(cursor.getCount());
 
@@ -208,7 +208,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
 
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -217,22 +217,22 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
      */
     @Override
     public List<ChatSessionEntity> getPinnedSessions() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(0, "SELECT * FROM chat_sessions WHERE is_pinned = 1 ORDER BY last_modified_time DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions WHERE is_pinned = 1 ORDER BY last_modified_time DESC", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = CharsetKt.r(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
         try {
-            int columnIndexOrThrow = Room.t(cursor, "session_id");
-            int columnIndexOrThrow2 = Room.t(cursor, "title");
-            int columnIndexOrThrow3 = Room.t(cursor, "created_time");
-            int columnIndexOrThrow4 = Room.t(cursor, "last_modified_time");
-            int columnIndexOrThrow5 = Room.t(cursor, "message_count");
-            int columnIndexOrThrow6 = Room.t(cursor, "has_media");
-            int columnIndexOrThrow7 = Room.t(cursor, "media_count");
-            int columnIndexOrThrow8 = Room.t(cursor, "total_size");
-            int columnIndexOrThrow9 = Room.t(cursor, "is_pinned");
-            int columnIndexOrThrow10 = Room.t(cursor, "tags");
-            int columnIndexOrThrow11 = Room.t(cursor, "description");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified_time");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "message_count");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "has_media");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "media_count");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "total_size");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             ArrayList arrayList = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -254,7 +254,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
 
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -264,23 +264,23 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
      */
     @Override
     public List<ChatSessionEntity> getRecentSessions(int limit) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM chat_sessions ORDER BY last_modified_time DESC LIMIT ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions ORDER BY last_modified_time DESC LIMIT ?", 1);
         query.bindLong(1, (long) limit);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = CharsetKt.r(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
         try {
-            int columnIndexOrThrow = Room.t(cursor, "session_id");
-            int columnIndexOrThrow2 = Room.t(cursor, "title");
-            int columnIndexOrThrow3 = Room.t(cursor, "created_time");
-            int columnIndexOrThrow4 = Room.t(cursor, "last_modified_time");
-            int columnIndexOrThrow5 = Room.t(cursor, "message_count");
-            int columnIndexOrThrow6 = Room.t(cursor, "has_media");
-            int columnIndexOrThrow7 = Room.t(cursor, "media_count");
-            int columnIndexOrThrow8 = Room.t(cursor, "total_size");
-            int columnIndexOrThrow9 = Room.t(cursor, "is_pinned");
-            int columnIndexOrThrow10 = Room.t(cursor, "tags");
-            int columnIndexOrThrow11 = Room.t(cursor, "description");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified_time");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "message_count");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "has_media");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "media_count");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "total_size");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             ArrayList arrayList = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -302,7 +302,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
 
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -312,27 +312,27 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
     @Override
     public ChatSessionEntity getSessionById(String sessionId) {
         ChatSessionEntity chatSessionEntity;
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM chat_sessions WHERE session_id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions WHERE session_id = ?", 1);
         if (sessionId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, sessionId);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = CharsetKt.r(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
         try {
-            int columnIndexOrThrow = Room.t(cursor, "session_id");
-            int columnIndexOrThrow2 = Room.t(cursor, "title");
-            int columnIndexOrThrow3 = Room.t(cursor, "created_time");
-            int columnIndexOrThrow4 = Room.t(cursor, "last_modified_time");
-            int columnIndexOrThrow5 = Room.t(cursor, "message_count");
-            int columnIndexOrThrow6 = Room.t(cursor, "has_media");
-            int columnIndexOrThrow7 = Room.t(cursor, "media_count");
-            int columnIndexOrThrow8 = Room.t(cursor, "total_size");
-            int columnIndexOrThrow9 = Room.t(cursor, "is_pinned");
-            int columnIndexOrThrow10 = Room.t(cursor, "tags");
-            int columnIndexOrThrow11 = Room.t(cursor, "description");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified_time");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "message_count");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "has_media");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "media_count");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "total_size");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             // Only the first row is read, and any further rows are ignored.
             if (cursor.moveToFirst()) {
                 chatSessionEntity = new ChatSessionEntity(
@@ -355,7 +355,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
 
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -364,15 +364,15 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
      */
     @Override
     public int getSessionCount() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(0, "SELECT COUNT(*) FROM chat_sessions");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM chat_sessions", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = CharsetKt.r(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
         try {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -381,22 +381,22 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
      */
     @Override
     public List<ChatSessionEntity> getSessionsWithMedia() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(0, "SELECT * FROM chat_sessions WHERE has_media = 1 ORDER BY last_modified_time DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions WHERE has_media = 1 ORDER BY last_modified_time DESC", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = CharsetKt.r(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
         try {
-            int columnIndexOrThrow = Room.t(cursor, "session_id");
-            int columnIndexOrThrow2 = Room.t(cursor, "title");
-            int columnIndexOrThrow3 = Room.t(cursor, "created_time");
-            int columnIndexOrThrow4 = Room.t(cursor, "last_modified_time");
-            int columnIndexOrThrow5 = Room.t(cursor, "message_count");
-            int columnIndexOrThrow6 = Room.t(cursor, "has_media");
-            int columnIndexOrThrow7 = Room.t(cursor, "media_count");
-            int columnIndexOrThrow8 = Room.t(cursor, "total_size");
-            int columnIndexOrThrow9 = Room.t(cursor, "is_pinned");
-            int columnIndexOrThrow10 = Room.t(cursor, "tags");
-            int columnIndexOrThrow11 = Room.t(cursor, "description");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified_time");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "message_count");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "has_media");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "media_count");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "total_size");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             ArrayList arrayList = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -418,7 +418,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
 
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -431,7 +431,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
         this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfChatSessionEntity.g(chatSessionEntity);
+            this.__insertionAdapterOfChatSessionEntity.insert(chatSessionEntity);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -448,7 +448,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
         this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfChatSessionEntity.f(list);
+            this.__insertionAdapterOfChatSessionEntity.insert(list);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -462,27 +462,27 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
      */
     @Override
     public List<ChatSessionEntity> searchSessionsByTitle(String title) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM chat_sessions WHERE title LIKE '%' || ? || '%' ORDER BY last_modified_time DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chat_sessions WHERE title LIKE '%' || ? || '%' ORDER BY last_modified_time DESC", 1);
         if (title == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, title);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = CharsetKt.r(this.__db, query);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
 
         try {
-            int columnIndexOrThrow = Room.t(cursor, "session_id");
-            int columnIndexOrThrow2 = Room.t(cursor, "title");
-            int columnIndexOrThrow3 = Room.t(cursor, "created_time");
-            int columnIndexOrThrow4 = Room.t(cursor, "last_modified_time");
-            int columnIndexOrThrow5 = Room.t(cursor, "message_count");
-            int columnIndexOrThrow6 = Room.t(cursor, "has_media");
-            int columnIndexOrThrow7 = Room.t(cursor, "media_count");
-            int columnIndexOrThrow8 = Room.t(cursor, "total_size");
-            int columnIndexOrThrow9 = Room.t(cursor, "is_pinned");
-            int columnIndexOrThrow10 = Room.t(cursor, "tags");
-            int columnIndexOrThrow11 = Room.t(cursor, "description");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "created_time");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified_time");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "message_count");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "has_media");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "media_count");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "total_size");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "is_pinned");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
             ArrayList arrayList = new ArrayList(cursor.getCount());
 
             while (cursor.moveToNext()) {
@@ -504,7 +504,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
 
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -530,7 +530,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
         this.__db.beginTransaction();
 
         try {
-            statement.n();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -557,7 +557,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
         this.__db.beginTransaction();
 
         try {
-            statement.n();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -586,7 +586,7 @@ public final class ChatSessionDao_Impl implements ChatSessionDao {
         this.__db.beginTransaction();
 
         try {
-            statement.n();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
