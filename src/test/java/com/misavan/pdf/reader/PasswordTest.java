@@ -24,7 +24,7 @@ public class PasswordTest {
 
     private static void enter(String password) {
         Dialog dialog = Reader.dialog();
-        ((EditText) dialog.findViewById(R.id.input_password)).setText(password);
+        ((EditText) dialog.findViewById(R.id.inputPassword)).setText(password);
         dialog.findViewById(R.id.confirm).performClick();
     }
 

@@ -25,7 +25,7 @@ class PhoneEditorViewMgr(activity: BaseReader) : KViewMgrBase(activity) {
         mContentView = activity.findViewById<PDFFrameLayout>(R.id.pdf_framelayout)
         mAnnotationView = activity.findViewById(R.id.pdf_annotation_view)
         attachedViewContainer = activity.findViewById<FrameLayout>(R.id.pdf_render_attached_view)
-        shellRootLayout = activity.findViewById<FrameLayout>(R.id.pdf_shell_content)
+        shellRootLayout = activity.findViewById<FrameLayout>(R.id.pdfShellContent)
         val view = activity.findViewById<PDFRenderEditorView>(R.id.pdf_render_view)
         renderView = view
         // The pages are drawn in the content frame; the toolbar shell (ShellFragment) narrows the

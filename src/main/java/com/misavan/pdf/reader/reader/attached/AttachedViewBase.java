@@ -124,7 +124,7 @@ public abstract class AttachedViewBase extends FrameLayout implements IAttachedV
     /** Asks for a page number (1..count) and jumps there. */
     public void onPageIndicatorClick() {
         int pageCount = DocumentMgr.getInstance().getPageCount();
-        PDFDialogUtils.showInputDialog(getContext(), getContext().getString(R.string.pdf_jump_to_page), null,
+        PDFDialogUtils.showInputDialog(getContext(), getContext().getString(R.string.pdf_page_jump), null,
                 "1-" + pageCount, 2, new PageJumpListener(pageCount, this), 4);
     }
 
