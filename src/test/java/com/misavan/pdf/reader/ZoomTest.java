@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 
 import org.junit.Test;
@@ -32,6 +33,9 @@ public class ZoomTest {
         assertTrue(Reader.await(() -> Reader.darkPixels(Reader.draw(view)) > 500));
         float scale = view.getScrollManager().getScale();
         int darkBefore = Reader.darkPixels(Reader.draw(view));
+        // told when the high-definition part of the view has been rendered
+        int[] hdRendered = {0};
+        DataStates.getInstance().addObserver(2, () -> hdRendered[0]++);
 
         // the black bar at the top of page 1 is tapped twice
         long now = SystemClock.uptimeMillis();
@@ -39,6 +43,7 @@ public class ZoomTest {
         tap(view, now + 120, 60, 50);
 
         assertTrue(Reader.await(() -> view.getScrollManager().getScale() > scale * 2));
+        assertTrue(Reader.await(() -> hdRendered[0] > 0));
         // the bar now fills much more of the view, drawn from the page at the new scale
         assertTrue(Reader.await(() -> Reader.darkPixels(Reader.draw(view)) > darkBefore * 2));
     }

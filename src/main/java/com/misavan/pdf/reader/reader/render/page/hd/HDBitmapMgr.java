@@ -379,11 +379,11 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
             return false;
         }
         // HD is reported as showing only with valid content that is rendered, forced, or kept
-        // during a cover refresh still loading, and only while a scroll or zoom is still running.
+        // during a cover refresh still loading, and only once no scroll or zoom is running.
         if (!isForceRefresh && !isHdBmpRendered && !(keepHDWhenCoverRefresh && !isHdBmpRendered && isLoadingBitmap)) {
             return false;
         }
-        if (mPdfView.getScrollManager().isScrollFinished() && mPdfView.getScrollManager().isZoomFinished()) {
+        if (!mPdfView.getScrollManager().isScrollFinished() || !mPdfView.getScrollManager().isZoomFinished()) {
             return false;
         }
         return true;
