@@ -35,13 +35,24 @@ public final class AppStarter {
         for (int hops = 0; hops < 5; hops++) {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
+            if (next == null || next.getComponent() == null || !inBuild(next.getComponent().getClassName())) {
                 break;
             }
             shown = start(next);
         }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         return shown;
+    }
+
+    /** An activity of another job that is not in the build yet (the purchase page a first start opens) ends the chain. */
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            System.out.println("AppStarter: " + name + " is not in this build");
+            return false;
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

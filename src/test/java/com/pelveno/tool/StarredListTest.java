@@ -1,9 +1,12 @@
 package com.pelveno.tool;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.pdf.common.repositories.StarDataRepository;
 
@@ -11,23 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Starred list: a starred document is kept in the starred database and read back for the Starred
- * page; unstarring removes it. (The page's list adapter, StarFilesListAdapter, is not in the build yet.)
- */
+/** Starred list: a starred document shows in the Recent tab's Starred page. */
 @RunWith(RobolectricTestRunner.class)
 public class StarredListTest {
     @Test
     public void starredDocumentIsListed() throws Exception {
+        StarDataRepository.getInstance((Application) ApplicationProvider.getApplicationContext())
+                .insertDocModel(RecentListTest.doc("/sdcard/Download/contract.pdf", 5_000L));
+
         Activity home = AppStarter.launch();
-        StarDataRepository stars = StarDataRepository.getInstance(home.getApplication());
-        stars.insertDocModel(RecentListTest.doc("/sdcard/Download/contract.pdf", 5_000L));
-
-        assertEquals(1, stars.getAllDocModel().size());
-        assertEquals("contract.pdf", stars.getAllDocModel().get(0).getName());
-        assertEquals(1, stars.findDocModel("/sdcard/Download/contract.pdf").size());
-
-        stars.deleteDocModelByPath("/sdcard/Download/contract.pdf");
-        assertTrue(stars.getAllDocModel().isEmpty());
+        ViewPager2 pages = home.findViewById(R.id.view_pager);
+        pages.setCurrentItem(1, false);
+        assertTrue(FilesByTypeTest.waitForText(home, "contract.pdf"));
     }
 }

@@ -52,7 +52,7 @@ class RecentFileMenuClickListener(
             else -> {
                 // For other types, value1 must be the adapter and value2 its view holder.
                 val holder = value2 as RecentFilesListAdapter.FileViewHolder
-                (value1 as RecentFilesListAdapter).onItemClick(holder, dataModel)
+                (value1 as RecentFilesListAdapter).showFileMenu(holder, dataModel)
             }
         }
     }

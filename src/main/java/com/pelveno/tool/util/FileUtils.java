@@ -1,7 +1,5 @@
 package com.pelveno.tool.util;
 
-import R.UtilityHelpers;
-
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.Format;
@@ -14,11 +12,11 @@ public final class FileUtils {
 		String temp = null;
 		final Format format = new DecimalFormat("0.00");
 		if ((float) length < 1024 * 1024) {
-			temp = UtilityHelpers.concatStrings(format.format(length / 1024f), " KB");
+			temp = format.format(length / 1024f) + " KB";
 		} else if ((float) length < 1024 * 1024 * 1024) {
-			temp = UtilityHelpers.concatStrings(format.format(length / (1024f * 1024)), " MB");
+			temp = format.format(length / (1024f * 1024)) + " MB";
 		} else if ((float) length < 1024l * 1024 * 1024 * 1024) {
-			temp = UtilityHelpers.concatStrings(format.format(length / (1024f * 1024 * 1024)), " GB");
+			temp = format.format(length / (1024f * 1024 * 1024)) + " GB";
 		} else {
 			temp = "0KB";
 		}

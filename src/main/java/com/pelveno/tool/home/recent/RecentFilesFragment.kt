@@ -15,10 +15,8 @@ import app.pdf.common.hasStoragePermission
 import app.pdf.common.permission.StoragePermissionHelper
 import com.common.LocaleUtils
 import com.pelveno.pay.GlobalPay
-import com.pelveno.pay.guide.UpgradeGuideMgr
 import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.fileRadar.NotificationHelper
-import com.pelveno.tool.gpRate.RateHelper
 import com.pelveno.tool.home.recent.adapter.RecentFilesListAdapter
 import com.pelveno.tool.home.viewModel.HomeMainViewModel
 import com.pelveno.tool.util.ShareUtil
@@ -41,7 +39,6 @@ class RecentFilesFragment : Fragment() {
     }
     private var mResumeCount = 0
 
-    private val rateHelper by lazy { RateHelper() }
     private fun requestNotification() {
         // An unset switch counts as on.
         val openNotification =
@@ -61,22 +58,11 @@ class RecentFilesFragment : Fragment() {
         // mResumeCount is only raised at the end of onResume or by a pull to refresh. So a Loaded
         // state that arrives during the first resume does not open popups.
         if (mResumeCount > 0 && viewModel.fileCount > 0) {
-            if (UpgradeGuideMgr.shouldShowGuide(requireActivity())) {
-                // Returning right after the launch means the rate dialog and the notification
-                // request are skipped on this call. The guide shows after 380 ms, in a scope that
-                // is cancelled with the fragment.
-                lifecycleScope.launch {
-                    delay(380)
-                    UpgradeGuideMgr.showGuide(requireActivity()) {
-                    }
-                }
-
-                return
-            }
+            // The upgrade guide (UpgradeGuideMgr) is not in the build yet (README).
             if (hasStoragePermission(requireActivity())) {
                 val context = requireContext()
                 val currentTimeMillis = System.currentTimeMillis()
-                val lastShowTimeMillis: Long = ShareUtil.get(0L, "k_home_shown_pop")
+                val lastShowTimeMillis = ShareUtil.get(0L, "k_home_shown_pop") as Long
                 val popupInterval = 10
                 // popupInterval * 1000 = 10,000 ms since "k_home_shown_pop". onResume rewrites
                 // that key, so the rate dialog waits at least ten seconds after it.
@@ -90,10 +76,8 @@ class RecentFilesFragment : Fragment() {
                         !GlobalPay.purchase.isPurchased() || lastTimestamp <= 0 || !LocaleUtils.isGerman()
                     // 距上次评分弹窗至少 2 小时
                     if (isPayRateReady && System.currentTimeMillis() - lastTimestamp >= 2 * 60 * 60 * 1000) {
-                        rateHelper.showRateDialog(
-                            requireActivity(),
-                            null
-                        )
+                        // The rate sheet (RateHelper) is not in the build yet (README).
+                        Log.d("HomeMainFragment", "rate dialog not in this build")
                         return
                     }
                 }
@@ -131,9 +115,9 @@ class RecentFilesFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // 是否为新安装
-        val newInstall: Boolean = ShareUtil.get(true, "key_new_install")
+        val newInstall = ShareUtil.get(true, "key_new_install") as Boolean
         val currentTimeMillis = System.currentTimeMillis()
-        val lastProactiveShowTime = ShareUtil.get(0L, "key_last_proactive_show_pay_page")!!
+        val lastProactiveShowTime = ShareUtil.get(0L, "key_last_proactive_show_pay_page") as Long
         // 2 * 24 * 60 * 60 * 1000L = 172,800,000 ms, so the proactive path runs once at least two
         // days have passed since the stored time. An unset key reads as 0L, which also passes.
         val isNeedShowProactive = (currentTimeMillis - lastProactiveShowTime) > 2 * 24 * 60 * 60 * 1000L
@@ -232,7 +216,7 @@ class RecentFilesFragment : Fragment() {
     }
 
     private val fileListAdapter by lazy {
-        RecentFilesListAdapter()
+        RecentFilesListAdapter(requireActivity(), viewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -280,7 +264,7 @@ class RecentFilesFragment : Fragment() {
                                     updateEmptyState(true)
                                 } else {
                                     updateEmptyState(false)
-                                    fileListAdapter.submitList(uiState.filesData)
+                                    fileListAdapter.updateList(uiState.filesData)
                                     // Popups are checked again after every non-empty Loaded
                                     // emission.
                                     checkHomePopups()

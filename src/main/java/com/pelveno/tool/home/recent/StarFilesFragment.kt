@@ -28,7 +28,7 @@ class StarFilesFragment : Fragment() {
     }
 
     private val fileListAdapter: StarFilesListAdapter by lazy {
-        StarFilesListAdapter(requireContext())
+        StarFilesListAdapter(requireActivity(), viewModel)
     }
 
     override fun onCreateView(

@@ -36,4 +36,11 @@ class HomeMainViewModel : ViewModel() {
         }
     }
 
+    /** Reloads the list (after a record was removed or renamed). */
+    fun refreshRecentFiles() = refreshFiles()
+
+    /** Drops the shown list, so the next load is shown as new. */
+    fun invalidateRecentFiles() {
+        _uiState.value = FilesPageUiState.Loading.INSTANCE
+    }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class HomeStarViewModel : ViewModel() {
 
-    private val _uiState = MutableStateFlow<FilesPageUiState>(value = FilesPageUiState.Empty)
+    private val _uiState = MutableStateFlow<FilesPageUiState>(value = FilesPageUiState.Empty.INSTANCE)
     val uiState = _uiState
 
     private var filesData: List<DataModel> = listOf()
@@ -64,7 +64,7 @@ class HomeStarViewModel : ViewModel() {
         list.add(dataModel)
         // This runs on the IO dispatcher. Setting a MutableStateFlow value from any thread is
         // allowed.
-        _uiState.value = FilesPageUiState.Loaded(data = list)
+        _uiState.value = FilesPageUiState.Loaded(ArrayList(list))
     }
 
     fun attach(activity: FragmentActivity) {

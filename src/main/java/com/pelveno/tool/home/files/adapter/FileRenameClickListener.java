@@ -52,7 +52,7 @@ public final class FileRenameClickListener implements View.OnClickListener {
             default: {
                 Dialog dialog = this.dialog;
                 DataModel dataModel = (DataModel) this.item;
-                RecentFilesListAdapter.onRenameConfirm(this.input, (RecentFilesListAdapter.FileViewHolder) this.holder, this.text, dialog, dataModel, (RecentFilesListAdapter) this.adapter, this.position);
+                RecentFilesListAdapter.renameFile(this.input, (RecentFilesListAdapter.FileViewHolder) this.holder, this.text, dialog, dataModel, (RecentFilesListAdapter) this.adapter, this.position);
                 return;
             }
         }

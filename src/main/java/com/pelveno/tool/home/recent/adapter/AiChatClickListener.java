@@ -25,6 +25,6 @@ public final class AiChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A plain click opens the same options as a long press. Both forward the holder, adapter
         // and session captured when the listener was created.
-        RecentFilesListAdapter.AiChatViewHolder.showChatOptions(holder, adapter, dataModel, session);
+        holder.showAiItemMenu(holder, adapter, dataModel, session);
     }
 }

@@ -24,7 +24,7 @@ public final class AiChatLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // This opens the same options as a plain click on the row.
-        RecentFilesListAdapter.AiChatViewHolder.showChatOptions(holder, adapter, dataModel, session);
+        holder.showAiItemMenu(holder, adapter, dataModel, session);
         // Returning true consumes the long press, so the click listener does not open the options
         // a second time.
         return true;

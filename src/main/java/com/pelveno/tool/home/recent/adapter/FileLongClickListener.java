@@ -23,7 +23,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The holder is cast without a check, so it must be a
         // RecentFilesListAdapter.FileViewHolder or a ClassCastException is thrown.
-        adapter.showFileOptions((RecentFilesListAdapter.FileViewHolder) viewHolder, dataModel);
+        adapter.showFileMenu((RecentFilesListAdapter.FileViewHolder) viewHolder, dataModel);
         // Returning true consumes the long press, so the row's click listener does not also fire.
         return true;
     }

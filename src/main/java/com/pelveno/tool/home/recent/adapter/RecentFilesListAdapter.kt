@@ -24,22 +24,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pdf.common.db.ChatSessionEntity
 import app.pdf.common.db.DataModel
 import app.pdf.common.db.DataModelDiffCallback
+import android.content.Intent
+import androidx.viewbinding.ViewBindings
 import app.pdf.common.ext.showFileInfoDialog
-import app.pdf.common.file.FileDialogUtils
-import app.pdf.common.file.MultiActionClickListener
 import app.pdf.common.file.RecentFileMenuClickListener
 import app.pdf.common.permission.StoragePermissionHelper
 import app.pdf.common.repositories.DataRepository
 import app.pdf.common.repositories.StarDataRepository
-import app.binding.ViewBindingFactory
 import click.OpenFileCardClickListener
-import com.drake.net.Net
 import com.pelrevex.admob.ListNativeAdMgr
 import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.common.AllFileOpenCompat
 import com.pelveno.tool.home.ai.ChatHistoryManager
-import com.pelveno.tool.home.files.adapter.FileActionFunction
-import com.pelveno.tool.home.files.adapter.FileRenameClickListener
 import com.pelveno.tool.home.viewModel.HomeMainViewModel
 import com.pelveno.tool.util.DateUtil
 import com.pelveno.tool.util.FileUtils
@@ -50,11 +46,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.io.SourcesKt
-import app.listener.ItemClickListener
+import com.pelveno.tool.util.AppActions
 import pdf.sign.protect.R
 import pdf.sign.protect.databinding.DialogRateUsBinding
-import app.ui.DialogClickDispatcher
 import java.io.File
 import java.util.Date
 import java.util.Locale
@@ -106,7 +100,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             holder.file_size.text = FileUtils.formatFileLength(tmpFile)
             val date = Date(tmpFile.lastModified())
             holder.txt_date.text = DateUtil.formatDate(date)
-            holder.itemView.setOnClickListener(ItemClickListener(4,this,model))
+            holder.itemView.setOnClickListener { openRecentFile(model, this) }
             holder.itemView.setOnLongClickListener(FileLongClickListener(this, holder, model))
             holder. optionMenuBtn.setOnClickListener(RecentFileMenuClickListener(this, holder, model, 2))
 
@@ -148,22 +142,22 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             // The AI chat row reuses the recent file item layout; a missing child view is reported by its id name
             val view = LayoutInflater.from(parent.context).inflate(R.layout.activity_home_recent_file_list_item, null, false)
             var missingId = R.id.file_icon
-            val fileIcon = SourcesKt.j(R.id.file_icon, view) as ImageView?
+            val fileIcon = ViewBindings.findChildViewById<View>(view, R.id.file_icon) as ImageView?
             if (fileIcon != null) {
                 // The item layout's root must be a LinearLayout, or this cast throws.
                 val layout = view as LinearLayout
                 missingId = R.id.option_menu_btn
-                val optionMenu = SourcesKt.j(R.id.option_menu_btn, view) as ImageView?
+                val optionMenu = ViewBindings.findChildViewById<View>(view, R.id.option_menu_btn) as ImageView?
                 if (optionMenu != null) {
                     missingId = 2131362936
-                    if (SourcesKt.j(2131362936, view) as RelativeLayout? != null) {
+                    if (ViewBindings.findChildViewById<View>(view, 2131362936) as RelativeLayout? != null) {
                         missingId = R.id.file_date
-                        if (SourcesKt.j(R.id.file_date, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.file_date) as TextView? != null) {
                             missingId = R.id.file_name
-                            val fileName = SourcesKt.j(R.id.file_name, view) as TextView?
+                            val fileName = ViewBindings.findChildViewById<View>(view, R.id.file_name) as TextView?
                             if (fileName != null) {
                                 missingId = R.id.file_size
-                                val fileSize = SourcesKt.j(R.id.file_size, view) as TextView?
+                                val fileSize = ViewBindings.findChildViewById<View>(view, R.id.file_size) as TextView?
                                 if (fileSize != null) {
                                     val binding = DialogRateUsBinding(layout, fileIcon, optionMenu, fileName, fileSize)
                                     return AiChatViewHolder(binding)
@@ -193,9 +187,8 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
         if (position == RecyclerView.NO_POSITION || position >= modelList.size) {
             return
         }
-        FileDialogUtils.showFileMoreInfoDialog(activity,model,"mode_recent_list") {
-            RecentFilesListAdapter.onMenuItemClick(this,model,position,holder,it)
-        }
+        // The file "more" sheet (FileDialogUtils) is not in the build yet (README): no sheet opens.
+        Log.w("RecentFilesListAdapter", "file more sheet not in this build: ${model.path} at $position")
     }
 
     /**
@@ -209,12 +202,12 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
     }
 
     inner class FileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val txt_date: TextView = view.findViewById(R.id.file_date)
-        val file_name: TextView = view.findViewById(R.id.file_name)
-        val file_size: TextView = view.findViewById(R.id.file_size)
-        val img_icon: ImageView = view.findViewById(R.id.file_icon)
-         val optionMenuBtn: ImageView = view.findViewById(R.id.option_menu_btn)
-        var item_lay: LinearLayout = view.findViewById(R.id.item_lay)
+        val txt_date: TextView = view.findViewById<TextView>(R.id.file_date)!!
+        val file_name: TextView = view.findViewById<TextView>(R.id.file_name)!!
+        val file_size: TextView = view.findViewById<TextView>(R.id.file_size)!!
+        val img_icon: ImageView = view.findViewById<ImageView>(R.id.file_icon)!!
+         val optionMenuBtn: ImageView = view.findViewById<ImageView>(R.id.option_menu_btn)!!
+        var item_lay: LinearLayout = view.findViewById<LinearLayout>(R.id.item_lay)!!
     }
 
     inner class AiChatViewHolder(private val itemBinding: DialogRateUsBinding) : RecyclerView.ViewHolder(itemBinding.getRoot()) {
@@ -225,7 +218,8 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
                 return
             }
              if (model.listItemType == 5){
-                FileDialogUtils.showAiItemMoreDialog(adapter.activity, model, FileActionFunction(adapter, session, model, position))
+                // The AI item "more" sheet (FileDialogUtils) is not in the build yet (README).
+                Log.w("RecentFilesListAdapter", "AI item sheet not in this build: ${session.sessionId} at $position")
             }
 
         }
@@ -235,7 +229,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             itemBinding.btnTxt.setText(session.title)
             (itemBinding.root as TextView).text = DateUtil.formatDate(Date(session.lastModifiedTime.toLong()))
             itemBinding.arrow.setImageResource(R.drawable.home_star_option_menu)
-            itemBinding.getRoot().setOnClickListener(MultiActionClickListener(3,context,model))
+            itemBinding.getRoot().setOnClickListener { context.startActivity(Intent().setClassName(context, "com.pelveno.tool.home.ai.AiChatActivity").putExtra("TAG_SESSION_ID", session.sessionId)) }
             itemBinding.jsz.setOnClickListener(AiChatClickListener(this,this@RecentFilesListAdapter,model,session))
             itemBinding.getRoot().setOnLongClickListener(
                 AiChatLongClickListener(this,this@RecentFilesListAdapter,model,session)
@@ -245,7 +239,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
     }
 
     inner class ListAdViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val adContainer: ViewGroup = view.findViewById(R.id.ad_container)
+        private val adContainer: ViewGroup = view.findViewById<ViewGroup>(R.id.ad_container)!!
         /**
          * One ad manager per view holder, reused each time the holder is rebound.
          */
@@ -253,13 +247,13 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
 
         fun bindAd() {
             Log.d("ListAdViewHolder", "bindAd")
-            listNativeAdMgr.loadAd(activity, com.google.firebase.ai.type.a(1))
+            listNativeAdMgr.loadAd(activity) {}
        }
 
     }
 
     inner class OpenFileViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val card: View = view.findViewById(R.id.card)
+        val card: View = view.findViewById<View>(R.id.card)!!
     }
 
     /**
@@ -294,7 +288,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
                 }
 
                 R.id.detial_doc -> {
-                    showFileInfoDialog(adapter.activity, model.path)
+                    model.path.showFileInfoDialog(adapter.activity)
                 }
 
                 R.id.delete_doc -> {
@@ -327,26 +321,16 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setCancelable(true)
 
-            val saveBtn = dialog.findViewById<TextView>(R.id.save)
-            val closeBtn = dialog.findViewById<TextView>(R.id.cancel_action)
-            val editText = dialog.findViewById<EditText>(R.id.edit_file_name)
+            val saveBtn = dialog.findViewById<TextView>(R.id.save)!!
+            val closeBtn = dialog.findViewById<TextView>(R.id.cancel_action)!!
+            val editText = dialog.findViewById<EditText>(R.id.edit_file_name)!!
             // The name without its last extension, so "report.v2.pdf" gives "report.v2". The name
             // must contain a dot, or substring(0, -1) throws.
             val WordName =
                 File(filePath).name.substring(0, File(filePath).name.lastIndexOf("."))
             editText.setText(WordName)
 
-            saveBtn.setOnClickListener(
-                FileRenameClickListener(
-                    editText,
-                    holder,
-                    filePath,
-                    dialog,
-                    model,
-                    adapter,
-                    position,
-                    1
-                ))
+            saveBtn.setOnClickListener { renameFile(editText, holder, filePath, dialog, model, adapter, position) }
             closeBtn.setOnClickListener(DialogDismissListener(dialog, 2))
             dialog.show()
         }
@@ -380,7 +364,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             if (adapter.activity !is HomeRootActivity) {
                 return
             }
-            SourcesKt.d(adapter.activity, ViewBindingFactory(adapter, 11))
+            AppActions.runWithStoragePermission(adapter.activity) { selectRecentTab(adapter) }
         }
 
         @JvmStatic
@@ -397,7 +381,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             val extension = model.name.substringAfterLast('.', model.name).lowercase(Locale.ROOT)
             if ("pdf" == extension) {
                 Uri.parse(model.uri)
-                Net.k(adapter.activity, model.path, null, 24)
+                AppActions.openPdf(adapter.activity, model.path, null)
                 return
             }
             AllFileOpenCompat.openDocument(adapter.activity, model.path)
@@ -464,9 +448,9 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setCancelable(true)
 
-            val saveBtn = dialog.findViewById<TextView>(R.id.save)
-            val closeBtn = dialog.findViewById<TextView>(R.id.cancel_action)
-            val nameView = dialog.findViewById<EditText>(R.id.edit_file_name)
+            val saveBtn = dialog.findViewById<TextView>(R.id.save)!!
+            val closeBtn = dialog.findViewById<TextView>(R.id.cancel_action)!!
+            val nameView = dialog.findViewById<EditText>(R.id.edit_file_name)!!
             nameView.setText(session.title)
 
             saveBtn.setOnClickListener(
@@ -479,7 +463,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
                     position
                 )
             )
-            closeBtn.setOnClickListener(DialogClickDispatcher(dialog, 12))
+            closeBtn.setOnClickListener { dialog.dismiss() }
             dialog.show()
         }
 
@@ -527,7 +511,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             adapter.activity.lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     val chatHistoryManager = ChatHistoryManager(adapter.activity)
-                    chatHistoryManager.updateSessionTitle2(session.sessionId, newTitle)
+                    chatHistoryManager.updateSessionTitle(session.sessionId, newTitle)
 
                     model.name = newTitle
                     DataRepository.getInstance(adapter.activity.application).updateDocModel(model)

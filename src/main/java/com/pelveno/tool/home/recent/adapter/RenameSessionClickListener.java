@@ -35,6 +35,6 @@ public final class RenameSessionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The EditText itself is passed rather than its text, so the rename receives whatever is
         // typed when the button is pressed.
-        RecentFilesListAdapter.renameRecentSession(editText, adapter, session, dataModel, dialog, position);
+        RecentFilesListAdapter.renameAiSession(editText, adapter, session, dataModel, dialog, position);
     }
 }

@@ -23,12 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pdf.common.db.DataModel
 import app.pdf.common.db.DataModelDiffCallback
 import app.pdf.common.ext.showFileInfoDialog
-import app.pdf.common.file.FileDialogUtils
 import app.pdf.common.permission.StoragePermissionHelper
 import app.pdf.common.repositories.DataRepository
 import app.pdf.common.repositories.StarDataRepository
 
-import com.drake.net.Net
 import com.pelrevex.admob.ListNativeAdMgr
 import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.R
@@ -45,7 +43,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.io.SourcesKt
+import com.pelveno.tool.util.AppActions
 
 class StarFilesListAdapter(
     val context: FragmentActivity,
@@ -71,13 +69,8 @@ class StarFilesListAdapter(
         // The position comes from the tag set in onBindViewHolder, so it is the index from this
         // row's last bind.
         val position = holder.itemView.getTag(R.id.tag_position) as Int
-        FileDialogUtils.showFileMoreInfoDialog(
-            context,
-            file,
-            "mode_recent_list"
-        ) { actionId: Int ->
-            handleOptionMenuItem(this@StarFilesListAdapter, file, position, holder, actionId)
-        }
+        // The file "more" sheet (FileDialogUtils) is not in the build yet (README): no sheet opens.
+        Log.w("StarFilesListAdapter", "file more sheet not in this build: ${file.path} at $position")
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -117,11 +110,7 @@ class StarFilesListAdapter(
                     holder, file
                 )
             )
-            holder.optionMenuBtn.setOnClickListener(
-                app.pdf.common.file.ActionClickListener(
-                    this@StarFilesListAdapter, holder, file
-                )
-            )
+            holder.optionMenuBtn.setOnClickListener { showFileOptions(holder, file) }
 
             // Set icon based on file type
             if (NameUtil.isPdf(fileName)) {
@@ -185,11 +174,11 @@ class StarFilesListAdapter(
         val optionMenuBtn: ImageView
 
         init {
-            file_name = view.findViewById<TextView>(R.id.file_name)
-            file_size = view.findViewById<TextView>(R.id.file_size)
-            txt_date = view.findViewById<TextView>(R.id.txt_file_date)
-            img_icon = view.findViewById<ImageView>(R.id.img_icon)
-            optionMenuBtn = view.findViewById<ImageView>(R.id.option_item_btn)
+            file_name = view.findViewById<TextView>(R.id.file_name)!!
+            file_size = view.findViewById<TextView>(R.id.file_size)!!
+            txt_date = view.findViewById<TextView>(R.id.txt_file_date)!!
+            img_icon = view.findViewById<ImageView>(R.id.img_icon)!!
+            optionMenuBtn = view.findViewById<ImageView>(R.id.option_item_btn)!!
             val llLayout = view.findViewById<LinearLayout>(R.id.ll_layout)
         }
 
@@ -210,7 +199,7 @@ class StarFilesListAdapter(
         val card: View
 
         init {
-            this.card = view.findViewById<View>(R.id.openFileBottom)
+            this.card = view.findViewById<View>(R.id.openFileBottom)!!
         }
     }
 
@@ -219,7 +208,7 @@ class StarFilesListAdapter(
         private val listNativeAdMgr: ListNativeAdMgr?
 
         init {
-            adContainer = view.findViewById(R.id.ad_container)
+            adContainer = view.findViewById(R.id.ad_container)!!
             // Each holder creates one ad manager when it is built, and bindAd reuses it on every
             // rebind.
             listNativeAdMgr = ListNativeAdMgr(adContainer, "home_list_ad")
@@ -296,7 +285,7 @@ class StarFilesListAdapter(
         fun showHomeStarDialog(adapter: StarFilesListAdapter) {
             // The card does nothing when the host is not a HomeRootActivity.
             if (adapter.context is HomeRootActivity) {
-                SourcesKt.d(adapter.context) { selectFilesNavItem(adapter) }
+                AppActions.runWithStoragePermission(adapter.context) { selectFilesNavItem(adapter) }
             }
         }
 
@@ -353,7 +342,7 @@ class StarFilesListAdapter(
             val type = filename.substringAfterLast('.', filename).lowercase()
             if ("pdf" == type) {
                 Uri.parse(dataModel.uri)
-                Net.k(adapter.context, dataModel.path, null)
+                AppActions.openPdf(adapter.context, dataModel.path, null)
             } else {
                 AllFileOpenCompat.openDocument(adapter.context, dataModel.path)
             }
@@ -371,9 +360,9 @@ class StarFilesListAdapter(
             // Clears the window's default background so only the layout's own drawing shows.
             dialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setCancelable(true)
-            val btn_rename = dialog.findViewById<TextView>(R.id.btn_rename)
-            val btn_cancel = dialog.findViewById<TextView>(R.id.btn_cancel)
-            val editText = dialog.findViewById<EditText>(R.id.edt_name)
+            val btn_rename = dialog.findViewById<TextView>(R.id.btn_rename)!!
+            val btn_cancel = dialog.findViewById<TextView>(R.id.btn_cancel)!!
+            val editText = dialog.findViewById<EditText>(R.id.edt_name)!!
             // The field shows the name without its extension, because renameStarFile adds the
             // extension back; "report.pdf" shows "report".
             val filename = File(path).name.substring(0, File(path).name.lastIndexOf("."))
@@ -409,7 +398,7 @@ class StarFilesListAdapter(
                 adapter.notifyItemRangeChanged(id, adapter.modelList.size)
             } else if (actionId == R.id.option_detail) {
                 val path = file.path
-                showFileInfoDialog(adapter.context, path)
+                path.showFileInfoDialog(adapter.context)
             } else if (actionId == R.id.option_share) {
                 ShareMgr.shareFile(adapter.context, file.path)
             } else if (actionId == R.id.option_rename) {
