@@ -1,5 +1,6 @@
 package com.pelveno.pay.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,13 +17,23 @@ public final class DialogRemoveAdGuideBinding {
 
    public final View cancelBtn;
 
-   /**
-    * cardView is accepted but not stored.
-    */
+   public CardView cardViewRemoveAd;
+
    public DialogRemoveAdGuideBinding(FrameLayout rootView, CardView cardView,
        FrameLayout cancelBtn) {
       this.rootView = rootView;
+      this.cardViewRemoveAd = cardView;
       this.cancelBtn = cancelBtn;
+   }
+
+   public static DialogRemoveAdGuideBinding inflate(LayoutInflater inflater) {
+      FrameLayout root = (FrameLayout) inflater.inflate(pdf.sign.protect.R.layout.dialog_remove_ad_guide, null, false);
+      return new DialogRemoveAdGuideBinding(root, root.findViewById(pdf.sign.protect.R.id.cardViewRemoveAd),
+          root.findViewById(pdf.sign.protect.R.id.cancelBtn));
+   }
+
+   public ViewGroup getRoot() {
+      return rootView;
    }
 
    public DialogRemoveAdGuideBinding(ConstraintLayout rootView, TextView cancelBtn) {

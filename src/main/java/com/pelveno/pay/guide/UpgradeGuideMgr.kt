@@ -6,10 +6,9 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.FragmentActivity
 import com.pelveno.pay.GlobalPay
 import com.pelveno.pay.databinding.DialogRemoveAdGuideBinding
-import com.pelveno.tool.home.recent.RecentFilesBooleanCallback
 import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.SharedPrefUtils
-import app.util.MathKt
+import app.pdf.common.isActivityAlive
 import com.pelveno.tool.PdfApplication
 
 object UpgradeGuideMgr {
@@ -23,12 +22,12 @@ object UpgradeGuideMgr {
         if(GlobalPay.purchase.k()){
             return false
         }
-        if(!MathKt.C(activity)){
+        if(!activity.isActivityAlive){
             return false
         }
         val curTime = System.currentTimeMillis()
         // Read as a time in milliseconds, which recordGuideShown writes.
-        val homeShowCount: Long = ShareUtil.getValue(0L, "k_home_shown_pop")
+        val homeShowCount = ShareUtil.getValue(0L, "k_home_shown_pop") as Long
 
         // Another home popup was shown less than 10 seconds ago
         if(curTime - homeShowCount <= 10000){
@@ -59,10 +58,10 @@ object UpgradeGuideMgr {
         ShareUtil.setValue(System.currentTimeMillis(), "k_home_shown_pop")
     }
 
-    fun showGuide(activity: FragmentActivity, callback: RecentFilesBooleanCallback) {
+    fun showGuide(activity: FragmentActivity, callback: (Boolean) -> Unit) {
         if(guideType == "guide_new_pay_atc"){
             PmUtil.doPay(activity, "upgrade_guide_new_atc"){ isPaySuccess ->
-                callback.onResult(isPaySuccess)
+                callback(isPaySuccess)
             }
             // This is recorded without waiting for the callback, so both cooldowns restart
             // whatever the outcome.
@@ -75,7 +74,7 @@ object UpgradeGuideMgr {
             binding.cardViewRemoveAd.setOnClickListener {
                 dialog.dismiss()
                 PmUtil.doPay(activity, "upgrade_guide_popup") { isPaySuccess ->
-                    callback.onResult(isPaySuccess)
+                    callback(isPaySuccess)
                 }
             }
 

@@ -15,6 +15,7 @@ import app.pdf.common.hasStoragePermission
 import app.pdf.common.permission.StoragePermissionHelper
 import com.common.LocaleUtils
 import com.pelveno.pay.GlobalPay
+import com.pelveno.pay.guide.UpgradeGuideMgr
 import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.fileRadar.NotificationHelper
 import com.pelveno.tool.home.recent.adapter.RecentFilesListAdapter
@@ -58,7 +59,18 @@ class RecentFilesFragment : Fragment() {
         // mResumeCount is only raised at the end of onResume or by a pull to refresh. So a Loaded
         // state that arrives during the first resume does not open popups.
         if (mResumeCount > 0 && viewModel.fileCount > 0) {
-            // The upgrade guide (UpgradeGuideMgr) is not in the build yet (README).
+            if (UpgradeGuideMgr.shouldShowGuide(requireActivity())) {
+                // Returning right after the launch means the rate dialog and the notification
+                // request are skipped on this call. The guide shows after 380 ms, in a scope that
+                // is cancelled with the fragment.
+                lifecycleScope.launch {
+                    delay(380)
+                    UpgradeGuideMgr.showGuide(requireActivity()) {
+                    }
+                }
+
+                return
+            }
             if (hasStoragePermission(requireActivity())) {
                 val context = requireContext()
                 val currentTimeMillis = System.currentTimeMillis()
@@ -90,7 +102,7 @@ class RecentFilesFragment : Fragment() {
         }
     }
 
-    private fun requestStoragePermission() {
+    fun requestStoragePermission() {
         Log.d("HomeMainFragment", "checkStoragePermission ---")
         if (!hasStoragePermission(requireActivity())) {
             StoragePermissionHelper.requestStoragePermissionWithDialog(
