@@ -6,14 +6,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.dialog.DialogShowListener
-import app.listener.SheetClickListener
+import android.widget.Toast
+import androidx.viewbinding.ViewBindings
+import app.dialog.BottomSheetExpandListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.auth.internal.zzbf
 import com.pelveno.tool.gpRate.RateHelper
 import kotlin.jvm.internal.Ref
-import app.util.MathKt.Companion.C
-import kotlinx.io.j
+import app.pdf.common.isActivityAlive
 
 class RateClickListener(
     private val dialog: BottomSheetDialog,
@@ -30,31 +29,33 @@ class RateClickListener(
         // follow-up sheet here, and a cleared flag sends the user to the store.
         if (flag.element) {
             // When this check fails, no sheet is shown, but the callback below still runs.
-            if (activity.C()) {
+            if (activity.isActivityAlive) {
                 val context = activity
                 val cancelDialog =
                     BottomSheetDialog(context, 2132082987)
                 val inflater = LayoutInflater.from(context)
                 val mView = inflater.inflate(2131558565, null, false)
                 // Views are bound by hand; the first missing one is reported by its resource name
-                val btnSend = j(2131362066, mView) as TextView?
+                val btnSend = ViewBindings.findChildViewById<View>(mView, 2131362066) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + mView.resources.getResourceName(2131362066))
                 // These views are checked for presence only, so a layout without them fails here
                 // rather than later.
-                j(2131362226, mView) as EditText?
+                ViewBindings.findChildViewById<View>(mView, 2131362226) as EditText?
                     ?: throw NullPointerException("Missing required view with ID: " + mView.resources.getResourceName(2131362226))
-                j(2131362227, mView) as TextView?
+                ViewBindings.findChildViewById<View>(mView, 2131362227) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + mView.resources.getResourceName(2131362227))
                 val root = mView as LinearLayout
-                val btnCancel = j(2131363111, mView) as TextView?
+                val btnCancel = ViewBindings.findChildViewById<View>(mView, 2131363111) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + mView.resources.getResourceName(2131363111))
                 // The binding is built only after every required view has been found.
-                val binding = zzbf(root, btnSend, btnCancel)
                 btnSend.setOnClickListener(com.pelveno.pay.common.ActionClickListener(cancelDialog, 11))
-                btnCancel.setOnClickListener(SheetClickListener(context, cancelDialog))
-                cancelDialog.setContentView(binding.b())
+                btnCancel.setOnClickListener {
+                    Toast.makeText(context, "Feedback successful!", Toast.LENGTH_LONG).show()
+                    cancelDialog.dismiss()
+                }
+                cancelDialog.setContentView(root)
                 val dialogContext = cancelDialog.context
-                cancelDialog.setOnShowListener(DialogShowListener(dialogContext, 1))
+                cancelDialog.setOnShowListener(BottomSheetExpandListener(dialogContext))
                 cancelDialog.show()
             }
         } else {

@@ -1,8 +1,7 @@
 package com.pelveno.tool.gpRate
 
-import app.dialog.ActionRunnable
-import app.dialog.DialogShowListener
-import app.ui.DialogClickDispatcher
+import app.dialog.BottomSheetExpandListener
+import app.pdf.common.isActivityAlive
 import app.ui.RateClickListener
 import app.ui.RateUsDismissListener
 import app.ui.RatingChangeListener
@@ -21,9 +20,7 @@ import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.SharedPrefUtils
 
 import kotlin.jvm.internal.Ref
-import app.util.MathKt
-
-import kotlinx.io.Utf8Kt
+import com.pelveno.tool.util.AppActions
 
 import pdf.sign.protect.R
 import pdf.sign.protect.databinding.DialogRateUsBinding
@@ -41,7 +38,7 @@ class RateHelper(private val activity: Activity) {
                 setPackage("com.android.vending")
             }
             activity.startActivity(goToMarket)
-            Utf8Kt.H()
+            AppActions.markExternalLaunch()
         } catch (e: Throwable) {
             val uri =
                 Uri.parse("https://play.google.com/store/apps/details?id=pdf.sign.protect")
@@ -77,8 +74,8 @@ class RateHelper(private val activity: Activity) {
      * Builds the dialog on the activity passed in, not the one given to the constructor. When the
      * check below fails, nothing is shown or recorded.
      */
-    fun showRateDialog(activity: Activity, onFeedbackClick: () -> Unit) {
-        if (!MathKt.C(activity)) {
+    fun showRateDialog(activity: Activity, onFeedbackClick: (() -> Unit)?) {
+        if (!activity.isActivityAlive) {
             return
         }
         val dialog = BottomSheetDialog(activity, R.style.BlurBottomSheetDialogTheme)
@@ -94,7 +91,7 @@ class RateHelper(private val activity: Activity) {
         dialog.setOnDismissListener(RateUsDismissListener(binding))
         binding.rateCancelBtn.setOnClickListener(feedbackClickListener)
         binding.rateUsBar.onRatingBarChangeListener = RatingChangeListener(this,dialog,onFeedbackClick, isStore,binding, activity)
-        binding.rateSure.setOnClickListener(DialogClickDispatcher(dialog, 0))
+        binding.rateSure.setOnClickListener { dialog.dismiss() }
 
         // Keyframes 0 → 9dp → 0, so each 900 ms loop ends where it began and repeats without a
         // jump.
@@ -102,16 +99,16 @@ class RateHelper(private val activity: Activity) {
             binding.rateFingerImg,
             "translationX",
             0f,
-            DisplayUtil.dpToPx(binding.rateFingerImg.context, 9f),
+            DisplayUtil.dpToPx(binding.rateFingerImg.context, 9f).toFloat(),
             0f
         )
         animator.duration = 900
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.start()
         // Content and show listener are set before the show is posted on the UI thread.
-        dialog.setContentView(binding.root)
-        dialog.setOnShowListener(DialogShowListener(dialog.context, 1))
-        activity.runOnUiThread(ActionRunnable(dialog, 1))
+        dialog.setContentView(binding.getRoot())
+        dialog.setOnShowListener(BottomSheetExpandListener(dialog.context))
+        activity.runOnUiThread(dialog::show)
         // Recorded when the dialog is requested, before the user picks anything.
         recordRateShown()
     }

@@ -1,5 +1,6 @@
 package pdf.sign.protect.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,13 +28,18 @@ public final class DialogRateUsBinding {
 
   @NonNull public final View root;
 
-  /**
-   * Casts the stored root, so this works only for instances built with the LinearLayout
-   * constructor; with a FrameLayout root the cast throws ClassCastException.
-   */
+  public View rateCancelBtn;
+
+  public View rateSure;
+
+  public RatingBar rateUsBar;
+
+  public ImageView rateFingerImg;
+
+  /** The layout's root: the rate sheet's FrameLayout or the AI chat row's LinearLayout. */
   @NonNull
-  public LinearLayout getRoot() {
-    return (LinearLayout) rootView;
+  public ViewGroup getRoot() {
+    return rootView;
   }
 
   /**
@@ -53,6 +59,10 @@ public final class DialogRateUsBinding {
     this.btnTxt = btnTxt;
     this.jsz = jsz;
     this.root = root;
+    this.rateCancelBtn = root;
+    this.rateSure = view;
+    this.rateUsBar = bar;
+    this.rateFingerImg = jsz;
   }
 
   public DialogRateUsBinding(
@@ -66,5 +76,15 @@ public final class DialogRateUsBinding {
     this.jsz = jsz;
     this.btnTxt = btnTxt;
     this.root = root;
+  }
+
+  /** The rate-us sheet (layout dialog_rate_us). */
+  @NonNull
+  public static DialogRateUsBinding inflate(@NonNull LayoutInflater inflater) {
+    FrameLayout rootView = (FrameLayout) inflater.inflate(pdf.sign.protect.R.layout.dialog_rate_us, null, false);
+    return new DialogRateUsBinding(rootView, rootView.findViewById(pdf.sign.protect.R.id.arrow),
+        rootView.findViewById(pdf.sign.protect.R.id.btnTxt), rootView.findViewById(pdf.sign.protect.R.id.jsz),
+        rootView.findViewById(pdf.sign.protect.R.id.rateSure), rootView.findViewById(pdf.sign.protect.R.id.rateUsBar),
+        rootView.findViewById(pdf.sign.protect.R.id.rateCancelBtn));
   }
 }

@@ -27,10 +27,10 @@ public final class RecentFilesFactory implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return new RateHelper(((RecentFilesFragment) this.fragment).x0());
+                return new RateHelper(((RecentFilesFragment) this.fragment).requireActivity());
             default:
                 StarFilesFragment starFilesFragment = (StarFilesFragment) this.fragment;
-                return new StarFilesListAdapter(starFilesFragment.x0(), starFilesFragment.getViewModel());
+                return new StarFilesListAdapter(starFilesFragment.requireActivity(), starFilesFragment.getViewModel());
         }
     }
 }

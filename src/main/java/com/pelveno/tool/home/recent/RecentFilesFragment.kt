@@ -17,6 +17,7 @@ import com.common.LocaleUtils
 import com.pelveno.pay.GlobalPay
 import com.pelveno.pay.guide.UpgradeGuideMgr
 import com.pelveno.tool.HomeRootActivity
+import com.pelveno.tool.gpRate.RateHelper
 import com.pelveno.tool.fileRadar.NotificationHelper
 import com.pelveno.tool.home.recent.adapter.RecentFilesListAdapter
 import com.pelveno.tool.home.viewModel.HomeMainViewModel
@@ -39,6 +40,8 @@ class RecentFilesFragment : Fragment() {
         FragmentHomeMainBinding.inflate(layoutInflater)
     }
     private var mResumeCount = 0
+
+    private val rateHelper by lazy { RateHelper(requireActivity()) }
 
     private fun requestNotification() {
         // An unset switch counts as on.
@@ -88,8 +91,10 @@ class RecentFilesFragment : Fragment() {
                         !GlobalPay.purchase.isPurchased() || lastTimestamp <= 0 || !LocaleUtils.isGerman()
                     // 距上次评分弹窗至少 2 小时
                     if (isPayRateReady && System.currentTimeMillis() - lastTimestamp >= 2 * 60 * 60 * 1000) {
-                        // The rate sheet (RateHelper) is not in the build yet (README).
-                        Log.d("HomeMainFragment", "rate dialog not in this build")
+                        rateHelper.showRateDialog(
+                            requireActivity(),
+                            null
+                        )
                         return
                     }
                 }

@@ -21,7 +21,7 @@ import pdf.sign.protect.databinding.FragmentHomeStarBinding
 
 class StarFilesFragment : Fragment() {
 
-    private val viewModel: HomeStarViewModel by viewModels()
+    val viewModel: HomeStarViewModel by viewModels()
 
     private val binding: FragmentHomeStarBinding by lazy {
         FragmentHomeStarBinding.inflate(layoutInflater)
