@@ -82,6 +82,16 @@ public final class ProxPurchase {
         return BillingClient.BillingResponseCode.BILLING_UNAVAILABLE;
     }
 
+    /** Queries the owned purchases (restore); with no store connected none are found. */
+    public void j() {
+        Log.d(TAG, "no store connected, no purchases to restore");
+    }
+
+    /** Queries the product details; with no store connected none arrive. */
+    public void y() {
+        Log.d(TAG, "no store connected, no product details");
+    }
+
     /** Sets the listener told of purchase outcomes. */
     public void w(PurchaseListioner listener) {
         purchaseListener = listener;

@@ -20,14 +20,11 @@ import androidx.core.content.edit
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.pdf.click.DeferredActionRunner
 import com.pelveno.pay.databinding.ActivityPayBinding
 import com.pelveno.res.R
 import com.pelveno.tool.util.DisplayUtil
-import com.pelveno.tool.util.StatusBarSettingHelper
 import com.brinedor.purchase.ProxPurchase
 import com.brinedor.purchase.function.PurchaseListioner
-import app.pdf.dispatch.CallbackInvoker
 import java.text.DecimalFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -35,7 +32,6 @@ import kotlinx.coroutines.launch
 import com.pelveno.tool.PdfApplication.Companion.appContext
 import pdf.pro.firebase.FirebaseEvent
 import pdf.pro.firebase.RemoteConfigUtils
-import R.UtilityHelpers
 
 /**
  * 订阅页面
@@ -82,7 +78,7 @@ class IAPActivity : AppCompatActivity() {
     private var retainDialog: RetainUserDialog? = null
 
     @SuppressLint("SetTextI18n")
-    private fun initSkuView() {
+    fun initSkuView() {
         // The amount is divided by one million before display, so 1990000 shows as 1.99. A value
         // of 0 or less makes formatPrice show "-" and triggers the retry below.
         val monthPrice = (ProxPurchase.m().n(2, "subs_month_1.99")/1000000.0).toFloat()
@@ -168,7 +164,7 @@ class IAPActivity : AppCompatActivity() {
         binding.btnPriceOneTime.run {
             txtPrice1.text = getLocalizedString(R.string.perpetual)
             txtPrice4.text = formatPrice(oneTimePrice) + oneTimeCurrencyCode
-            val oneTimeFullPriceText = UtilityHelpers.concatStrings(formatPrice(oneTimeFullPrice),oneTimeCurrencyCode)
+            val oneTimeFullPriceText = formatPrice(oneTimeFullPrice) + oneTimeCurrencyCode
             txtPrice3.text = oneTimeFullPriceText
             txtPrice3.paintFlags = txtPrice3.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
@@ -192,22 +188,19 @@ class IAPActivity : AppCompatActivity() {
                 ) || "new_version".equals(paySource))) {
                 retainDialog = RetainUserDialog(
                     this,
-                    CallbackInvoker(
-                        this,
-                        4
-                    ),
-                    DeferredActionRunner(this, 10)
+                    { Log.d(TAG, " retain launch billingResult:" + GlobalPay.purchase.x(this, getDefaultSku())) },
+                    { finish() }
                 )
 
-                retainDialog?.getBinding()?.discountPercent?.text = runSavePercentText
+                retainDialog?.binding?.discountPercent?.text = runSavePercentText
                 if (RemoteConfigUtils.getInstance().getBoolean("year_to_month_price")) {
-                    retainDialog?.getBinding()?.skuTitle?.text = String.format(
+                    retainDialog?.binding?.skuTitle?.text = String.format(
                         getLocalizedString(R.string.title_price_year),
                         formatPrice(yearPrice/12) + " " + defaultSubsCode
                     )
-                    retainDialog?.getBinding()?.tvUpgrade?.text = if (isTrialYearEnabled()) getLocalizedString(R.string.payment_wall_title) else getLocalizedString(R.string.txt_upgrade)
+                    retainDialog?.binding?.tvUpgrade?.text = if (isTrialYearEnabled()) getLocalizedString(R.string.payment_wall_title) else getLocalizedString(R.string.txt_upgrade)
                 } else {
-                    retainDialog?.getBinding()?.skuTitle?.text = String.format(
+                    retainDialog?.binding?.skuTitle?.text = String.format(
                         getLocalizedString(R.string.desc_price_year),
                         formatPrice(yearPrice) + " " + defaultSubsCode
                     )
@@ -215,7 +208,7 @@ class IAPActivity : AppCompatActivity() {
                 val runSkuDesc = formatPrice(yearPrice) + " " + defaultSubsCode + resources.getString(
                     R.string.yearly_prefix
                 )
-                retainDialog?.getBinding()?.skuDesc?.text = runSkuDesc
+                retainDialog?.binding?.skuDesc?.text = runSkuDesc
             }
         } else {
             binding.saveText.text = resources.getString(R.string.feature_lable_save, "40")
@@ -326,14 +319,14 @@ class IAPActivity : AppCompatActivity() {
             var statusBarView = decorView.findViewById<View?>(R.id.actional_status_bar_id)
             if (statusBarView == null) {
                 statusBarView = View(this)
-                val lp = FrameLayout.LayoutParams(-1, StatusBarSettingHelper.getStatusBarHeight(this))
+                val lp = FrameLayout.LayoutParams(-1, DisplayUtil.getStatusBarHeight(this))
                 lp.gravity = Gravity.TOP
                 statusBarView.layoutParams = lp
                 statusBarView.visibility = View.VISIBLE
                 statusBarView.id = R.id.actional_status_bar_id
                 decorView.addView(statusBarView)
             }
-            statusBarView.setBackgroundColor(ColorUtils.b(0f,0, 0))
+            statusBarView.setBackgroundColor(ColorUtils.blendARGB(0, 0, 0f))
         }
 
         DisplayUtil.setupWindowDisplay(this);
@@ -356,7 +349,7 @@ class IAPActivity : AppCompatActivity() {
                         targetView, // 目标 View
                         "translationX", // 要动画的属性
                         0f, // 起始值（X 轴起始位置）
-                        DisplayUtil.dp2px(targetView.context,9f), // 水平移动的目标位置（右移 9dp）
+                        DisplayUtil.dp2px(targetView.context,9f).toFloat(), // 水平移动的目标位置（右移 9dp）
                         0f // 最后回到起始值（无限循环时有效）
                     )
                     animator.duration = 1000 // 动画时长（毫秒）
@@ -382,7 +375,7 @@ class IAPActivity : AppCompatActivity() {
                         targetView, // 目标 View
                         "translationX", // 要动画的属性
                         0f, // 起始值（X 轴起始位置）
-                        DisplayUtil.dp2px(targetView.context,9f), // 水平移动的目标位置（右移 9dp）
+                        DisplayUtil.dp2px(targetView.context,9f).toFloat(), // 水平移动的目标位置（右移 9dp）
                         0f // 最后回到起始值（无限循环时有效）
                     )
                     animator.duration = 900 // 动画时长（毫秒）
@@ -395,7 +388,7 @@ class IAPActivity : AppCompatActivity() {
 
 
 
-        val statusBarHeight = StatusBarSettingHelper.getStatusBarHeight(this)
+        val statusBarHeight = DisplayUtil.getStatusBarHeight(this)
         binding.layoutHeader.setPaddingRelative(0,
             statusBarHeight + binding.layoutHeader.paddingTop, 0,binding.layoutHeader.paddingBottom)
         val btnCloseParam = binding.btnClose.layoutParams
@@ -501,10 +494,10 @@ class IAPActivity : AppCompatActivity() {
         }
 
         GlobalPay.purchase.w(object : PurchaseListioner {
-            override fun b(productId: String, transactionDetails: String) {
+            override fun onPurchaseScucceeded(orderId: String, productId: String) {
                 Log.d(TAG, "onProductPurchased: id($productId)")
                 FirebaseEvent.logEvent("event_pay_success_$paySource",
-                    UtilityHelpers.buildFirebaseEvent("button_name", paySource,"app_version", "4.9.6"))
+                    FirebaseEvent.EventBuilder().apply { putParam("button_name", paySource); putParam("app_version", "4.9.6") })
                 // runOnUiThread runs at once on the main thread and posts otherwise, so finish()
                 // always runs on the main thread.
                 runOnUiThread {
@@ -512,11 +505,11 @@ class IAPActivity : AppCompatActivity() {
                 }
             }
 
-            override fun c(s: String) {
+            override fun onPurchaseFailed(s: String) {
                 Log.d(TAG, "displayErrorMessage: $s")
             }
 
-            override fun a() {
+            override fun onPurchaseCancelled() {
                 Log.d(TAG, "onUserCancelBilling")
             }
 
@@ -573,7 +566,7 @@ class IAPActivity : AppCompatActivity() {
     }
 
     private fun logBillingResult() {
-        log(" 4 launch billingResult:", GlobalPay.purchase.x(this@IAPActivity, typeSub))
+        log(" 4 launch billingResult:", GlobalPay.purchase.x(this@IAPActivity, typeSub).toString())
     }
 
     override fun onDestroy() {

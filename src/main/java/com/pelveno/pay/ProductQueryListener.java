@@ -1,10 +1,6 @@
 package com.pelveno.pay;
 
-import android.app.Activity;
-
 import com.brinedor.purchase.ProxPurchase;
-
-import com.pelveno.pay.ShowPayDialogTask;
 
 public final class ProductQueryListener
     implements ProxPurchase.OnQueryProductDetailsListener {
@@ -15,9 +11,8 @@ public final class ProductQueryListener
 
    @Override
    public final void a() {
-       Activity uiActivity = activity;
-       // Showing a dialog must happen on the UI thread, so the task is posted with runOnUiThread.
-       uiActivity.runOnUiThread(new ShowPayDialogTask(uiActivity, 7));
+       // The prices are shown again with the details that arrived, on the UI thread.
+       activity.runOnUiThread(activity::initSkuView);
    }
 
    public final IAPActivity activity;

@@ -18,7 +18,7 @@ class RetainUserDialog(
     private val onCancel: () -> Unit,
 ) : Dialog(activity) {
 
-    private val binding by lazy { DialogRetainUserBinding.inflate(LayoutInflater.from(activity)) }
+    val binding by lazy { DialogRetainUserBinding.inflate(LayoutInflater.from(activity)) }
 
     private var countDownTimer: CountDownTimer? = null
     /**

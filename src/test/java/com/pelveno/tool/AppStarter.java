@@ -16,11 +16,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the program under Robolectric as Android would: the manifest's MAIN/LAUNCHER intent, then whatever it opens. */
 public final class AppStarter {
     private AppStarter() {
     }
+
+    /** Each activity shown, in the order the program opened them. */
+    private static final List<Activity> shown = new ArrayList<>();
 
     /** The launcher activity, then each activity it starts in turn, until one starts nothing more. */
     public static Activity launch() throws Exception {
@@ -31,34 +36,52 @@ public final class AppStarter {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         }
         main.setClassName(context, info.activityInfo.name);
-        Activity shown = start(main);
+        shown.clear();
+        Activity top = start(main);
         for (int hops = 0; hops < 5; hops++) {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
-            if (next == null || next.getComponent() == null || !inBuild(next.getComponent().getClassName())) {
+            Intent next = Shadows.shadowOf(top).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
                 break;
             }
-            shown = start(next);
+            top = start(next);
         }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        return shown;
+        return top;
     }
 
-    /** An activity of another job that is not in the build yet (the purchase page a first start opens) ends the chain. */
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            System.out.println("AppStarter: " + name + " is not in this build");
-            return false;
+    /** The home: the start, with what a first start opens over it (the purchase page) closed by Back. */
+    public static Activity home() throws Exception {
+        Activity top = launch();
+        while (!(top instanceof HomeRootActivity)) {
+            top = back();
         }
+        return top;
+    }
+
+    /** The activity that opened the shown one. */
+    public static Activity opener() {
+        return shown.get(shown.size() - 2);
+    }
+
+    /** Closes the shown activity with Back as the user would and hands its result to its opener, which is returned. */
+    public static Activity back() {
+        Activity top = shown.remove(shown.size() - 1);
+        top.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Activity under = shown.get(shown.size() - 1);
+        Shadows.shadowOf(under).receiveResult(top.getIntent(), Shadows.shadowOf(top).getResultCode(), Shadows.shadowOf(top).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        System.out.println("Back to: " + under.getClass().getName());
+        return under;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Activity start(Intent intent) throws Exception {
         Class cls = Class.forName(intent.getComponent().getClassName());
-        return (Activity) Robolectric.buildActivity(cls, intent).setup().get();
+        System.out.println("Started: " + cls.getName());
+        shown.add((Activity) Robolectric.buildActivity(cls, intent).setup().get());
+        return shown.get(shown.size() - 1);
     }
 
     /** Draws the activity's window into a PNG file. */

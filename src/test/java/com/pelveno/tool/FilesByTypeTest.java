@@ -37,7 +37,7 @@ public class FilesByTypeTest {
         FakeMediaStore.FILES.add(pdf);
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
 
-        Activity home = AppStarter.launch();
+        Activity home = AppStarter.home();
         BottomNavigationView nav = home.findViewById(R.id.nav_view);
         nav.setSelectedItemId(R.id.viewFiles);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

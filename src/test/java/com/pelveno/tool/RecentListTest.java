@@ -24,7 +24,7 @@ public class RecentListTest {
         repo.insertDocModel(doc("/sdcard/Download/older.pdf", 1_000L));
         repo.insertDocModel(doc("/sdcard/Download/newer.pdf", 2_000L));
 
-        Activity home = AppStarter.launch();
+        Activity home = AppStarter.home();
         assertTrue(FilesByTypeTest.waitForText(home, "older.pdf"));
         RecyclerView list = home.findViewById(R.id.recycler_view);
         int newer = row(list, "newer.pdf");

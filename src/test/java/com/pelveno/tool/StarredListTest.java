@@ -22,7 +22,7 @@ public class StarredListTest {
         StarDataRepository.getInstance((Application) ApplicationProvider.getApplicationContext())
                 .insertDocModel(RecentListTest.doc("/sdcard/Download/contract.pdf", 5_000L));
 
-        Activity home = AppStarter.launch();
+        Activity home = AppStarter.home();
         ViewPager2 pages = home.findViewById(R.id.view_pager);
         pages.setCurrentItem(1, false);
         assertTrue(FilesByTypeTest.waitForText(home, "contract.pdf"));

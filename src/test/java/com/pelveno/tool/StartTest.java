@@ -25,7 +25,7 @@ import java.io.File;
 public class StartTest {
     @Test
     public void launcherOpensHomeWithBottomNavigation() throws Exception {
-        Activity shown = AppStarter.launch();
+        Activity shown = AppStarter.home();
         System.out.println("Shown activity: " + shown.getClass().getName());
         File png = AppStarter.screenshot(shown, new File("target/start-screen.png"));
         System.out.println("Screenshot: " + png.getAbsolutePath());

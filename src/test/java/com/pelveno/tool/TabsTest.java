@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 public class TabsTest {
     @Test
     public void eachTabShowsItsContent() throws Exception {
-        Activity home = AppStarter.launch();
+        Activity home = AppStarter.home();
         BottomNavigationView nav = home.findViewById(R.id.nav_view);
         assertTrue(FilesByTypeTest.waitForText(home, "Recent"));
         assertTrue(FilesByTypeTest.waitForText(home, "Starred"));

@@ -1,5 +1,7 @@
 package com.pelveno.pay.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+
+import pdf.sign.protect.R;
 
 /**
  * View holder for the pay screen. Each field is one view from the layout, and nested layouts are
@@ -90,10 +94,26 @@ public final class ActivityPayBinding {
       this.txtBestOffer = txtBestOffer;
    }
 
+   public static ActivityPayBinding inflate(LayoutInflater inflater) {
+      FrameLayout root = (FrameLayout) inflater.inflate(R.layout.activity_pay, null, false);
+      FrameLayout guide = root.findViewById(R.id.includeLayoutPayGuide);
+      LayoutPayGuideBinding guideBinding = new LayoutPayGuideBinding(guide, guide.findViewById(R.id.btnArrowGuide),
+          guide.findViewById(R.id.btnUpgradeGuide), guide, guide.findViewById(R.id.tvSkuDescGuide), guide.findViewById(R.id.tvSkuPriceGuide),
+          guide.findViewById(R.id.tvUpgradeGuide));
+      return new ActivityPayBinding(root, root.findViewById(R.id.bottomPayLay), root.findViewById(R.id.btnArrow),
+          root.findViewById(R.id.btnClose), ItemIapBinding.bind(root.findViewById(R.id.btnPriceMonth)),
+          ItemIapBinding.bind(root.findViewById(R.id.btnPriceOneTime)), ItemIapBinding.bind(root.findViewById(R.id.btnPriceYear)),
+          root.findViewById(R.id.btnUpgrade), guideBinding, root.findViewById(R.id.layoutHeader), root.findViewById(R.id.layoutPayNormal),
+          new LayoutSubscribedTipsBinding(root.<View>findViewById(R.id.layoutSubscribedTips)), root.findViewById(R.id.privacyPolicy),
+          root.findViewById(R.id.saveText), root.findViewById(R.id.subTitle), root.findViewById(R.id.termsOfUse),
+          root.findViewById(R.id.title), root.findViewById(R.id.tvSkuDesc), root.findViewById(R.id.tvUpgrade),
+          root.findViewById(R.id.txtBestOffer));
+   }
+
    /**
     * Returns the outer FrameLayout, not any child view.
     */
-   public final FrameLayout getRootView() {
+   public final FrameLayout getRoot() {
       return rootView;
    }
 }

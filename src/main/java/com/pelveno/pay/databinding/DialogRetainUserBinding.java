@@ -1,10 +1,13 @@
 package com.pelveno.pay.databinding;
 
+import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
+
+import pdf.sign.protect.R;
 
 /**
  * Views of the retain dialog. Hours, minutes and seconds are separate text views.
@@ -49,7 +52,15 @@ public final class DialogRetainUserBinding {
     this.tvUpgrade = tvUpgrade;
   }
 
-  public final ConstraintLayout getRootView() {
+  public static DialogRetainUserBinding inflate(LayoutInflater inflater) {
+    ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.dialog_retain_user, null, false);
+    return new DialogRetainUserBinding(root, root.findViewById(R.id.btnCancel), root.findViewById(R.id.btnSubscribeNow),
+        root.findViewById(R.id.discountPercent), root.findViewById(R.id.hours), root.findViewById(R.id.minutes),
+        root.findViewById(R.id.seconds), root.findViewById(R.id.skuDesc), root.findViewById(R.id.skuTitle),
+        root.findViewById(R.id.tvUpgrade));
+  }
+
+  public final ConstraintLayout getRoot() {
     return rootView;
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlinx.io.SourcesKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one price option row. The variant field records which constructor ran.
@@ -63,7 +63,7 @@ public final class ItemIapBinding {
     missingId: {
       id = 2131362419;
       // The image, layoutDiscount and txtPrice2 must be present, but none of them is stored.
-      ImageView imageView = (ImageView) SourcesKt.j(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -72,37 +72,37 @@ public final class ItemIapBinding {
       ConstraintLayout itemPrice = (ConstraintLayout) rootView;
 
       id = 2131362564;
-      LinearLayout layoutDiscount = (LinearLayout) SourcesKt.j(id, rootView);
+      LinearLayout layoutDiscount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDiscount == null) {
         break missingId;
       }
 
       id = 2131363011;
-      FrameLayout select = (FrameLayout) SourcesKt.j(id, rootView);
+      FrameLayout select = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (select == null) {
         break missingId;
       }
 
       id = 2131363317;
-      TextView txtPrice1 = (TextView) SourcesKt.j(id, rootView);
+      TextView txtPrice1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice1 == null) {
         break missingId;
       }
 
       id = 2131363318;
-      TextView txtPrice2 = (TextView) SourcesKt.j(id, rootView);
+      TextView txtPrice2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice2 == null) {
         break missingId;
       }
 
       id = 2131363319;
-      TextView txtPrice3 = (TextView) SourcesKt.j(id, rootView);
+      TextView txtPrice3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice3 == null) {
         break missingId;
       }
 
       id = 2131363320;
-      TextView txtPrice4 = (TextView) SourcesKt.j(id, rootView);
+      TextView txtPrice4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice4 == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class ItemIapBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
-  public final ConstraintLayout getRootView() {
+  public final ConstraintLayout getRoot() {
     // Both variants return the same field.
     switch (variant) {
       case 0:

@@ -40,7 +40,7 @@ public final class LayoutPayGuideBinding {
       this.tvUpgradeGuide = tvUpgradeGuide;
    }
 
-   public final FrameLayout getRootView() {
+   public final FrameLayout getRoot() {
       return rootView;
    }
 }

@@ -1,41 +1,16 @@
 package com.pelveno.pay.databinding;
 
-import android.content.Context;
-import android.view.KeyEvent;
-
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
-
-import com.google.mlkit.vision.documentscanner.internal.GmsDocumentScanningDelegateActivity;
-import com.google.mlkit.vision.documentscanner.internal.zzc;
-import com.google.mlkit.vision.documentscanner.internal.zzd;
-import com.google.mlkit.vision.documentscanner.internal.zzh;
+import android.view.View;
 
 /**
- * Handles an activity result by passing its contents on and attaching listeners to the returned
- * task.
+ * Binding of the tips that replace the prices for a premium user; only its root is kept. (The
+ * shrinker had merged an ML Kit document scanner result handler into this name; that SDK carries its
+ * own.)
  */
-public final class LayoutSubscribedTipsBinding implements ActivityResultCallback {
-   public final KeyEvent.Callback layout;
+public final class LayoutSubscribedTipsBinding {
+   public final View layout;
 
-   public LayoutSubscribedTipsBinding(KeyEvent.Callback callback) {
-      this.layout = callback;
-   }
-
-   @Override
-   public void onActivityResult(Object object) {
-      ActivityResult result = (ActivityResult) object;
-      // layout must be a GmsDocumentScanningDelegateActivity. Any other callback type throws
-      // ClassCastException here.
-      GmsDocumentScanningDelegateActivity activity = (GmsDocumentScanningDelegateActivity) layout;
-
-      Context applicationContext = activity.getApplicationContext();
-      // zzh is built from the application context, not the activity itself.
-      zzh resultHandler = new zzh(applicationContext);
-      int resultCode = result.f();
-
-      // The success and failure listeners are both built with the activity.
-      resultHandler.b(result.a(), resultCode).addOnSuccessListener(new zzc(activity))
-             .addOnFailureListener(new zzd(activity));
+   public LayoutSubscribedTipsBinding(View layout) {
+      this.layout = layout;
    }
 }
