@@ -1,8 +1,9 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
 import android.view.LayoutInflater;
 import android.view.View;
-import androidx.viewbinding.ViewBindings;
 import pdf.sign.protect.R;
 
 import android.widget.LinearLayout;
@@ -75,14 +76,5 @@ public final class TabFileCategroyFragmentBinding {
         need(rootView, R.id.permission_view),
         need(rootView, R.id.recycler_view),
         need(rootView, R.id.swipe_refresh_layout));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T need(View root, int id) {
-    View view = ViewBindings.findChildViewById(root, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-    }
-    return (T) view;
   }
 }

@@ -1,7 +1,8 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
 import android.view.LayoutInflater;
-import androidx.viewbinding.ViewBindings;
 import pdf.sign.protect.R;
 
 import android.view.View;
@@ -75,14 +76,5 @@ public final class TabFilesFragmentBinding {
         need(rootView, R.id.tab_layout),
         need(rootView, R.id.top_line),
         need(rootView, R.id.view_pager2));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T need(View root, int id) {
-    View view = ViewBindings.findChildViewById(root, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-    }
-    return (T) view;
   }
 }

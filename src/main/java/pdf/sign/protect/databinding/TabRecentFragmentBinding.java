@@ -1,7 +1,8 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
 import android.view.LayoutInflater;
-import androidx.viewbinding.ViewBindings;
 import pdf.sign.protect.R;
 
 import android.view.View;
@@ -139,14 +140,5 @@ public final class TabRecentFragmentBinding {
         need(rootView, R.id.toolbar),
         need(rootView, R.id.top_line),
         need(rootView, R.id.view_pager));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T need(View root, int id) {
-    View view = ViewBindings.findChildViewById(root, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-    }
-    return (T) view;
   }
 }
