@@ -23,7 +23,9 @@ class PathStorage(internalStorage: ArrayList<String>?) {
         private set
     private var fileDirPath: String? = null
     private val internalStoragePathList = internalStorage
+    // The read options file; its folder is made when the path is asked for.
     var settingFilePath: String? = null
+        get() = field?.also { File(it).parentFile?.mkdirs() }
         private set
     var scrollMemeryFilePath: String? = null
         private set
@@ -232,7 +234,7 @@ class PathStorage(internalStorage: ArrayList<String>?) {
         }
         val privateRootDir = "$extFilesDirPath${File.separator}"
         tempDirectory = "${privateRootDir}Victory PDF/.temp/"
-        settingFilePath = "${privateRootDir}Victory PDF/.setting/"
+        settingFilePath = "${privateRootDir}Victory PDF/.setting"
         scrollMemeryFilePath = "${privateRootDir}Victory PDF/.memory/"
         // getExternalFilesDir returns null when storage is unavailable, which toString turns into
         // "null".

@@ -2,19 +2,24 @@ package com.misavan.pdf.reader.reader
 
 import com.misavan.pdf.reader.controller.gestrue.BaseGestureDispatch
 import com.misavan.pdf.reader.controller.gestrue.DefaultPageGestureDispatch
+import com.misavan.pdf.reader.controller.gestrue.DefaultSinglePageGestureDispatch
 import com.misavan.pdf.reader.reader.baseframe.IBaseLogic
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgr
 import com.misavan.pdf.reader.reader.controller.ControllerViews
 import com.misavan.pdf.reader.reader.controller.ReadMgrBase
 import com.misavan.pdf.reader.reader.controller.page.PageReadMgr
 import com.misavan.pdf.reader.reader.controller.scroll.IScrollManager
 import com.misavan.pdf.reader.reader.controller.scroll.ScaleParams
 import com.misavan.pdf.reader.reader.controller.scroll.page.PageScrollMgr
+import com.misavan.pdf.reader.reader.controller.scroll.singlepagenew.SglPageScrollMgr
+import com.misavan.pdf.reader.reader.controller.singlepagenew.SglPageReadMgr
 import com.misavan.pdf.reader.reader.render.RenderBase
 import com.misavan.pdf.reader.reader.render.page.PageRender
+import com.misavan.pdf.reader.reader.render.singlepagenew.SglPageRender
 
 /**
- * Builds the parts of the render view for one view mode. Mode 1 is supported (single page, 4, and reflow, 2, are not in the build yet), and each
+ * Builds the parts of the render view for one view mode. Modes 1 and 4 are supported (reflow, 2, is not in the build yet), and each
  * call creates a new instance, except the shared empty scroll manager.
  */
 open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
@@ -61,18 +66,20 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
     final override fun getScrollManager(viewMode: Int): IScrollManager {
         val mgr = when (viewMode) {
             1 -> PageScrollMgr(pDFRenderView)
+            4 -> SglPageScrollMgr(pDFRenderView)
             else -> BaseControllerFactory.getEmptyScrollMgr()
         }
         return mgr
     }
 
     /**
-     * Any mode other than 1 throws NullPointerException, so callers must pass a supported
+     * Any mode other than 1 or 4 throws NullPointerException, so callers must pass a supported
      * mode.
      */
     final override fun getRender(viewMode: Int, readBGMode: Int): RenderBase {
         return when(viewMode) {
             1 -> PageRender(pDFRenderView, readBGMode)
+            4 -> SglPageRender(pDFRenderView, readBGMode)
             else -> throw NullPointerException()
         }
     }
@@ -80,6 +87,7 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
     final override fun getReadMgr(viewMode: Int): ReadMgrBase {
         val readMgr = when (viewMode) {
             1 -> PageReadMgr(pDFRenderView.baseLogic)
+            4 -> SglPageReadMgr(pDFRenderView.baseLogic)
             else -> throw NullPointerException()
         }
         return readMgr
@@ -96,12 +104,13 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
     override fun getGestureDispatch(viewMode: Int): BaseGestureDispatch? {
         when (viewMode) {
             1 -> return DefaultPageGestureDispatch(pDFRenderView)
+            4 -> return DefaultSinglePageGestureDispatch(pDFRenderView)
         }
         return null
     }
 
     /**
-     * Mode 1 (single page and reflow are not in the build yet).
+     * Modes 1 and 4 (reflow is not in the build yet).
      */
     final override fun getBaseLogic(viewMode: Int): IBaseLogic {
         return when(viewMode) {
@@ -109,6 +118,7 @@ open class BaseControllerFactory(pdfView: PDFRenderView) : IControllerFactory {
                 pDFRenderView.context
                 PagesMgr()
             }
+            4 -> SglPagesMgr()
             else -> throw NullPointerException()
         }
     }

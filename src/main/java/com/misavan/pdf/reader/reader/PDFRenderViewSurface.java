@@ -108,6 +108,11 @@ public abstract class PDFRenderViewSurface extends View {
         }
     }
 
+    /** Redraws the view after its content changed; callable from any thread. */
+    public final void change() {
+        requestRender(this);
+    }
+
     public static void refreshView(PDFRenderViewSurface surface) {
         requestRender(surface);
     }

@@ -8,6 +8,7 @@ import com.misavan.pdf.reader.reader.attached.page.PagePadAttachedView;
 import com.misavan.pdf.reader.reader.attached.page.PagePhoneAttachedView;
 import com.misavan.pdf.reader.reader.attached.reflow.ReflowPadAttachedView;
 import com.misavan.pdf.reader.reader.attached.reflow.ReflowPhoneAttachedView;
+import com.misavan.pdf.reader.reader.attached.singlepage.SglAttachedView;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
 import com.pelveno.tool.util.PDFENV;
 
@@ -65,7 +66,7 @@ public final class AttachedViewMgr extends AbsInstance implements IReadModeChang
 	public void onModeChanged(int oldMode, int newMode) {
 		boolean isPad = PDFENV.isPad();
 		AttachedViewBase attachedViewTmp = null;
-		// Modes other than 1 and 2 create no view; lastAttachedView then becomes null and
+		// Modes other than 1, 2 and 4 create no view; lastAttachedView then becomes null and
 		// nothing is added.
 		switch (newMode) {
 		// 页面模式
@@ -86,6 +87,10 @@ public final class AttachedViewMgr extends AbsInstance implements IReadModeChang
 			}
 			break;
 		}
+		// 单页模式
+		case 4:
+			attachedViewTmp = new SglAttachedView(mActivity, null);
+			break;
 		}
 		// This only adds a view; onModeWillChange must already have removed and disposed the
 		// previous one.

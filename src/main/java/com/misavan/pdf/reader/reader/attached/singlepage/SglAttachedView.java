@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.misavan.pdf.reader.reader.attached.AttachedViewBase;
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPageCache;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesObserverAdapter;
 import com.misavan.pdf.reader.reader.controller.singlepagenew.SglPageReadMgr;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
@@ -26,7 +27,7 @@ public class SglAttachedView extends AttachedViewBase {
         // The observer is removed before super.dispose(). pagesObserver is still null here if
         // initViews() never ran.
         if (sglPageReadMgr != null) {
-            sglPageReadMgr.getPagesMgr().removePagesObserver(pagesObserver);
+            sglPageReadMgr.getPagesMgr().removeObserver(pagesObserver);
         }
         super.dispose();
     }
@@ -38,17 +39,17 @@ public class SglAttachedView extends AttachedViewBase {
             pagesObserver = new SglPagesObserverAdapter() {
 
                 @Override
-                public void onPagesChanged() {
+                public void onCurrentPageChanged(SglPageCache currentPage) {
                     SglAttachedView.this.refreshView();
                 }
 
                 @Override
-                public void onPagesRefreshed() {
+                public void onPagesReset() {
                     SglAttachedView.this.refreshView();
                 }
             };
 
-            sglPageReadMgr.getPagesMgr().addPagesObserver(pagesObserver);
+            sglPageReadMgr.getPagesMgr().addObserver(pagesObserver);
         }
     }
 }

@@ -17,7 +17,10 @@ public interface ISglPagesObserver {
     void onCurrentPageChanged(SglPageCache currentPage);
 
 
-    void onPagesRectChanged(float newPagesLeft, float newPagesTop, float newPagesRight, float newPagesBottom);
+    /**
+     * 页面缩放通知: all cached pages were scaled by (scaleX, scaleY) around (px, py)
+     */
+    void onZoom(float scaleX, float scaleY, float px, float py);
 
 
     /**
@@ -27,6 +30,20 @@ public interface ISglPagesObserver {
 
 
     void onPrevPageChanged(SglPageCache prePage);
+
+    /**
+     * The slots are about to shift one page forward (slot 1 becomes slot 0, slot 2 slot 1);
+     * the new next page follows with onNextPageChanged.
+     */
+    default void onPagesMovedNext() {
+    }
+
+    /**
+     * The slots are about to shift one page back; the new previous page follows with
+     * onPrevPageChanged.
+     */
+    default void onPagesMovedPrevious() {
+    }
 
     /**
      * 单页模式下，页面滚动事件通知

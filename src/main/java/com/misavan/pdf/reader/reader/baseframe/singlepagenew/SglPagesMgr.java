@@ -67,17 +67,17 @@ public final class SglPagesMgr extends SglPagesMgrGeometric {
     }
 
     /* 当前页模式是否有下一个缓存*/
-    public final boolean hasNextCache(){
+    public final boolean hasNextPage(){
         // Page numbers start at 1, so a next page exists while mCurPageNum + 1 <= mPageCount.
         return (mCurPageNum+1<=mPageCount && mPagesCache[2]!=null)?true:false;
     }
     /* 当前页模式是否有前一个缓存*/
-    public final boolean hasPrevCache(){
+    public final boolean hasPrevPage(){
         // Page 1 has no previous page, which is why the test is strictly > 0.
         return (mCurPageNum-1>0 && mPagesCache[0]!=null)?true:false;
     }
     /* 当前页模式,下一页是否在视图内部 */
-    public final boolean isNextVisible() {
+    public final boolean isNextPageVisible() {
         SglPageCache nextC= mPagesCache[2];
         // The next page is visible once its left edge lies inside the layout, e.g. left 1000
         // against layout right 1080.
@@ -88,7 +88,7 @@ public final class SglPagesMgr extends SglPagesMgrGeometric {
     }
 
     /* 前页是否可见*/
-    public final boolean isPrevVisible() {
+    public final boolean isPrevPageVisible() {
         SglPageCache prevC = mPagesCache[0];
         if(prevC!=null && prevC.pageViewRect.right > layoutRect.left){
             return true;
@@ -102,7 +102,7 @@ public final class SglPagesMgr extends SglPagesMgrGeometric {
      * @param pageNum
      *            页码
      */
-    public final void setCurrentPage(int pageNum) {
+    public final void jumpToPage(int pageNum) {
         int argPageNum = pageNum;
 
         // An out-of-range number falls back to page 1, including in an empty document, where
@@ -147,7 +147,7 @@ public final class SglPagesMgr extends SglPagesMgrGeometric {
      *
      * @param newLayoutRect
      */
-    public final void updateLayoutRect(RectF newLayoutRect) {
+    public final void updateViewRect(RectF newLayoutRect) {
         // layoutRect is final and shared by reference, so it is updated in place instead of being
         // replaced.
         final RectF oldLayoutRect = layoutRect;

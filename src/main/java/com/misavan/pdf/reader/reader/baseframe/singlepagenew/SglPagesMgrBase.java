@@ -44,15 +44,18 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
         protected float mCurScaleRelative = 1;
         /** 文档总页数 */
         protected final int mPageCount = DocumentMgr.getInstance().getPageCount();
+        /** 滚动中 / 缩放中, set between the start and stop notifications */
+        private boolean mIsScrolling;
+        private boolean mIsZooming;
 
         static {
             // 访问PDFUtil以触发其静态初始化
-            int initFlag = PDFUtil.sInitFlag;
+            int initFlag = PDFUtil.NONE;
         }
 
         /**
          * layoutRect starts as the full display. It is later overwritten by onPageRectChanged or
-         * updateLayoutRect.
+         * updateViewRect.
          */
         public SglPagesMgrBase() {
             layoutRect.set(0, 0, PDFENV.getDisplayWidth(), PDFENV.getDisplayHeight());
@@ -68,7 +71,7 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
          */
         @Override
         public final void onPageRectChanged(RectF windowRectF) {
-            // Unlike updateLayoutRect, this only copies the rect. No relayout or centering
+            // Unlike updateViewRect, this only copies the rect. No relayout or centering
             // follows.
             layoutRect.set(windowRectF);
         }
@@ -88,7 +91,7 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
          * 获取当前页模式所在的的别名
          * @return
          */
-        public final SglPageCache getCurrentCache() {
+        public final SglPageCache getCurrentPageCache() {
             return mPagesCache[1];
         }
 
@@ -96,7 +99,7 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
          * 获取下一页模式所在的别名
          * @return
          */
-        public final SglPageCache getNextCache() {
+        public final SglPageCache getNextPageCache() {
             return mPagesCache[2];
         }
 
@@ -104,7 +107,7 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
          * 获取前一页模式所在的别名
          * @return
          */
-        public final SglPageCache getPrevCache() {
+        public final SglPageCache getPrevPageCache() {
             return mPagesCache[0];
         }
 
@@ -324,16 +327,12 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
         }
 
         /**
-         * 如果页面矩形发生变化调用此
+         * 页面缩放后调用此
          *
          */
-        public final void notifyPagesRectChanged(float newPagesLeft,
-                                           float newPagesTop, float newPagesRight, float newPagesBottom) {
+        public final void notifyScaled(float scaleX, float scaleY, float px, float py) {
             for (ISglPagesObserver pagesObserver : pagesObservers) {
-                pagesObserver.onPagesRectChanged(
-                        newPagesLeft, newPagesTop, newPagesRight,
-                        newPagesBottom
-                );
+                pagesObserver.onZoom(scaleX, scaleY, px, py);
             }
         }
 
@@ -344,29 +343,75 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
         }
 
         public final void notifyStartScroll() {
+            mIsScrolling = true;
             for (ISglPagesObserver pagesObserver : pagesObservers) {
                 pagesObserver.onStartScroll();
             }
         }
 
         public final void notifyStopScroll() {
+            mIsScrolling = false;
             for (ISglPagesObserver pagesObserver : pagesObservers) {
                 pagesObserver.onStopScroll();
             }
         }
 
         public final void notifyStartZoom() {
+            mIsZooming = true;
             for (ISglPagesObserver pagesObserver : pagesObservers) {
                 pagesObserver.onStartZoom();
             }
         }
 
         public final void notifyStopZoom() {
+            mIsZooming = false;
             for (ISglPagesObserver pagesObserver : pagesObservers) {
                 pagesObserver.onStopZoom();
             }
         }
 
+
+        public final boolean isScrolling() {
+            return mIsScrolling;
+        }
+
+        public final boolean isZooming() {
+            return mIsZooming;
+        }
+
+        /** 缩放前先补齐相邻页，使其随当前页一起缩放 */
+        public final void prepareScale() {
+            preloadPages();
+        }
+
+        /** 翻到下一页前: 观察者移动各自的槽位 */
+        public final void onBeforeShowNext() {
+            for (ISglPagesObserver pagesObserver : pagesObservers) {
+                pagesObserver.onPagesMovedNext();
+            }
+        }
+
+        /** 翻到上一页前 */
+        public final void onBeforeShowPrev() {
+            for (ISglPagesObserver pagesObserver : pagesObservers) {
+                pagesObserver.onPagesMovedPrevious();
+            }
+        }
+
+        /** 翻页后: 当前页已换 */
+        public final void onAfterShowNext() {
+            notifyPageChanged(mPagesCache[1], 1);
+        }
+
+        public final void onAfterShowPrev() {
+            notifyPageChanged(mPagesCache[1], 1);
+        }
+
+        /** 点是否落在当前页上 */
+        public final boolean isPointOnPage(float x, float y) {
+            SglPageCache pageCache = getCurrentPageCache();
+            return pageCache != null && pageCache.bitmapRect.contains(x, y);
+        }
 
         /** 获得layoutRect */
         public final RectF getLayoutRect() {
@@ -377,7 +422,7 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
          * 获取当前缩放比例
          * @return 缩放比例：原始大小 = 1
          */
-        public final float getScaleRelative() {
+        public final float getZoom() {
             return mCurScaleRelative;
         }
 
@@ -425,8 +470,8 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
          * 检测当前页面的超链接
          * @return 命中结果，页面不可见、不在页面区域或页面不存在时为null
          */
-        public final PDFPage.HitResult hitTestCurrent(float x, float y) {
-            SglPageCache pagecache = getCurrentCache();
+        public final PDFPage.HitResult hitTest(float x, float y) {
+            SglPageCache pagecache = getCurrentPageCache();
             if (pagecache == null) { // 页面不可见
                 return null;
             }
@@ -451,9 +496,9 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
          * @return 是否找到图片
          */
         public final boolean getCurrentImage(float x, float y, RectF paramPDFRectI) {
-            // Unlike hitTestCurrent there is no bounds check. Points outside the bitmap are still
+            // Unlike hitTest there is no bounds check. Points outside the bitmap are still
             // converted and passed on.
-            SglPageCache pageCache = getCurrentCache();
+            SglPageCache pageCache = getCurrentPageCache();
             if (pageCache == null) { // 页面不可见
                 return false;
             }

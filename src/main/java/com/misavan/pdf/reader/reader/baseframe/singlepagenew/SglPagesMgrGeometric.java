@@ -176,7 +176,7 @@ public abstract class SglPagesMgrGeometric extends SglPagesMgrBase {
         matrix.mapRect(pageCache.bitmapRect, pageRect);
     }
 
-    public final boolean zoomBy(float factor, float centerX, float centerY) {
+    public final boolean zoom(float factor, float centerX, float centerY) {
         prepareScale();
 
         // 缩放控制
@@ -312,7 +312,7 @@ public abstract class SglPagesMgrGeometric extends SglPagesMgrBase {
         if (nextCache != null) {
             onBeforeShowNext();
             // 回收第前一页位图内存
-            recyclePage(mPagesCache[0], false);
+            setPageShowing(mPagesCache[0], false);
             // 交换页面顺序
             synchronized (this) {
                 // Slots shift under the lock and pageIndex is reset to match each new slot.
@@ -322,7 +322,7 @@ public abstract class SglPagesMgrGeometric extends SglPagesMgrBase {
                 mPagesCache[0].pageIndex = 0;
                 mPagesCache[1] = nextCache;
                 mPagesCache[1].pageIndex = 1;
-                mPagesCache[2] = createPageCache(pageNum + 1);
+                mPagesCache[2] = loadPage(pageNum + 1);
             }
             onAfterShowNext();
         }
@@ -334,7 +334,7 @@ public abstract class SglPagesMgrGeometric extends SglPagesMgrBase {
         // the page before.
         if (prevCache != null) {
             // 回收最后一页位图内存
-            recyclePage(mPagesCache[2], false);
+            setPageShowing(mPagesCache[2], false);
             onBeforeShowPrev();
             synchronized (this) {
                 int pageNum = prevCache.pageNum;
@@ -343,7 +343,7 @@ public abstract class SglPagesMgrGeometric extends SglPagesMgrBase {
                 mPagesCache[2].pageIndex = 2;
                 mPagesCache[1] = prevCache;
                 mPagesCache[1].pageIndex = 1;
-                mPagesCache[0] = createPageCache(pageNum - 1);
+                mPagesCache[0] = loadPage(pageNum - 1);
             }
             onAfterShowPrev();
         }

@@ -5,46 +5,56 @@ package com.misavan.pdf.reader.reader.baseframe.singlepagenew;
  */
 public class SglPagesObserverAdapter implements ISglPagesObserver {
 	/**
-	 * Every callback is final and empty, so this adapter ignores all events and subclasses cannot
-	 * override any of them.
+	 * Every callback is empty, so this adapter ignores all events; subclasses override the ones
+	 * they need.
 	 */
 	@Override
-	public final void onLayoutChanged() {
+	public void onPagesReset() {
 
 	}
 
 	@Override
-	public final void onPageChanged(SglPageCache pageCache) {
+	public void onCurrentPageChanged(SglPageCache pageCache) {
 
 	}
 
 	@Override
-	public final void onPagesReady() {
+	public void onZoom(float scaleX, float scaleY, float px, float py) {
 
 	}
 
 	@Override
-	public final void onScroll(float dx, float dy) {
+	public void onNextPageChanged(SglPageCache pageCache) {
 
 	}
 
 	@Override
-	public final void onViewRectChanged(float left, float top, float right, float bottom) {
+	public void onPrevPageChanged(SglPageCache pageCache) {
 
 	}
 
 	@Override
-	public final void onPageLoaded(SglPageCache pageCache) {
+	public void onScrolled(float dx, float dy) {
 
 	}
 
 	@Override
-	public final void onRefresh() {
+	public void onStartScroll() {
 
 	}
 
 	@Override
-	public final void onPageUpdated(SglPageCache pageCache) {
+	public void onStopScroll() {
+
+	}
+
+	@Override
+	public void onStartZoom() {
+
+	}
+
+	@Override
+	public void onStopZoom() {
 
 	}
 

@@ -235,6 +235,22 @@ public abstract class ScrollMgrBase implements IScrollManager {
     }
 
     /**
+     * Animates a scroll by (dx, dy) over 250 ms; each step goes to scrollBy with the scroll
+     * marked running, and onScrollEnd follows the last one.
+     */
+    public final void startScroll(final float dx, final float dy) {
+        this.abortScroll();
+        this.mIsScrolling = true;
+        this.mScroller.startScroll((int) (this.mTarScrollX = dx), (int) (this.mTarScrollY = dy), 250);
+        this.mHandler.removeCallbacks(this.mScrollRunnable);
+        this.mHandler.post(this.mScrollRunnable);
+    }
+
+    public final boolean isScaling() {
+        return this.mScaleAnimation.isRunning();
+    }
+
+    /**
      * Overrides that skip super leave mIsScrolling set and the targets in place.
      */
     public void onScrollEnd() {

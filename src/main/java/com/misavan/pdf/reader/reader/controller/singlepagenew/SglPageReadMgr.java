@@ -28,7 +28,9 @@ public final class SglPageReadMgr extends ReadMgrBase {
 
   @Override
   public final int getCurrentPageNum() {
-    return mPagesMgr.getCurrentPageCache().pageNum;
+    // 0 until the first page is placed (the page indicator asks as soon as the mode starts)
+    SglPageCache page = mPagesMgr.getCurrentPageCache();
+    return page == null ? 0 : page.pageNum;
   }
 
   @Override

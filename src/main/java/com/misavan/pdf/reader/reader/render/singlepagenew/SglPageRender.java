@@ -64,43 +64,43 @@ public final class SglPageRender extends RenderBase implements LoadPVInfoService
 	}
 
 	public void recyclePage(int index) {
-		mPvMgr.recycle(index);
+		mPvMgr.recyclePage(index);
 	}
 
 	// 以下为各组件发来的通知消息
 	@Override
-	public void onScrollEnd() {
+	public void onStopScroll() {
 		mReadingView.change();
 	}
 
 	@Override
-	public void onZoomBegin() {
+	public void onStartZoom() {
 	}
 
 	@Override
-	public void onZoomEnd() {
+	public void onStopZoom() {
 	}
 
 	@Override
-	public void onScrollBegin() {
+	public void onStartScroll() {
 	}
 
 	@Override
-	public void onScroll(float dx, float dy) {
+	public void onScrolled(float dx, float dy) {
 		mReadingView.change();
 	}
 
 	@Override
-	public void onZoom(float scale, float px, float py, float centerX) {
+	public void onZoom(float scaleX, float scaleY, float px, float py) {
 		mReadingView.change();
 	}
 
 	@Override
-	public void onPageCacheAdded(SglPageCache pc) {
+	public void onNextPageChanged(SglPageCache pc) {
 	}
 
 	@Override
-	public void onPageCacheRemoved(SglPageCache pc) {
+	public void onPrevPageChanged(SglPageCache pc) {
 
 	}
 
@@ -108,7 +108,7 @@ public final class SglPageRender extends RenderBase implements LoadPVInfoService
 	public void drawPage(Canvas canvas, Rect clip) {
 		canvas.save();
 
-		RectF visiblePaper = mPagesMgr.getVisibleRect();// 可视区域矩形，还算大
+		RectF visiblePaper = mPagesMgr.getLayoutRect();// 可视区域矩形，还算大
 		canvas.clipRect(visiblePaper);
 		drawTempRectF.setEmpty();
 
@@ -125,7 +125,7 @@ public final class SglPageRender extends RenderBase implements LoadPVInfoService
 				continue;
 			}
 			// 画pv
-			SglPVInfo pvpage = mPvMgr.getPvInfos()[page.pageIndex];
+			SglPVInfo pvpage = mPvMgr.getPvBitmaps()[page.pageIndex];
 			if (pvpage != null && pvpage.bitmap != null && !pvpage.bitmap.isRecycled() && pvpage.isHasContent) {
 				matrix.reset();
 				// Scales map pvpage.bitmapRect, not the whole bitmap, onto the page; e.g. a
@@ -197,12 +197,12 @@ public final class SglPageRender extends RenderBase implements LoadPVInfoService
 	}
 
 	@Override
-	public void onPagesChanged() {
+	public void onPagesReset() {
 		mReadingView.change();
 	}
 
 	@Override
-	public void onPageCacheChanged(SglPageCache cache) {
+	public void onCurrentPageChanged(SglPageCache cache) {
 		mReadingView.change();
 	}
 

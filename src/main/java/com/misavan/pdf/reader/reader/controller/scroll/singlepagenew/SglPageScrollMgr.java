@@ -39,7 +39,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
     }
 
     public void adjustEdge() {
-        SglPageCache curPageCache = mSglPagesMgr.getCurPageCache();
+        SglPageCache curPageCache = mSglPagesMgr.getCurrentPageCache();
 
         // A zoom clearly below 1 is scaled back to 1 around the page centre instead of correcting
         // edges. For example, zoom 0.8 gives rate 1.25, and 0.8 × 1.25 = 1.0.
@@ -61,7 +61,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
         }
         float dx = 0;
         float dy = 0;
-        RectF expectRect = mSglPagesMgr.getExpectRect();
+        RectF expectRect = mSglPagesMgr.getLayoutRect();
         // Per axis: a page smaller than the expected rect is centred. Otherwise a gap on the near
         // side is closed first, then a gap on the far side. For example, expect left 0 and bitmap
         // left 30 give dx = -30.
@@ -102,7 +102,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
         // The next page is checked first, so it wins if both neighbours show. Once its right edge
         // reaches the expected centre, the view commits to it.
         if (mSglPagesMgr.isNextPageVisible()) {
-            if (mSglPagesMgr.getNextPageCache().pageViewRect.right >= mSglPagesMgr.getExpectRect().centerX()) {
+            if (mSglPagesMgr.getNextPageCache().pageViewRect.right >= mSglPagesMgr.getLayoutRect().centerX()) {
                 // 显示中间位置,以下一页为准
                 alignToRight();
                 return;
@@ -114,7 +114,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
             if (previousPage == null) {
                 return;
             }
-            if (previousPage.pageViewRect.left <= mSglPagesMgr.getExpectRect().centerX()) {
+            if (previousPage.pageViewRect.left <= mSglPagesMgr.getLayoutRect().centerX()) {
                 // 显示中间位置,以上一页为准
                 alignToLeft();
                 return;
@@ -127,7 +127,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
     @Override
     public float getScale() {
         // Per-page scale. getManagerScale returns the manager's zoom instead.
-        return mSglPagesMgr.getCurPageCache().scale;
+        return mSglPagesMgr.getCurrentPageCache().scale;
     }
 
     public float getManagerScale() {
@@ -142,7 +142,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
         RectF expectRect;
         if (mSglPagesMgr.hasPrevPage()) {
             final SglPageCache previousPage = mSglPagesMgr.getPrevPageCache();
-            expectRect = DrawWindow.getInstance().getDrawRect();
+            expectRect = DrawWindow.getInstance().getDrawWindowRect();
 
             float offsetX, offsetY;
             if (previousPage.bitmapRect.width() < expectRect.width()) {
@@ -177,7 +177,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
         }
         final SglPageCache nextPage = mSglPagesMgr.getNextPageCache();
 
-        RectF expectRect = DrawWindow.getInstance().getDrawRect();
+        RectF expectRect = DrawWindow.getInstance().getDrawWindowRect();
 
         float offsetX, offsetY;
         if (nextPage.bitmapRect.width() < expectRect.width()) {
@@ -223,8 +223,8 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
         float dLeft, dRight, dBottom, dTop;
 
         {// 1. 边界检查（以当前页为基准,防止拖出边界）
-            SglPageCache curPageCache = mSglPagesMgr.getCurPageCache();
-            RectF expectRect = mSglPagesMgr.getExpectRect();
+            SglPageCache curPageCache = mSglPagesMgr.getCurrentPageCache();
+            RectF expectRect = mSglPagesMgr.getLayoutRect();
             // Positive dLeft means the page's left edge lies that far left of the expected rect.
             // Negative dRight means its right edge lies past the expected right.
             dLeft = expectRect.left - curPageCache.bitmapRect.left;
@@ -248,14 +248,35 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
         }
 
         // Any remaining horizontal move of at least 1 px snaps to the neighbouring page rather
-        // than panning.
+        // than panning: the view moving left shows the previous page, so the pages move right.
         if (Math.abs((int)distanceX) != 0) {
-            scrollToSide(moveToLeft);
+            scrollToSide(!moveToLeft);
             return;
         }
         // A purely vertical drag uses very wide horizontal limits and is bounded vertically by the
         // current page.
         fling(distanceX, distanceY, -0xFFFFFF, 0xFFFFFF, (int) (dBottom + 0.5), (int) (dTop + 0.5));
+    }
+
+    /**
+     * Steps of a running scroll or fling move the pages; a drag with no scroll running decides in
+     * scrollBy(dx, dy) between panning and turning the page.
+     */
+    @Override
+    public boolean scrollBy(float distanceX, float distanceY, boolean crossBorder) {
+        if (isScrolling()) {
+            return mSglPagesMgr.scrollBy(distanceX, distanceY);
+        }
+        scrollBy(distanceX, distanceY);
+        return true;
+    }
+
+    /**
+     * A scroll or fling has ended: turn the page it was heading for.
+     */
+    @Override
+    public void onScrollEnd() {
+        finishScroll();
     }
 
     @Override
@@ -282,7 +303,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
     public void finishScroll() {
         // endScroll runs before the page switch. The state is then reset to 1 so a later
         // finishScroll cannot switch again.
-        endScroll();
+        resetScrollState();
 
         switch (mScrollState) {
             case 2:
@@ -303,7 +324,7 @@ public final class SglPageScrollMgr extends ScrollMgrLogic {
         // A pending page turn or scale is aborted on resize so it does not complete against stale
         // bounds.
         if (mScrollState != 1) {
-            abortScroll(false);
+            stopScroll(false);
             mScrollState = 1;
         }
         mSglPagesMgr.updateViewRect(newRect);

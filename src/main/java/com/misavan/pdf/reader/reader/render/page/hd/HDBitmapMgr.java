@@ -738,7 +738,7 @@ public final class HDBitmapMgr implements RectListeners.OnViewRectChangeListener
      * The view rect src as a rect on the page whose matrix values are v (scale, and the page's
      * origin in the view as translation), written to dst.
      */
-    private static void toPageRect(RectF dst, RectF src, float[] v) {
+    public static void toPageRect(RectF dst, RectF src, float[] v) {
         dst.set((src.left - v[Matrix.MTRANS_X]) / v[Matrix.MSCALE_X], (src.top - v[Matrix.MTRANS_Y]) / v[Matrix.MSCALE_Y],
                 (src.right - v[Matrix.MTRANS_X]) / v[Matrix.MSCALE_X], (src.bottom - v[Matrix.MTRANS_Y]) / v[Matrix.MSCALE_Y]);
     }

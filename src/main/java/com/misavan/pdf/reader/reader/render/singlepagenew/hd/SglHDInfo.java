@@ -46,7 +46,7 @@ public final class SglHDInfo {
 			if (page != null) {
 				page.stopWorking(info.renderKey, new IRenderStop() {
 					@Override
-					public void onStopped() {
+					public void onStop() {
 						if (bitmap != null && !bitmap.isRecycled()) {
 							bitmap.recycle();
 							bitmap = null;

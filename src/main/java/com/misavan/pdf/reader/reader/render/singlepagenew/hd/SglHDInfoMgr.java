@@ -5,14 +5,13 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import androidx.room.Room;
-
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.RectListeners;
 import com.misavan.pdf.reader.reader.ViewRectService;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.ISglPagesObserver;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPageCache;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgr;
+import com.misavan.pdf.reader.reader.render.page.hd.HDBitmapMgr;
 import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.core.common.imageloader.utils.HandlerUtil;
 import com.pelveno.core.shared.pagecache.PDFPageService;
@@ -22,8 +21,6 @@ import com.pelveno.core.std.PDFPage;
 import com.pelveno.core.std.PDFRenderIntent;
 
 import java.util.ArrayList;
-
-import kotlinx.io.SourcesKt;
 
 /**
  * Double buffer for the HD bitmap of the current page. The front buffer is shown while the back
@@ -187,7 +184,7 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
     	tRect[4] = scale;
     	tRect[2] = bitmapRect.left;
     	tRect[5] = bitmapRect.top ;
-		SourcesKt.H(mBufBack.pageInfo.pageRect, mTempRectF, tRect);
+		HDBitmapMgr.toPageRect(mBufBack.pageInfo.pageRect, mTempRectF, tRect);
 
 		Matrix mat = mTempMatrix;
     	mat.reset();
@@ -197,7 +194,7 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
     	mat.mapRect(mTempRectF);
 
     	mBufBack.rect.set(mTempRectF);
-    	mBufBack.backgroundColor = Room.s(mPdfView.getReadBGMode());
+    	mBufBack.backgroundColor = RenderColorMode.getBGFromMode(mPdfView.getReadBGMode()).getBackColor();
     	mBufBack.isNightMode = mReadBG.isNightMode();
 
     	Matrix bmpMatrix = mBufBack.mtx;
@@ -212,27 +209,27 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
     }
     
     @Override
-    public final void onPagesChanged()
+    public final void onPagesReset()
     {
     	updateHdBitmap();
     }
     
     @Override
-    public final void onPageCacheAdded(final SglPageCache pageCache) { }
+    public final void onNextPageChanged(final SglPageCache pageCache) { }
     @Override
-    public final void onPageCacheRemoved(final SglPageCache pageCache)
+    public final void onPrevPageChanged(final SglPageCache pageCache)
     {
 
     }
     
     @Override
-    public final void onPageCacheChanged(final SglPageCache pageCache)
+    public final void onCurrentPageChanged(final SglPageCache pageCache)
     {
     	updateHdBitmap();
     }
     
     @Override
-	public final void onScroll(float px, float py)
+	public final void onScrolled(float px, float py)
     {
 		// Both matrices follow the gesture, so the back mapping is still right when it becomes the
 		// front.
@@ -242,19 +239,19 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
     }
     
     @Override
-    public final void onScrollBegin()
+    public final void onStartScroll()
     { 
     	cancelHdLoad(null);
     }
     
     @Override
-    public final void onScrollEnd()
+    public final void onStopScroll()
     {
     	updateHdBitmap();
     }
     
     @Override
-    public final void onZoomBegin()
+    public final void onStartZoom()
     { 
     	cancelHdLoad(null);
     }
@@ -265,6 +262,12 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
 		mBufFront.mtx.postScale(scaleX, scaleY, px, py);
 		mBufBack.mtx.postScale(scaleX, scaleY, px, py);
 
+		updateHdBitmap();
+	}
+
+	@Override
+	public final void onStopZoom()
+	{
 		updateHdBitmap();
 	}
 
@@ -300,12 +303,11 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
 		}
     }
     
-    public final void	addHdListener(LoadHDInfoService.OnHDBitmapListener l)
+    public final void	setListener(LoadHDInfoService.OnHDBitmapListener l)
 	{
     	HDListeners.add(l);
 	}
     
-    @Override
     public final void onRenderAbort()
     {
     	cancelHdLoad(null);
@@ -338,7 +340,7 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
 			// so updateHdBitmap allocates them again.
 			cancelHdLoad(new IRenderStop() {
 				@Override
-				public void onStopped() {
+				public void onStop() {
 					clearBuffers();
 					HandlerUtil.getInstance().postDelayed(new Runnable() {
 						@Override
@@ -372,21 +374,21 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
 	    		isStopped = true;
 	    	}
 	    	
-	    	if (stopRenderCallback != null && !isStopped) stopRenderCallback.onStopped();
+	    	if (stopRenderCallback != null && !isStopped) stopRenderCallback.onStop();
 	    	// Read and cleared by onHDBitmapLoaded, which then treats the result as not rendered.
 	    	mIsCancelHdBmp = true;
     	}
     	else
     	{
-    		if (stopRenderCallback != null) stopRenderCallback.onStopped();
+    		if (stopRenderCallback != null) stopRenderCallback.onStop();
     	}
     }
     
     /**
      * A forced refresh counts as HD available until a completed render clears it.
      */
-    public final boolean hasHdBitmap() { return mIsHdBmpRendered || mIsForceRefresh; }
-    public final SglHDInfo getFrontInfo() { return mBufFront; }
+    public final boolean hasHDInfo() { return mIsHdBmpRendered || mIsForceRefresh; }
+    public final SglHDInfo getHDInfo() { return mBufFront; }
     
     /**
      * Both bitmaps are recycled; updateHdBitmap creates new ones on its next request.
@@ -397,7 +399,7 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
     	mBufBack.recycle();
     }
     
-    public final void destroy()
+    public final void release()
     {
     	// Listeners are removed before the buffers are recycled and the service stopped.
     	mPagesMgr.removeObserver(this);
@@ -408,7 +410,7 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
 		mLoadService = null;
     }
 
-	public final void forceRefresh()
+	public final void refresh()
 	{
 		// Set before cancel and update; onHDBitmapLoaded clears it after a load that was not
 		// cancelled.
@@ -417,7 +419,7 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
 		updateHdBitmap();
 	}
 
-	public final void setReadBG(RenderColorMode readBG)
+	public final void setColorMode(RenderColorMode readBG)
 	{
 		mReadBG = readBG;
 	}

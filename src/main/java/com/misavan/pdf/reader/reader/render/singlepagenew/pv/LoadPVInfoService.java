@@ -109,7 +109,7 @@ public final class LoadPVInfoService
 		}
 
 		@Override
-		public final void onRenderUpdated(float l, float t, float r, float b)
+		public final void onAreaUpdated(float l, float t, float r, float b)
 		{
 			if (!refreshView) return ;
 			// One cache per RenderState is reused, so a queued message reads the latest rectangle.

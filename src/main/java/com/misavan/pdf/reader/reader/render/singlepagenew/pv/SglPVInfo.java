@@ -41,7 +41,7 @@ public final class SglPVInfo
 			final IRenderStop stopCallback = new IRenderStop()
                 {
 					@Override
-					public void onStopped()
+					public void onStop()
 					{
 						reset(isRecycleBitmap);
 					}
@@ -59,7 +59,7 @@ public final class SglPVInfo
 				}
 				else
 				{
-					stopCallback.onStopped();
+					stopCallback.onStop();
 				}
 				
 			}

@@ -46,7 +46,7 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
         ViewRectService.getInstance().addViewRectChangeListener(this);
     }
 
-    public void addPvStateListener(LoadPVInfoService.OnPvInfoListener listener) {
+    public void setListener(LoadPVInfoService.OnPvInfoListener listener) {
         this.pvStatelisteners.add(listener);
     }
 
@@ -91,7 +91,7 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
      * Unhooks from view and load callbacks before freeing bitmaps. The load service and listener
      * list are null afterwards, so the manager cannot be used again.
      */
-    public void destroy() {
+    public void release() {
         ViewRectService.getInstance().removeViewRectChangeListener(this);
         mLoadService.detachListener(this);
         mLoadService.cancelNotifications();
@@ -104,7 +104,7 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
     /**
      * Empties every slot but keeps the bitmaps in the pool for reuse, then starts refilling.
      */
-    public void recycleVisibleBitmaps() {
+    public void refresh() {
         synchronized (this) {
             for (int i = 0; i < pvBitmaps.length; i++) {
                 if (pvBitmaps[i] != null) {
@@ -118,7 +118,7 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
     }
 
     @Override
-    public void recyclePvBitmaps() {
+    public void onPagesReset() {
         for (SglPVInfo pVInfo : pvBitmaps) {
             if (pVInfo != null) {
                 pVInfo.stopAndReset(false);
@@ -144,7 +144,7 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
     }
 
     @Override
-    public void onCurrentPageLoaded(SglPageCache current) {
+    public void onCurrentPageChanged(SglPageCache current) {
         SglPVInfo pvInfo = obtainPvInfo();
         bindPageToInfo(pvInfo, current);
         renderPvInfo(pvInfo);
@@ -153,12 +153,12 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
     }
 
     @Override
-    public void onPagesInitialized() {
+    public void onStartScroll() {
 
     }
 
     @Override
-    public void onPagePrepared(SglPageCache next) {
+    public void onPrevPageChanged(SglPageCache next) {
         SglPVInfo pvInfo = obtainPvInfo();
         bindPageToInfo(pvInfo, next);
         renderPvInfo(pvInfo);
@@ -200,14 +200,14 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
     }
 
     @Override
-    public void onNextPageReady(SglPageCache info) {
+    public void onNextPageChanged(SglPageCache info) {
         SglPVInfo pvInfo = obtainPvInfo();
         bindPageToInfo(pvInfo, info);
         renderPvInfo(pvInfo);
     }
 
     @Override
-    public void onScaleChanged(float orgScale, float curScale, float scalex, float scaley) {
+    public void onZoom(float scaleX, float scaleY, float px, float py) {
 
     }
 
@@ -235,13 +235,21 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
     }
 
     @Override
-    public void onScroll(float distanceX, float distanceY) {
+    public void onScrolled(float distanceX, float distanceY) {
 
     }
 
     @Override
-    public void onLayoutChanged() {
+    public void onStopScroll() {
 
+    }
+
+    @Override
+    public void onStartZoom() {
+    }
+
+    @Override
+    public void onStopZoom() {
     }
 
     /**
@@ -366,7 +374,7 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
         }
     }
 
-    public void setReadBackground(RenderColorMode bmode) {
+    public void setColorMode(RenderColorMode bmode) {
         this.mReadBG = bmode;
     }
 
