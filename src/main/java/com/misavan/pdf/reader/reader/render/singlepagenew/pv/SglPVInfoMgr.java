@@ -119,10 +119,11 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
 
     @Override
     public void onPagesReset() {
-        for (SglPVInfo pVInfo : pvBitmaps) {
-            if (pVInfo != null) {
-                pVInfo.stopAndReset(false);
-                pvBitmapsCache.add(pVInfo);
+        for (int i = 0; i < pvBitmaps.length; i++) {
+            if (pvBitmaps[i] != null) {
+                pvBitmaps[i].stopAndReset(false);
+                pvBitmapsCache.add(pvBitmaps[i]);
+                pvBitmaps[i] = null;
             }
         }
     }
@@ -145,6 +146,11 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
 
     @Override
     public void onCurrentPageChanged(SglPageCache current) {
+        // After a page turn the new current page already has its preview, shifted in from slot 2
+        // or 0.
+        if (pvBitmaps[1] != null && pvBitmaps[1].pagenum == current.pageNum) {
+            return;
+        }
         SglPVInfo pvInfo = obtainPvInfo();
         bindPageToInfo(pvInfo, current);
         renderPvInfo(pvInfo);
