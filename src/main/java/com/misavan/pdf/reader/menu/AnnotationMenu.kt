@@ -1,5 +1,6 @@
 package com.misavan.pdf.reader.menu
 
+import com.pelveno.tool.PdfApplication
 import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
@@ -39,7 +40,6 @@ import com.pelveno.tool.util.GsonHelper
 import com.pelveno.tool.util.PDFENV
 import com.pelveno.tool.util.ShareUtil
 import kotlinx.io.SourcesKt
-import kotlinx.io.Utf8Kt
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -306,7 +306,7 @@ class AnnotationMenu(
                         val publicBack = pdfAnnotationMenuColorChoiceBinding.publicBack
                         publicBack?.setOnClickListener(menuClickListener)
                     }
-                    val resources = Utf8Kt.appContext.resources
+                    val resources = PdfApplication.appContext.resources
                     val intArray = resources?.getIntArray(r2)
                     val colors =
                         arrayOf<CircleColorView?>(

@@ -14,8 +14,8 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileWriter
 import java.io.IOException
-import kotlinx.io.appContext
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.appContext
+import com.pelveno.tool.PdfApplication.Companion.application
 
 /**
  * Save-file strategy for the PDF core. It either hands back a reusable backup file or an empty

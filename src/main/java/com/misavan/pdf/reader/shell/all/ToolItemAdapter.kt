@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.AllToolsItemBinding
 import com.pelveno.tool.util.DisplayUtil
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 /**
  * Shows the tools of one theme. Each row's stable id is its Tool.id, so ids must be unique within

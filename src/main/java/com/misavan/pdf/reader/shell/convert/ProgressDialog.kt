@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.io.appContext
+import com.pelveno.tool.PdfApplication.Companion.appContext
 
 class ProgressDialog(
     activity: FragmentActivity?,

@@ -23,7 +23,7 @@ import com.misavan.pdf.reader.utils.AnimatorUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.pelveno.core.common.thread.SignExecutors
 import com.pelveno.core.common.thread.ThreadPoolExecutor
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding>() {
     /**

@@ -77,7 +77,7 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 import kotlinx.io.g
 
 import pdf.pro.firebase.FirebaseEvent

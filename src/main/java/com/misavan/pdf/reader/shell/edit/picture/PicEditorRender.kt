@@ -1,5 +1,6 @@
 package com.misavan.pdf.reader.shell.edit.picture
 
+import com.pelveno.tool.PdfApplication
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -33,10 +34,9 @@ import com.pelveno.core.std.PDFPage
 import com.pelveno.tool.util.PDFENV
 
 import kotlinx.io.SourcesKt
-import kotlinx.io.Utf8Kt
 
 class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
-    private val context: Context = Utf8Kt.getApplication().baseContext
+    private val context: Context = PdfApplication.application.baseContext
     private var paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val effect = DashPathEffect(floatArrayOf(20f, 10f), 0f)
@@ -769,9 +769,9 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
 
     companion object {
         private val COLOR_BLACK =
-            Utf8Kt.getApplication().getResources().getColor(2131100176)
+            PdfApplication.application.getResources().getColor(2131100176)
         private val COLOR_LINE =
-            Utf8Kt.getApplication().getResources().getColor(2131100397)
+            PdfApplication.application.getResources().getColor(2131100397)
 
         // Moves the left edge, keeping it a handle radius inside the right edge and the page.
         fun resizeLeft(imageRect: RectF, left: Float, pageWidth: Float, scaleCircleRadius: Float) {

@@ -17,7 +17,7 @@ import com.misavan.pdf.reader.viewmanager.ViewMgrFac
 import com.pelveno.core.shared.pagecache.PDFPageService
 import com.pelveno.tool.util.SoftKeyboardUtil
 import com.pelveno.tool.util.ToastUtils
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 import java.text.DecimalFormat
 
 /**

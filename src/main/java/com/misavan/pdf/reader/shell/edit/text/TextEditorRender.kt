@@ -18,7 +18,7 @@ import com.misavan.pdf.reader.shell.edit.common.utils.RectFAlignUtils
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
 import com.pelveno.tool.util.PDFENV
 import com.pelveno.tool.util.SoftKeyboardUtil
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**

@@ -12,7 +12,7 @@ import com.misavan.pdf.reader.shell.annotation.AnnotConfig
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
 import com.pelveno.tool.util.PDFENV
 import java.lang.ref.WeakReference
-import kotlinx.io.application
+import com.pelveno.tool.PdfApplication.Companion.application
 
 /**
  * 绘制控制器
