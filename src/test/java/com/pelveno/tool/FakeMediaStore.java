@@ -17,6 +17,14 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public boolean onCreate() {
+        // FileProvider keeps the storage roots of the first test in this JVM; each test has its own storage folder.
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return true;
     }
 

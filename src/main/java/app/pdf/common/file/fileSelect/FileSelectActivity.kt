@@ -123,13 +123,11 @@ class FileSelectActivity : AppCompatActivity() {
             fileRecyclerView.adapter = adapter
             onBackPressedDispatcher.addCallback(this@FileSelectActivity, backPressedCallback)
             btnNext.setOnClickListener {
-                // The selected paths are returned under MODE_KEY, the same key used for the
-                // incoming page mode.
                 val paths = adapter.getSelectedFilePaths()
                 ReplyData.packData(
                     requestCode = REQUEST_FILE,
                     resultCode = RESULT_OK,
-                    mappingKey = MODE_KEY to paths,
+                    mappingKey = "resultData" to paths,
                 ).reply(this@FileSelectActivity)
             }
             lifecycleScope.launch {

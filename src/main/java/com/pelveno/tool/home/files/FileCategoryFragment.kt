@@ -96,7 +96,7 @@ class FileCategoryFragment : BaseFragment() {
         // Listing runs on the IO dispatcher. Only the cache write and the callback touch shared
         // state, and the callback is switched back to Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val fileResult = listFiles(fileFormat)
+            val fileResult = listFiles(requireActivity(), fileFormat)
             Log.v("FileCategoryFragment", "fileModelMemoCache put:${fileResult.findFormat}")
             // Non-paying users get an ad entry at the top of a non-empty list
             if (!GlobalPay.purchase.isPurchased()) {
@@ -128,107 +128,6 @@ class FileCategoryFragment : BaseFragment() {
     }
 
     data class FindFileResult(val findFormat: String, val fileList: ArrayList<FileModel>)
-
-    private fun listFiles(fileFormat: String): FindFileResult {
-        val path: String = Environment.getExternalStorageDirectory().path
-        val fileList = arrayListOf<FileModel>()
-        val fileFormatList = arrayListOf<String>()
-        /**
-         * The checks are substring matches tried in this order, so "all" and "other" win over
-         * specific names, and "docx" still matches "doc" to give doc plus docx.
-         */
-        if (fileFormat.contains("all")) {
-            fileFormatList.addAll(ALL_FORMAT)
-        } else if (fileFormat.contains("other")) {
-            fileFormatList.addAll(OTHER_FORMAT)
-        } else if (fileFormat.contains("doc")) {
-            fileFormatList.add("doc")
-            fileFormatList.add("docx")
-        } else if (fileFormat.contains("xls")) {
-            fileFormatList.add("xls")
-            fileFormatList.add("xlsx")
-        } else if (fileFormat.contains("ppt")) {
-            fileFormatList.add("ppt")
-            fileFormatList.add("pptx")
-        } else if (fileFormat.contains("pdf")) {
-            fileFormatList.add("pdf")
-        } else if (fileFormat.contains("rtf")) {
-            fileFormatList.add("rtf")
-        } else if (fileFormat.contains("csv")) {
-            fileFormatList.add("csv")
-        } else if (fileFormat.contains("json")) {
-            fileFormatList.add("json")
-        } else if (fileFormat.contains("xml")) {
-            fileFormatList.add("xml")
-        } else if (fileFormat.contains("html")) {
-            fileFormatList.add("html")
-        } else if (fileFormat.contains("java")) {
-            fileFormatList.add("java")
-        } else if (fileFormat.contains("kt")) {
-            fileFormatList.add("kt")
-        } else if (fileFormat.contains("txt")) {
-            fileFormatList.add("txt")
-        }
-        val columns = arrayOf(MediaStore.Files.FileColumns.DATA)
-        val orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC"
-        val selection = MediaStore.Files.FileColumns.DATA + " like ? "
-        /**
-         * LIKE with "%path%" keeps only rows whose path contains the external storage root.
-         */
-        val selectionArgs = arrayOf("%$path%")
-        val fileExternalUri: Uri = MediaStore.Files.getContentUri("external")
-        val cursor: Cursor? = runCatching {
-            requireActivity().contentResolver.query(
-                fileExternalUri,
-                columns,
-                selection,
-                selectionArgs,
-                orderBy
-            )
-        }.getOrNull()
-        if (cursor == null) {
-            return FindFileResult(fileFormat ?: "", fileList)
-        }
-        val files = arrayOfNulls<File>(cursor.count)
-        cursor.moveToFirst()
-        if (cursor.count >= 0) {
-            var max = 0
-            try {
-                do {
-                    val dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
-                    val filePath = cursor.getString(dataIndex)
-                    files[max] = File(filePath)
-                    // The extension is the text after the last dot, lowercased. For example,
-                    // "/x/Report.PDF" gives "pdf". A path with no dot yields the whole path, which
-                    // matches nothing.
-                    val filenameArray = filePath.split(".").toTypedArray()
-                    val extension = filenameArray[filenameArray.size - 1].lowercase()
-                    val formatElement = extension.lowercase()
-                    if (fileFormatList.contains(formatElement)) {
-                        val context: Context = requireActivity()
-                        // The authority must equal the provider declared by the app. A file
-                        // outside its configured paths throws here, and the catch ends the scan,
-                        // keeping the models built so far.
-                        val uriForFile = FileProvider.getUriForFile(context,
-                            context.packageName + ".provider",
-                            File(filePath))?.toString()
-                        val model = FileModel()
-                        model.name = files[max]!!.name
-                        model.path = filePath
-                        model.uri = uriForFile
-                        fileList.add(model)
-                        max++
-                    }
-                } while (cursor.moveToNext())
-            } catch (e: Throwable) {
-                // do nothing
-            }
-        } else {
-            Toast.makeText(requireActivity(), "No Document Files Present", Toast.LENGTH_LONG).show()
-        }
-
-        return FindFileResult(fileFormat ?: "", fileList)
-    }
 
     private var mAdapter: FileListAdapter? = null
 
@@ -306,6 +205,107 @@ class FileCategoryFragment : BaseFragment() {
     companion object {
 
         const val START_INDEX = 0
+
+        /** The device's files of [fileFormat] from the media index (the Files pages and the file picker). */
+        fun listFiles(context: Context, fileFormat: String): FindFileResult {
+            val path: String = Environment.getExternalStorageDirectory().path
+            val fileList = arrayListOf<FileModel>()
+            val fileFormatList = arrayListOf<String>()
+            /**
+             * The checks are substring matches tried in this order, so "all" and "other" win over
+             * specific names, and "docx" still matches "doc" to give doc plus docx.
+             */
+            if (fileFormat.contains("all")) {
+                fileFormatList.addAll(ALL_FORMAT)
+            } else if (fileFormat.contains("other")) {
+                fileFormatList.addAll(OTHER_FORMAT)
+            } else if (fileFormat.contains("doc")) {
+                fileFormatList.add("doc")
+                fileFormatList.add("docx")
+            } else if (fileFormat.contains("xls")) {
+                fileFormatList.add("xls")
+                fileFormatList.add("xlsx")
+            } else if (fileFormat.contains("ppt")) {
+                fileFormatList.add("ppt")
+                fileFormatList.add("pptx")
+            } else if (fileFormat.contains("pdf")) {
+                fileFormatList.add("pdf")
+            } else if (fileFormat.contains("rtf")) {
+                fileFormatList.add("rtf")
+            } else if (fileFormat.contains("csv")) {
+                fileFormatList.add("csv")
+            } else if (fileFormat.contains("json")) {
+                fileFormatList.add("json")
+            } else if (fileFormat.contains("xml")) {
+                fileFormatList.add("xml")
+            } else if (fileFormat.contains("html")) {
+                fileFormatList.add("html")
+            } else if (fileFormat.contains("java")) {
+                fileFormatList.add("java")
+            } else if (fileFormat.contains("kt")) {
+                fileFormatList.add("kt")
+            } else if (fileFormat.contains("txt")) {
+                fileFormatList.add("txt")
+            }
+            val columns = arrayOf(MediaStore.Files.FileColumns.DATA)
+            val orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC"
+            val selection = MediaStore.Files.FileColumns.DATA + " like ? "
+            /**
+             * LIKE with "%path%" keeps only rows whose path contains the external storage root.
+             */
+            val selectionArgs = arrayOf("%$path%")
+            val fileExternalUri: Uri = MediaStore.Files.getContentUri("external")
+            val cursor: Cursor? = runCatching {
+                context.contentResolver.query(
+                    fileExternalUri,
+                    columns,
+                    selection,
+                    selectionArgs,
+                    orderBy
+                )
+            }.getOrNull()
+            if (cursor == null) {
+                return FindFileResult(fileFormat ?: "", fileList)
+            }
+            val files = arrayOfNulls<File>(cursor.count)
+            cursor.moveToFirst()
+            if (cursor.count >= 0) {
+                var max = 0
+                try {
+                    do {
+                        val dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
+                        val filePath = cursor.getString(dataIndex)
+                        files[max] = File(filePath)
+                        // The extension is the text after the last dot, lowercased. For example,
+                        // "/x/Report.PDF" gives "pdf". A path with no dot yields the whole path, which
+                        // matches nothing.
+                        val filenameArray = filePath.split(".").toTypedArray()
+                        val extension = filenameArray[filenameArray.size - 1].lowercase()
+                        val formatElement = extension.lowercase()
+                        if (fileFormatList.contains(formatElement)) {
+                            // The authority must equal the provider declared by the app. A file
+                            // outside its configured paths throws here, and the catch ends the scan,
+                            // keeping the models built so far.
+                            val uriForFile = FileProvider.getUriForFile(context,
+                                context.packageName + ".provider",
+                                File(filePath))?.toString()
+                            val model = FileModel()
+                            model.name = files[max]!!.name
+                            model.path = filePath
+                            model.uri = uriForFile
+                            fileList.add(model)
+                            max++
+                        }
+                    } while (cursor.moveToNext())
+                } catch (e: Throwable) {
+                    // do nothing
+                }
+            } else {
+                Toast.makeText(context, "No Document Files Present", Toast.LENGTH_LONG).show()
+            }
+
+            return FindFileResult(fileFormat ?: "", fileList)
+        }
 
         private val ALL_FORMAT = listOf(
             "pdf",
