@@ -3,7 +3,6 @@ package app.pdf.common.file
 import app.pdf.common.databinding.AiItemMoreBottomSheetBinding
 import app.pdf.common.db.DataModel
 import app.pdf.common.db.DocumentsDatabase
-import com.pelveno.tool.home.files.adapter.FileActionFunction
 import com.pelveno.tool.util.FileUtil
 import com.pelveno.tool.PdfApplication.Companion.application
 
@@ -13,7 +12,7 @@ import com.pelveno.tool.PdfApplication.Companion.application
  */
 class AiItemDeleteAction(
     private val dataModel: DataModel,
-    private val callback: FileActionFunction,
+    private val callback: (Int) -> Unit,
     private val binding: AiItemMoreBottomSheetBinding
 ) : (Boolean) -> Unit {
     private val mode = "mode_recent_list"

@@ -5,13 +5,12 @@ import androidx.fragment.app.FragmentActivity
 import app.pdf.common.databinding.AiItemMoreBottomSheetBinding
 import app.pdf.common.db.DataModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.pelveno.tool.home.files.adapter.FileActionFunction
 
 class AiItemMoreSheetClickListener(
     private val dialog: BottomSheetDialog,
     private val activity : FragmentActivity,
     private val dataModel: DataModel,
-    private val callback: FileActionFunction,
+    private val callback: (Int) -> Unit,
     private val binding: AiItemMoreBottomSheetBinding
 ) : View.OnClickListener {
     /**

@@ -10,33 +10,27 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
-import app.dialog.DialogShowListener
-import app.listener.ActionClickListener
-import app.listener.ItemClickListener
-import app.listener.MenuClickListener
-import app.listener.SheetClickListener
-import app.listener.ToolbarClickListener
+import androidx.viewbinding.ViewBindings.findChildViewById
+import app.dialog.BottomSheetExpandListener
 import app.pdf.common.databinding.AiItemMoreBottomSheetBinding
 import app.pdf.common.databinding.FileMoreBottomSheetBinding
 import app.pdf.common.db.DataModel
+import app.pdf.common.ext.showFileInfoDialog
+import app.pdf.common.isActivityAlive
 import app.pdf.common.repositories.StarDataRepository
-import app.pdf.handlers.ClickDispatcher
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.auth.internal.zzar
 import com.pelveno.res.R
-import com.pelveno.tool.home.files.adapter.FileActionFunction
+import com.pelveno.tool.util.AppActions
+import com.pelveno.tool.util.DateUtil
 import com.pelveno.tool.util.FileUtil
 
 import java.io.File
-
-import app.util.MathKt.Companion.r
+import java.util.Date
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.io.j
-import kotlinx.io.t
 
 object FileDialogUtils {
 
@@ -50,15 +44,14 @@ object FileDialogUtils {
         var missingId = 2131362212
         // missingId moves to the second ID before that lookup, so the exception names whichever
         // view was actually absent.
-        if (j(2131362212, view) != null) {
+        if (findChildViewById<View>(view, 2131362212) != null) {
             missingId = 2131362319
-            val tipsView = j(2131362319, view) as TextView?
+            val tipsView = findChildViewById<View>(view, 2131362319) as TextView?
             if (tipsView != null) {
-                val binding = zzar(view as LinearLayout, tipsView)
                 tipsView.text = fileName
                 AlertDialog.Builder(context)
                     .setMessage(if (isFile) R.string.delete_file_tips else R.string.delete_record_tips)
-                    .setView(binding.h())
+                    .setView(view)
                     .setPositiveButton(R.string.ok, CallbackClickListener(callback, isFile))
                     .setNegativeButton(R.string.cancel, DismissClickListener())
                     .create().apply {
@@ -80,8 +73,8 @@ object FileDialogUtils {
     /**
      * Returns without showing anything when t(activity) is false.
      */
-    fun showAiItemMoreDialog(activity: FragmentActivity, data: DataModel, actionFunction: FileActionFunction) {
-        if (!t(activity)) {
+    fun showAiItemMoreDialog(activity: FragmentActivity, data: DataModel, actionFunction: (Int) -> Unit) {
+        if (!activity.isActivityAlive) {
             return
         }
         val dialog = BottomSheetDialog(activity, R.style.BottomSheetDialog)
@@ -89,15 +82,15 @@ object FileDialogUtils {
         dialog.setContentView(binding.root)
 
         binding.name.text = data.name
-        binding.date.text = r(data.lastReadTime)
+        binding.date.text = DateUtil.formatDate(Date(data.lastReadTime))
 
-        binding.sheetClose.setOnClickListener(ToolbarClickListener(1, dialog, actionFunction))
+        binding.sheetClose.setOnClickListener { dialog.dismiss(); actionFunction(it.id) }
 
-        binding.textTip.setOnClickListener(AiMenuClickListener(0, dialog, actionFunction))
+        binding.textTip.setOnClickListener { dialog.dismiss(); actionFunction(it.id) }
 
-        binding.recentArchive.setOnClickListener(AiArchiveClickListener(dialog, activity, data, actionFunction, binding))
+        binding.recentArchive.setOnClickListener(AiItemMoreSheetClickListener(dialog, activity, data, actionFunction, binding))
 
-        binding.deleteTool.setOnClickListener(ItemClickListener(1, dialog, actionFunction))
+        binding.deleteTool.setOnClickListener { dialog.dismiss(); actionFunction(it.id) }
 
         // The compared list mode is a constant here, so the archive entry is always shown.
         binding.recentArchive.visibility =
@@ -113,7 +106,7 @@ object FileDialogUtils {
                 binding.btnStar.isSelected = isStarred
             }
         }
-        binding.btnStar.setOnClickListener(AiStarClickListener(activity, binding, data, actionFunction))
+        binding.btnStar.setOnClickListener(AiItemStarClickListener(activity, binding, data, actionFunction))
 
         dialog.show()
     }
@@ -126,35 +119,34 @@ object FileDialogUtils {
         activity: FragmentActivity,
         data: DataModel,
         function: String,
-        callback: (Boolean) -> Unit
+        callback: (Int) -> Unit
     ) {
-        if (!t(activity)) {
+        if (!activity.isActivityAlive) {
             return
         }
         val dialog = BottomSheetDialog(activity, R.style.BottomSheetDialog)
         val binding = FileMoreBottomSheetBinding.inflate(LayoutInflater.from(activity))
-        dialog.setOnShowListener(DialogShowListener(dialog.context, 1))
+        dialog.setOnShowListener(BottomSheetExpandListener(dialog.context))
         dialog.setContentView(binding.root)
-        dialog.setOnShowListener(DialogShowListener(dialog.context, 1))
+        dialog.setOnShowListener(BottomSheetExpandListener(dialog.context))
 
         binding.name.text = data.name
-        binding.date.text = r(data.lastModifiedTime) + "  " + FileUtil.getFormattedSize(File(data.path))
+        binding.date.text = DateUtil.formatDate(Date(data.lastModifiedTime)) + "  " + FileUtil.getFormattedSize(File(data.path))
         // Encrypted files hide skipRead here. Non-PDF files hide it again below, whatever this
         // sets.
-        binding.skipRead.visibility = if (data.isEncryptFile()) View.GONE else View.VISIBLE
+        binding.skipRead.visibility = if (data.isEncryptFile) View.GONE else View.VISIBLE
 
-        binding.fileInfo.setOnClickListener(FunctionClickListener(dialog, activity, data, 0))
-        binding.printTool.setOnClickListener(ClickDispatcher(1, dialog, activity, data))
-        binding.skipRead.setOnClickListener(ProtectOrAdClickListener(0, dialog, callback, activity, data))
-        binding.recent.setOnClickListener(FunctionClickListener(dialog, activity, data, 1))
-        binding.recentSave.setOnClickListener(FileToolClickListener(dialog, data, activity, 0))
-        binding.saveToGallery.setOnClickListener(FileActionClickListener(0, dialog, activity, data))
-        binding.sheetClose.setOnClickListener(SheetClickListener(1, dialog, callback))
-        binding.textTip.setOnClickListener(MenuClickListener(1, dialog, callback))
+        binding.fileInfo.setOnClickListener { dialog.dismiss(); data.path.showFileInfoDialog(activity) }
+        binding.printTool.setOnClickListener { dialog.dismiss(); AppActions.openPdf(activity, data.path, "pdf.print") }
+        binding.skipRead.setOnClickListener { dialog.dismiss(); callback(it.id); AppActions.openPdf(activity, data.path, "pdf.protect") }
+        // recent (FunctionClickListener 1), recentSave (FileToolClickListener) and saveToGallery
+        // (FileActionClickListener) have no listener in the tree yet (README).
+        binding.sheetClose.setOnClickListener { dialog.dismiss(); callback(it.id) }
+        binding.textTip.setOnClickListener { dialog.dismiss(); callback(it.id) }
         binding.recentArchive.setOnClickListener(
-            FileArchiveClickListener(dialog, activity, data, function, callback, binding)
+            FileMoreSheetClickListener(dialog, activity, data, function, callback, binding)
         )
-        binding.deleteTool.setOnClickListener(ActionClickListener(2, dialog, callback))
+        binding.deleteTool.setOnClickListener { dialog.dismiss(); callback(it.id) }
 
         // The archive entry appears only in the all-files and recent lists.
         binding.recentArchive.visibility =
@@ -183,7 +175,7 @@ object FileDialogUtils {
                 binding.btnStar.isSelected = isStarred
             }
         }
-        binding.btnStar.setOnClickListener(FileStarClickListener(activity, binding, data, callback))
+        binding.btnStar.setOnClickListener(FileMoreStarClickListener(activity, binding, data, callback))
 
         dialog.show()
     }

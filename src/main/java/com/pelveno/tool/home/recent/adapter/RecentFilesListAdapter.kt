@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.pdf.common.db.ChatSessionEntity
 import app.pdf.common.db.DataModel
+import app.pdf.common.file.FileDialogUtils
 import app.pdf.common.db.DataModelDiffCallback
 import android.content.Intent
 import androidx.viewbinding.ViewBindings
@@ -187,8 +188,9 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
         if (position == RecyclerView.NO_POSITION || position >= modelList.size) {
             return
         }
-        // The file "more" sheet (FileDialogUtils) is not in the build yet (README): no sheet opens.
-        Log.w("RecentFilesListAdapter", "file more sheet not in this build: ${model.path} at $position")
+        FileDialogUtils.showFileMoreInfoDialog(activity,model,"mode_recent_list") {
+            RecentFilesListAdapter.onMenuItemClick(this,model,position,holder,it)
+        }
     }
 
     /**

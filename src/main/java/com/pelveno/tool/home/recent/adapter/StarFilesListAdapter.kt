@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import app.pdf.common.db.DataModel
+import app.pdf.common.file.FileDialogUtils
 import app.pdf.common.db.DataModelDiffCallback
 import app.pdf.common.ext.showFileInfoDialog
 import app.pdf.common.permission.StoragePermissionHelper
@@ -69,8 +70,13 @@ class StarFilesListAdapter(
         // The position comes from the tag set in onBindViewHolder, so it is the index from this
         // row's last bind.
         val position = holder.itemView.getTag(R.id.tag_position) as Int
-        // The file "more" sheet (FileDialogUtils) is not in the build yet (README): no sheet opens.
-        Log.w("StarFilesListAdapter", "file more sheet not in this build: ${file.path} at $position")
+        FileDialogUtils.showFileMoreInfoDialog(
+            context,
+            file,
+            "mode_recent_list"
+        ) { actionId: Int ->
+            handleOptionMenuItem(this@StarFilesListAdapter, file, position, holder, actionId)
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
