@@ -3,7 +3,6 @@ package app.pdf.common.file
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
@@ -71,7 +70,7 @@ object FileDialogUtils {
     }
 
     /**
-     * Returns without showing anything when t(activity) is false.
+     * Returns without showing anything when the activity is finishing or destroyed.
      */
     fun showAiItemMoreDialog(activity: FragmentActivity, data: DataModel, actionFunction: (Int) -> Unit) {
         if (!activity.isActivityAlive) {
