@@ -69,8 +69,11 @@ class FileSelectActivity : AppCompatActivity() {
         // The repository is initialised before bindAtc is launched, so the view model's load finds
         // it ready.
         application?.let { DataRepository.init(it) }
+        // The view model is made here, on the main thread: viewModels() is not safe to touch first
+        // from two threads, and the IO load and the collector below must share one instance.
+        val model = viewModel
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.bindAtc(isSearchMode)
+            model.bindAtc(isSearchMode)
         }
 
         when (pageMode) {
