@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat;
 
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.PDFRenderView;
+import com.misavan.pdf.reader.reader.controller.menu.IMenu;
 import com.misavan.pdf.reader.reader.controller.scroll.IScrollManager;
 import com.pelveno.core.common.imageloader.utils.HandlerUtil;
 
@@ -152,6 +153,32 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
     }
 
     public abstract boolean handleSingleTap(MotionEvent e);
+
+    /**
+     * Single tap of the page modes (continuous and single page). Priority order: view
+     * interception, then annotation hit, then menu, otherwise toggle full screen. Returns false
+     * unless an earlier stage consumed the tap.
+     */
+    protected final boolean handlePageSingleTap(MotionEvent event) {
+        PDFRenderView renderView = getRenderView();
+
+        if (renderView.interceptSingleTap()) {
+            return true;
+        }
+        if (dispatchAnnotationHit(event)) {
+            return true;
+        }
+        if (renderView.getMenuUtil().isTouchEnabled()) {
+            IMenu menu = renderView.getMenuUtil();
+            if (menu != null) {
+                menu.isDismissable();
+            }
+        } else {
+            DataStates.getInstance().enterFullScreen(
+                    !DataStates.getInstance().isFullScreen());
+        }
+        return false;
+    }
 
     public abstract void handleDoubleTap(MotionEvent e);
 

@@ -3,10 +3,8 @@ package com.misavan.pdf.reader.controller.gestrue;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.ViewRectService;
-import com.misavan.pdf.reader.reader.controller.menu.IMenu;
 import com.misavan.pdf.reader.reader.controller.scroll.ScaleParams;
 import com.misavan.pdf.reader.reader.controller.scroll.page.PageScrollMgr;
 import com.misavan.pdf.reader.utils.MathUtil;
@@ -103,29 +101,8 @@ public final class DefaultPageGestureDispatch extends BaseGestureDispatch {
         }
     }
 
-    /**
-     * Priority order: view interception, then annotation hit, then menu, otherwise toggle full
-     * screen. Returns false unless an earlier stage consumed the tap.
-     */
     @Override
     public final boolean handleSingleTap(MotionEvent event) {
-        PDFRenderView renderView = getRenderView();
-
-        if (renderView.interceptSingleTap()) {
-            return true;
-        }
-        if (dispatchAnnotationHit(event)) {
-            return true;
-        }
-        if (renderView.getMenuUtil().isTouchEnabled()) {
-            IMenu menu = renderView.getMenuUtil();
-            if (menu != null) {
-                menu.isDismissable();
-            }
-        } else {
-            DataStates.getInstance().enterFullScreen(
-                    !DataStates.getInstance().isFullScreen());
-        }
-        return false;
+        return handlePageSingleTap(event);
     }
 }

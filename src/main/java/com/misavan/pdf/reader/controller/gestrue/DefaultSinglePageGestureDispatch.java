@@ -2,9 +2,7 @@ package com.misavan.pdf.reader.controller.gestrue;
 
 import android.view.MotionEvent;
 
-import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.PDFRenderView;
-import com.misavan.pdf.reader.reader.controller.menu.IMenu;
 import com.misavan.pdf.reader.reader.controller.scroll.ScaleParams;
 import com.misavan.pdf.reader.reader.controller.scroll.singlepagenew.SglPageScrollMgr;
 import com.misavan.pdf.reader.utils.MathUtil;
@@ -38,29 +36,8 @@ public final class DefaultSinglePageGestureDispatch extends BaseGestureDispatch 
         scrollMgr.applyScale(scaleParams);
     }
 
-    /**
-     * Same order as the page mode: view interception, then annotation hit, then menu, otherwise
-     * toggle full screen.
-     */
     @Override
     public final boolean handleSingleTap(MotionEvent event) {
-        PDFRenderView renderView = getRenderView();
-
-        if (renderView.interceptSingleTap()) {
-            return true;
-        }
-        if (dispatchAnnotationHit(event)) {
-            return true;
-        }
-        if (renderView.getMenuUtil().isTouchEnabled()) {
-            IMenu menu = renderView.getMenuUtil();
-            if (menu != null) {
-                menu.isDismissable();
-            }
-        } else {
-            DataStates.getInstance().enterFullScreen(
-                    !DataStates.getInstance().isFullScreen());
-        }
-        return false;
+        return handlePageSingleTap(event);
     }
 }
