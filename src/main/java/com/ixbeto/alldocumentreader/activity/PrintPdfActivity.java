@@ -1,5 +1,6 @@
 package com.ixbeto.alldocumentreader.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -15,16 +16,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
-import app.callbacks2.ViewClickListener;
 import com.ixbeto.alldocumentreader.databinding.ActivityPrintPdfBinding;
+import com.ixbeto.alldocumentreader.databinding.HeaderBinding;
 import com.ixbeto.alldocumentreader.manageui.CustomButton;
 import com.ixbeto.alldocumentreader.manageui.CustomFrameLayout;
 import com.ixbeto.alldocumentreader.manageui.CustomTextGradient;
 import com.ixbeto.alldocumentreader.manageui.RoundCornerFrameLay;
 import com.ixbeto.alldocumentreader.util.Singleton;
-import com.android.billingclient.api.zzcv;
+import androidx.viewbinding.ViewBindings;
 
-import kotlinx.io.SourcesKt;
+import java.io.File;
 
 /**
  * This screen shows a WebView preview and prints its content, then reports a finished job when the
@@ -41,7 +42,7 @@ public class PrintPdfActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         try {
             // Any exception from this call is logged, and creation continues.
-            AppCompatDelegate.F();
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -51,36 +52,36 @@ public class PrintPdfActivity extends BaseActivity {
         RoundCornerFrameLay rootLayout = (RoundCornerFrameLay) rootView;
         // id of the required view currently being looked up, reported if it is missing
         int missingId = 2131361928;
-        CustomFrameLayout appToolbar = (CustomFrameLayout) SourcesKt.j(2131361928, rootView);
+        CustomFrameLayout appToolbar = (CustomFrameLayout) ViewBindings.findChildViewById(rootView, 2131361928);
         // Any failed lookup leaves this block and reaches the throw below, where missingId names
         // the id that was not found.
         bindViews:
         {
             if (appToolbar != null) {
                 missingId = 2131361994;
-                if ((LinearLayout) SourcesKt.j(2131361994, rootView) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131361994) != null) {
                     missingId = 2131362023;
-                    CustomButton btnSaveAsPDF = (CustomButton) SourcesKt.j(2131362023, rootView);
+                    CustomButton btnSaveAsPDF = (CustomButton) ViewBindings.findChildViewById(rootView, 2131362023);
                     if (btnSaveAsPDF != null) {
                         missingId = 2131362396;
-                        View headerView = SourcesKt.j(2131362396, rootView);
+                        View headerView = ViewBindings.findChildViewById(rootView, 2131362396);
                         if (headerView != null) {
                             // Header children are looked up inside headerView, so their ids are
                             // tracked apart and reported through headerView's resources.
                             int missingHeaderId = 2131362216;
-                            if ((LinearLayout) SourcesKt.j(2131362216, headerView) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(headerView, 2131362216) != null) {
                                 RelativeLayout headerRoot = (RelativeLayout) headerView;
                                 missingHeaderId = 2131362400;
-                                CustomTextGradient headerTitle = (CustomTextGradient) SourcesKt.j(2131362400, headerView);
+                                CustomTextGradient headerTitle = (CustomTextGradient) ViewBindings.findChildViewById(headerView, 2131362400);
                                 if (headerTitle != null) {
                                     missingHeaderId = 2131362571;
-                                    if ((LinearLayout) SourcesKt.j(2131362571, headerView) != null) {
-                                        zzcv header = new zzcv(headerTitle);
+                                    if ((LinearLayout) ViewBindings.findChildViewById(headerView, 2131362571) != null) {
+                                        HeaderBinding header = new HeaderBinding(headerRoot, headerTitle);
                                         missingId = 2131362881;
-                                        ProgressBar progressBar = (ProgressBar) SourcesKt.j(2131362881, rootView);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131362881);
                                         if (progressBar != null) {
                                             missingId = 2131363358;
-                                            WebView foundWebView = (WebView) SourcesKt.j(2131363358, rootView);
+                                            WebView foundWebView = (WebView) ViewBindings.findChildViewById(rootView, 2131363358);
                                             if (foundWebView != null) {
                                                 binding = new ActivityPrintPdfBinding(rootLayout, appToolbar,
                                                         btnSaveAsPDF, header, progressBar, foundWebView);
@@ -93,11 +94,11 @@ public class PrintPdfActivity extends BaseActivity {
                                                 decorWindow.getDecorView().setSystemUiVisibility(9472);
                                                 decorWindow.setNavigationBarColor(ContextCompat.getColor(this, 2131099715));
                                                 adaptFitsSystemWindows(getWindow().getDecorView());
-                                                ((CustomTextGradient) binding.header.zza).setTextAppearance(this, 2132083022);
-                                                ((CustomTextGradient) binding.header.zza).applyGradient(this, 1);
+                                                ((CustomTextGradient) binding.header.headerTitle).setTextAppearance(this, 2132083022);
+                                                ((CustomTextGradient) binding.header.headerTitle).applyGradient(this, 1);
                                                 binding.appToolbar.setToolbarTitle("Preview");
-                                                ((CustomTextGradient) binding.header.zza).setText("Preview");
-                                                new CustomFrameLayout.Builder(binding.appToolbar, this).setup(getResources().getColor(2131099718), getResources().getColor(2131099717), new ViewClickListener(this, 1));
+                                                ((CustomTextGradient) binding.header.headerTitle).setText("Preview");
+                                                new CustomFrameLayout.Builder(binding.appToolbar, this).setup(getResources().getColor(2131099718), getResources().getColor(2131099717), v -> onBackPressed());
                                                 final WebView webView = binding.webView;
                                                 // 100 sets the initial zoom to 100 percent.
                                                 webView.setInitialScale(100);
@@ -113,7 +114,11 @@ public class PrintPdfActivity extends BaseActivity {
                                                         }
                                                     }
                                                 });
-                                                getIntent();
+                                                // The document to preview, when the intent names one.
+                                                String path = getIntent().getStringExtra("path");
+                                                if (path != null) {
+                                                    webView.loadUrl(Uri.fromFile(new File(path)).toString());
+                                                }
                                                 // The listener stores the new print job on this
                                                 // activity, and onResume checks it.
                                                 binding.btnSaveAsPDF.setOnClickListener(new PrintWebViewClickListener(this, webView));
