@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixbeto.alldocumentreader.R;
 import com.ixbeto.alldocumentreader.databinding.ActivityCsvViewerBinding;
-import com.pelveno.pay.GlobalPay;
 import com.pelveno.tool.util.ToastUtils;
 
 import java.io.BufferedReader;
@@ -31,11 +29,7 @@ public class ActivityCSVViewer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityCsvViewerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.toolbar.tvTitle.setText(getIntent().getStringExtra("name"));
-        binding.toolbar.btnBack.setOnClickListener(v -> onBackPressed());
-        if (GlobalPay.purchase.isPurchased()) {
-            binding.toolbar.btnPremium.setVisibility(View.GONE);
-        }
+        ActivityViewFiles.setUpToolbar(this, binding.toolbar);
         binding.toolbar.btnPremium.setOnClickListener(new ActivityCSVViewer$3(this));
         new LoadCVSDataFromPath().execute(getIntent().getStringExtra("path"));
     }

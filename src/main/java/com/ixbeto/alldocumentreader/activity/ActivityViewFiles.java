@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixbeto.alldocumentreader.R;
 import com.ixbeto.alldocumentreader.databinding.ActivityViewFilesBinding;
+import com.ixbeto.alldocumentreader.databinding.LayoutViewerToolbarBinding;
 import com.pelveno.pay.GlobalPay;
 import com.pelveno.pay.PmUtil;
 import com.pelveno.tool.util.NameUtil;
@@ -45,11 +46,7 @@ public class ActivityViewFiles extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityViewFilesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.toolbar.tvTitle.setText(getIntent().getStringExtra("name"));
-        binding.toolbar.btnBack.setOnClickListener(v -> onBackPressed());
-        if (GlobalPay.purchase.isPurchased()) {
-            binding.toolbar.btnPremium.setVisibility(View.GONE);
-        }
+        setUpToolbar(this, binding.toolbar);
         binding.toolbar.btnPremium.setOnClickListener(v ->
                 PmUtil.doPay(this, "view_files_toolbar", hasVip -> handleBooleanResult(this, hasVip)));
         String path = getIntent().getStringExtra("path");
@@ -62,6 +59,15 @@ public class ActivityViewFiles extends AppCompatActivity {
             }
             runOnUiThread(() -> hideLoading(this));
         }).start();
+    }
+
+    /** A viewer's toolbar: the document's name, back, and the premium button for a user who has not paid. */
+    static void setUpToolbar(AppCompatActivity activity, LayoutViewerToolbarBinding toolbar) {
+        toolbar.tvTitle.setText(activity.getIntent().getStringExtra("name"));
+        toolbar.btnBack.setOnClickListener(v -> activity.onBackPressed());
+        if (GlobalPay.purchase.isPurchased()) {
+            toolbar.btnPremium.setVisibility(View.GONE);
+        }
     }
 
     /** The text to show: an office file's text through POI, any other file as it stands (UTF-8). */
