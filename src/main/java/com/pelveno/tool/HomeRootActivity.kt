@@ -350,7 +350,8 @@ class HomeRootActivity : AppCompatActivity() {
         }
         try {
             hasIntentFunc = true
-            val fileModel = FilePathParser.resolveStreamFile(fileUri, this) ?: return
+            // A stream that can't be read or copied ends in the catch below, with the error message.
+            val fileModel = FilePathParser.resolveStreamFile(fileUri, this) ?: throw java.io.FileNotFoundException(fileUri.toString())
             // This try only covers resolving the file and launching the coroutine. Anything thrown
             // inside the coroutine after the delay is not caught by the catch below.
             lifecycleScope.launch(Dispatchers.Main) {
