@@ -23,6 +23,8 @@ public final class FileMoreBottomSheetBinding {
     public final View delete;
     public final AppCompatTextView name;
     public final AppCompatTextView date;
+    // The rows that report back to the list's menu handler carry its ids: sheetClose is the share row (option_share),
+    // textTip the rename row (option_rename), deleteTool the delete row (option_delete), delete option_remove_record.
     public final View fileInfo, printTool, skipRead, recent, recentSave, saveToGallery, sheetClose, textTip, recentArchive, deleteTool;
 
     public FileMoreBottomSheetBinding(NestedScrollView rootView, AppCompatImageView btnStar, View divider, View fileInfo, View printTool, View delete, View skipRead, View recent, AppCompatTextView name, AppCompatTextView date, View recentSave, View saveToGallery, View sheetClose, View textTip, View recentArchive, View deleteTool) {
@@ -51,10 +53,10 @@ public final class FileMoreBottomSheetBinding {
     public static FileMoreBottomSheetBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.file_more_bottom_sheet, null, false);
         return new FileMoreBottomSheetBinding((NestedScrollView) root, need(root, R.id.btn_star), need(root, R.id.divider),
-                need(root, R.id.file_info), need(root, R.id.print_tool), need(root, R.id.delete), need(root, R.id.skip_read),
+                need(root, R.id.file_info), need(root, R.id.print_tool), need(root, R.id.option_remove_record), need(root, R.id.skip_read),
                 need(root, R.id.recent), need(root, R.id.name), need(root, R.id.date), need(root, R.id.recent_save),
-                need(root, R.id.save_to_gallery), need(root, R.id.sheet_close), need(root, R.id.text_tip),
-                need(root, R.id.recent_archive), need(root, R.id.delete_tool));
+                need(root, R.id.save_to_gallery), need(root, R.id.option_share), need(root, R.id.option_rename),
+                need(root, R.id.recent_archive), need(root, R.id.option_delete));
     }
 
     @SuppressWarnings("unchecked")

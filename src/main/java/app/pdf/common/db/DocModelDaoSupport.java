@@ -47,13 +47,14 @@ abstract class DocModelDaoSupport implements DocumentDao {
             protected String createQuery() {
                 return "UPDATE OR ABORT `DocModel` SET `name` = ?,`size` = ?,`type` = ?,`path` = ?,`uri` = ?,`format` = ?,"
                         + "`lastModifiedTime` = ?,`lastReadTime` = ?,`encryptedLength` = ?,`encryptedTime` = ?,`isRecent` = ?,"
-                        + "`isBookmarked` = ?,`isMyFile` = ?,`isLock` = ?,`id` = ?,`itemType` = ? WHERE `path` = ?";
+                        + "`isBookmarked` = ?,`isMyFile` = ?,`isLock` = ?,`id` = ?,`itemType` = ? WHERE `id` = ?";
             }
 
             @Override
             protected void bind(SupportSQLiteStatement statement, DataModel entity) {
                 bindModel(statement, entity);
-                statement.bindString(17, entity.getPath());
+                // By the primary key, as Room's @Update does: a renamed document keeps its row.
+                statement.bindLong(17, entity.getId());
             }
         };
         __preparedStmtOfDelete = new SharedSQLiteStatement(database) {

@@ -51,7 +51,8 @@ public final class FileActionFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:
-                return FileListAdapter.handleOptionMenuItem((FileListAdapter) this.adapter, (FileModel) this.item, this.position, (FileListAdapter.ViewHolder) this.holder, ((Integer) obj).intValue());
+                FileListAdapter.handleOptionMenuItem((FileListAdapter) this.adapter, (FileModel) this.item, this.position, (FileListAdapter.ViewHolder) this.holder, ((Integer) obj).intValue());
+                return Unit.INSTANCE;
             case 1:
                 RecentFilesListAdapter recentFilesListAdapter = (RecentFilesListAdapter) this.adapter;
                 ChatSessionEntity chatSessionEntity = (ChatSessionEntity) this.item;
@@ -62,15 +63,16 @@ public final class FileActionFunction implements Function1 {
                 if (menuId != 2131362211) {
                     // Ids other than these two do nothing and still return Unit.
                     if (menuId == 2131362916) {
-                        RecentFilesListAdapter.onRenameClicked(recentFilesListAdapter, chatSessionEntity, dataModel, position);
+                        RecentFilesListAdapter.showAiRenameDialog(recentFilesListAdapter, chatSessionEntity, dataModel, position);
                     }
                 } else {
-                    RecentFilesListAdapter.onDeleteClicked(recentFilesListAdapter, chatSessionEntity, dataModel, position);
+                    RecentFilesListAdapter.deleteAiSession(recentFilesListAdapter, chatSessionEntity, dataModel, position);
                 }
                 return Unit.INSTANCE;
             // Every type other than 0 and 1 is treated as the starred files list.
             default:
-                return StarFilesListAdapter.handleOptionMenuItem((StarFilesListAdapter) this.adapter, (DataModel) this.item, this.position, (StarFilesListAdapter.FileViewHolder) this.holder, ((Integer) obj).intValue());
+                StarFilesListAdapter.handleOptionMenuItem((StarFilesListAdapter) this.adapter, (DataModel) this.item, this.position, (StarFilesListAdapter.FileViewHolder) this.holder, ((Integer) obj).intValue());
+                return Unit.INSTANCE;
         }
     }
 }

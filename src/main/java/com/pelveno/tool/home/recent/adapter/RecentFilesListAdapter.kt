@@ -37,6 +37,7 @@ import com.pelrevex.admob.ListNativeAdMgr
 import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.common.AllFileOpenCompat
 import com.pelveno.tool.home.ai.ChatHistoryManager
+import com.pelveno.tool.home.files.adapter.FileRenameClickListener
 import com.pelveno.tool.home.viewModel.HomeMainViewModel
 import com.pelveno.tool.util.DateUtil
 import com.pelveno.tool.util.FileUtils
@@ -281,19 +282,20 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             itemId: Int
         ) {
             when (itemId) {
-                R.id.share_doc -> {
+                R.id.option_share -> {
                     ShareMgr.shareFile(adapter.activity, model.path)
                 }
 
-                R.id.rename_doc -> {
+                R.id.option_rename -> {
                     showRenameDialog(adapter, position, holder, model.path, model);
                 }
 
-                R.id.detial_doc -> {
+                R.id.option_detail -> {
                     model.path.showFileInfoDialog(adapter.activity)
                 }
 
-                R.id.delete_doc -> {
+                // The sheet's delete row, and its archive after the record is gone.
+                R.id.option_delete, R.id.option_remove_record -> {
                     // In this method, deleting only drops the row from the adapter list.
                     adapter.removeItem(position)
                 }
@@ -332,7 +334,17 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
                 File(filePath).name.substring(0, File(filePath).name.lastIndexOf("."))
             editText.setText(WordName)
 
-            saveBtn.setOnClickListener { renameFile(editText, holder, filePath, dialog, model, adapter, position) }
+            saveBtn.setOnClickListener(
+                FileRenameClickListener(
+                    editText,
+                    holder,
+                    filePath,
+                    dialog,
+                    model,
+                    adapter,
+                    position,
+                    1
+                ))
             closeBtn.setOnClickListener(DialogDismissListener(dialog, 2))
             dialog.show()
         }
@@ -414,6 +426,12 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             // Parent, typed name and old extension: "/docs" plus "b" plus ".pdf" gives
             // "/docs/b.pdf".
             val newFile = File(path + "/" + editText.text + extension)
+            // A taken name is refused: renaming onto it would replace that other file.
+            if (newFile.exists()) {
+                editText.error = "A file with this name already exists"
+                holder.file_name.text = oldFile.name
+                return
+            }
             oldFile.renameTo(newFile)
             holder.file_name.text = editText.text.toString() + extension
             dialog.dismiss()

@@ -250,6 +250,12 @@ class StarFilesListAdapter(
             // The new file stays in the same folder and keeps the old extension; "docs/report.pdf"
             // renamed to "x" becomes "docs/x.pdf".
             val renamed: File = File(File(path).parent + "/" + editText.text + ext)
+            // A taken name is refused: renaming onto it would replace that other file.
+            if (renamed.exists()) {
+                editText.setError("A file with this name already exists")
+                fileViewHolder.fileName.text = file.name
+                return
+            }
             file.renameTo(renamed)
             fileViewHolder.fileName.text = editText.text.toString() + ext
             dialog.dismiss()
@@ -389,6 +395,7 @@ class StarFilesListAdapter(
             dialog.show()
         }
 
+        @JvmStatic
         fun handleOptionMenuItem(
             adapter: StarFilesListAdapter,
             file: DataModel,
