@@ -75,7 +75,7 @@ public class FilesRowMenuTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static View row(View view, String name) {
+    static View row(View view, String name) {
         if (view.getVisibility() != View.VISIBLE || !(view instanceof ViewGroup)) {
             return null;
         }
