@@ -1,8 +1,5 @@
 package app.pdf.common.permission;
 
-import app.pdf.handlers.ActivityRunnable;
-import app.pdf.handlers.ConversionCallback;
-
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
@@ -18,19 +15,19 @@ public final class AllFilePermissionFragment extends Fragment {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private Function1<? super Boolean, Unit> mCallback;
 
-    public final void setCallback(ConversionCallback conversionCallback) {
+    public final void setCallback(Function1<? super Boolean, Unit> conversionCallback) {
         this.mCallback = conversionCallback;
     }
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Every branch posts ActivityRunnable(this, 0) to the main thread. The callback runs only
+        // Every branch posts removeSelf to the main thread. The callback runs only
         // for request code 1001 while the activity is alive.
         if (!KtExtensionKt.isActivityAlive(getActivity())) {
-            this.mHandler.post(new ActivityRunnable(this, 0));
+            this.mHandler.post(this::removeSelf);
         } else if (i != 1001) {
-            this.mHandler.post(new ActivityRunnable(this, 0));
+            this.mHandler.post(this::removeSelf);
         } else {
             Function1<? super Boolean, Unit> function1 = this.mCallback;
             if (function1 != null) {
@@ -38,7 +35,17 @@ public final class AllFilePermissionFragment extends Fragment {
                 // Reports whether storage permission is held. A null activity reports false.
                 function1.invoke(Boolean.valueOf(activity != null && KtExtensionKt.hasStoragePermission(activity)));
             }
-            this.mHandler.post(new ActivityRunnable(this, 0));
+            this.mHandler.post(this::removeSelf);
+        }
+    }
+
+    /** Takes this headless fragment off its activity once the result is handed on (while the activity is alive). */
+    private void removeSelf() {
+        Activity owner = getActivity();
+        if (KtExtensionKt.isActivityAlive(owner)) {
+            android.app.FragmentManager manager = owner.getFragmentManager();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
     }
 }

@@ -69,7 +69,7 @@ object StoragePermissionHelper {
         }
 
         // On Android 11+ access is all-files access, granted in system settings. The callback
-        // fires only when it is already held, never after this dialog.
+        // fires at once when it is already held, else with the settings screen's outcome.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             if (hasStoragePermission(activity)) {
@@ -108,12 +108,18 @@ object StoragePermissionHelper {
 
             // Set up button handlers
             val clickAction = View.OnClickListener {
-                // Dismiss before leaving so the dialog is not left open on return. The "package:"
+                // The settings screen is opened through a headless fragment, whose result reports
+                // whether access is now held; the dialog closes only once it is. The "package:"
                 // URI opens this app's settings entry.
-                dialog.dismiss()
+                val fragment = AllFilePermissionFragment()
+                fragment.setCallback { allowed ->
+                    callback(allowed)
+                    if (allowed) dialog.dismiss()
+                }
+                activity.fragmentManager.beginTransaction().add(fragment, "all_file_permission").commitNowAllowingStateLoss()
                 val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                 intent.data = Uri.parse("package:" + activity.packageName)
-                activity.startActivity(intent)
+                fragment.startActivityForResult(intent, 1001)
             }
             // All four views lead to the same settings screen.
             layout.setOnClickListener(clickAction)
