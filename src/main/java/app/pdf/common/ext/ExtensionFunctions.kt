@@ -24,9 +24,7 @@ import com.pelveno.tool.util.FileUtil
 
 import java.io.File
 
-import app.util.MathKt.Companion.r
 
-import kotlinx.io.j
 import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 
 /** Storage permissions required before the app can read/write files. */
