@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +39,7 @@ public class OpenListedFileTest {
     public void listedFilesOpenInReaderOrViewer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("sdcard");
-        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        StoragePermissionTest.allFilesAccess(app, AppOpsManager.MODE_ALLOWED);
         File dir = new File(Environment.getExternalStorageDirectory(), "Documents");
         String[][] viewers = {
                 // file, viewer, its Files page (all, pdf, doc, xls, ppt, txt, other)
@@ -89,6 +87,9 @@ public class OpenListedFileTest {
             FilesRowMenuTest.row(home.getWindow().getDecorView(), v[0]).performClick();
             assertViewer(home, v[1], new File(dir, v[0]));
         }
+        // The repositories outlive the test: leave the lists as the next test expects them.
+        repo.deleteDocModelByPath(contract.getPath());
+        StarDataRepository.getInstance(app).deleteDocModelByPath(new File(dir, "table.csv").getPath());
     }
 
     private static void assertViewer(Activity home, String viewer, File file) {

@@ -70,9 +70,11 @@ public class StoragePermissionTest {
         home.findViewById(R.id.compress).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.b_permission_grant).isShown());
         assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+        DataRepository.getInstance(app).deleteDocModelByPath(plan.getPath()); // the repositories outlive the test
     }
 
-    private static void allFilesAccess(Application app, int mode) {
+    /** All-files access as the user set it. */
+    static void allFilesAccess(Application app, int mode) {
         Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
                 app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
