@@ -121,6 +121,9 @@ public class DocumentViewersTest {
         FakeMediaStore.FILES.clear();
         java.util.Collections.addAll(FakeMediaStore.FILES, files);
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        // the Files tab opens a row after the storage check
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        StoragePermissionTest.allFilesAccess(org.robolectric.RuntimeEnvironment.getApplication(), android.app.AppOpsManager.MODE_ALLOWED);
         Activity home = AppStarter.home();
         ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.viewFiles);
         assertTrue(FilesByTypeTest.waitForText(home, files[0].getName()));
