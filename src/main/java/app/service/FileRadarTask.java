@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.firebase.sessions.FirebaseSessionsComponent;
+import androidx.datastore.DataStoreFile;
+
 import com.pelveno.tool.fileRadar.FileObserverService;
 import com.pelveno.tool.fileRadar.NotificationHelper;
 
@@ -12,8 +13,6 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import kotlinx.io.SourcesKt;
 
 /**
  * Type 0 starts the file observer service. Any other type resolves and returns the Firebase
@@ -46,8 +45,7 @@ public final class FileRadarTask implements Function0 {
             default:
                 // The two parts join into "firebaseSessions/sessionConfigsDataStore.data" under
                 // the context's storage.
-                File file = SourcesKt.f(context, "firebaseSessions/" + "sessionConfigsDataStore.data");
-                FirebaseSessionsComponent.MainModule.Companion.b(file);
+                File file = DataStoreFile.dataStoreFile(context, "firebaseSessions/" + "sessionConfigsDataStore.data");
                 return file;
         }
     }

@@ -4,7 +4,9 @@ import android.app.Application
 import android.util.Log
 import app.pdf.common.path.PathStorage
 import app.pdf.common.repositories.DataRepository
+import app.service.FileRadarTask
 import com.google.firebase.FirebaseApp
+import com.pelveno.tool.util.ShareUtil
 import com.pelveno.tool.util.UtilsKt
 import com.pelveno.tool.util.app.AppFrontBackCallbacks
 import pdf.pro.firebase.FirebaseEvent
@@ -27,5 +29,9 @@ internal object AppStartup {
         PathStorage.getInstance().refreshStoragePaths()
         DataRepository.init(app)
         app.registerActivityLifecycleCallbacks(AppFrontBackCallbacks(UtilsKt()))
+        // The file radar runs while the drawer's notification switch is on (unset counts as on).
+        if (ShareUtil.get(true, "key_notification_switch_state") as Boolean) {
+            FileRadarTask(app, 0).invoke()
+        }
     }
 }

@@ -216,6 +216,12 @@ class HomeRootActivity : AppCompatActivity() {
             return
         }
 
+        if (intent.getBooleanExtra("from_scanner_shortcut", false)) {
+            hasIntentFunc = true
+            onScanClicked()
+            return
+        }
+
         // Same image-to-PDF action as above, but the whole intent is passed on and the launch is
         // logged as coming from the added shortcut.
         if (intent.getBooleanExtra("from_img2pdf_shortcut", false)) {

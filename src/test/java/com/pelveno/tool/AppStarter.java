@@ -64,6 +64,13 @@ public final class AppStarter {
         return shown.get(shown.size() - 2);
     }
 
+    /** Starts, over the shown ones, the activity that [from] asked to open last. */
+    public static Activity follow(Activity from) throws Exception {
+        Activity next = start(Shadows.shadowOf(from).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        return next;
+    }
+
     /** Closes the shown activity with Back as the user would and hands its result to its opener, which is returned. */
     public static Activity back() {
         Activity top = shown.remove(shown.size() - 1);

@@ -8,12 +8,14 @@ import androidx.core.graphics.drawable.IconCompat
 
 /** The dynamic launcher shortcut to the document scanner (the `pdf.sign.scanner` entry). */
 object ShortcutUtil {
-    private const val SCANNER_ID = "scanner_shortcut"
+    const val SCANNER_ID = "scanner_shortcut"
 
     @JvmStatic
     fun addScannerShortcut(activity: Activity) {
         try {
+            // Home starts the scanner for this mark (the alias is disabled where there is no scanner).
             val intent = Intent(Intent.ACTION_VIEW).setClassName(activity, "pdf.sign.scanner")
+                .putExtra("from_scanner_shortcut", true)
             val info = ShortcutInfoCompat.Builder(activity, SCANNER_ID)
                 .setShortLabel("Scan")
                 .setIcon(IconCompat.createWithResource(activity, android.R.drawable.ic_menu_camera))

@@ -1,5 +1,9 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+
+import pdf.sign.protect.R;
 
 /**
  * Holds the views of one layout; every field is final and is set only in the constructor.
@@ -38,5 +44,12 @@ public final class ActivityAboutBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_about, null, false);
+    return new ActivityAboutBinding((ConstraintLayout) root, need(root, R.id.back_button),
+        need(root, R.id.btn_premium), need(root, R.id.version_text_view));
   }
 }
