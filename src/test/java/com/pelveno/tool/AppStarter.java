@@ -71,6 +71,16 @@ public final class AppStarter {
         return next;
     }
 
+    /** Among the activities that [from] asked to open, the intent of the one of class [className]. */
+    public static Intent started(Activity from, String className) {
+        for (Intent next; (next = Shadows.shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** Closes the shown activity with Back as the user would and hands its result to its opener, which is returned. */
     public static Activity back() {
         Activity top = shown.remove(shown.size() - 1);

@@ -47,8 +47,8 @@ class FileObserverService : Service() {
         }
         if (observers.isEmpty()) {
             for (dir in WATCHED.map { Environment.getExternalStoragePublicDirectory(it) }.filter { it.isDirectory }) {
-                // A document counts once it is written whole, or moved in.
-                val observer = object : FileObserver(dir.path, CLOSE_WRITE or MOVED_TO) {
+                // A document counts when it is made in, or moved into, the folder.
+                val observer = object : FileObserver(dir.path, CREATE or MOVED_TO) {
                     override fun onEvent(event: Int, path: String?) {
                         val file = File(dir, path ?: return)
                         if (file.extension.lowercase() in DOCUMENT_TYPES) {
