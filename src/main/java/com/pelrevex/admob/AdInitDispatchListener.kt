@@ -25,9 +25,7 @@ class AdInitDispatchListener(private val owner: Any, private val context: Contex
                 }
             }
             else -> {
-                // The status is passed on still nullable, so null handling is left to
-                // InterstitialAdMgr.
-                InterstitialAdMgr.loadOnInitialization(owner as InterstitialAdMgr, context, initializationStatus)
+                (owner as InterstitialAdMgr).loadOnInitialization(context, initializationStatus!!)
             }
         }
     }

@@ -10,7 +10,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import util.LogHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -45,7 +44,7 @@ class CompRewardAdMgr {
             context, adUnitId, adRequest,
             object: RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    LogHelper.logError("onAdFailedToLoad:", loadAdError.message,"CompRewardAdMgr")
+                    Log.e("CompRewardAdMgr", "onAdFailedToLoad:" + loadAdError.message)
                     isLoaded.set(false)
                     rewardedAd = null
                     // Checked before incrementing and never reset, so at most four retries happen

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.applovin.impl.sdk.v_2
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -92,7 +92,7 @@ class CompSafetyAdMgr {
             Log.d("CompSafetyAdMgr", "GlobalSafetyAd Ad showing.")
             val ad = interstitialAd!!
             // Attached just before showing, so paid events of this ad instance are reported.
-            ad.onPaidEventListener = v_2(ad, 2)
+            ad.onPaidEventListener = OnPaidEventListener { AdECPMTracker.trackEstimatedRevenue(it) }
             // Set before show() so dismissal or a show failure reaches the caller.
             interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {

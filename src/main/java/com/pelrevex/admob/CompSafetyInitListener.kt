@@ -7,7 +7,7 @@ import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
-class CompSafetyInitListener(private val adMgr: CompSafetyAdMgr, private val context: Context?) : OnInitializationCompleteListener {
+class CompSafetyInitListener(private val adMgr: CompSafetyAdMgr, private val context: Context) : OnInitializationCompleteListener {
 
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         // The ad loads only if at least one adapter reports READY. If none does, nothing loads and
@@ -18,7 +18,6 @@ class CompSafetyInitListener(private val adMgr: CompSafetyAdMgr, private val con
 
         Log.i("CompSafetyAdMgr", "readyAdapter adapterName:${readyAdapter?.key ?: "null"}")
         if (readyAdapter != null) {
-            // A null context is passed through unchanged.
             adMgr.loadAd(context)
         }
     }

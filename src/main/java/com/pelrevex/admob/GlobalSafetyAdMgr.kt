@@ -2,7 +2,7 @@ package com.pelrevex.admob
 
 import android.app.Activity
 import android.util.Log
-import com.applovin.impl.sdk.v_2
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -105,7 +105,7 @@ class GlobalSafetyAdMgr(activity: Activity, private val isFormSplash: Boolean) {
             override fun onAdLoaded(ad: InterstitialAd) {
                 interstitialAd = ad
                 // The paid-event listener is attached at load time, before any show.
-                ad.onPaidEventListener = v_2(ad, 2)
+                ad.onPaidEventListener = OnPaidEventListener { AdECPMTracker.trackEstimatedRevenue(it) }
                 this@GlobalSafetyAdMgr.adIsLoading = false
                 this@GlobalSafetyAdMgr.adLoaded.set(true)
                 Log.d("GlobalSafetyAdMgr", "GlobalSafetyAd Ad was loaded.")

@@ -3,7 +3,7 @@ package com.pelrevex.admob
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import com.applovin.impl.sdk.v_2
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -44,7 +44,7 @@ class InterstitialAdMgr {
 
                 override fun onAdLoaded(ad: InterstitialAd) {
                     this@InterstitialAdMgr.interstitialAd = ad
-                    ad.onPaidEventListener = v_2(ad, 2)
+                    ad.onPaidEventListener = OnPaidEventListener { AdECPMTracker.trackEstimatedRevenue(it) }
                     this@InterstitialAdMgr.adIsLoading = false
                 }
             })

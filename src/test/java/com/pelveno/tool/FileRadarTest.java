@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,7 +37,7 @@ public class FileRadarTest {
         downloads.mkdirs();
         Intent radar = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(FileObserverService.class.getName(), radar.getComponent().getClassName());
-        Robolectric.buildService(FileObserverService.class, radar).create().startCommand(0, 1);
+        ServiceController<FileObserverService> service = Robolectric.buildService(FileObserverService.class, radar).create().startCommand(0, 1);
 
         new FileOutputStream(new File(downloads, "invoice.pdf")).close();
         Notification posted = waitFor("invoice.pdf");
@@ -48,6 +49,7 @@ public class FileRadarTest {
         home.findViewById(R.id.notification_switch).performClick();
         new FileOutputStream(new File(downloads, "later.pdf")).close();
         assertNull(waitFor("later.pdf"));
+        service.destroy();
     }
 
     private static Notification waitFor(String name) throws InterruptedException {

@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import com.pelrevex.admob.SysOpenAdMgr
+import com.pelveno.pay.GlobalPay
 import com.pelveno.tool.HomeRootActivity
 import com.pelveno.tool.common.AllFileOpenCompat
 import com.pelveno.tool.util.ShareUtil
@@ -59,7 +61,8 @@ class SplashActivity : AppCompatActivity() {
                 return@launch
             }
             delay(SHOW_MILLIS)
-            openHome()
+            // An unpaid user sees the app-open ad first, when one loads.
+            if (GlobalPay.purchase.isPurchased()) openHome() else SysOpenAdMgr(this@SplashActivity).showAd { openHome() }
         }
     }
 

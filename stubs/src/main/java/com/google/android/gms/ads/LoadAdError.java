@@ -1,25 +1,21 @@
 /* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served): only the members the program calls; no ad ever loads. */
 package com.google.android.gms.ads;
 
-public class LoadAdError {
-    private final int code;
-    private final String message;
+import android.os.Handler;
+import android.os.Looper;
 
+public class LoadAdError extends AdError {
     public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
+        super(code, message);
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+    /** Answers a full-screen ad's load, later on the main thread as the SDK does: no fill. */
+    public static void noFill(AdLoadCallback<?> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill.")));
     }
 
     @Override
     public String toString() {
-        return "LoadAdError(" + code + ", " + message + ")";
+        return "LoadAdError(" + getCode() + ", " + getMessage() + ")";
     }
 }

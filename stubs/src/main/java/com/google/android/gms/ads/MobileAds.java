@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -12,10 +13,11 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    /** Completes at once, with no adapters. */
+    /** Completes at once, with the SDK's own adapter ready (its loads then answer "no fill"). */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.onInitializationComplete(Collections::emptyMap);
+            AdapterStatus ready = () -> AdapterStatus.State.READY;
+            listener.onInitializationComplete(() -> Collections.singletonMap(MobileAds.class.getName(), ready));
         }
     }
 

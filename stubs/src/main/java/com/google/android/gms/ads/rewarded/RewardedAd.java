@@ -1,0 +1,19 @@
+/* Stand-in for the Google Mobile Ads SDK (play-services-ads, not served): only the members the program calls; no ad ever loads. */
+package com.google.android.gms.ads.rewarded;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+/** Never made: {@link #load} answers "no fill". */
+public abstract class RewardedAd extends FullScreenAd {
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        LoadAdError.noFill(callback);
+    }
+
+    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+}
