@@ -1,5 +1,6 @@
 package com.pelveno.pay
 
+import android.app.Activity
 import com.brinedor.purchase.ProxPurchase
 
 object GlobalPay {
@@ -9,5 +10,9 @@ object GlobalPay {
      */
     @JvmField
     val purchase: ProxPurchase = ProxPurchase.getInstance()
+
+    /** Opens the purchase page from a screen's premium button, marked with that screen's name. */
+    @JvmStatic
+    fun launch(activity: Activity) = PmUtil.openPurchasePage(activity, activity.javaClass.simpleName)
 
 }

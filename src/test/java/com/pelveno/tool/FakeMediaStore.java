@@ -17,7 +17,12 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        // FileProvider keeps the storage roots of the first test in this JVM; each test has its own storage folder.
+        forgetFileProviderRoots();
+        return true;
+    }
+
+    /** FileProvider keeps the storage roots of the first test in this JVM; each test has its own storage folder. */
+    static void forgetFileProviderRoots() {
         try {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
@@ -25,7 +30,6 @@ public class FakeMediaStore extends ContentProvider {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return true;
     }
 
     @Override

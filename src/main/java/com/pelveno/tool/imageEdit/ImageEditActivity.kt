@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsControllerCompat
-import com.dalrodex.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 import com.pelveno.tool.imageEdit.options_dialog.app.OptionsDialogBottomSheet
 import com.pelveno.tool.imageEdit.options_dialog.domain.OptionsDomain
 import com.pelveno.tool.util.DisplayUtil
@@ -50,7 +50,7 @@ class ImageEditActivity : AppCompatActivity(), OptionsDialogBottomSheet.Listener
             // In the edit-share flow no result is set and this activity is not finished.
             if (activity.isFromEditShare) {
 
-                val uri = result.k()
+                val uri = result.uriContent
                 val viewIntent = Intent(activity, ImageViewActivity::class.java)
                     .putExtra("SAMPLE_SIZE", DEFAULT_ZERO)
                     .putExtra("URI", uri)
@@ -62,7 +62,7 @@ class ImageEditActivity : AppCompatActivity(), OptionsDialogBottomSheet.Listener
                 // Any exception here is dropped. The activity then stays open and the caller gets
                 // no result.
                 runCatching {
-                    intent.data = result.k()
+                    intent.data = result.uriContent
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 }
@@ -90,7 +90,7 @@ class ImageEditActivity : AppCompatActivity(), OptionsDialogBottomSheet.Listener
 
         fun resetImage(activity: ImageEditActivity) {
             activity.binding?.cropImageView?.let {
-                it.k()
+                it.resetCropRect()
                 // A null options stays null. Crop shape, guidelines and aspect ratio keep their
                 // current values.
                 activity.options = activity.options?.copy(
@@ -159,7 +159,7 @@ class ImageEditActivity : AppCompatActivity(), OptionsDialogBottomSheet.Listener
 
             binding?.btnToPdf?.setOnClickListener {
                 // Same call and arguments as the menu_crop item.
-                binding?.cropImageView?.d(
+                binding?.cropImageView?.croppedImageAsync(
                     Bitmap.CompressFormat.JPEG, 90, 0, 0,
                     CropImageView.RequestSizeOptions.RESIZE_INSIDE, null
                 )
@@ -179,39 +179,39 @@ class ImageEditActivity : AppCompatActivity(), OptionsDialogBottomSheet.Listener
             }
 
             R.id.menu_crop ->
-                run { binding?.cropImageView?.d(Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null); true }
+                run { binding?.cropImageView?.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.RESIZE_INSIDE, null); true }
 
             R.id.menu_rotate_right ->
-                run { binding?.cropImageView?.l(90); true }
+                run { binding?.cropImageView?.rotateImage(90); true }
             R.id.menu_flip_horizontally ->
-                run { binding?.cropImageView?.e(); true }
+                run { binding?.cropImageView?.flipImageHorizontally(); true }
             R.id.menu_flip_vertically ->
-                run { binding?.cropImageView?.f(); true }
+                run { binding?.cropImageView?.flipImageVertically(); true }
             else -> super.onOptionsItemSelected(item)
         }
 
     override fun onOptionsApplied(options: OptionsDomain) {
         this.options = options
         binding?.cropImageView?.run {
-            setScaleType(options.scaleType)
-            setCropShape(options.cropShape)
-            setGuidelines(options.guidelines)
+            scaleType = options.scaleType
+            cropShape = options.cropShape
+            guidelines = options.guidelines
             // A null aspectRatio unlocks the ratio. A pair locks it and is passed on as given.
             options.aspectRatio.let {
                 if (it == null) setFixedAspectRatio(false)
                 else {
                     setFixedAspectRatio(true)
-                    m(it.first, it.second)
+                    setAspectRatio(it.first, it.second)
                 }
             }
             setMultiTouchEnabled(options.multiTouchEnabled)
             setCenterMoveEnabled(options.centerMoveEnabled)
-            setShowCropOverlay(options.showCropOverlay)
-            setShowProgressBar(options.showProgressBar)
-            setAutoZoomEnabled(options.autoZoomEnabled)
-            setMaxZoom(options.maxZoom)
-            setFlippedHorizontally(options.flippedHorizontally)
-            setFlippedVertically(options.flippedVertically)
+            isShowCropOverlay = options.showCropOverlay
+            isShowProgressBar = options.showProgressBar
+            isAutoZoomEnabled = options.autoZoomEnabled
+            maxZoom = options.maxZoom
+            isFlippedHorizontally = options.flippedHorizontally
+            isFlippedVertically = options.flippedVertically
         }
         // Only CENTER_INSIDE reloads the image from imageUri. Other scale types apply to the image
         // already loaded.

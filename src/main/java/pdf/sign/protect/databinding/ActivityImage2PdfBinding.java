@@ -1,5 +1,10 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -8,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
-import com.google.firebase.auth.internal.zzar;
+
+import pdf.sign.protect.R;
 
 /**
  * Holds this screen's views plus one nested binding; every field is final and set once.
@@ -35,12 +41,8 @@ public final class ActivityImage2PdfBinding {
   @NonNull
   public final Group layConvert;
 
-  /**
-   * Stored under its type zzar like the other members, with no check beyond the NonNull
-   * annotation.
-   */
   @NonNull
-  public final zzar layLoading;
+  public final LayoutLoadingBinding layLoading;
 
   /**
    * A nested binding, not a view; its own views are reached through it.
@@ -58,7 +60,7 @@ public final class ActivityImage2PdfBinding {
   public ActivityImage2PdfBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView backButton, @NonNull MaterialCardView btnCreate,
       @NonNull AppCompatImageView btnMore, @NonNull LottieAnimationView btnPremium,
-      @NonNull MaterialCardView btnSetting, @NonNull Group layConvert, @NonNull zzar layLoading,
+      @NonNull MaterialCardView btnSetting, @NonNull Group layConvert, @NonNull LayoutLoadingBinding layLoading,
       @NonNull LayoutSuccessConvertPdfBinding laySuccess, @NonNull RecyclerView recycleView) {
     this.rootView = rootView;
     this.backButton = backButton;
@@ -75,5 +77,19 @@ public final class ActivityImage2PdfBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityImage2PdfBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_image2pdf, null, false));
+  }
+
+  @NonNull
+  public static ActivityImage2PdfBinding bind(@NonNull View rootView) {
+    return new ActivityImage2PdfBinding((ConstraintLayout) rootView, need(rootView, R.id.backButton),
+        need(rootView, R.id.btnCreate), need(rootView, R.id.btnMore), need(rootView, R.id.btnPremium),
+        need(rootView, R.id.btnSetting), need(rootView, R.id.layConvert),
+        LayoutLoadingBinding.bind(need(rootView, R.id.layLoading)),
+        LayoutSuccessConvertPdfBinding.bind(need(rootView, R.id.laySuccess)), need(rootView, R.id.recycleView));
   }
 }

@@ -1,11 +1,17 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.dalrodex.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
+
+import pdf.sign.protect.R;
 
 /** @noinspection SuspiciousNameCombination*/
 public final class FragmentCropImageViewBinding {
@@ -36,5 +42,12 @@ public final class FragmentCropImageViewBinding {
     this.cropImageView = cropImageView;
     this.reset = reset;
     this.settings = settings;
+  }
+
+  @NonNull
+  public static FragmentCropImageViewBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.fragment_crop_image_view, null, false);
+    return new FragmentCropImageViewBinding((FrameLayout) root, need(root, R.id.btnToPdf),
+        need(root, R.id.cropImageView), need(root, R.id.reset), need(root, R.id.settings));
   }
 }

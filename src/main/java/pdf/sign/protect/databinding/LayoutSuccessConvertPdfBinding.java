@@ -1,5 +1,8 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,6 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
+
+import pdf.sign.protect.R;
 
 /** @noinspection SuspiciousNameCombination*/
 public final class LayoutSuccessConvertPdfBinding {
@@ -67,5 +72,13 @@ public final class LayoutSuccessConvertPdfBinding {
     this.ivImage2 = ivImage2;
     this.successBackButton = successBackButton;
     this.tvName = tvName;
+  }
+
+  @NonNull
+  public static LayoutSuccessConvertPdfBinding bind(@NonNull View rootView) {
+    return new LayoutSuccessConvertPdfBinding((ConstraintLayout) rootView, need(rootView, R.id.btnShare),
+        need(rootView, R.id.btnSignPdf), need(rootView, R.id.btnView), need(rootView, R.id.countImg),
+        need(rootView, R.id.img2pdfSaleBtn), need(rootView, R.id.ivImage1), need(rootView, R.id.ivImage2),
+        need(rootView, R.id.successBackButton), need(rootView, R.id.tvName));
   }
 }

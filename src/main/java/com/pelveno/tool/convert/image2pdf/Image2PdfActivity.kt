@@ -31,7 +31,6 @@ import app.pdf.common.pickimage.PickMultipleMediumContract
 import com.ixbeto.alldocumentreader.openCompat.JumpCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.drake.net.Net
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -40,6 +39,7 @@ import com.pelveno.tool.common.GridSpaceItemDecoration
 import com.pelveno.tool.convert.image2pdf.Image2PdfCreator.CompressionLevel
 import com.pelveno.tool.convert.image2pdf.Image2PdfCreator.PdfPageSize
 import com.pelveno.tool.imageEdit.ImageEditActivity
+import com.pelveno.tool.util.AppActions
 import com.pelveno.tool.util.ShareMgr
 
 import java.io.File
@@ -136,7 +136,7 @@ class Image2PdfActivity : AppCompatActivity() {
         mImageAdapter?.notifyDataSetChanged()
 
         binding.btnCreate.setOnClickListener {
-            startConversion()
+            requestConversion()
         }
         binding.btnSetting.setOnClickListener {
             showOptionsDialog()
@@ -267,8 +267,8 @@ class Image2PdfActivity : AppCompatActivity() {
                         val adapter = mImageAdapter
                         // The add tile cannot be dragged. If the adapter is null, the drag is
                         // started anyway.
-                        if (adapter == null || viewHolder.getAdapterPosition() != adapter.getAddItemPosition()) {
-                            itemTouchHelper.u(viewHolder)
+                        if (adapter == null || viewHolder.getAdapterPosition() != adapter.getFixedPosition()) {
+                            itemTouchHelper.startDrag(viewHolder)
                         }
                     }
                 }
@@ -288,10 +288,10 @@ class Image2PdfActivity : AppCompatActivity() {
         
         // Try DocumentFile first
         try {
-            val df = DocumentFile.b(this, uri)
-            fileName = df?.d() ?: ""
-            size = df?.g() ?: 0L
-            dateTaken = df?.f() ?: 0L
+            val df = DocumentFile.fromSingleUri(this, uri)
+            fileName = df?.name ?: ""
+            size = df?.length() ?: 0L
+            dateTaken = df?.lastModified() ?: 0L
         } catch (ignored: Exception) { }
 
         // Try ContentResolver metadata
@@ -412,11 +412,11 @@ class Image2PdfActivity : AppCompatActivity() {
     }
 
     private fun openResultFile() {
-        mResultFile?.let { Net.k(this, it.absolutePath, null, 24) }
+        mResultFile?.let { AppActions.openPdf(this, it.absolutePath, null) }
     }
 
     private fun openResultInPdfSign() {
-        mResultFile?.let { Net.k(this, it.absolutePath, "pdf.pro.pdfSign", 16) }
+        mResultFile?.let { AppActions.openPdf(this, it.absolutePath, "pdf.pro.pdfSign") }
     }
 
     private fun sharePdf() {
@@ -451,7 +451,7 @@ class Image2PdfActivity : AppCompatActivity() {
 
     private fun onConvertFinished(images: List<Image>) {
         binding.layConvert.visibility = View.GONE
-        supportActionBar?.r(resources.getString(R.string.str_result))
+        supportActionBar?.title = resources.getString(R.string.str_result)
         val successBinding = binding.laySuccess
         successBinding.root.visibility = View.VISIBLE
 
@@ -484,7 +484,7 @@ class Image2PdfActivity : AppCompatActivity() {
         val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(this)
         // When the pinned-style shortcut already exists, the shortcut dialog is never offered
         // again.
-        val hasShortcut = shortcuts.isNotEmpty() && shortcuts.any { it.b() == "image_2_pdf_shortcut" }
+        val hasShortcut = shortcuts.isNotEmpty() && shortcuts.any { it.id == "image_2_pdf_shortcut" }
         
         if (hasShortcut) {
             FirebaseEvent.logEvent("img2pdf_success")
@@ -535,7 +535,7 @@ class Image2PdfActivity : AppCompatActivity() {
 
         // Initialize your switch state or dropdown values
         mAddMarginToggle.isChecked = mAddMargins
-        resultImageView.text = mPageSize.name
+        (resultImageView as TextView).text = mPageSize.name
 
         // Keep these labels aligned with compressionLevelStrings in showCompressionDialog, or the
         // sheet and the dialog will disagree.
@@ -562,15 +562,7 @@ class Image2PdfActivity : AppCompatActivity() {
         }
         btn_continue.setOnClickListener {
             bottomSheetDialog.dismiss()
-            // Conversion starts only with at least one image, and only once the storage permission
-            // callback runs.
-            if (!mImageAdapter?.getImages().isNullOrEmpty()) {
-                StoragePermissionHelper.requestPermission(this) {
-                    startConversion()
-                }
-            } else {
-                Toast.makeText(this, getString(R.string.str_no_image), Toast.LENGTH_SHORT).show()
-            }
+            requestConversion()
         }
         iv_close.setOnClickListener {
             bottomSheetDialog.dismiss()
@@ -578,9 +570,21 @@ class Image2PdfActivity : AppCompatActivity() {
         bottomSheetDialog.show()
     }
 
+    private fun requestConversion() {
+        // Conversion starts only with at least one image, and only once the storage permission
+        // callback runs.
+        if (!mImageAdapter?.getImages().isNullOrEmpty()) {
+            StoragePermissionHelper.requestStoragePermission(this) {
+                startConversion()
+            }
+        } else {
+            Toast.makeText(this, getString(R.string.str_no_image), Toast.LENGTH_SHORT).show()
+        }
+    }
+
     private fun showPageSizeDialog(bottomSheetView: ActivityCropResultBinding) {
         val builder = MaterialAlertDialogBuilder(this)
-        builder.D(getString(R.string.page_size))
+        builder.setTitle(getString(R.string.page_size))
         // mPageSize always comes from values(), so indexOf finds it and the current size is
         // preselected.
         val pageSizes = PdfPageSize.values()
@@ -592,12 +596,12 @@ class Image2PdfActivity : AppCompatActivity() {
             (bottomSheetView.resultImageView as TextView).text = selectedPageSize.name
             dialog.dismiss()
         }
-        builder.v()
+        builder.show()
     }
 
     private fun showCompressionDialog(bottomSheetView: ActivityCropResultBinding) {
         val builder = MaterialAlertDialogBuilder(this)
-        builder.D(getString(R.string.set_image_size))
+        builder.setTitle(getString(R.string.set_image_size))
         val compressionLevels = CompressionLevel.values()
         // Map compression levels to user-friendly strings
         val compressionLevelStrings = arrayOf<CharSequence>(
@@ -615,18 +619,17 @@ class Image2PdfActivity : AppCompatActivity() {
             (bottomSheetView.resultImageText as TextView).text = selectedCompressionText
             dialog.dismiss()
         }
-        builder.v()
+        builder.show()
     }
 
     private fun setAddMargins(addMargins: Boolean) {
         mAddMargins = addMargins
     }
 
-    private fun loadImage(imageView: ImageView, uri: Uri) {
-        Glide.h(binding.root.context)
-            .d(binding.root)
+    private fun loadImage(imageView: ImageView, uri: Uri?) {
+        Glide.with(binding.root)
             .load(uri)
-            .R()
+            .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(imageView)
     }
@@ -679,17 +682,17 @@ class Image2PdfActivity : AppCompatActivity() {
         // If loading layout is shown, show exit confirmation
         if (binding.layLoading.root.visibility == View.VISIBLE) {
             MaterialAlertDialogBuilder(this)
-                .C(R.string.str_exit)
-                .x(R.string.str_exit_msg)
-                .A(R.string.str_cancel) { dialog, _ ->
+                .setTitle(R.string.str_exit)
+                .setMessage(R.string.str_exit_msg)
+                .setPositiveButton(R.string.str_cancel) { dialog, _ ->
                     convertJob?.cancel()
                     binding.layLoading.root.visibility = View.GONE
                     dialog.dismiss()
                 }
-                .z(R.string.str_ignore) { dialog, _ ->
+                .setNegativeButton(R.string.str_ignore) { dialog, _ ->
                     dialog.dismiss()
                 }
-                .v()
+                .show()
             return true
         }
         
@@ -712,7 +715,7 @@ class Image2PdfActivity : AppCompatActivity() {
     private fun hideResultView() {
         binding.laySuccess.root.visibility = View.GONE
         binding.layConvert.visibility = View.VISIBLE
-        supportActionBar?.r(resources.getString(R.string.str_add_image))
+        supportActionBar?.title = resources.getString(R.string.str_add_image)
     }
 
     private fun setCroppedPos(pos: Int){

@@ -20,6 +20,8 @@ import java.util.Locale
 import kotlin.math.log10
 import kotlin.math.pow
 
+import pdf.sign.protect.R
+
 /**
  * Image list for reordering. The last row is an entrance (add) item; addImage and removeImage keep
  * fixedPosition at the last index, so that row gets view type 1.
@@ -123,7 +125,7 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // Long press starts a drag through the listener's onDragStart.
-            holder.itemView.setOnLongClickListener(AdapterLongClickListener(this, holder, 0))
+            holder.itemView.setOnLongClickListener { onItemLongClick(this, holder); true }
 
             holder.deleteIcon?.setOnClickListener {
                 mListener?.onDeleteClick(position)
@@ -193,7 +195,7 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
                     Glide.with(this)
                         .asDrawable()
                         .load(image.uri)
-                        .R()
+                        .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(it)
                 }
@@ -217,7 +219,7 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val mName: TextView = view.findViewById(R.id.tv_name)
+        private val mName: TextView = view.findViewById<TextView>(R.id.tv_name)!!
         private val mInfo: TextView? = view.findViewById(R.id.tv_info)
         private val mDate: TextView? = view.findViewById(R.id.tv_date)
         private val mImageView: ImageView? = view.findViewById(R.id.iv_image)
