@@ -55,15 +55,7 @@ final class ImagesToPdf {
 
     /** From the start: the Tools tile opens Images to PDF, whose picker answers with [picked] (none: cancelled). */
     static Activity open(Uri... picked) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.addExternalDir("sdcard");
-        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        Activity home = AppStarter.home();
-        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.viewTools);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        home.findViewById(R.id.image_to_pdf).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity home = toolTile(R.id.image_to_pdf);
         Intent start = Shadows.shadowOf(home).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -79,6 +71,20 @@ final class ImagesToPdf {
         Shadows.shadowOf(screen).receiveResult(pick.intent, picked.length > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return screen;
+    }
+
+    /** From the start, with all-files access granted: the home's Tools tab, where tile [tile] is tapped. */
+    static Activity toolTile(int tile) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        Shadows.shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Activity home = AppStarter.home();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.viewTools);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.findViewById(tile).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return home;
     }
 
     /** Taps Create PDF and waits for the result page; returns the reader's intent that its View button starts. */

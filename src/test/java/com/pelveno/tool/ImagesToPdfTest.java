@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,6 +87,16 @@ public class ImagesToPdfTest {
             assertTrue("image inside the margin", (margins.getRGB(45, 45) & 0xffffff) != 0xffffff);
             assertTrue("image from the page's edge", (none.getRGB(3, 3) & 0xffffff) != 0xffffff);
         }
+    }
+
+    @Test
+    public void withoutImagesCreateShowsTheTip() throws Exception {
+        Activity screen = ImagesToPdf.open();
+        screen.findViewById(R.id.btnCreate).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(screen.getString(R.string.str_no_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.layLoading).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.laySuccess).getVisibility());
     }
 
     /** Opens the options sheet and picks choice [index] of the option row [row]. */
