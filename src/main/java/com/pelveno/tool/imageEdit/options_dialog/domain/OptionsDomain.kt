@@ -4,15 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.canhub.cropper.CropImageView
 
-/** The crop screen's view options, handed to and from the options sheet. A null [aspectRatio] is a free ratio. */
+/**
+ * The crop screen's view options, handed to and from the options sheet; the defaults are the cropper's own.
+ * A null [aspectRatio] is a free ratio.
+ */
 data class OptionsDomain(
     val scaleType: CropImageView.ScaleType = CropImageView.ScaleType.FIT_CENTER,
     val cropShape: CropImageView.CropShape = CropImageView.CropShape.RECTANGLE,
-    val guidelines: CropImageView.Guidelines = CropImageView.Guidelines.ON,
+    val guidelines: CropImageView.Guidelines = CropImageView.Guidelines.ON_TOUCH,
     val aspectRatio: Pair<Int, Int>? = null,
     val maxZoom: Int = 4,
     val autoZoomEnabled: Boolean = true,
-    val multiTouchEnabled: Boolean = true,
+    val multiTouchEnabled: Boolean = false,
     val centerMoveEnabled: Boolean = true,
     val showCropOverlay: Boolean = true,
     val showProgressBar: Boolean = true,
