@@ -92,7 +92,7 @@ public class InkProxy {
   public InkProxy(Context context) {
     mData = new InkGestureData();
     mNormalEventParser = new EventParserImpl(mBaseStroker);
-    float ppi = DisplayUtil.d(context);
+    float ppi = DisplayUtil.getDensity(context);
     mWritingEventParser = new WritingEventParser(mBaseStroker, ppi);
     mWritingEventParser.setIsStrokeLimitOnFinish(true);
     mEventParser = mWritingEventParser;

@@ -1,7 +1,5 @@
 package com.misavan.pdf.reader.sign.data;
 
-import app.pdf.util.MiscUtils;
-
 public final class Geometry {
 
     private Geometry() {
@@ -34,7 +32,7 @@ public final class Geometry {
         // E.g. line (0,0)-(2,2) and point (2,0): (4*2 + 0 + 0) / 8 = 1.
         float px = (dx2 * e + dx * dy * (f - b) + dy2 * a) / (dx2 + dy2);
 
-        return new float[]{px, MiscUtils.scaleOffset(px, a, dy / dx, b)};
+        return new float[]{px, (px - a) * (dy / dx) + b};
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.misavan.pdf.reader.sign.event;
 
-import app.pdf.util.MiscUtils;
-
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
@@ -223,7 +221,7 @@ public class WritingEventParser implements IEventParser, IPointProcess {
         // t runs from 0.2 up to about 1.0 in steps of 0.1. The width moves toward endF along t³,
         // so it falls slowly at first and then fast.
         for (float t = 0.2f; t < 1.1f; t += 0.1f) {
-            mStroker.onMove(MiscUtils.scaleOffset(controlX, realStartX, t, realStartX), MiscUtils.scaleOffset(controlY, realStartY, t, realStartY), realStartF + ((endF - realStartF) * t * t * t));
+            mStroker.onMove((controlX - realStartX) * t + realStartX, (controlY - realStartY) * t + realStartY, realStartF + ((endF - realStartF) * t * t * t));
         }
     }
 
@@ -277,7 +275,7 @@ public class WritingEventParser implements IEventParser, IPointProcess {
             if (!isFinger) {
                 f /= 2.0f;
             }
-            strokeF = MiscUtils.scaleOffset(1.0f, f, strokeF, f);
+            strokeF = (1.0f - f) * strokeF + f;
         }
         if (flags == 0 && isFinger) {
             highStroke = this.mHighStroke / 3.0f;

@@ -1,7 +1,5 @@
 package com.misavan.pdf.reader.sign.trace;
 
-import R.UtilityHelpers;
-
 import com.misavan.pdf.reader.sign.write.PDFInkMLWriter;
 
 import java.util.ArrayList;
@@ -103,9 +101,9 @@ public class ChannelProperties implements Cloneable {
 		String s = "<channelProperties>";
 		// Always writes the wrapper element, even for an empty list.
 		for (ChannelProperty p : ChannelPropertyList) {
-			s = UtilityHelpers.newStringBuilderWith(s).append(p.toInkML()).toString();
+			s = s + p.toInkML();
 		}
-		s = UtilityHelpers.concatStrings(s, "</channelProperties>");
+		s = s + "</channelProperties>";
 		return s;
 	}
 

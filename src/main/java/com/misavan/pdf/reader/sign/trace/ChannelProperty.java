@@ -1,7 +1,5 @@
 package com.misavan.pdf.reader.sign.trace;
 
-import textutil.StringBuilderHelpers;
-
 import com.misavan.pdf.reader.sign.write.PDFInkMLWriter;
 
 import java.util.HashMap;
@@ -105,7 +103,7 @@ public class ChannelProperty implements Cloneable {
 
 	public String toInkML() {
 		// The units attribute is left out only when units is null.
-		return (units == null) ? StringBuilderHelpers.buildStringBuilder("<channelProperty channel=\"", channel, "\" name=\"", name, "\" value=\"").append(value).append("\" />").toString() : StringBuilderHelpers.buildStringBuilder("<channelProperty channel=\"", channel, "\" name=\"", name, "\" value=\"").append(value).append("\" units=\"").append(units).append("\" />").toString();
+		return (units == null) ? new StringBuilder("<channelProperty channel=\"").append(channel).append("\" name=\"").append(name).append("\" value=\"").append(value).append("\" />").toString() : new StringBuilder("<channelProperty channel=\"").append(channel).append("\" name=\"").append(name).append("\" value=\"").append(value).append("\" units=\"").append(units).append("\" />").toString();
 	}
 
 	public void writeXML(PDFInkMLWriter writer) {

@@ -1,6 +1,6 @@
-package com.zensatec.pdf.base.sign.data;
+package com.misavan.pdf.reader.sign.data;
 
-import com.zensatec.pdf.base.sign.PropBaseSerializable;
+import com.misavan.pdf.reader.sign.PropBaseSerializable;
 
 import java.io.IOException;
 import java.io.ObjectInput;

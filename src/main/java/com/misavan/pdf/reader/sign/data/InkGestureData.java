@@ -1,11 +1,11 @@
-package com.zensatec.pdf.base.sign.data;
+package com.misavan.pdf.reader.sign.data;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.zensatec.pdf.base.sign.braush.Brush;
-import com.zensatec.pdf.base.sign.inkml.Trace;
+import com.misavan.pdf.reader.sign.braush.Brush;
+import com.misavan.pdf.reader.sign.inkml.Trace;
 
 import java.util.ArrayList;
 import java.util.Iterator;

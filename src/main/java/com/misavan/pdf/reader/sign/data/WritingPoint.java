@@ -1,4 +1,4 @@
-package com.zensatec.pdf.base.sign.data;
+package com.misavan.pdf.reader.sign.data;
 
 /**
  * Points come from a static free list linked through mNext, which is not synchronized, so use it

@@ -1,4 +1,4 @@
-package com.zensatec.pdf.base.sign.data;
+package com.misavan.pdf.reader.sign.data;
 
 public class SizeF {
     public SizeF(float w, float h) {

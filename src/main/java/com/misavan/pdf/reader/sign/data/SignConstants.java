@@ -1,12 +1,10 @@
-package com.zensatec.pdf.base.sign.data;
+package com.misavan.pdf.reader.sign.data;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_document_scanner.wc_2;
+import com.pelveno.tool.PdfApplication;
 
 import java.io.File;
-
-import sj.b_2;
 
 /**
  * Directories are resolved once, when the class loads.
@@ -50,21 +48,10 @@ public class SignConstants {
 
     static {
         // The application context must already be initialized.
-        Context application = wc_2.a;
-        // throw null raises a NullPointerException inside the static initializer, so class loading
-        // fails and later uses of the class fail too.
-        if (application == null) {
-            b_2.G("application");
-            throw null;
-        }
+        Context application = PdfApplication.getAppContext();
         // The directory names are the same as SIGN_PIC and SIGN_POINTS. getExternalFilesDir can
         // return null when storage is unavailable.
         SIGN_PIC_PARENT = application.getExternalFilesDir("sign_pic");
-        Context pointsApplication = wc_2.a;
-        if (pointsApplication == null) {
-            b_2.G("application");
-            throw null;
-        }
-        SIGN_POINTS_PARENT = pointsApplication.getExternalFilesDir("sign_points");
+        SIGN_POINTS_PARENT = application.getExternalFilesDir("sign_points");
     }
 }

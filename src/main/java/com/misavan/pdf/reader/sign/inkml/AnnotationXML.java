@@ -1,0 +1,7 @@
+package com.misavan.pdf.reader.sign.inkml;
+
+/**
+ * An XML annotation of an ink element. The signatures carry none.
+ */
+public class AnnotationXML {
+}
