@@ -2,6 +2,8 @@ package com.pelveno.tool
 
 import android.app.Application
 import android.content.Context
+import app.pdf.common.OfficeDelegate
+import com.pelveno.tool.delegate.OfficeDelegateImpl
 
 /**
  * The program's Application. The shrunk build kept its app-wide state in members that R8 moved
@@ -19,6 +21,11 @@ class PdfApplication : Application() {
         @JvmStatic
         val appContext: Context
             get() = application
+
+        /** The host actions the common module calls (open a file, the premium gate, the AI chat). */
+        @JvmStatic
+        val officeDelegate: OfficeDelegate
+            get() = OfficeDelegateImpl
     }
 
     override fun onCreate() {

@@ -76,6 +76,12 @@ public final class AppStarter {
         return under;
     }
 
+    /** The activity that {@code from} has just started, created through the host. */
+    public static Activity next(Activity from) throws Exception {
+        ShadowLooper.idleMainLooper();
+        return start(Shadows.shadowOf(from).getNextStartedActivity());
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Activity start(Intent intent) throws Exception {
         Class cls = Class.forName(intent.getComponent().getClassName());

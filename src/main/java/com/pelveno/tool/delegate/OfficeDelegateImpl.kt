@@ -74,7 +74,7 @@ object OfficeDelegateImpl : OfficeDelegate {
         permission: String?,
         callback: (Boolean) -> Unit
     ) {
-        PmUtil.doPay(activity,permission,callback)
+        PmUtil.doPay(activity,permission.orEmpty(),callback)
     }
 
 

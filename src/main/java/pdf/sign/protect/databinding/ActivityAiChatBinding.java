@@ -1,5 +1,9 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -13,6 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+
+import pdf.sign.protect.R;
 
 /**
  * Holds the chat screen's views; every field is final and is set once in the constructor.
@@ -98,5 +104,15 @@ public final class ActivityAiChatBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityAiChatBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_ai_chat, null, false);
+    return new ActivityAiChatBinding((ConstraintLayout) root, need(root, R.id.back_button), need(root, R.id.btn_premium),
+        need(root, R.id.chat_recycler_view), need(root, R.id.input_container), need(root, R.id.lay_mode),
+        need(root, R.id.layout_upgrade), need(root, R.id.message_input), need(root, R.id.mode_text),
+        need(root, R.id.scroll_to_bottom_fab), need(root, R.id.send_button), need(root, R.id.stop_generating_btn),
+        need(root, R.id.stop_generating_card), need(root, R.id.tips_sub), need(root, R.id.title_text));
   }
 }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.VibratorHelper
 import com.pelveno.pay.GlobalPay
-import app.util.MathKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -42,6 +41,7 @@ class AiChatActivity : AppCompatActivity(),
 	// 常量定义
 	companion object {
 		private const val TAG = "AiChatActivity"
+		const val DEFAULT_FLAG = 0
 		
 		/**
 		 * 启动AI对话Activity的通用方法
@@ -66,24 +66,24 @@ class AiChatActivity : AppCompatActivity(),
 		}
 	}
 
-	private lateinit var binding: ActivityAiChatBinding
-	private lateinit var stateManager: ChatStateManager
-	private lateinit var aiChatManager: AiChatManager
+	internal lateinit var binding: ActivityAiChatBinding
+	internal lateinit var stateManager: ChatStateManager
+	internal lateinit var aiChatManager: AiChatManager
 	private lateinit var popupManager: PopupManager
-	private lateinit var ttsManager: TtsManager
-	private lateinit var chatHistoryManager: ChatHistoryManager // 聊天记录管理器
-	private lateinit var chatAdapter: ChatAdapter
+	internal lateinit var ttsManager: TtsManager
+	internal lateinit var chatHistoryManager: ChatHistoryManager // 聊天记录管理器
+	internal lateinit var chatAdapter: ChatAdapter
 
 		private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
 		private var lastKeypadHeight = 0
 		
-		private var currentSessionId: String? = null // 当前会话ID
+		internal var currentSessionId: String? = null // 当前会话ID
 		
-		private var isUserScrolling = false // 标记是否正在主动滑动
+		var isUserScrolling = false // 标记是否正在主动滑动
 
 
-	private var userScrollTimer: Runnable? = null
+	internal var userScrollTimer: Runnable? = null
 
 
 
@@ -127,11 +127,11 @@ class AiChatActivity : AppCompatActivity(),
 
 			// 添加聊天动画效果
 			val chatAnimator = ChatItemAnimator()
-			chatAnimator.A()
-			chatAnimator.q()
-			chatAnimator.u()
-			chatAnimator.t()
-			chatAnimator.r()
+			chatAnimator.addDuration = 0
+			chatAnimator.removeDuration = 0
+			chatAnimator.moveDuration = 0
+			chatAnimator.changeDuration = 0
+			chatAnimator.supportsChangeAnimations = false
 			itemAnimator = chatAnimator
 		}
 		
@@ -139,14 +139,10 @@ class AiChatActivity : AppCompatActivity(),
 		chatAdapter.setMessageActionListener(this)
 		
 		// 设置事件监听器 - 使用ViewBinding
-		binding.sendButton.setOnClickListener {
-			sendInputMessage()
-		}
+		binding.sendButton.setOnClickListener(AiChatCloseListener(this, 0))
 
 		// 返回按钮点击事件
-		binding.backButton.setOnClickListener {
-			finish()
-		}
+		binding.backButton.setOnClickListener(AiChatCloseListener(this, 1))
 
 		// Premium按钮点击事件
 		binding.btnPremium.setOnClickListener {
@@ -198,13 +194,13 @@ class AiChatActivity : AppCompatActivity(),
 		
 		// 设置FAB事件监听器
 		binding.scrollToBottomFab.setOnClickListener {
-			binding.chatRecyclerView.u0()
+			binding.chatRecyclerView.stopScroll()
 			scrollToBottomIfNeeded()
 			hideScrollToBottomFabAnimated()
 		}
 		
 		// 设置RecyclerView滚动事件监听器
-		binding.chatRecyclerView.k(object : RecyclerView.OnScrollListener() {
+		binding.chatRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 				super.onScrolled(recyclerView, dx, dy)
 				
@@ -247,27 +243,8 @@ class AiChatActivity : AppCompatActivity(),
 		})
 		
 		// 初始化键盘监听器，键盘弹出时滚动到最新消息
-		val contentView = findViewById<android.view.View>(android.R.id.content)
-		keyboardLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-			val visibleRect = Rect()
-			contentView.getWindowVisibleDisplayFrame(visibleRect)
-			val screenHeight = contentView.rootView.height
-			// The keyboard height is whatever the window's visible frame loses at the bottom of
-			// the root view. On a 2400 px root view the threshold is 360 px, so a 900 px drop
-			// counts as an open keyboard and a 120 px navigation bar does not.
-			val keypadHeight = screenHeight - visibleRect.bottom
-			val keyboardThreshold = (screenHeight * 0.15).toInt()
-			if (keypadHeight > keyboardThreshold) {
-				// Scrolling happens only on the change from closed to open. Later layout passes
-				// while the keyboard stays up would otherwise keep pulling the list back down.
-				if (lastKeypadHeight <= keyboardThreshold) {
-					scrollToLastMessage()
-				}
-			}
-			// This is recorded on every pass, including when the keyboard closes, so the next
-			// opening is detected again.
-			lastKeypadHeight = keypadHeight
-		}
+		val contentView = findViewById<android.view.View>(android.R.id.content)!!
+		keyboardLayoutListener = AiChatLayoutListener(contentView, this)
 		contentView.viewTreeObserver
 			.addOnGlobalLayoutListener(keyboardLayoutListener)
 
@@ -277,14 +254,7 @@ class AiChatActivity : AppCompatActivity(),
 		}
 		
 		// 设置输入框键盘事件监听：回车（未按Shift）时发送消息
-		binding.messageInput.setOnKeyListener { _, keyCode, event ->
-			if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN && !event.isShiftPressed) {
-				sendInputMessage()
-				true
-			} else {
-				false
-			}
-		}
+		binding.messageInput.setOnKeyListener(AiChatKeyListener(this))
 		
 		// 初始化界面
 		// 处理传递的参数
@@ -342,13 +312,45 @@ class AiChatActivity : AppCompatActivity(),
 		
 	}
 
+	/** The keyboard counts as open when the window's visible frame loses more than 15% at the bottom. */
+	fun onKeyboardVisibilityChanged(contentView: View) {
+			val visibleRect = Rect()
+			contentView.getWindowVisibleDisplayFrame(visibleRect)
+			val screenHeight = contentView.rootView.height
+			// The keyboard height is whatever the window's visible frame loses at the bottom of
+			// the root view. On a 2400 px root view the threshold is 360 px, so a 900 px drop
+			// counts as an open keyboard and a 120 px navigation bar does not.
+			val keypadHeight = screenHeight - visibleRect.bottom
+			val keyboardThreshold = (screenHeight * 0.15).toInt()
+			if (keypadHeight > keyboardThreshold) {
+				// Scrolling happens only on the change from closed to open. Later layout passes
+				// while the keyboard stays up would otherwise keep pulling the list back down.
+				if (lastKeypadHeight <= keyboardThreshold) {
+					scrollToLastMessage()
+				}
+			}
+			// This is recorded on every pass, including when the keyboard closes, so the next
+			// opening is detected again.
+			lastKeypadHeight = keypadHeight
+	}
+
+	/** Enter without Shift sends the typed message. */
+	fun handleEnterKey(keyCode: Int, event: KeyEvent): Boolean {
+			return if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN && !event.isShiftPressed) {
+				sendInputMessage()
+				true
+			} else {
+				false
+			}
+	}
+
 	override fun onResume() {
 		super.onResume()
 		// 没有会话时重置生成状态和界面
 		if (currentSessionId == null) {
 			stateManager.removeLoadingMessages()
 			stateManager.setGeneratingResponse(false)
-			aiChatManager.reset()
+			aiChatManager.resumeResponse()
 			binding.stopGeneratingBtn.visibility = android.view.View.GONE
 			binding.scrollToBottomFab.visibility = android.view.View.GONE
 			showInputContainer()
@@ -390,7 +392,7 @@ class AiChatActivity : AppCompatActivity(),
 		binding.tipsSub.text = getString(R.string.tips_sub_free_limit2, stateManager.getRemainingMessages())
 	}
 
-	override fun onStateChanged() {
+	override fun onMessagesChanged() {
 		// 状态变化时更新UI
 		onMessageAdded()
 	}
@@ -503,12 +505,12 @@ class AiChatActivity : AppCompatActivity(),
 			aiChatManager.generateResponse(
 				context = this@AiChatActivity,
 				userMessage = userMessage,
-				currentModel = stateManager.getCurrentMode(),
-				currentLanguage = stateManager.getSelectedLanguage(),
-				messages = stateManager.getMessages(),
+				mode = stateManager.getCurrentMode(),
+				language = stateManager.getSelectedLanguage(),
+				chatMessages = stateManager.getMessages(),
 				lifecycleScope = lifecycleScope,
 				callback = this@AiChatActivity,
-				currentSessionId = currentSessionId
+				histId = currentSessionId
 			)
 		}
 	}
@@ -531,10 +533,10 @@ class AiChatActivity : AppCompatActivity(),
 		// loading rows are skipped.
 		if (messageIndex >= 0 && messageIndex < currentList.size) {
 			val message = currentList[messageIndex]
-			if (!message.isUser && !message.isLoading) {
+			if (!message.isUser && !message.isWelcomeMessage) {
 				// The safe cast leaves holder null for any other holder type, so only AI message
 				// rows are rebound here.
-				val holder = binding.chatRecyclerView.K(messageIndex) as? ChatAdapter.AiMessageViewHolder
+				val holder = binding.chatRecyclerView.findViewHolderForAdapterPosition(messageIndex) as? ChatAdapter.AiMessageViewHolder
 				holder?.bind(message)
 			}
 		}
@@ -573,7 +575,7 @@ class AiChatActivity : AppCompatActivity(),
 	 * 更新Title
 	 * @param titleText 标题文本
 	 */
-	private fun updateTitle(titleText: String) {
+	internal fun updateTitle(titleText: String) {
 		// Titles longer than 30 characters are cut to 30 and get "..." appended. A 45-character
 		// message therefore becomes a 33-character title.
 		val updatedTitle = if (titleText.length > 30) {
@@ -585,7 +587,7 @@ class AiChatActivity : AppCompatActivity(),
 		Log.d(TAG, "标题已更新为: $updatedTitle")
 	}
 
-	private fun updateTitleFromLastMessage() {
+	internal fun updateTitleFromLastMessage() {
 		val lastMessage = stateManager.findFirstFlaggedMessage()
 		if (lastMessage != null) {
 			updateTitle(lastMessage.content)
@@ -594,18 +596,6 @@ class AiChatActivity : AppCompatActivity(),
 			binding.titleText.text = ""
 			Log.d(TAG, "标题已重置为默认值")
 		}
-	}
-
-	/**
-	 * 自动保存聊天历史
-	 */
-	private suspend fun autoSaveChatHistory() {
-		// The session id is created on the first save and reused afterwards. Once it is set,
-		// onResume no longer resets the generating state.
-		if (currentSessionId == null) {
-			currentSessionId = chatHistoryManager.getOrCreateCurrentSessionId()
-		}
-		chatHistoryManager.saveCurrentChatHistory(stateManager.getMessages())
 	}
 
 	override fun onModeChanged(mode: String) {
@@ -629,6 +619,13 @@ class AiChatActivity : AppCompatActivity(),
 			android.view.View.GONE
 		}
 		if (isGenerating) {
+			showStopGeneratingCard()
+		} else {
+			showInputContainer()
+		}
+	}
+
+	fun showStopGeneratingCard() {
 			// 生成中隐藏输入框，动画显示停止按钮
 			binding.inputContainer.visibility = android.view.View.GONE
 			binding.stopGeneratingCard.alpha = 0f
@@ -640,17 +637,14 @@ class AiChatActivity : AppCompatActivity(),
 				.scaleY(1f)
 				.setDuration(200)
 				.start()
-		} else {
-			showInputContainer()
-		}
 	}
 
 	override fun onDestroy() {
 		super.onDestroy()
 		// 清理键盘监听器，防止内存泄漏
 		keyboardLayoutListener?.let {
-			findViewById<android.view.View>(android.R.id.content).viewTreeObserver
-				.removeOnGlobalLayoutListener(it)
+			findViewById<android.view.View>(android.R.id.content)?.viewTreeObserver
+				?.removeOnGlobalLayoutListener(it)
 		}
 		keyboardLayoutListener = null
 
@@ -784,7 +778,7 @@ class AiChatActivity : AppCompatActivity(),
 					// This jumps to the last adapter position on every streamed chunk. It is
 					// skipped while the user is dragging, and until the reset runnable posted at
 					// scroll idle has run.
-					recyclerView.q0(adapter.itemCount - 1)
+					recyclerView.scrollToPosition(adapter.itemCount - 1)
 				}
 			}
 		}
@@ -866,7 +860,7 @@ class AiChatActivity : AppCompatActivity(),
 		}
 	}
 
-	private fun updateScrollToBottomFab() {
+	internal fun updateScrollToBottomFab() {
 		val canScrollDown = binding.chatRecyclerView.canScrollVertically(1)
 		
 		if (canScrollDown) {
@@ -893,7 +887,7 @@ class AiChatActivity : AppCompatActivity(),
 	/**
 	 * 带动画效果隐藏"滚动到底部"FAB按钮
 	 */
-	private fun hideScrollToBottomFabAnimated() {
+	fun hideScrollToBottomFabAnimated() {
 		binding.scrollToBottomFab.animate()
 			.alpha(0f)
 			.scaleX(0.8f)
@@ -908,7 +902,7 @@ class AiChatActivity : AppCompatActivity(),
 	/**
 	 * 滚动到最后一条消息
 	 */
-	private fun scrollToLastMessage() {
+	fun scrollToLastMessage() {
 		val adapter = binding.chatRecyclerView.adapter ?: return
 		val itemCount = adapter.itemCount
 		if (itemCount > 0) {
@@ -926,11 +920,11 @@ class AiChatActivity : AppCompatActivity(),
 	 */
 	fun scrollToMessage(position: Int) {
 		// 停止当前滚动
-		binding.chatRecyclerView.u0()
+		binding.chatRecyclerView.stopScroll()
 		
 		// 检查当前滚动位置和消息位置
 		val layoutManager = binding.chatRecyclerView.layoutManager as? LinearLayoutManager ?: return
-		val currentTopVisiblePosition = layoutManager.Z0()
+		val currentTopVisiblePosition = layoutManager.findFirstVisibleItemPosition()
 		
 		// 智能判断滚动策略
 		val messageIndex = position - 1
@@ -942,7 +936,7 @@ class AiChatActivity : AppCompatActivity(),
 			scrollToBottomIfNeeded()
 		} else {
 			// 目标消息在下方不可见区域，先跳转到目标位置
-			binding.chatRecyclerView.q0(messageIndex)
+			binding.chatRecyclerView.scrollToPosition(messageIndex)
 			// 延迟滚动到底部，确保跳转完成后再滚动
 			binding.chatRecyclerView.postDelayed({ scrollToBottomIfNeeded() }, 300)
 		}
@@ -963,7 +957,7 @@ class AiChatActivity : AppCompatActivity(),
 		if (verticalScrollOffset < maxScroll) {
 			val distanceToBottom = maxScroll - verticalScrollOffset
 			
-			binding.chatRecyclerView.p0(0, distanceToBottom, false)
+			binding.chatRecyclerView.smoothScrollBy(0, distanceToBottom)
 		}
 	}
 	
@@ -976,41 +970,6 @@ class AiChatActivity : AppCompatActivity(),
 	}
 
 	/**
-	 * 加载特定的历史聊天记录
-	 * @param sessionId 要加载的会话ID
-	 */
-	private suspend fun loadSpecificChatSession(sessionId: String) {
-		// 切换到特定聊天会话
-		val success = chatHistoryManager.switchToChatSession(sessionId)
-		if (success) {
-			currentSessionId = sessionId
-
-			// 获取特定会话的聊天记录
-			val chatHistory = chatHistoryManager.getCurrentChatHistory()
-			
-			// 恢复消息列表
-			stateManager.restoreMessagesFromHistory(chatHistory.messages.toList())
-			
-			// 根据会话类型设置不同的标题
-			if (chatHistory.title.isNotEmpty()) {
-				// 对于特定会话，使用会话标题
-				updateTitle(chatHistory.title)
-			} else {
-				// 对于特定会话，基于内容生成标题
-				updateTitleFromLastMessage()
-			}
-			
-			// 重置用户滚动状态
-			isUserScrolling = false
-			
-			// 滚动到底部显示最新内容
-			binding.chatRecyclerView.post {
-				scrollToBottomIfNeeded()
-			}
-		}
-	}
-
-	/**
 	     * 通知聊天适配器数据已更新
 	     */
 		fun notifyChatChanged() {
@@ -1019,7 +978,7 @@ class AiChatActivity : AppCompatActivity(),
 			chatAdapter.notifyDataSetChanged()
 		}
 
-	    private fun sendInputMessage() {
+	    fun sendInputMessage() {
 			// Text is trimmed first, so whitespace-only input sends nothing and leaves the box as
 			// it is.
 			val messageText = binding.messageInput.text.toString().trim()
@@ -1031,7 +990,7 @@ class AiChatActivity : AppCompatActivity(),
 		}
 
 		// 显示输入框区域
-		private fun showInputContainer() {
+		internal fun showInputContainer() {
 			binding.inputContainer.visibility = android.view.View.VISIBLE
 		}
 

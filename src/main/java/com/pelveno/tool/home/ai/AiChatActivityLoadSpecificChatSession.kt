@@ -1,14 +1,13 @@
 package com.pelveno.tool.home.ai
 
-import app.pdf.common.convert.UiTaskRunnable
-import app.jobs.TaskRunnable
-
 import android.view.View
+import android.widget.Toast
+import com.pelveno.tool.R
 
 internal suspend fun AiChatActivity.loadSpecificChatSession(sessionId: String) {
     try {
         // 获取会话信息并加载消息
-        val sessionEntity = chatHistoryManager.getChatSessionDao().getSessionById(sessionId)
+        val sessionEntity = chatHistoryManager.chatSessionDao.getSessionById(sessionId)
 
         // 获取会话消息
         val messages = chatHistoryManager.loadSessionMessages(sessionId)
@@ -23,9 +22,7 @@ internal suspend fun AiChatActivity.loadSpecificChatSession(sessionId: String) {
             stateManager.clearMessages()
             aiChatManager.resumeResponse()
 
-            aiChatManager.switchChatSession(
-                sessionId = sessionId, initialHistory = messages
-            )
+            aiChatManager.switchChatSession(sessionId, messages)
 
             // 停止TTS播放
             if (ttsManager.isSpeaking()) {
@@ -46,14 +43,26 @@ internal suspend fun AiChatActivity.loadSpecificChatSession(sessionId: String) {
 
             // 更新当前会话ID
             currentSessionId = sessionId
-            runOnUiThread(UiTaskRunnable(5, sessionEntity, this))
+            runOnUiThread {
+                // A missing session or a blank title falls back to a title from the messages.
+                if (sessionEntity != null && sessionEntity.title.isNotBlank()) {
+                    updateTitle(sessionEntity.title)
+                } else {
+                    updateTitleFromLastMessage()
+                }
+                val shown = stateManager.getMessagesCopy()
+                chatAdapter.submitList(shown) { binding.chatRecyclerView.scrollToPosition(shown.size - 1) }
+                Toast.makeText(this, getString(R.string.chat_history_loaded), Toast.LENGTH_SHORT).show()
+            }
         } else {
             runOnUiThread(ConversionErrorListener(this, 1))
         }
     } catch (e: Exception) {
         // Any failure is passed with its exception to a runnable on the UI thread.
-        runOnUiThread(
-            TaskRunnable(10, this, e)
-        )
+        runOnUiThread {
+            Toast.makeText(this, getString(2132017633, e.message ?: "Unknown error"), Toast.LENGTH_LONG).show()
+            stateManager.addNoticeMessage()
+            updateTitleFromLastMessage()
+        }
     }
 }

@@ -17,7 +17,7 @@ class AiChatActivitySetupListeners6(private val context: AiChatActivity) : Recyc
             // touching.
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 // 用户开始拖拽，标记为手动滚动
-                context.userScrolling = true
+                context.isUserScrolling = true
                 
                 // 取消之前的定时器
                 context.userScrollTimer?.let { 

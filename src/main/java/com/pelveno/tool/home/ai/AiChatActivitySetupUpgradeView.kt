@@ -1,6 +1,6 @@
 package com.pelveno.tool.home.ai
 
-import pdf.sign.protect.R
+import com.pelveno.tool.R
 
 internal suspend fun AiChatActivity.updateUpgradeTips() {
     val count = stateManager.getRemainingMessages()

@@ -3,12 +3,10 @@ package com.pelveno.tool.home.ai;
 import com.pelveno.pay.PmUtil;
 import android.view.View;
 
-import app.banner.DispatchFunction;
-
-import app.util.MathKt;
+import kotlin.Unit;
 
 /**
- * type 0 passes the activity, the "ai_chat_top_guide" key and a DispatchFunction to MathKt.p. Any
+ * type 0 passes the activity, the "ai_chat_top_guide" key and a premium refresh to PmUtil.doPay. Any
  * other value scrolls to the bottom after the keypad.
  */
 public final class AiChatClickListener implements View.OnClickListener {
@@ -26,11 +24,14 @@ public final class AiChatClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int i = AiChatActivity.DEFAULT_FLAG;
-                PmUtil.doPay(aiChatActivity, "ai_chat_top_guide", new DispatchFunction(aiChatActivity, 8));
+                PmUtil.doPay(aiChatActivity, "ai_chat_top_guide", isPay -> {
+                    aiChatActivity.refreshPremiumState();
+                    return Unit.INSTANCE;
+                });
                 return;
             default:
                 int i2 = AiChatActivity.DEFAULT_FLAG;
-                aiChatActivity.scrollToBottomAfterKeypad();
+                aiChatActivity.scrollToLastMessage();
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class AiChatCloseListener implements View.OnClickListener {
         // type 0 sends the typed input message. Any other value finishes the activity.
         switch (this.type) {
             case 0:
-                AiChatActivity.sendInputMessage(aiChatActivity);
+                aiChatActivity.sendInputMessage();
                 return;
             default:
                 int i = AiChatActivity.DEFAULT_FLAG;

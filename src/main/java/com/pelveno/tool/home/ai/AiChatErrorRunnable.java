@@ -25,7 +25,7 @@ public final class AiChatErrorRunnable implements Runnable {
                 return;
             default:
                 int i2 = AiChatActivity.DEFAULT_FLAG;
-                aiChatActivity.scrollToBottomAfterKeypad();
+                aiChatActivity.scrollToLastMessage();
                 return;
         }
     }

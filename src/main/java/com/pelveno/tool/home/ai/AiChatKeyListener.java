@@ -13,6 +13,6 @@ public final class AiChatKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         // true from handleEnterKey consumes the key event; false lets the view handle it as usual.
-        return AiChatActivity.handleEnterKey(this.activity, i, keyEvent);
+        return this.activity.handleEnterKey(i, keyEvent);
     }
 }

@@ -14,6 +14,6 @@ public final class AiChatLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
-        AiChatActivity.onKeyboardVisibilityChanged(this.view, this.activity);
+        this.activity.onKeyboardVisibilityChanged(this.view);
     }
 }

@@ -77,7 +77,8 @@ class AiChatManager {
                     return@launch
                 }
 
-                val responseFlow = firebaseSession.sendMessageStream(userMessage.content)
+                // The model gets the message inside the prompt of the chosen mode.
+                val responseFlow = firebaseSession.sendMessageStream(AiPrompts.build(context, mode, userMessage.content, language))
 
                 if (shouldStopResponse) {
                     withContext(Dispatchers.Main) {
@@ -186,7 +187,7 @@ class AiChatManager {
 
             // 通知回调消息内容更新
             withContext(Dispatchers.Main) {
-                callback.onMessagePartial(aiMessageIndex, currentContent)
+                callback.onMessageUpdate(aiMessageIndex, currentContent)
             }
 
             // 每新增100字通知一次
@@ -215,11 +216,11 @@ class AiChatManager {
             // Runs only if not stopped. A stopped reply keeps the partial text written so far.
             chatMessages[aiMessageIndex] = chatMessages[aiMessageIndex].copy(
                 content = fullResponse,
-                isStreaming = true
+                isCompleted = true
             )
 
             withContext(Dispatchers.Main) {
-                callback.onMessageUpdate(aiMessageIndex, fullResponse)
+                callback.onMessagePartial(aiMessageIndex, fullResponse)
                 callback.onStreamComplete()
             }
         }
@@ -305,12 +306,12 @@ class AiChatManager {
         fun onStreamStart()
 
         /**
-         * 流式输出中（逐字更新）
+         * 流式输出完成（完整更新）
          */
         fun onMessagePartial(index: Int, content: String)
 
         /**
-         * 流式输出完成（完整更新）
+         * 流式输出中（逐字更新）
          */
         fun onMessageUpdate(index: Int, content: String)
 

@@ -20,7 +20,7 @@ public final class AiChatRetryRunnable implements Runnable {
                 aiChatActivity.notifyChatChanged();
                 return;
             default:
-                AiChatActivity.setUserScrolling(aiChatActivity, false);
+                aiChatActivity.setUserScrolling(false);
                 return;
         }
     }

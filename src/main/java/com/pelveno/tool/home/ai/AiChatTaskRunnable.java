@@ -16,7 +16,7 @@ public final class AiChatTaskRunnable implements Runnable {
         // changed.
         switch (this.type) {
             case 0:
-                AiChatActivity.hideScrollToBottomFab(aiChatActivity);
+                aiChatActivity.hideScrollToBottomFabAnimated();
                 return;
             default:
                 int i = AiChatActivity.DEFAULT_FLAG;

@@ -18,7 +18,7 @@ public final class AiChatToastRunnable implements Runnable {
         // chat.
         switch (this.type) {
             case 0:
-                AiChatActivity.showStopGeneratingCard(aiChatActivity);
+                aiChatActivity.showStopGeneratingCard();
                 return;
             default:
                 int i = AiChatActivity.DEFAULT_FLAG;

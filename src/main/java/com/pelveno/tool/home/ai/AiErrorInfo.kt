@@ -10,7 +10,18 @@ data class AiErrorInfo(
     val retryable: Boolean,
     val showRetryButton: Boolean
 ) {
+    /** The id of the plain error row AiChatManager adds for this failure. */
+    var errorMessageId: String? = null
+
+    /** The text of that plain error row. */
+    val humanReadableMessage: String
+        get() = "${type.userMessage}: ${type.detailMessage}"
+
     companion object {
+        /** Whether [exception] is the service's usage limit ([AiErrorType.API_QUOTA_EXCEEDED]). */
+        fun isQuotaExceededError(exception: Exception): Boolean =
+            fromException(exception).type == AiErrorType.API_QUOTA_EXCEEDED
+
         /**
          * 从异常创建错误信息
          */

@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 class ChatItemAnimator : DefaultItemAnimator() {
-    override fun o(): Boolean {
+    override fun getSupportsChangeAnimations(): Boolean {
         return false
     }
 
-    override fun w(
+    override fun animateChange(
         oldHolder: RecyclerView.ViewHolder?,
         newHolder: RecyclerView.ViewHolder?,
         fromLeft: Int,
@@ -16,24 +16,24 @@ class ChatItemAnimator : DefaultItemAnimator() {
         toLeft: Int,
         toTop: Int,
     ): Boolean {
-        // Either holder may be null, and both are passed to g.
-        g(oldHolder)
-        g(newHolder)
+        // Either holder may be null; each one given is finished at once.
+        oldHolder?.let { dispatchAnimationFinished(it) }
+        newHolder?.let { dispatchAnimationFinished(it) }
         return false
     }
 
-    override fun v(holder: RecyclerView.ViewHolder): Boolean {
-        g(holder)
+    override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
+        dispatchAnimationFinished(holder)
         return false
     }
 
-    override fun y(holder: RecyclerView.ViewHolder): Boolean {
-        g(holder)
+    override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
+        dispatchAnimationFinished(holder)
         return false
     }
 
-    override fun x(holder: RecyclerView.ViewHolder, left: Int, top: Int, right: Int, bottom: Int): Boolean {
-        g(holder)
+    override fun animateMove(holder: RecyclerView.ViewHolder, left: Int, top: Int, right: Int, bottom: Int): Boolean {
+        dispatchAnimationFinished(holder)
         return false
     }
 }

@@ -16,4 +16,6 @@ data class ChatMessage(
     val errorInfo: AiErrorInfo? = null,  // Detailed error information
     val originalUserMessage: String? = null,  // Original question that led to this error
     val rating: MessageRating = MessageRating.NONE,  // User's rating for this message
+    val isNotice: Boolean = false,  // The feature notice at the top of a chat
+    val dismissible: Boolean = false,  // Shown with a close button
 )

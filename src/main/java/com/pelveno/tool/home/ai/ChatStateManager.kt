@@ -1,6 +1,7 @@
 package com.pelveno.tool.home.ai
 
 import android.content.Context
+import com.pelveno.tool.R
 import pdf.pro.firebase.RemoteConfigUtils
 import java.util.UUID
 
@@ -81,7 +82,7 @@ class ChatStateManager(private val context: Context) {
             id = UUID.randomUUID().toString(),
             content = context.getString(R.string.chat_welcome_message),
             isUser = false,
-            isWelcome = true
+            isWelcomeMessage = true
         )
         _chatMessages.add(welcomeMessage)
         stateChangeListener?.onMessagesChanged()
@@ -128,7 +129,7 @@ class ChatStateManager(private val context: Context) {
             > ${context.getString(R.string.error_code_label, errorInfo.type.code)}
         """.trimIndent(),
             isUser = false,
-            isWelcome = false,
+            isWelcomeMessage = false,
             dismissible = true,
             isError = true,
             errorInfo = errorInfo,
@@ -154,7 +155,7 @@ class ChatStateManager(private val context: Context) {
     fun removeLoadingMessages() {
         val preSize = _chatMessages.size
         // 过滤掉加载类型消息
-        _chatMessages.removeAll { it.isLoading }
+        _chatMessages.removeAll { it.isWelcomeMessage }
         if (_chatMessages.size != preSize) {
             stateChangeListener?.onMessagesChanged()
         }
@@ -295,7 +296,7 @@ class ChatStateManager(private val context: Context) {
                     content = context.getString(R.string.subscription_card_prompt),
                     isUser = false,
                     dismissible = true,
-                    showSubscriptionCard = true
+                    isSubscription = true
                 )
                 _chatMessages.add(marker)
                 stateChangeListener?.onMessagesChanged()

@@ -2,7 +2,7 @@ package com.pelveno.tool.home.ai;
 
 import android.view.View;
 
-import app.jobs.ActionRunnable;
+import app.listener.ViewStateRunnable;
 
 /**
  * Constructor argument order picks the action. Adapter first gives type 0 (share); message first
@@ -30,10 +30,10 @@ public final class MessageActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                // The view is disabled and an ActionRunnable is posted for it 2000 ms later, even
+                // The view is disabled and re-enabled by a runnable posted 2000 ms later, even
                 // when no listener is set.
                 view.setEnabled(false);
-                view.postDelayed(new ActionRunnable(view, 18), 2000L);
+                view.postDelayed(new ViewStateRunnable(1, view), 2000L);
                 ChatAdapter.MessageActionListener messageActionListener = ChatAdapter.getMessageActionListener(this.adapter);
                 if (messageActionListener != null) {
                     messageActionListener.onShare(this.message.getId());

@@ -48,10 +48,10 @@ public final class MessageClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // Nothing is disabled on this path, so each tap reports the content again.
+                // Nothing is disabled on this path, so each tap reports the message again.
                 ChatAdapter.MessageActionListener messageActionListener3 = ChatAdapter.getMessageActionListener(this.adapter);
                 if (messageActionListener3 != null) {
-                    messageActionListener3.onDislike(this.message.getContent());
+                    messageActionListener3.onDislike(this.message.getId());
                     return;
                 }
                 return;

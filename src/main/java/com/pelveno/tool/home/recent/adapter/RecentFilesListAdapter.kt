@@ -220,8 +220,13 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
                 return
             }
              if (model.listItemType == 5){
-                // The AI item "more" sheet (FileDialogUtils) is not in the build yet (README).
-                Log.w("RecentFilesListAdapter", "AI item sheet not in this build: ${session.sessionId} at $position")
+                // FileActionFunction 1: the sheet's delete (after its confirmation) and rename rows.
+                FileDialogUtils.showAiItemMoreDialog(adapter.activity, model) { id ->
+                    when (id) {
+                        R.id.delete -> deleteAiSession(adapter, session, model, position)
+                        R.id.text_tip -> showAiRenameDialog(adapter, session, model, position)
+                    }
+                }
             }
 
         }

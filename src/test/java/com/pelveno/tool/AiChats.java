@@ -1,0 +1,91 @@
+package com.pelveno.tool;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.pdf.common.db.ChatDatabase;
+
+import com.pelveno.tool.home.ai.ChatAdapter;
+import com.pelveno.tool.home.ai.ChatMessage;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The AI chat as a user reaches it: the home's AI tab, typing and sending, waiting for what the list shows. */
+final class AiChats {
+    private AiChats() {
+    }
+
+    /** The chat screen, opened from the home's bottom navigation (shown by the remote-config default). */
+    static Activity openFromHome() throws Exception {
+        Activity home = AppStarter.home();
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        if (!nav.getMenu().findItem(R.id.viewAi).isVisible()) {
+            throw new AssertionError("the AI tab is hidden");
+        }
+        nav.setSelectedItemId(R.id.viewAi);
+        return AppStarter.next(home);
+    }
+
+    static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.message_input)).setText(text);
+        chat.findViewById(R.id.send_button).performClick();
+    }
+
+    /** The first message of the chat list (user's or AI's) whose text holds {@code part}, waiting up to 30 s of the app's time; null if none. */
+    static ChatMessage waitForMessage(Activity chat, String part, boolean fromUser) throws InterruptedException {
+        RecyclerView list = chat.findViewById(R.id.chat_recycler_view);
+        for (int i = 0; i < 150; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            for (ChatMessage message : ((ChatAdapter) list.getAdapter()).getCurrentList()) {
+                if (message.isUser() == fromUser && message.getContent().contains(part)) {
+                    return message;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** The shown chat row whose text holds {@code part}, or null. */
+    static TextView row(Activity chat, String part) {
+        return find(chat.findViewById(R.id.chat_recycler_view), part);
+    }
+
+    static TextView find(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The action of the chat row that shows {@code row} (its copy, like, retry... button). */
+    static View action(TextView row, int id) {
+        return ((View) row.getParent()).findViewById(id);
+    }
+
+    /** The chat history outlives a test: empty it so each test starts with no messages counted. */
+    static void clearHistory() {
+        ChatDatabase db = ChatDatabase.Companion.getInstance((Context) ApplicationProvider.getApplicationContext());
+        db.chatMessageDao().deleteAllMessages();
+        db.chatSessionDao().deleteAllSessions();
+    }
+}
