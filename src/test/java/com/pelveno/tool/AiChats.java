@@ -1,7 +1,9 @@
 package com.pelveno.tool;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,9 +16,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.pdf.common.db.ChatDatabase;
 
+import com.pelveno.tool.home.ai.AiChatActivity;
 import com.pelveno.tool.home.ai.ChatAdapter;
 import com.pelveno.tool.home.ai.ChatMessage;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -35,6 +40,20 @@ final class AiChats {
         }
         nav.setSelectedItemId(R.id.viewAi);
         return AppStarter.next(home);
+    }
+
+    /** The chat as home and the reader's text actions open it ({@code AiChatActivity.startAiChat}). */
+    static Activity start(String mode, String content) throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        AiChatActivity.Companion.startAiChat(app, mode, content, null);
+        Intent intent = Shadows.shadowOf((Application) app).getNextStartedActivity();
+        return Robolectric.buildActivity(AiChatActivity.class, intent).setup().get();
+    }
+
+    /** Taps the row of the shown popup (mode or language) that reads {@code label}. */
+    static void pick(String label) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((View) find(Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView(), label).getParent()).performClick();
     }
 
     static void send(Activity chat, String text) {
