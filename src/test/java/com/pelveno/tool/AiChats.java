@@ -76,9 +76,16 @@ final class AiChats {
         return null;
     }
 
-    /** The shown chat row whose text holds {@code part}, or null. */
+    /** The shown chat row whose text holds {@code part}, waiting up to 10 s of the app's time; null if none. */
     static TextView row(Activity chat, String part) {
-        return find(chat.findViewById(R.id.chat_recycler_view), part);
+        for (int i = 0; i < 50; i++) {
+            TextView found = find(chat.findViewById(R.id.chat_recycler_view), part);
+            if (found != null) {
+                return found;
+            }
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        return null;
     }
 
     static TextView find(View view, String part) {
