@@ -25,6 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /** The AI chat as a user reaches it: the home's AI tab, typing and sending, waiting for what the list shows. */
 final class AiChats {
@@ -63,11 +64,16 @@ final class AiChats {
 
     /** The first message of the chat list (user's or AI's) whose text holds {@code part}, waiting up to 30 s of the app's time; null if none. */
     static ChatMessage waitForMessage(Activity chat, String part, boolean fromUser) throws InterruptedException {
+        return waitFor(chat, message -> message.isUser() == fromUser && message.getContent().contains(part));
+    }
+
+    /** The first message of the chat list that {@code test} accepts, waiting up to 30 s of the app's time; null if none. */
+    static ChatMessage waitFor(Activity chat, Predicate<ChatMessage> test) throws InterruptedException {
         RecyclerView list = chat.findViewById(R.id.chat_recycler_view);
         for (int i = 0; i < 150; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             for (ChatMessage message : ((ChatAdapter) list.getAdapter()).getCurrentList()) {
-                if (message.isUser() == fromUser && message.getContent().contains(part)) {
+                if (test.test(message)) {
                     return message;
                 }
             }
