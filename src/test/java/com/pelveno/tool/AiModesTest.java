@@ -2,16 +2,20 @@ package com.pelveno.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.pelveno.tool.home.ai.AiChatActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Modes: a text started in explain or translate goes out in that mode's prompt; the mode switch changes the prompt of what is typed. */
+/** Modes: a text started in explain (through the home) or translate goes out in that mode's prompt; the mode switch changes the prompt of what is typed. */
 @RunWith(RobolectricTestRunner.class)
 public class AiModesTest {
     @After
@@ -21,7 +25,12 @@ public class AiModesTest {
 
     @Test
     public void eachModeSendsItsPrompt() throws Exception {
-        Activity explain = AiChats.start("explain", "force majeure");
+        // A text action handed to the running home (START_AI_FUNC, as the shortcuts' explain does).
+        HomeRootActivity home = (HomeRootActivity) AppStarter.home();
+        home.onNewIntent(new Intent(home, HomeRootActivity.class)
+                .putExtra("START_AI_FUNC", true).putExtra("key_ai_func", "pdf.editor.ai.explain").putExtra(Intent.EXTRA_TEXT, "force majeure"));
+        Activity explain = AppStarter.next(home);
+        assertTrue(explain instanceof AiChatActivity);
         assertNotNull(AiChats.waitForMessage(explain, "detailed explanation of the following content:", false));
         assertNotNull(AiChats.waitForMessage(explain, "force majeure", false));
 
