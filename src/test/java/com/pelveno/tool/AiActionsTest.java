@@ -26,7 +26,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class AiActionsTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AiChats.clearHistory();
     }
 

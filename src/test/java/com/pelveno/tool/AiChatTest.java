@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AiChatTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AiChats.clearHistory();
     }
 

@@ -62,9 +62,9 @@ final class AiChats {
         chat.findViewById(R.id.send_button).performClick();
     }
 
-    /** The first message of the chat list (user's or AI's) whose text holds {@code part}, waiting up to 30 s of the app's time; null if none. */
+    /** The first message of the chat list (user's, or AI's once streamed whole) whose text holds {@code part}, waiting up to 30 s of the app's time; null if none. */
     static ChatMessage waitForMessage(Activity chat, String part, boolean fromUser) throws InterruptedException {
-        return waitFor(chat, message -> message.isUser() == fromUser && message.getContent().contains(part));
+        return waitFor(chat, message -> message.isUser() == fromUser && (fromUser || message.isCompleted()) && message.getContent().contains(part));
     }
 
     /** The first message of the chat list that {@code test} accepts, waiting up to 30 s of the app's time; null if none. */
@@ -82,14 +82,17 @@ final class AiChats {
         return null;
     }
 
-    /** The shown chat row whose text holds {@code part}, waiting up to 10 s of the app's time; null if none. */
-    static TextView row(Activity chat, String part) {
-        for (int i = 0; i < 50; i++) {
-            TextView found = find(chat.findViewById(R.id.chat_recycler_view), part);
+    /** The chat row whose text holds {@code part}, scrolling to the latest as a user would, waiting up to 30 s of the app's time; null if none. */
+    static TextView row(Activity chat, String part) throws InterruptedException {
+        RecyclerView list = chat.findViewById(R.id.chat_recycler_view);
+        for (int i = 0; i < 150; i++) {
+            TextView found = find(list, part);
             if (found != null) {
                 return found;
             }
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
         }
         return null;
     }
@@ -114,10 +117,13 @@ final class AiChats {
         return ((View) row.getParent()).findViewById(id);
     }
 
-    /** The chat history outlives a test: empty it so each test starts with no messages counted. */
-    static void clearHistory() {
+    /** The chat history outlives a test: empty it, once more after a save still under way, so the next test starts with no messages counted. */
+    static void clearHistory() throws InterruptedException {
         ChatDatabase db = ChatDatabase.Companion.getInstance((Context) ApplicationProvider.getApplicationContext());
-        db.chatMessageDao().deleteAllMessages();
-        db.chatSessionDao().deleteAllSessions();
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(300);
+            db.chatMessageDao().deleteAllMessages();
+            db.chatSessionDao().deleteAllSessions();
+        }
     }
 }

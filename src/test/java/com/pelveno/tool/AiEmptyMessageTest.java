@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AiEmptyMessageTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AiChats.clearHistory();
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class AiQuotaTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AiChats.clearHistory();
     }
 
@@ -42,6 +42,11 @@ public class AiQuotaTest {
         Activity chat = AiChats.openFromHome();
         AiChats.send(chat, "fifth question");
         assertNotNull(AiChats.waitForMessage(chat, "User's question: fifth question", false));
+        // The chat is saved once its reply is complete: five questions in all.
+        for (int i = 0; i < 100 && db.chatMessageDao().getTotalUserMessageCount() < 5; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(5, db.chatMessageDao().getTotalUserMessageCount());
 
         AiChats.send(chat, "sixth question");
         TextView card = AiChats.row(chat, "Upgrade to keep chatting");

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AiSessionsTest {
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         AiChats.clearHistory();
     }
 
