@@ -4,8 +4,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
-import android.print.PrintAttributes
-import android.print.PrintManager
 import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
@@ -186,24 +184,7 @@ class MultiCallback(
 
     // 打印场景
     private fun handleConfirmedDefault(s: String) {
-        // The confirmed password is stored on the document before it is printed.
-        DocumentMgr.getInstance().updateEncryptPwd(s, true)
-        val pdfFile = DocumentMgr.getInstance().sourceFile
-        val context = _target as Context
-        // Without a print service nothing happens and no message is shown.
-        val printManager = context.getSystemService(Context.PRINT_SERVICE) as PrintManager?
-        if (printManager != null) {
-            // Colour output with no minimum margins.
-            val attributes = PrintAttributes.Builder()
-                .setColorMode(PrintAttributes.COLOR_MODE_COLOR)
-                .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
-                .build()
-            printManager.print(
-                "PDFPrint",
-                PdfPrintDocumentAdapter(pdfFile.name, pdfFile.path),
-                attributes
-            )
-        }
+        PdfPrintDocumentAdapter.print(_target as Context, s)
     }
 
     private fun handleConfirmedCase3(s: String) {

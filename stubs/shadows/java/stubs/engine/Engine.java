@@ -13,6 +13,15 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitHeightDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitRectangleDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
 import java.awt.Color;
@@ -57,6 +66,7 @@ final class Engine {
         PDFRenderer renderer;
         /** One handle per annotation dictionary, so an annotation keeps its handle. */
         final Map<COSDictionary, Long> annotHandles = new ConcurrentHashMap<>();
+        final Map<COSDictionary, Long> outlineHandles = new ConcurrentHashMap<>();
 
         Doc(File file) {
             this.file = file;
@@ -208,13 +218,70 @@ final class Engine {
         return page.doc.annotHandles.computeIfAbsent(annot.getCOSObject(), k -> put(new Annot(page, annot)));
     }
 
-    /** A destination in the document: a 0-based page index, -1 when it names none. */
+    /**
+     * A destination in the document: a 0-based page index (-1 when it names none), its zoom mode
+     * (0 XYZ, 1 Fit, 2 FitH, 3 FitV, 4 FitR, 5 FitB, 6 FitBH, 7 FitBV) and that mode's parameters
+     * in page units.
+     */
     static final class Dest {
         final int pageIndex;
+        final int zoomMode;
+        final float[] zoomParams;
 
-        Dest(int pageIndex) {
+        Dest(int pageIndex, int zoomMode, float[] zoomParams) {
             this.pageIndex = pageIndex;
+            this.zoomMode = zoomMode;
+            this.zoomParams = zoomParams;
         }
+    }
+
+    /** The destination that a PDF destination names, a named one looked up in the document. */
+    static Dest dest(PDDocument pdf, PDDestination d) throws IOException {
+        if (d instanceof PDNamedDestination) {
+            d = pdf.getDocumentCatalog().findNamedDestinationPage((PDNamedDestination) d);
+        }
+        if (!(d instanceof PDPageDestination)) return null;
+        PDPageDestination pd = (PDPageDestination) d;
+        int index = pd.retrievePageNumber();
+        PDRectangle crop = index < 0 ? null : pdf.getPage(index).getCropBox();
+        if (pd instanceof PDPageXYZDestination) {
+            PDPageXYZDestination xyz = (PDPageXYZDestination) pd;
+            // An unset left or top keeps the page's top-left corner; an unset zoom keeps the scale.
+            float left = xyz.getLeft() < 0 || crop == null ? 0 : xyz.getLeft();
+            float top = xyz.getTop() < 0 && crop != null ? crop.getUpperRightY() : xyz.getTop();
+            return new Dest(index, 0, new float[]{left, top, Math.max(0, xyz.getZoom())});
+        }
+        if (pd instanceof PDPageFitWidthDestination) {
+            PDPageFitWidthDestination fit = (PDPageFitWidthDestination) pd;
+            float top = fit.getTop() < 0 && crop != null ? crop.getUpperRightY() : fit.getTop();
+            return new Dest(index, fit.fitBoundingBox() ? 6 : 2, new float[]{top});
+        }
+        if (pd instanceof PDPageFitHeightDestination) {
+            PDPageFitHeightDestination fit = (PDPageFitHeightDestination) pd;
+            return new Dest(index, fit.fitBoundingBox() ? 7 : 3, new float[]{Math.max(0, fit.getLeft())});
+        }
+        if (pd instanceof PDPageFitRectangleDestination) {
+            PDPageFitRectangleDestination r = (PDPageFitRectangleDestination) pd;
+            return new Dest(index, 4, new float[]{r.getLeft(), r.getBottom(), r.getRight(), r.getTop()});
+        }
+        boolean box = pd instanceof PDPageFitDestination && ((PDPageFitDestination) pd).fitBoundingBox();
+        return new Dest(index, box ? 5 : 1, new float[0]);
+    }
+
+    /** An entry of a document's outline; the root is the outline itself. */
+    static final class Outline {
+        final Doc doc;
+        final PDOutlineNode node;
+
+        Outline(Doc doc, PDOutlineNode node) {
+            this.doc = doc;
+            this.node = node;
+        }
+    }
+
+    /** One handle per outline dictionary, so an entry keeps its handle. */
+    static long outlineHandle(Doc doc, PDOutlineNode node) {
+        return doc.outlineHandles.computeIfAbsent(node.getCOSObject(), k -> put(new Outline(doc, node)));
     }
 
     /** The pause or stop signal the Java side hands to a render pass. */

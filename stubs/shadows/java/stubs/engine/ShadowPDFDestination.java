@@ -17,4 +17,16 @@ public class ShadowPDFDestination {
         Engine.Dest dest = Engine.get(handle, Engine.Dest.class);
         return dest == null ? -1 : dest.pageIndex;
     }
+
+    @Implementation
+    protected int native_getZoomMode(long handle) {
+        Engine.Dest dest = Engine.get(handle, Engine.Dest.class);
+        return dest == null ? -1 : dest.zoomMode;
+    }
+
+    @Implementation
+    protected float[] native_getZoomParams(long handle) {
+        Engine.Dest dest = Engine.get(handle, Engine.Dest.class);
+        return dest == null ? new float[0] : dest.zoomParams.clone();
+    }
 }

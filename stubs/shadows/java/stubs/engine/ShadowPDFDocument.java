@@ -7,9 +7,11 @@ package stubs.engine;
 import com.pelveno.core.NativeHandle;
 import com.pelveno.core.std.PDFDocument;
 
+import org.apache.pdfbox.pdmodel.PDDocumentCatalog;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -114,6 +116,18 @@ public class ShadowPDFDocument {
     protected String native_getAuthor(long handle) {
         Engine.Doc d = doc(handle);
         return d == null || d.pdf == null ? null : d.pdf.getDocumentInformation().getAuthor();
+    }
+
+    /** The document's outline, made empty for a document without one so that entries can be added. */
+    @Implementation
+    protected long native_getOutlineRoot(long handle) {
+        Engine.Doc d = doc(handle);
+        if (d == null || d.pdf == null) return 0;
+        synchronized (d) {
+            PDDocumentCatalog catalog = d.pdf.getDocumentCatalog();
+            if (catalog.getDocumentOutline() == null) catalog.setDocumentOutline(new PDDocumentOutline());
+            return Engine.outlineHandle(d, catalog.getDocumentOutline());
+        }
     }
 
     /** Saves through a temporary file, so the file the document was read from may be the target. */

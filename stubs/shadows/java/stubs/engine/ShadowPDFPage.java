@@ -16,7 +16,6 @@ import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
-import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -190,9 +189,9 @@ public class ShadowPDFPage {
                 }
                 PDDestination dest = action instanceof PDActionGoTo
                         ? ((PDActionGoTo) action).getDestination() : link.getDestination();
-                if (dest instanceof PDPageDestination) {
-                    int target = ((PDPageDestination) dest).retrievePageNumber();
-                    p.lastLinkDest = Engine.put(new Engine.Dest(target));
+                Engine.Dest target = Engine.dest(p.doc.pdf, dest);
+                if (target != null) {
+                    p.lastLinkDest = Engine.put(target);
                     return 1;
                 }
             } catch (IOException e) {

@@ -2,7 +2,7 @@ package app.pdf.toolbar
 
 import android.animation.ObjectAnimator
 import android.view.animation.DecelerateInterpolator
-import com.misavan.pdf.reader.databinding.PdfToolbarLayoutBinding
+
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment
 
 /**
@@ -13,7 +13,7 @@ class ScrollRunnable(val fragment: ToolBarFragment, val mode: Int) : Runnable {
     override fun run() {
         when (mode) {
             0 -> {
-                val sv = (fragment.getBinding() as PdfToolbarLayoutBinding).scrollView
+                val sv = fragment.binding!!.scrollView
                 // ObjectAnimator finds the setter from the "scrollX" name at run time, so a typo
                 // fails silently instead of failing to compile.
                 val animator = ObjectAnimator.ofInt(sv, "scrollX", 0)
@@ -22,7 +22,7 @@ class ScrollRunnable(val fragment: ToolBarFragment, val mode: Int) : Runnable {
                 animator.start()
             }
             else -> {
-                val sv = (fragment.getBinding() as PdfToolbarLayoutBinding).scrollView
+                val sv = fragment.binding!!.scrollView
                 // This is the furthest scroll position: content width minus viewport width, e.g.
                 // 900 − 360 = 540. Both widths are measured values, so this must run after layout.
                 val end = sv.getChildAt(0).getMeasuredWidth() - sv.getMeasuredWidth()

@@ -3,10 +3,8 @@ package app.pdf.toolbar;
 import android.view.View;
 
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
-import com.misavan.pdf.reader.shell.toolbar.BottomBarContract$BottomTab;
+import com.misavan.pdf.reader.shell.toolbar.BottomBarContract;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
-
-import R.UtilityHelpers;
 
 import kotlin.Unit;
 
@@ -30,22 +28,26 @@ public final class ToolBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                final FirebaseEvent.EventBuilder builder2 = UtilityHelpers.buildFirebaseEvent("button_name", "pdf_bottom_annotation", "comp", "pdf");
+                final FirebaseEvent.EventBuilder builder2 = new FirebaseEvent.EventBuilder();
+                builder2.putParam("button_name", "pdf_bottom_annotation");
+                builder2.putParam("comp", "pdf");
                 // Mode is read at click time, not at construction: "1" in scroll mode, "0"
                 // otherwise.
                 builder2.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
                 final Unit unit2 = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder2);
-                this.fragment.selectBottomTab(BottomBarContract$BottomTab.TAB_ANNOTATION);
+                this.fragment.switchTab(BottomBarContract.BottomTab.TAB_ANNOTATION);
                 return;
             default:
-                FirebaseEvent.EventBuilder builder = UtilityHelpers.buildFirebaseEvent("button_name", "pdf_top_close", "comp", "pdf");
+                FirebaseEvent.EventBuilder builder = new FirebaseEvent.EventBuilder();
+                builder.putParam("button_name", "pdf_top_close");
+                builder.putParam("comp", "pdf");
                 builder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
                 Unit unit = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder);
-                // Close goes through handleUnsavedChanges with the first flag set. Share in
+                // Close goes through showSaveOrExit with the first flag set. Share in
                 // ToolBarMenuClickListener sets the second instead, so the flag order matters.
-                fragment.handleUnsavedChanges(true, false, true, false);
+                fragment.showSaveOrExit(true, false, true, false);
                 return;
         }
     }

@@ -3,11 +3,9 @@ package app.pdf.toolbar;
 import android.view.View;
 
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
-import com.misavan.pdf.reader.shell.toolbar.BottomBarContract$BottomTab;
+import com.misavan.pdf.reader.shell.toolbar.BottomBarContract;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 import com.misavan.pdf.reader.shell.toolbar.bottombar.settings.SettingDialog;
-
-import R.UtilityHelpers;
 
 import kotlin.Unit;
 
@@ -31,7 +29,9 @@ public final class ToolBarMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                final FirebaseEvent.EventBuilder builder2 = UtilityHelpers.buildFirebaseEvent("button_name", "pdf_bottom_reader", "comp", "pdf");
+                final FirebaseEvent.EventBuilder builder2 = new FirebaseEvent.EventBuilder();
+                builder2.putParam("button_name", "pdf_bottom_reader");
+                builder2.putParam("comp", "pdf");
                 // Every branch logs its event_click before acting, with mode "1" in scroll mode
                 // and "0" otherwise.
                 builder2.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
@@ -42,20 +42,24 @@ public final class ToolBarMenuClickListener implements View.OnClickListener {
                 new SettingDialog(fragment.requireContext()).show();
                 return;
             case 1:
-                final FirebaseEvent.EventBuilder builder = UtilityHelpers.buildFirebaseEvent("button_name", "pdf_top_share", "comp", "pdf");
+                final FirebaseEvent.EventBuilder builder = new FirebaseEvent.EventBuilder();
+                builder.putParam("button_name", "pdf_top_share");
+                builder.putParam("comp", "pdf");
                 builder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
                 final Unit unit2 = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder);
-                // Share sets the second flag of handleUnsavedChanges, where close in
+                // Share sets the second flag of showSaveOrExit, where close in
                 // ToolBarClickListener sets the first. Both set the third.
-                this.fragment.handleUnsavedChanges(false, true, true, false);
+                this.fragment.showSaveOrExit(false, true, true, false);
                 return;
             default:
-                final FirebaseEvent.EventBuilder builder3 = UtilityHelpers.buildFirebaseEvent("button_name", "pdf_bottom_edit", "comp", "pdf");
+                final FirebaseEvent.EventBuilder builder3 = new FirebaseEvent.EventBuilder();
+                builder3.putParam("button_name", "pdf_bottom_edit");
+                builder3.putParam("comp", "pdf");
                 builder3.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
                 final Unit unit3 = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder3);
-                this.fragment.selectBottomTab(BottomBarContract$BottomTab.TAB_EDIT);
+                this.fragment.switchTab(BottomBarContract.BottomTab.TAB_EDIT);
                 return;
         }
     }

@@ -66,14 +66,14 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
 
     @Override
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        B binding = (B) ViewDataBinding.n(((BaseViewHolder) holder).itemView);
+        B binding = (B) DataBindingUtil.getBinding(((BaseViewHolder) holder).itemView);
         // The listeners below capture vm and position as of this bind and are replaced on every
         // rebind.
         final VM vm = mItems.get(position);
         bindItem(binding, vm, position);
         // bindItem runs before this check, so it can receive a null binding.
         if (binding != null) {
-            binding.p().setOnClickListener(new View.OnClickListener() {
+            binding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // listener is read at click time, so setListener also affects rows that are
@@ -83,7 +83,7 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
                     }
                 }
             });
-            binding.p().setOnLongClickListener(new View.OnLongClickListener() {
+            binding.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (listener != null) {
@@ -93,7 +93,7 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
                     return true;
                 }
             });
-            binding.m();
+            binding.executePendingBindings();
         }
     }
 
@@ -101,8 +101,13 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToParent is false because RecyclerView adds the item view itself.
-        B binding = DataBindingUtil.d(LayoutInflater.from(context), layoutId, parent, false, null);
-        return new BaseViewHolder(binding.p());
+        B binding = bind(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        return new BaseViewHolder(binding.getRoot());
+    }
+
+    /** A row's binding; a subclass whose binding class is known may build it directly. */
+    public B bind(View view) {
+        return DataBindingUtil.bind(view);
     }
 
     @Override
@@ -123,31 +128,31 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
      */
     public final class ItemChangeListener extends ObservableList.OnListChangedCallback<ObservableArrayList<VM>> {
         @Override
-        public void a(ObservableArrayList<VM> sender) {
+        public void onChanged(ObservableArrayList<VM> sender) {
             mItems = sender;
             notifyDataSetChanged();
         }
 
         @Override
-        public void b(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
+        public void onItemRangeChanged(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
             mItems = sender;
             notifyItemRangeChanged(positionStart, itemCount);
         }
 
         @Override
-        public void c(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
+        public void onItemRangeInserted(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
             mItems = sender;
             notifyItemRangeInserted(positionStart, itemCount);
         }
 
         @Override
-        public void d(ObservableArrayList<VM> sender) {
+        public void onItemRangeMoved(ObservableArrayList<VM> sender, int fromPosition, int toPosition, int itemCount) {
             mItems = sender;
             notifyDataSetChanged();
         }
 
         @Override
-        public void e(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
+        public void onItemRangeRemoved(ObservableArrayList<VM> sender, int positionStart, int itemCount) {
             mItems = sender;
             notifyItemRangeRemoved(positionStart, itemCount);
         }

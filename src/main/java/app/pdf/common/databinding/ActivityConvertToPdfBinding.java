@@ -16,7 +16,7 @@ import app.pdf.common.ui.view.CheckMarkView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import kotlinx.io.SourcesKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the convert-to-PDF screen. Two constructors fill the same fields from
@@ -142,65 +142,65 @@ public final class ActivityConvertToPdfBinding {
         // id always holds the id of the lookup about to run, so when a check fails the throw below
         // names exactly that view.
         int id = 2131362141;
-        CheckMarkView btnCancelConversion = (CheckMarkView) SourcesKt.j(2131362141, root);
+        CheckMarkView btnCancelConversion = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362141);
         if (btnCancelConversion != null) {
             id = 2131362142;
-            CheckMarkView btnExcelToPdf = (CheckMarkView) SourcesKt.j(2131362142, root);
+            CheckMarkView btnExcelToPdf = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362142);
             if (btnExcelToPdf != null) {
                 id = 2131362143;
-                CheckMarkView btnOpenFile = (CheckMarkView) SourcesKt.j(2131362143, root);
+                CheckMarkView btnOpenFile = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362143);
                 if (btnOpenFile != null) {
                     id = 2131362144;
-                    CheckMarkView btnPptToPdf = (CheckMarkView) SourcesKt.j(2131362144, root);
+                    CheckMarkView btnPptToPdf = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362144);
                     if (btnPptToPdf != null) {
                         id = 2131362148;
-                        CheckMarkView btnSelectFile = (CheckMarkView) SourcesKt.j(2131362148, root);
+                        CheckMarkView btnSelectFile = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362148);
                         if (btnSelectFile != null) {
                             id = 2131362323;
                             // These two TextViews and the three GridLayouts below are only checked
                             // for presence and not kept. Removing one from the layout still makes
                             // inflate throw.
-                            if ((TextView) SourcesKt.j(2131362323, root) != null) {
+                            if ((TextView) ViewBindings.findChildViewById(root, 2131362323) != null) {
                                 id = 2131362354;
-                                if ((TextView) SourcesKt.j(2131362354, root) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(root, 2131362354) != null) {
                                     id = 2131362355;
-                                    LinearLayoutCompat btnSignFile = (LinearLayoutCompat) SourcesKt.j(2131362355, root);
+                                    LinearLayoutCompat btnSignFile = (LinearLayoutCompat) ViewBindings.findChildViewById(root, 2131362355);
                                     if (btnSignFile != null) {
                                         id = 2131362374;
-                                        if ((GridLayout) SourcesKt.j(2131362374, root) != null) {
+                                        if ((GridLayout) ViewBindings.findChildViewById(root, 2131362374) != null) {
                                             id = 2131362375;
-                                            if ((GridLayout) SourcesKt.j(2131362375, root) != null) {
+                                            if ((GridLayout) ViewBindings.findChildViewById(root, 2131362375) != null) {
                                                 id = 2131362376;
-                                                if ((GridLayout) SourcesKt.j(2131362376, root) != null) {
+                                                if ((GridLayout) ViewBindings.findChildViewById(root, 2131362376) != null) {
                                                     id = 2131362511;
-                                                    CheckLineImgView btnWordToPdf = (CheckLineImgView) SourcesKt.j(2131362511, root);
+                                                    CheckLineImgView btnWordToPdf = (CheckLineImgView) ViewBindings.findChildViewById(root, 2131362511);
                                                     if (btnWordToPdf != null) {
                                                         id = 2131362512;
-                                                        CheckLineImgView cardConversionTypes = (CheckLineImgView) SourcesKt.j(2131362512, root);
+                                                        CheckLineImgView cardConversionTypes = (CheckLineImgView) ViewBindings.findChildViewById(root, 2131362512);
                                                         if (cardConversionTypes != null) {
                                                             id = 2131362513;
-                                                            CheckLineImgView cardProgress = (CheckLineImgView) SourcesKt.j(2131362513, root);
+                                                            CheckLineImgView cardProgress = (CheckLineImgView) ViewBindings.findChildViewById(root, 2131362513);
                                                             if (cardProgress != null) {
                                                                 id = 2131362514;
-                                                                CheckLineImgView imgBack = (CheckLineImgView) SourcesKt.j(2131362514, root);
+                                                                CheckLineImgView imgBack = (CheckLineImgView) ViewBindings.findChildViewById(root, 2131362514);
                                                                 if (imgBack != null) {
                                                                     id = 2131362515;
-                                                                    CheckLineImgView progressBar = (CheckLineImgView) SourcesKt.j(2131362515, root);
+                                                                    CheckLineImgView progressBar = (CheckLineImgView) ViewBindings.findChildViewById(root, 2131362515);
                                                                     if (progressBar != null) {
                                                                         id = 2131362596;
-                                                                        CheckMarkView progressText = (CheckMarkView) SourcesKt.j(2131362596, root);
+                                                                        CheckMarkView progressText = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362596);
                                                                         if (progressText != null) {
                                                                             id = 2131362597;
-                                                                            CheckMarkView tvFileName = (CheckMarkView) SourcesKt.j(2131362597, root);
+                                                                            CheckMarkView tvFileName = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362597);
                                                                             if (tvFileName != null) {
                                                                                 id = 2131362601;
-                                                                                CheckMarkView tvFileSize = (CheckMarkView) SourcesKt.j(2131362601, root);
+                                                                                CheckMarkView tvFileSize = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362601);
                                                                                 if (tvFileSize != null) {
                                                                                     id = 2131362603;
-                                                                                    CheckMarkView tvResultPdfFileName = (CheckMarkView) SourcesKt.j(2131362603, root);
+                                                                                    CheckMarkView tvResultPdfFileName = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362603);
                                                                                     if (tvResultPdfFileName != null) {
                                                                                         id = 2131362605;
-                                                                                        CheckMarkView successLayout = (CheckMarkView) SourcesKt.j(2131362605, root);
+                                                                                        CheckMarkView successLayout = (CheckMarkView) ViewBindings.findChildViewById(root, 2131362605);
                                                                                         if (successLayout != null) {
                                                                                             // This is reached only when every lookup returned
                                                                                             // non-null. The argument order must follow the

@@ -21,7 +21,9 @@ import com.misavan.pdf.reader.editor.viewmanager.PhoneEditorViewMgr
 import com.misavan.pdf.reader.reader.attached.AttachedViewMgr
 import com.misavan.pdf.reader.reader.attached.components.scrollbar.PositionUtil
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory
+import com.misavan.pdf.reader.shell.ShellManagerFactory
 import com.misavan.pdf.reader.shell.SystemUiManager
+import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
 import com.gyf.immersionbar.ImmersionBar
@@ -86,9 +88,11 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         ThemeViewsMgr.getInstance().addThemeCallback(this)
         ViewMgrFac.getInstance().init(this)
         (ViewMgrFac.getInstance().phoneViewMgr as PhoneEditorViewMgr?)?.initEditorViews()
+        ShellManagerFactory.getInstance()?.init(this)
         AttachedViewMgr.getInstance().init(this)
         PositionUtil.getInstance().init(this)
         ReadModeStateMgr.getInstance().addModeListener(AttachedViewMgr.getInstance())
+        DrawerNodeMgr.getInstance().init(this)
     }
 
     override fun openDocument(filePath: String?, password: String?) {
@@ -125,6 +129,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
 
                     FirebaseEvent.logEventWithParams("event_show", builder)
 
+                    val funcStr = this@NewPDFReader.intent.getStringExtra("key_func")
+                    ShellManagerFactory.getInstance()?.openTool(funcStr)
                     NewPDFReader.saveRecord(this@NewPDFReader)
                 } else {
                     ToastUtils.showShort(this@NewPDFReader, R.string.file_open_fail_tips)
@@ -151,6 +157,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         PDFENV.updateDisplayInfo(this)
+        ShellManagerFactory.getInstance()?.showToolBar(filePath)
 
         openDocument(filePath, "")
 

@@ -9,6 +9,7 @@ import app.pdf.common.exception.UnsupportedSecurityException;
 
 import com.pelveno.core.NativeHandle;
 import com.pelveno.core.exception.PDFCertificateException;
+import com.pelveno.core.outline.PDFOutline;
 import com.pelveno.core.sign.PDFSignManager;
 
 import java.io.File;
@@ -92,6 +93,8 @@ public class PDFDocument {
         private native int native_saveTo(long doc, String path, String password);
 
         private native String native_getAuthor(long doc);
+
+        private native long native_getOutlineRoot(long doc);
 
         private PDFDocument(long nativeDoc, String path) {
                 mNativeDoc = nativeDoc;
@@ -293,6 +296,15 @@ public class PDFDocument {
 
         public String getAuthor() {
                 return isValid() ? native_getAuthor(mNativeDoc) : null;
+        }
+
+        /**
+         * The root of the document's outline; its top-level entries are the bookmarks. Null while
+         * the document is closed.
+         */
+        public PDFOutline getOutlineRoot() {
+                long root = isValid() ? native_getOutlineRoot(mNativeDoc) : 0;
+                return root == 0 ? null : new PDFOutline(this, root);
         }
 
         /**

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBindings;
 
-/** The required-view lookup that the hand-bound layouts of this package share. */
-final class RequiredViews {
+/** The required-view lookup that the hand-bound layouts share. */
+public final class RequiredViews {
   private RequiredViews() {
   }
 
   @SuppressWarnings("unchecked")
-  static <T extends View> T need(View root, int id) {
+  public static <T extends View> T need(View root, int id) {
     View view = ViewBindings.findChildViewById(root, id);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));

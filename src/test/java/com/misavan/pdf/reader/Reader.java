@@ -22,6 +22,13 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -61,6 +68,44 @@ final class Reader {
         return file.getAbsolutePath();
     }
 
+    /**
+     * makePdf(4) with an outline (Chapter 1: page 1; Chapter 2: page 3, with Section 2.1: page 4)
+     * and two links on page 1: the box 40..160 x 180..220 goes to page 4, 40..160 x 100..140 to
+     * https://example.org/.
+     */
+    static String makeOutlinedPdf() throws Exception {
+        File file = File.createTempFile("outlined", ".pdf");
+        try (PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(new File(makePdf(4, null)))) {
+            PDDocumentOutline outline = new PDDocumentOutline();
+            pdf.getDocumentCatalog().setDocumentOutline(outline);
+            outline.addLast(entry(pdf, "Chapter 1", 0));
+            PDOutlineItem chapter2 = entry(pdf, "Chapter 2", 2);
+            outline.addLast(chapter2);
+            chapter2.addLast(entry(pdf, "Section 2.1", 3));
+            PDActionGoTo toPage4 = new PDActionGoTo();
+            toPage4.setDestination(entry(pdf, "", 3).getDestination());
+            PDActionURI web = new PDActionURI();
+            web.setURI("https://example.org/");
+            for (PDAction action : new PDAction[]{toPage4, web}) {
+                PDAnnotationLink link = new PDAnnotationLink();
+                link.setRectangle(new PDRectangle(40, action == web ? 100 : 180, 120, 40));
+                link.setAction(action);
+                pdf.getPage(0).getAnnotations().add(link);
+            }
+            pdf.save(file);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static PDOutlineItem entry(PDDocument pdf, String title, int pageIndex) {
+        PDPageFitWidthDestination dest = new PDPageFitWidthDestination();
+        dest.setPage(pdf.getPage(pageIndex));
+        PDOutlineItem item = new PDOutlineItem();
+        item.setTitle(title);
+        item.setDestination(dest);
+        return item;
+    }
+
     private static ActivityController<NewPDFReader> last;
 
     /**
@@ -68,6 +113,11 @@ final class Reader {
      * still open from before is left first, as a user would.
      */
     static ActivityController<NewPDFReader> start(String path) throws InterruptedException {
+        return start(path, null);
+    }
+
+    /** As start(path), with the tool key (key_func) that a Tools tile or the file sheet adds. */
+    static ActivityController<NewPDFReader> start(String path, String func) throws InterruptedException {
         if (last != null && !last.get().isDestroyed()) {
             last.get().finish();
             last.pause().stop().destroy();
@@ -75,7 +125,7 @@ final class Reader {
         }
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent().setClassName(context, "com.misavan.pdf.reader.NewPDFReader")
-                .putExtra("key_file_path", path);
+                .putExtra("key_file_path", path).putExtra("key_func", func);
         last = Robolectric.buildActivity(NewPDFReader.class, intent).setup();
         return last;
     }

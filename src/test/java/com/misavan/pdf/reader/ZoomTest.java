@@ -37,10 +37,13 @@ public class ZoomTest {
         int[] hdRendered = {0};
         DataStates.getInstance().addObserver(2, () -> hdRendered[0]++);
 
-        // the black bar at the top of page 1 is tapped twice
+        // the black bar at the top of page 1 (below the toolbar's title bar) is tapped twice
+        android.graphics.Bitmap shown = Reader.draw(view);
+        int barY = 0;
+        while (android.graphics.Color.red(shown.getPixel(60, barY)) > 60) barY++;
         long now = SystemClock.uptimeMillis();
-        tap(view, now, 60, 50);
-        tap(view, now + 120, 60, 50);
+        tap(view, now, 60, barY + 10);
+        tap(view, now + 120, 60, barY + 10);
 
         assertTrue(Reader.await(() -> view.getScrollManager().getScale() > scale * 2));
         assertTrue(Reader.await(() -> hdRendered[0] > 0));

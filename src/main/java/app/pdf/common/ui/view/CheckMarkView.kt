@@ -37,7 +37,7 @@ class CheckMarkView @JvmOverloads constructor(
 
         // The width attribute is an int in dp, converted to px here. A value of 0 means unset, and
         // onMeasure then substitutes the measured width.
-        totalWidth = context.dpToPx(typedArray.getInt(1, 0))
+        totalWidth = context.dpToPx(typedArray.getInt(1, 0).toFloat())
 
         typedArray.recycle()
 
@@ -51,7 +51,7 @@ class CheckMarkView @JvmOverloads constructor(
      */
     override fun drawCheck(canvas: Canvas) {
         paint.color = mainColor
-        canvas.drawCircle(centerX, centerY, radius, paint)
+        canvas.drawCircle(centerX.toFloat(), centerY.toFloat(), radius.toFloat(), paint)
     }
 
     override fun getCheckColor(): Int = checkColor

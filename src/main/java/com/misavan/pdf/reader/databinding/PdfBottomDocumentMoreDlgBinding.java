@@ -1,66 +1,61 @@
 package com.misavan.pdf.reader.databinding;
 
-import android.widget.FrameLayout;
-import android.widget.ImageView;
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.misavan.pdf.reader.R;
+
 /**
- * Holds direct references to the views of the document "more" dialog. It has no data variables and
- * no rebinding, so every field is fixed once the constructor runs.
+ * Holds direct references to the views of the document "more" sheet, under the names the sheet
+ * code reads (TitleBarVM.onMoreClicked). It has no data variables and no rebinding, so every field
+ * is fixed once the constructor runs.
  */
 public final class PdfBottomDocumentMoreDlgBinding {
 
   private final LinearLayout rootView;
 
+  public final AppCompatImageView btnClose;
+
   public final AppCompatImageView btnStar;
 
-  public final FrameLayout moreAnnotationList;
+  public final View llConvert;
 
-  public final FrameLayout moreCompress;
+  public final View llDetail;
 
-  public final FrameLayout moreEncrypt;
+  public final View llModify;
 
-  public final FrameLayout moreInfo;
+  public final View llPrintout;
 
-  public final FrameLayout moreMark;
+  public final View llProperty;
 
-  public final FrameLayout moreOutline;
+  public final View llShare;
 
-  public final FrameLayout morePdfToPic;
+  public final View llSign;
 
-  public final FrameLayout morePrint;
+  public final View sldFileType;
 
-  public final FrameLayout moreQuickly;
+  public final TextView tvEncryptDesc;
 
-  public final FrameLayout moreShare;
-
-  public final FrameLayout moreShareAsImage;
-
-  public final FrameLayout removePassword;
-
-  public PdfBottomDocumentMoreDlgBinding(LinearLayout rootView,
-      AppCompatImageView btnStar, ImageView flotIcon, FrameLayout moreAnnotationList,
-      FrameLayout moreCompress, FrameLayout moreEncrypt, FrameLayout moreInfo,
-      FrameLayout moreMark, FrameLayout moreOutline, FrameLayout morePdfToPic,
-      FrameLayout morePrint, FrameLayout moreQuickly, FrameLayout moreShare,
-      FrameLayout moreShareAsImage, TextView moreTitle, FrameLayout removePassword) {
+  public PdfBottomDocumentMoreDlgBinding(LinearLayout rootView, AppCompatImageView btnClose,
+      AppCompatImageView btnStar, View llConvert, View llDetail, View llModify, View llPrintout,
+      View llProperty, View llShare, View llSign, View sldFileType, TextView tvEncryptDesc) {
     this.rootView = rootView;
+    this.btnClose = btnClose;
     this.btnStar = btnStar;
-    this.moreAnnotationList = moreAnnotationList;
-    this.moreCompress = moreCompress;
-    this.moreEncrypt = moreEncrypt;
-    this.moreInfo = moreInfo;
-    this.moreMark = moreMark;
-    this.moreOutline = moreOutline;
-    this.morePdfToPic = morePdfToPic;
-    this.morePrint = morePrint;
-    this.moreQuickly = moreQuickly;
-    this.moreShare = moreShare;
-    this.moreShareAsImage = moreShareAsImage;
-    this.removePassword = removePassword;
+    this.llConvert = llConvert;
+    this.llDetail = llDetail;
+    this.llModify = llModify;
+    this.llPrintout = llPrintout;
+    this.llProperty = llProperty;
+    this.llShare = llShare;
+    this.llSign = llSign;
+    this.sldFileType = sldFileType;
+    this.tvEncryptDesc = tvEncryptDesc;
   }
 
   /**
@@ -69,5 +64,13 @@ public final class PdfBottomDocumentMoreDlgBinding {
    */
   public final LinearLayout getRoot() {
     return rootView;
+  }
+
+  public static PdfBottomDocumentMoreDlgBinding bind(View root) {
+    return new PdfBottomDocumentMoreDlgBinding((LinearLayout) root, need(root, R.id.btnClose),
+        need(root, R.id.btnStar), need(root, R.id.llConvert), need(root, R.id.llDetail),
+        need(root, R.id.llModify), need(root, R.id.llPrintout), need(root, R.id.llProperty),
+        need(root, R.id.llShare), need(root, R.id.llSign), need(root, R.id.sldFileType),
+        need(root, R.id.tvEncryptDesc));
   }
 }

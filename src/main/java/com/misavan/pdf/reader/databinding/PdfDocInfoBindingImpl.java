@@ -31,7 +31,7 @@ public final class PdfDocInfoBindingImpl extends PdfDocInfoBinding {
 
 
     public PdfDocInfoBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 8, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 8, null, sViewsWithIds));
     }
 
     private PdfDocInfoBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] views) {
@@ -40,15 +40,15 @@ public final class PdfDocInfoBindingImpl extends PdfDocInfoBinding {
         super(dataBindingComponent, view, (ImageView) views[1], (TextView) views[3], (TextView) views[2], (TextView) views[7], (TextView) views[4], (TextView) views[5], (TextView) views[6]);
         this.mDirtyFlags = -1;
         ((LinearLayout) views[0]).setTag(null);
-        y(view);
-        s();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * There are no expressions, so only the flags are cleared.
      */
     @Override
-    public final void l() {
+    public final void executeBindings() {
         synchronized(this) {
 
             this.mDirtyFlags = 0;
@@ -56,7 +56,7 @@ public final class PdfDocInfoBindingImpl extends PdfDocInfoBinding {
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -66,15 +66,20 @@ public final class PdfDocInfoBindingImpl extends PdfDocInfoBinding {
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        super.w();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

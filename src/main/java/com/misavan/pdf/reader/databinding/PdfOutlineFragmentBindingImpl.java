@@ -45,7 +45,7 @@ public final class PdfOutlineFragmentBindingImpl extends PdfOutlineFragmentBindi
 
     public PdfOutlineFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 is one more than the highest slot read below (10).
-        this(bindingComponent, root, ViewDataBinding.u(root, 11, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
     private PdfOutlineFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -112,7 +112,7 @@ public final class PdfOutlineFragmentBindingImpl extends PdfOutlineFragmentBindi
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -134,10 +134,10 @@ public final class PdfOutlineFragmentBindingImpl extends PdfOutlineFragmentBindi
         // A stub binding exists only after that stub has inflated. Each present one is driven on
         // every pass, whatever the dirty flags say.
         if (this.bookmarkStub.getBinding() != null) {
-            this.bookmarkStub.getBinding().m();
+            this.bookmarkStub.getBinding().executePendingBindings();
         }
         if (this.catalogStub.getBinding() != null) {
-            this.catalogStub.getBinding().m();
+            this.catalogStub.getBinding().executePendingBindings();
         }
     }
 
@@ -192,4 +192,9 @@ public final class PdfOutlineFragmentBindingImpl extends PdfOutlineFragmentBindi
         flag 0 (0x1L): drawer
         flag 1 (0x2L): null
         flag mapping end*/
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

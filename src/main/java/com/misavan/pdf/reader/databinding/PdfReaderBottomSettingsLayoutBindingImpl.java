@@ -114,7 +114,7 @@ public final class PdfReaderBottomSettingsLayoutBindingImpl extends PdfReaderBot
     public PdfReaderBottomSettingsLayoutBindingImpl(
             final DataBindingComponent dataBindingComponent, final View view) {
         // The views are collected once and handed to the constructor that does the work.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 23, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 23, null, sViewsWithIds));
     }
 
     private PdfReaderBottomSettingsLayoutBindingImpl(
@@ -187,7 +187,7 @@ public final class PdfReaderBottomSettingsLayoutBindingImpl extends PdfReaderBot
      * localFieldIds return false and leave the flags untouched.
      */
     @Override
-    public final boolean v(final int localFieldId, final int fieldId, final Object object) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         final boolean handled = true;
         switch (localFieldId) {
             default: {
@@ -626,7 +626,7 @@ public final class PdfReaderBottomSettingsLayoutBindingImpl extends PdfReaderBot
             // progress to its max, so a value above the default of 100 would otherwise be cut.
             // Progress range is 0–255.
             this.lightSeekbar.setMax(255);
-            SeekBarBindingAdapter.a(this.lightSeekbar, this.mCallback3);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.lightSeekbar, null, null, this.mCallback3, null);
             CompoundButtonBindingAdapter.setListeners(this.screenAtuo, this.mCallback11, null);
             CompoundButtonBindingAdapter.setListeners(this.screenLock, this.mCallback12, null);
             CompoundButtonBindingAdapter.setListeners(this.singleMode, this.mCallback9, null);
@@ -685,5 +685,10 @@ public final class PdfReaderBottomSettingsLayoutBindingImpl extends PdfReaderBot
         if (mSettingVM != null) {
             mSettingVM.onSettingToggled(progress, fromUser);
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

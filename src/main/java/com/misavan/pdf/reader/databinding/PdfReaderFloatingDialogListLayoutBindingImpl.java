@@ -35,7 +35,7 @@ public final class PdfReaderFloatingDialogListLayoutBindingImpl extends PdfReade
     }
 
     public PdfReaderFloatingDialogListLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 3, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, null, sViewsWithIds));
     }
 
     private PdfReaderFloatingDialogListLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -102,7 +102,7 @@ public final class PdfReaderFloatingDialogListLayoutBindingImpl extends PdfReade
             mboundView0.setVisibility(visibility);
         // Only rebinds the empty layout once the stub has been inflated and has a binding.
         if (emptyLayout.getBinding() != null)
-            emptyLayout.getBinding().m();
+            emptyLayout.getBinding().executePendingBindings();
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class PdfReaderFloatingDialogListLayoutBindingImpl extends PdfReade
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeVmRootVisible((ObservableBoolean) object, fieldId);
@@ -140,5 +140,10 @@ public final class PdfReaderFloatingDialogListLayoutBindingImpl extends PdfReade
         } else {
             return false;
         }
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -43,7 +43,7 @@ public final class PdfReaderOutlineBookmarkItemLayoutBindingImpl extends PdfRead
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is ever registered, so no change notification is accepted.
         return false;
     }
@@ -59,7 +59,7 @@ public final class PdfReaderOutlineBookmarkItemLayoutBindingImpl extends PdfRead
     }
 
     public PdfReaderOutlineBookmarkItemLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 5, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 5, null, sViewsWithIds));
     }
 
     private PdfReaderOutlineBookmarkItemLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -74,5 +74,10 @@ public final class PdfReaderOutlineBookmarkItemLayoutBindingImpl extends PdfRead
         ((RelativeLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

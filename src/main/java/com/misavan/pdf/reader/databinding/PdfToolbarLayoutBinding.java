@@ -15,8 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import app.pdf.common.ui.view.CheckMarkView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.misavan.pdf.reader.shell.annotation.SketchPadView;
-import com.misavan.pdf.reader.shell.edit.text.EditPanel;
 import com.misavan.pdf.reader.shell.toolbar.EditBarScrollView;
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM;
 import com.google.android.material.card.MaterialCardView;
@@ -40,7 +38,7 @@ public abstract class PdfToolbarLayoutBinding extends ViewDataBinding {
   public final MaterialCardView editArea;
 
   @NonNull
-  public final EditPanel editPanel;
+  public final FrameLayout editPanel;
 
   @NonNull
   public final MaterialCardView layoutUpgrade;
@@ -94,7 +92,7 @@ public abstract class PdfToolbarLayoutBinding extends ViewDataBinding {
   public final EditBarScrollView scrollView;
 
   @NonNull
-  public final SketchPadView sketchpad;
+  public final View sketchpad;
 
   @NonNull
   public final LinearLayout styleSelect;
@@ -132,13 +130,13 @@ public abstract class PdfToolbarLayoutBinding extends ViewDataBinding {
    */
   public PdfToolbarLayoutBinding(Object _bindingComponent, View _root,
       LottieAnimationView btnPremium, TextView btnUpgrade, AppCompatImageView btnUpgradeBannerClose,
-      MaterialCardView editArea, EditPanel editPanel, MaterialCardView layoutUpgrade,
+      MaterialCardView editArea, FrameLayout editPanel, MaterialCardView layoutUpgrade,
       CheckMarkView markCurrent, AppCompatImageView pdfBookmark, LinearLayout pdfBottomBar,
       FrameLayout pdfBottomBarItems, AppCompatImageView pdfClose, LinearLayout pdfEditToolContainer,
       AppCompatImageView pdfMobile, AppCompatImageView pdfMore, AppCompatImageView pdfOutline,
       AppCompatImageView pdfRedo, LinearLayoutCompat pdfSave, AppCompatImageView pdfSearch,
       AppCompatImageView pdfShare, FrameLayout pdfTitleBar, AppCompatImageView pdfUndo,
-      EditBarScrollView scrollView, SketchPadView sketchpad, LinearLayout styleSelect,
+      EditBarScrollView scrollView, View sketchpad, LinearLayout styleSelect,
       FrameLayout tabAll, TextView tabAnnot, TextView tabConverter, TextView tabEdit, TextView tabForm,
       TextView tabReader, View titlebarDivider, ImageView vipAd) {
     // Two local field slots are reserved for observing changes.

@@ -1,7 +1,5 @@
 package com.misavan.pdf.reader.databinding
 
-import R.UtilityHelpers
-
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -21,20 +19,17 @@ import app.pdf.common.databinding.ViewAttrAdapter
 import app.pdf.common.ui.view.CheckMarkView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.impl.N
 import com.misavan.pdf.reader.BaseReader
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.generated.callback.OnClickListener
-import com.misavan.pdf.reader.shell.annotation.SketchPadView
-import com.misavan.pdf.reader.shell.edit.text.EditPanel
-import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
 import com.misavan.pdf.reader.shell.outline.model.PDFOutlineManager
 import com.misavan.pdf.reader.shell.toolbar.EditBarScrollView
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM
 import com.google.android.material.card.MaterialCardView
 import com.pelveno.tool.util.ToastUtils
+import com.misavan.pdf.reader.controller.docmanager.PermissionMgr
 
 import pdf.pro.firebase.FirebaseEvent
 
@@ -54,7 +49,7 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
     constructor(bindingComponent: DataBindingComponent?, root: View?) : this(
         bindingComponent,
         root,
-        ViewDataBinding.u(root, 38, sViewsWithIds)
+        mapBindings(bindingComponent, root, 38, null, sViewsWithIds)
     )
 
     private constructor(
@@ -67,7 +62,7 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
         bindings[18] as TextView?,
         bindings[19] as AppCompatImageView?,
         bindings[22] as MaterialCardView?,
-        bindings[21] as EditPanel?,
+        bindings[21] as FrameLayout?,
         bindings[16] as MaterialCardView?,
         bindings[26] as CheckMarkView?,
         bindings[6] as AppCompatImageView?,
@@ -85,7 +80,7 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
         bindings[8] as FrameLayout?,
         bindings[2] as AppCompatImageView?,
         bindings[27] as EditBarScrollView?,
-        bindings[7] as SketchPadView?,
+        bindings[7] as View?,
         bindings[24] as LinearLayout?,
         bindings[37] as FrameLayout?,
         bindings[34] as TextView?,
@@ -142,7 +137,7 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
      * Maps an observed slot to its handler. 0 is redo-enabled and 1 is undo-enabled, matching the
      * slots passed to updateLiveDataRegistration. Unknown slots report no change.
      */
-    override fun v(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return onChangeTitleBarRedoEnabled(
                 `object` as LiveData<Boolean?>?,
@@ -199,6 +194,8 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
         notifyPropertyChanged(17)
         requestRebind()
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
     override fun executeBindings() {
         var dirtyFlags: Long
@@ -274,10 +271,10 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
         // Click bindings for bookmark, mobile, more and outline run only on a full invalidate.
         // Setting a new title bar leaves them as they are.
         if (dirtyFlags and 0x10L != 0L) {
-            ViewAttrAdapter.bindClick(pdfBookmark, mCallback73)
-            ViewAttrAdapter.bindClick(pdfMobile, mCallback71)
-            ViewAttrAdapter.bindClick(pdfMore, mCallback70)
-            ViewAttrAdapter.bindClick(pdfOutline, mCallback72)
+            ViewAttrAdapter.setClickListenerSafe(pdfBookmark, mCallback73)
+            ViewAttrAdapter.setClickListenerSafe(pdfMobile, mCallback71)
+            ViewAttrAdapter.setClickListenerSafe(pdfMore, mCallback70)
+            ViewAttrAdapter.setClickListenerSafe(pdfOutline, mCallback72)
         }
         if (dirtyFlags and 0x19L != 0L) {
             // View.setAlpha exists only from API level 11.
@@ -309,20 +306,6 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
      */
     override fun onSourceClick(sourceId: Int, callbackArg_0: View) {
         when (sourceId) {
-            1 -> {
-                val titleBar = mTitleBar
-                if (titleBar != null) {
-                    GlobalEditUndoRedoAPI.redo()
-                }
-            }
-
-            2 -> {
-                val titleBarUndo = mTitleBar
-                if (titleBarUndo != null) {
-                    GlobalEditUndoRedoAPI.undo()
-                }
-            }
-
             3 -> {
                 val titleBarMore = mTitleBar
                 if (titleBarMore != null) {
@@ -334,13 +317,9 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
                 val titleBarRead = mTitleBar
                 if (titleBarRead != null) {
                     val readModeStateMgr = ReadModeStateMgr.getInstance()
-                    val eventBuilder =
-                        UtilityHelpers.buildFirebaseEvent(
-                            "button_name",
-                            "pdf_top_readerMode",
-                            "comp",
-                            "pdf"
-                        )
+                    val eventBuilder = FirebaseEvent.EventBuilder()
+                    eventBuilder.putParam("button_name", "pdf_top_readerMode")
+                    eventBuilder.putParam("comp", "pdf")
                     // The mode parameter is read before the mode switch below. It records the mode
                     // the user tapped from: "1" for scroll mode, "0" otherwise.
                     eventBuilder.putParam(
@@ -387,11 +366,12 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
                     if (callbackArg_0.context is BaseReader) {
                         // Throws NullPointerException if DocumentMgr holds no document.
                         val aliasDirectory = PDFOutlineManager(document!!)
-                        DocumentMgr.getInstance().getPermissionMgr().requestPermission(
-                            callbackArg_0.context as BaseReader,
-                            N(aliasDirectory, callbackArg_0.context as BaseReader),
-                            8
-                        )
+                        val reader = callbackArg_0.context as BaseReader
+                        // With the change permission, a bookmark is added on the current page.
+                        DocumentMgr.getInstance().permissionMgr!!.checkOrDecrypt(reader, PermissionMgr.PermissionConfirm {
+                            val page = BaseReader.getViewMgr()?.renderView?.readManager?.getCurrentPageNum() ?: 1
+                            aliasDirectory.addBookmark(page, reader.getString(R.string.pdf_bookmark_title, page))
+                        }, 8)
                     }
                 }
             }
@@ -405,37 +385,32 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
         private val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(R.id.pdf_layout_back, 7)
-            sViewsWithIds.put(R.id.pdf_layout_more, 8)
-            sViewsWithIds.put(R.id.dynamic_title_layout, 9)
-            sViewsWithIds.put(R.id.pdf_edit_pdf, 10)
-            sViewsWithIds.put(R.id.pdf_layout_read_mode, 11)
-            sViewsWithIds.put(R.id.toolbar_select_all, 12)
-            sViewsWithIds.put(R.id.pdf_layout_search, 13)
-            sViewsWithIds.put(R.id.pdf_layout_outline, 14)
-            sViewsWithIds.put(R.id.lax_question, 15)
-            sViewsWithIds.put(R.id.floatCardLayout, 16)
-            sViewsWithIds.put(R.id.title, 17)
-            sViewsWithIds.put(R.id.pdf_outline, 18)
-            sViewsWithIds.put(R.id.pdf_bookmark, 19)
-            sViewsWithIds.put(R.id.pdf_layout_return, 20)
-            sViewsWithIds.put(R.id.pdf_mobile, 21)
-            sViewsWithIds.put(R.id.pdf_mobile_card, 22)
-            sViewsWithIds.put(R.id.redo_undo_view, 23)
-            sViewsWithIds.put(R.id.redo_undo_clear_view, 24)
-            sViewsWithIds.put(R.id.redo_undo_full_view, 25)
-            sViewsWithIds.put(R.id.pdf_more, 26)
-            sViewsWithIds.put(R.id.pdf_edit_container, 27)
-            sViewsWithIds.put(R.id.pdf_undo, 28)
-            sViewsWithIds.put(R.id.pdf_layout_only_page, 29)
-            sViewsWithIds.put(R.id.pdf_redo, 30)
-            sViewsWithIds.put(R.id.pdf_close_redo, 31)
-            sViewsWithIds.put(R.id.ad_frame, 32)
-            sViewsWithIds.put(R.id.ad_frame_replace, 33)
-            sViewsWithIds.put(R.id.ad_frame_container, 34)
-            sViewsWithIds.put(R.id.ad_animation, 35)
-            sViewsWithIds.put(R.id.small_ad_animation, 36)
-            sViewsWithIds.put(R.id.close, 37)
+            sViewsWithIds.put(R.id.sketchpad, 7)
+            sViewsWithIds.put(R.id.pdfTitleBar, 8)
+            sViewsWithIds.put(R.id.pdfClose, 10)
+            sViewsWithIds.put(R.id.pdfSave, 11)
+            sViewsWithIds.put(R.id.vipAd, 12)
+            sViewsWithIds.put(R.id.pdfShare, 13)
+            sViewsWithIds.put(R.id.pdfSearch, 14)
+            sViewsWithIds.put(R.id.btnPremium, 15)
+            sViewsWithIds.put(R.id.layoutUpgrade, 16)
+            sViewsWithIds.put(R.id.btnUpgrade, 18)
+            sViewsWithIds.put(R.id.btnUpgradeBannerClose, 19)
+            sViewsWithIds.put(R.id.pdfBottomBar, 20)
+            sViewsWithIds.put(R.id.editPanel, 21)
+            sViewsWithIds.put(R.id.editArea, 22)
+            sViewsWithIds.put(R.id.styleSelect, 24)
+            sViewsWithIds.put(R.id.markCurrent, 26)
+            sViewsWithIds.put(R.id.scrollView, 27)
+            sViewsWithIds.put(R.id.pdfEditToolContainer, 28)
+            sViewsWithIds.put(R.id.pdfBottomBarItems, 29)
+            sViewsWithIds.put(R.id.titlebarDivider, 30)
+            sViewsWithIds.put(R.id.tabForm, 32)
+            sViewsWithIds.put(R.id.tabEdit, 33)
+            sViewsWithIds.put(R.id.tabAnnot, 34)
+            sViewsWithIds.put(R.id.tabReader, 35)
+            sViewsWithIds.put(R.id.tabConverter, 36)
+            sViewsWithIds.put(R.id.tabAll, 37)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.animation.ValueAnimator
 import android.animation.ValueAnimator.AnimatorUpdateListener
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.widget.a
 import androidx.databinding.ViewDataBinding
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.pdf.common.system.SystemUiHelper
@@ -14,8 +13,6 @@ import com.misavan.pdf.reader.controller.mode.IReadModeChangeListener
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.reader.attached.AttachedViewMgr
-import com.pelveno.tool.home.ai.ExitAnimatorUpdateListener
-import app.jobs.ActionRunnable
 
 /**
  * Base for shell toolbars with a main bar and a secondary bar that slide in and out together. It
@@ -30,7 +27,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
     private var mToolbarHideDuration = 0
     private var navigationOffsetY = 0
     private var showEnterAnimator = false
-    private var mFullScreenChangeListener: ActionRunnable? = null
+    private var mFullScreenChangeListener: Runnable? = null
 
     /**
      * Both flags are constant true, so every bar visibility check below always passes.
@@ -52,7 +49,11 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
 
     override fun initViews(view: View) {
         mToolbarHideDuration = this.resources.getInteger(android.R.integer.config_mediumAnimTime)
-        mFullScreenChangeListener = ActionRunnable(this, 20)
+        // Applies the full-screen state as it is when the observer runs.
+        mFullScreenChangeListener = Runnable {
+            val helper = SystemUiManager.getInstance().getSystemUiHelper()
+            if (DataStates.getInstance().isFullScreen) helper?.hide() else helper?.show()
+        }
         // These registrations are undone in onLayoutReady, not in onPause.
         DataStates.getInstance().addObserver(0, mFullScreenChangeListener)
         SystemUiManager.getInstance().addOnVisibilityChangeListener(this)
@@ -63,7 +64,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
         SystemUiManager.getInstance().removeOnVisibilityChangeListener(this)
     }
 
-    final override fun onPause() {
+    override fun onPause() {
         ReadModeStateMgr.getInstance().removeModeListener(this)
         super.onPause()
     }
@@ -73,7 +74,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
     }
 
     override fun onModeChanged(oldMode: Int, newMode: Int) {
-        getBinding()!!.root.postDelayed(a(this, 7), 100)
+        binding!!.root.postDelayed({ resetToolBarState() }, 100)
     }
 
     final override fun onNavigationBarShown(offsetY: Int, autoHide: Boolean) {
@@ -113,7 +114,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
                     if (!isUpdated) {
                         isUpdated = true
                         val attachedView = AttachedViewMgr.getInstance().getAttachedView()
-                        attachedView?.updateBottomOffset(getSecondaryBarView().height, true)
+                        attachedView?.animateIndicator(-getSecondaryBarView().height, false)
                     }
                 }
             }
@@ -137,7 +138,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
     }
 
     fun resetToolBarState() {
-        val binding = getBinding()!!
+        val binding = binding!!
         updateLayoutRect(0, binding.root.rootView)
         updateLayoutRect(3, getMainBarView())
         updateLayoutRect(4, getSecondaryBarView())
@@ -159,7 +160,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
         val animator = ValueAnimator.ofFloat(0f, -1f)
         animator.duration = mToolbarHideDuration.toLong()
         animator.setInterpolator(fastOutSlowInInterpolator)
-        val listener: AnimatorUpdateListener = ExitAnimatorUpdateListener(this, 1)
+        val listener = AnimatorUpdateListener { updateTranslation(it.animatedValue as Float) }
         animator.addUpdateListener(listener)
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
@@ -167,7 +168,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
                 val attachedView = AttachedViewMgr.getInstance().getAttachedView()
                 // Exit updates the attached view's offset at the start, whereas enter does it on
                 // the first frame.
-                attachedView?.updateBottomOffset(getSecondaryBarView().height, false)
+                attachedView?.animateIndicator(-getSecondaryBarView().height, true)
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -182,7 +183,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
         return animator
     }
 
-    final override fun onVisibilityChanged(visible: Boolean) {
+    final override fun onVisibilityChange(visible: Boolean) {
         // requireActivity below throws if the fragment is not added, so the method returns early
         // instead.
         if (!this.isAdded || !this.isResuming) {
@@ -191,7 +192,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
 
         DataStates.getInstance().enterFullScreen(!visible)
         if (visible) {
-            SystemUiManager.getInstance().getUiHelper().showSystemUI()
+            SystemUiManager.getInstance().getSystemUiHelper()?.show()
             // The enter animation runs only if at least one bar is not already visible. Likewise,
             // exit runs only if at least one bar is not yet GONE.
             if (getMainBarView().visibility != View.VISIBLE || getSecondaryBarView().visibility != View.VISIBLE) {
@@ -223,7 +224,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
                 attachedView.setPageInitializeOffsetX(offsetX)
                 val visible = SystemUiManager.getInstance().isVisible()
                 val barHeight = getSecondaryBarView().height
-                attachedView.updateBottomOffset(barHeight, visible)
+                attachedView.animateIndicator(-barHeight, !visible)
             }
         } else {
             if (autoShow) {
@@ -238,7 +239,7 @@ abstract class BaseToolBarFragment<T : ViewDataBinding> :
                 attachedView.setPageInitializeOffsetX(0)
                 val visible = SystemUiManager.getInstance().isVisible()
                 val barHeight = getSecondaryBarView().height
-                attachedView.updateBottomOffset(barHeight, visible)
+                attachedView.animateIndicator(-barHeight, !visible)
                 if (!showEnterAnimator) {
                     resetToolBarState()
                 }

@@ -18,7 +18,7 @@ class ToolBarAction(val fragment: ToolBarFragment, val action: Int) : Runnable {
             }
 
             1 -> {
-                val scrollView = fragment.binding.scrollView
+                val scrollView = fragment.binding!!.scrollView
                 // The end offset is the content width minus the viewport, e.g. 1200 - 800 = 400px.
                 // Before layout, both widths are 0 and the target is 0.
                 val scrollAnim = ObjectAnimator.ofInt(
@@ -32,7 +32,7 @@ class ToolBarAction(val fragment: ToolBarFragment, val action: Int) : Runnable {
             }
 
             2 -> {
-                val scrollView = fragment.binding.scrollView
+                val scrollView = fragment.binding!!.scrollView
                 val scrollAnim = ObjectAnimator.ofInt(
                     scrollView, "scrollX", 0
                 )

@@ -3,6 +3,10 @@ package com.misavan.pdf.reader.shell.all
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultAnnotationTools
+import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultEditTools
+import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultFillSignTools
+import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultReadTools
 
 class ToolsRepository(context: Context) {
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.databinding.PdfOutlineFragmentBinding;
 import com.misavan.pdf.reader.databinding.PdfReaderFloatingDialogListLayoutBinding;
+import com.misavan.pdf.reader.databinding.PdfReaderFloatingDialogListLayoutBindingImpl;
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.readoptions.ReadOptions;
 import com.misavan.pdf.reader.shell.outline.model.PDFOutlineManager;
@@ -79,7 +80,7 @@ public final class DrawerVM extends AndroidViewModel {
 
 
     public static void closeDrawer(DrawerVM drawerVM) {
-        drawerVM.outlineFragmentBinding.drawerLayout.e();
+        drawerVM.outlineFragmentBinding.drawerLayout.closeDrawers();
     }
 
     public final Drawable getItemBackground() {
@@ -87,7 +88,7 @@ public final class DrawerVM extends AndroidViewModel {
         // drawable through a TypedArray.
         TypedValue touchFilter = new TypedValue();
         outlineFragmentBinding
-                .p()
+                .getRoot()
                 .getContext()
                 .getTheme()
                 .resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, touchFilter, true);
@@ -95,7 +96,7 @@ public final class DrawerVM extends AndroidViewModel {
         int attribute = android.R.attr.selectableItemBackgroundBorderless;
         int[] attrs = new int[]{attribute};
 
-        TypedArray typedArray = outlineFragmentBinding.p().getContext().getTheme().obtainStyledAttributes(touchFilter.resourceId, attrs);
+        TypedArray typedArray = outlineFragmentBinding.getRoot().getContext().getTheme().obtainStyledAttributes(touchFilter.resourceId, attrs);
 
         return typedArray.getDrawable(0);
     }
@@ -113,7 +114,7 @@ public final class DrawerVM extends AndroidViewModel {
         ObservableBoolean observableBoolean = switchStyle;
         Observable.OnPropertyChangedCallback styleChangeCallback = new Observable.OnPropertyChangedCallback() {
             @Override
-            public final void d(int id, Observable dataBinding) {
+            public final void onPropertyChanged(Observable dataBinding, int id) {
                 // Uses the same mapping as the constructor: true gives 0 (outline) and false gives
                 // 1 (bookmark). The choice is saved before the tab is shown.
                 boolean checked = !((ObservableBoolean) dataBinding).get();
@@ -147,10 +148,9 @@ public final class DrawerVM extends AndroidViewModel {
         switch (style) {
             case 0:
                 // 目录按钮
-                if (!outlineFragmentBinding.catalogStub.i()) {
+                if (!outlineFragmentBinding.catalogStub.isInflated()) {
                     ViewStubProxy catalogStub = outlineFragmentBinding.catalogStub;
-                    catalogStub.h().inflate();
-                    ViewDataBinding baseBinding = catalogStub.g();
+                    ViewDataBinding baseBinding = new PdfReaderFloatingDialogListLayoutBindingImpl(null, catalogStub.getViewStub().inflate());
                     PdfReaderFloatingDialogListLayoutBinding inflateBinding = (PdfReaderFloatingDialogListLayoutBinding) baseBinding;
                     Application application = getApplication();
                     outlineViewModel = new OBListViewModel(outlineManager, inflateBinding, application, dismissDialogCallback, true);
@@ -159,7 +159,7 @@ public final class DrawerVM extends AndroidViewModel {
                     // Uses the saved position only if the list has more items than that index, so
                     // a position from a longer outline is not used.
                     if (mainList.getAdapter().getItemCount() > DrawerNodeMgr.getInstance().getPosition()) {
-                        mainList.o0(DrawerNodeMgr.getInstance().getPosition());
+                        mainList.scrollToPosition(DrawerNodeMgr.getInstance().getPosition());
                     }
                 }
                 // Either model may still be null if its tab has never been shown.
@@ -172,10 +172,9 @@ public final class DrawerVM extends AndroidViewModel {
                 break;
             case 1:
                 // 书签按钮
-                if (!outlineFragmentBinding.bookmarkStub.i()) {
+                if (!outlineFragmentBinding.bookmarkStub.isInflated()) {
                     ViewStubProxy markStub = outlineFragmentBinding.bookmarkStub;
-                    markStub.h().inflate();
-                    ViewDataBinding dataBinding = markStub.g();
+                    ViewDataBinding dataBinding = new PdfReaderFloatingDialogListLayoutBindingImpl(null, markStub.getViewStub().inflate());
                     PdfReaderFloatingDialogListLayoutBinding readerBinding = (PdfReaderFloatingDialogListLayoutBinding) dataBinding;
                     readerBinding.setVm(bookmarkViewModel = new OBListViewModel(outlineManager, readerBinding, getApplication(), dismissDialogCallback, false));
                 }

@@ -3,11 +3,13 @@ package com.misavan.pdf.reader.shell.outline;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.misavan.pdf.reader.databinding.PdfOutlineFragmentBinding;
+import com.misavan.pdf.reader.databinding.PdfOutlineFragmentBindingImpl;
 import com.misavan.pdf.reader.shell.ShellThemeFragment;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
@@ -27,10 +29,15 @@ public class OutlineFragment extends ShellThemeFragment<PdfOutlineFragmentBindin
     }
 
     @Override
+    public final PdfOutlineFragmentBinding bind(View view) {
+        return new PdfOutlineFragmentBindingImpl(null, view);
+    }
+
+    @Override
     public final void initViews(final View mRootView) {
-        mDrawerVM = new DrawerVM(x0().getApplication(), getBinding());
+        mDrawerVM = new DrawerVM(requireActivity().getApplication(), getBinding());
         getBinding().setDrawer(mDrawerVM);
-        FragmentActivity activity = x0();
+        FragmentActivity activity = requireActivity();
         int nativeNavigationBarHeight;
         // The lookup may throw. -1 marks failure and triggers the fallback below.
         try {
@@ -54,24 +61,24 @@ public class OutlineFragment extends ShellThemeFragment<PdfOutlineFragmentBindin
         if (nativeNavigationBarHeight > 0) {
             getBinding().sideLayout.setPadding(
                     getBinding().sideLayout.getPaddingLeft(),
-                    getBinding().sideLayout.getPaddingTop() + nativeNavigationBarHeight - (int) DisplayUtil.dp2px(x0(), 6),
+                    getBinding().sideLayout.getPaddingTop() + nativeNavigationBarHeight - DisplayUtil.dp2px(activity, 6),
                     getBinding().sideLayout.getPaddingRight(),
                     getBinding().sideLayout.getPaddingBottom());
         }
 
-        getBinding().drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        getBinding().drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 
             @Override
-            public void b(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 // 抽屉空闲且完全关闭时移除本页
                 if (newState == 0) {
                     // sOffset comes from the slide callback below, and 0 means no part of the
                     // drawer is showing.
                     if (sOffset == 0) {
-                        FragmentManager fragmentManager = u();
+                        FragmentManager fragmentManager = getParentFragmentManager();
                         if (null != fragmentManager) {
-                            if (!fragmentManager.k0()) {
-                                fragmentManager.r0();
+                            if (!fragmentManager.isStateSaved()) {
+                                fragmentManager.popBackStack();
                             }
                         }
                     }
@@ -79,7 +86,7 @@ public class OutlineFragment extends ShellThemeFragment<PdfOutlineFragmentBindin
             }
 
             @Override
-            public void a(float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 // The offset is kept for the idle check. DrawerVM keeps only the first width
                 // passed to it.
                 sOffset = slideOffset;
@@ -92,7 +99,7 @@ public class OutlineFragment extends ShellThemeFragment<PdfOutlineFragmentBindin
         mRootView.post(new Runnable() {
             @Override
             public void run() {
-                getBinding().drawerLayout.r();
+                getBinding().drawerLayout.openDrawer(GravityCompat.START);
             }
         });
     }
@@ -102,9 +109,9 @@ public class OutlineFragment extends ShellThemeFragment<PdfOutlineFragmentBindin
         ThemeViewsMgr.setViewsBackgroundColor(ThemeViewsMgr.getMappedColor(0), getBinding().sideLayout);
         // Background modes 1 and 2 use a fixed resource color for the tab line. Other modes use
         // mapped color 3.
-        if (ViewMgrFac.getInstance().getPhoneViewMgr().getThemeConfig().getReadBGMode() == 1
-                || ViewMgrFac.getInstance().getPhoneViewMgr().getThemeConfig().getReadBGMode() == 2) {
-            getBinding().tabLine.setBackgroundColor(z().getColor(2131100529));
+        if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 1
+                || ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 2) {
+            getBinding().tabLine.setBackgroundColor(getResources().getColor(2131100529));
         } else {
             ThemeViewsMgr.setViewsBackgroundColor(ThemeViewsMgr.getMappedColor(3), getBinding().tabLine);
         }

@@ -20,13 +20,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 import app.pdf.common.databinding.ActivityConvertToPdfBinding
-import app.pdf.common.pickimage.PickSingleMediumContract
-import app.pdf.common.ui.base.BaseFragmentActivity
 import app.pdf.common.ui.view.CheckLineImgView
 import app.pdf.common.ui.view.CheckMarkView
 
@@ -34,32 +31,21 @@ import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.databinding.PdfToolbarLayoutBinding
+import com.misavan.pdf.reader.databinding.PdfToolbarLayoutBindingImpl
 import com.misavan.pdf.reader.datacenter.DataStates
-import com.misavan.pdf.reader.reader.PDFRenderViewSurface
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
 import com.misavan.pdf.reader.reader.dialog.PDFDialogUtils
-import com.misavan.pdf.reader.save.SaveController
 import com.misavan.pdf.reader.shell.BaseToolBarFragment
-import com.misavan.pdf.reader.shell.ShellManagerFactory
-import com.misavan.pdf.reader.shell.all.getDefaultAnnotationTools
-import com.misavan.pdf.reader.shell.all.getDefaultEditTools
-import com.misavan.pdf.reader.shell.all.getDefaultFillSignTools
+import app.pdf.toolbar.DocumentModifiedListener
+import app.pdf.toolbar.ToolBarClickListener
+import app.pdf.toolbar.ToolBarMenuClickListener
+import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultAnnotationTools
+import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultEditTools
+import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultFillSignTools
 import com.misavan.pdf.reader.shell.annotation.AnnotConfig
-import com.misavan.pdf.reader.shell.annotation.AnnotationController
 import com.misavan.pdf.reader.shell.annotation.bean.SlideBean
 import com.misavan.pdf.reader.shell.annotation.bean.SlideParam
-import com.misavan.pdf.reader.shell.annotation.creator.ink.InkLogic
-import com.misavan.pdf.reader.shell.annotation.creator.typewriter.TypewriterLogic
-import com.misavan.pdf.reader.shell.annotation.widget.adapter.SlideFactory
-import com.misavan.pdf.reader.shell.convert2pic.thumbnail.preview.ThumbnailPreviewFragment
-import com.misavan.pdf.reader.shell.edit.fill.FillFormController
-import com.misavan.pdf.reader.shell.edit.picture.PictureEditorLogicManager
-import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
-import com.misavan.pdf.reader.shell.save.SaveDialog
-import com.misavan.pdf.reader.shell.save.SaveDialogB
-import com.misavan.pdf.reader.shell.sign.BottomSheetSignContentView
-import com.misavan.pdf.reader.shell.sign.controller.SignController
 import com.misavan.pdf.reader.shell.toolbar.bottombar.BottomBarVM
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
@@ -67,7 +53,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelveno.core.common.imageloader.utils.HandlerUtil
 import com.pelveno.core.std.PDFDocument
 import com.pelveno.pay.GlobalPay
+import com.pelveno.pay.IAPActivity
 import com.pelveno.res.R.style
+import com.pelveno.tool.util.DisplayUtil
 import com.pelveno.tool.util.ShareMgr
 import com.pelveno.tool.util.SoftKeyboardUtil
 import com.pelveno.tool.util.ToastUtils
@@ -78,7 +66,6 @@ import java.util.Date
 import java.util.Locale
 
 import com.pelveno.tool.PdfApplication.Companion.application
-import kotlinx.io.g
 
 import pdf.pro.firebase.FirebaseEvent
 import pdf.pro.firebase.RemoteConfigUtils
@@ -87,7 +74,7 @@ import pdf.pro.firebase.RemoteConfigUtils
  * Toolbar fragment for the reader: title bar, the edit / annotation / fill-sign tabs with their
  * tool rows, the color and stroke sheet, and the edit panel that follows the soft keyboard.
  */
-class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
+class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     SoftKeyboardUtil.SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
     /**
      * Top-level tab currently selected. The keyboard callbacks compare its id with tabEdit, so the
@@ -177,11 +164,11 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                     dialogColorPickerBinding.btnOpenFile as CheckMarkView,
                     dialogColorPickerBinding.btnPptToPdf as CheckMarkView
                 )
-                val curColor = markView.mainColor
+                val curColor = markView.getMainColor()
                 for (colorButton in colorButtons) {
                     // Pre-checks every button whose color equals the current mark color. If no
                     // button matches, none is checked.
-                    if (colorButton.mainColor == curColor) {
+                    if (colorButton.getMainColor() == curColor) {
                         colorButton.startCheck()
                     }
                     colorButton.setOnClickListener {
@@ -189,10 +176,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                         // Keeps a single selection: all buttons are unchecked before the tapped
                         // one is checked.
                         for (button in colorButtons) {
-                            button.cancelCheck()
+                            button.reset()
                         }
                         checked.startCheck()
-                        applyAnnotColor(markView, checked.mainColor)
+                        applyAnnotColor(markView, checked.getMainColor())
                     }
                 }
                 val btnSignFile = dialogColorPickerBinding.btnSignFile as LinearLayoutCompat
@@ -200,7 +187,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                 if (itemAnnotLogin != 1) {
                     // Only logic 1, set by the pen tool (id 769), shows the stroke row.
                     btnSignFile.visibility = View.GONE
-                    colorDialog.setContentView(dialogColorPickerBinding.root)
+                    colorDialog.setContentView(dialogColorPickerBinding.rootView)
                     val context = colorDialog.context
                     colorDialog.setOnShowListener {
                         // The peek height is set to the full screen height when the sheet shows,
@@ -246,7 +233,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                     progressBar.setOnClickListener(listener)
                     // Checks the button that matches the current width before the sheet is shown.
                     updateStrokeViews(dialogColorPickerBinding, fontSize)
-                    colorDialog.setContentView(dialogColorPickerBinding.root)
+                    colorDialog.setContentView(dialogColorPickerBinding.rootView)
                     colorDialog.show()
                 }
             }
@@ -271,10 +258,6 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
             clearTabItem(mTabItem)
             //上面会修改上一个到收起状态，这里要置为展开
             tabItem?.setSelectedExternal(true)
-            val lastId = mTabItem?.id
-            if (lastId == 1029 || lastId == 1556 || lastId == 1286) {
-                routeEditorForTab(mTabItem?.id)
-            }
 
             // Records the new current tool. This is null when switchTab calls in with no item, so
             // a plain tab switch leaves no tool selected.
@@ -295,44 +278,36 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                         builder.putParam("comp", "pdf")
                         // The mode parameter is "1" in scroll mode and "0" otherwise. Every click
                         // event below uses this same rule.
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
-                        routeEditorForTab(id)
                     }
 
                     1556 -> {
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_edit_add")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
-                        routeEditorForTab(id)
                     }
 
                     1286 -> {
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_pic_edit")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         ToastUtils.postToast(
                             requireContext(),
                             requireContext().getString(2132017495),
                             Toast.LENGTH_SHORT
                         )
-                        routeEditorForTab(1286)
-                        // 进入图片编辑后再插入之前选中的图片
-                        if (selectUri != null) {
-                            PictureEditorLogicManager.instance.insertPicture(selectUri!!)
-                            selectUri = null
-                        }
                     }
 
                     277 -> {
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_pic_add")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         // The launcher stays null if registration failed in initView. In that case
                         // the tap only logs the event.
@@ -346,34 +321,19 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
             BottomBarContract.BottomTab.TAB_ANNOTATION -> {//注释
                 if (id == null) return
 
-                // Every annotation tool sets document status 1. Leaving picture editing in
-                // clearTabItem sets it back to 0.
-                DocumentMgr.instance.pdfDocument.docState.setDocStatus(1)
-
                 when (id) {
                     769 -> { // 笔
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_annotation_pen")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
-                        (AnnotationController.instance.getLogic(1) as InkLogic).setSketchPadView(
-                            binding!!.sketchpad
-                        )
-                        // itemAnnotLogin mirrors the logic index passed to switchLogic, so
-                        // applyAnnotColor and applyAnnotWeight update the same SlideFactory entry.
+                        // itemAnnotLogin mirrors the annotation logic index, so applyAnnotColor
+                        // and applyAnnotWeight update that logic's style.
                         itemAnnotLogin = 1
-                        val sp = SlideFactory.getInstance().getSlideParam(1)
-                        // The sketch pad is attached to the ink logic before switching to it.
-                        AnnotationController.instance.switchLogic(1, sp)
-                        updateTabItem(true, tabItem, sp)
-                        binding!!.markCurrent.mainColor = sp.color
-                        // Seeds the stroke width from the stored slide param, so the stroke sheet
-                        // checks the width in use.
-                        fontSize = sp.weight
                         // Scrolls the tool row back to the start 500 ms later, once the panel
                         // change has settled.
-                        HandlerUtil.instance.postDelayed({
+                        HandlerUtil.getInstance().postDelayed({
                             binding?.scrollView?.smoothScrollTo(DEFAULT_INDEX, DEFAULT_INDEX)
                         }, 500)
                     }
@@ -382,12 +342,9 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_annotation_remark")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 0
-                        AnnotationController.instance.switchLogic(
-                            0, SlideFactory.getInstance().getSlideParam(0)
-                        )
                         ToastUtils.postToast(
                             context,
                             getString(2132018015),
@@ -401,14 +358,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_annotation_delete")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 4
-                        val curSlideParam: SlideParam = SlideFactory.getInstance().getSlideParam(4)
-                        AnnotationController.instance.switchLogic(4, curSlideParam)
-                        updateTabItem(true, tabItem, curSlideParam)
-                        binding!!.markCurrent.mainColor = curSlideParam.color
-                        HandlerUtil.instance.postDelayed({
+                        HandlerUtil.getInstance().postDelayed({
                             binding?.scrollView?.smoothScrollTo(DEFAULT_INDEX, DEFAULT_INDEX)
                         }, 500)
                     }
@@ -417,27 +370,19 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_annotation_highlight")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
-                        val curSlideParam: SlideParam = SlideFactory.getInstance().getSlideParam(2)
                         itemAnnotLogin = 2
-                        AnnotationController.instance.switchLogic(2, curSlideParam)
-                        updateTabItem(true, tabItem, curSlideParam)
-                        binding!!.markCurrent.mainColor = curSlideParam.color
                     }
 
                     776 -> {
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_annotation_underline")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 3
-                        val curSlideParam: SlideParam = SlideFactory.getInstance().getSlideParam(3)
-                        AnnotationController.instance.switchLogic(3, curSlideParam)
-                        updateTabItem(true, tabItem, curSlideParam)
-                        binding!!.markCurrent.mainColor = curSlideParam.color
-                        HandlerUtil.instance.postDelayed({
+                        HandlerUtil.getInstance().postDelayed({
                             binding?.scrollView?.smoothScrollTo(DEFAULT_INDEX, DEFAULT_INDEX)
                         }, 500)
                     }
@@ -446,23 +391,15 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                         val builder = FirebaseEvent.EventBuilder()
                         builder.putParam("button_name", "pdf_annotation_write")
                         builder.putParam("comp", "pdf")
-                        builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                        builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 5
-                        val logic = AnnotationController.instance.getLogic(5)
-                        val param = SlideFactory.getInstance().getSlideParam(5)
-                        (logic as TypewriterLogic).setSketchPadView(binding!!.sketchpad)
-                        // The sketch pad is attached to the typewriter logic before switching to
-                        // it.
-                        AnnotationController.instance.switchLogic(5, param)
-                        updateTabItem(true, tabItem, param)
-                        binding!!.markCurrent.mainColor = param.color
                         ToastUtils.postToast(
                             context,
                             getString(2132018015),
                             Toast.LENGTH_LONG
                         )
-                        HandlerUtil.instance.postDelayed({
+                        HandlerUtil.getInstance().postDelayed({
                             binding?.scrollView?.smoothScrollTo(DEFAULT_INDEX, DEFAULT_INDEX)
                         }, 500)
                     }
@@ -478,27 +415,18 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                     val builder = FirebaseEvent.EventBuilder()
                     builder.putParam("button_name", "pdf_fill_write")
                     builder.putParam("comp", "pdf")
-                    builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                    builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                     FirebaseEvent.logEventWithParams("event_click", builder)
 
                     // Fill-write reuses typewriter logic 5. clearTabItem maps ids 550, 544 and 770
                     // to logic 5 when exiting.
                     itemAnnotLogin = 5
-
-                    DocumentMgr.instance.pdfDocument.docState.setDocStatus(1)
-                    val logic = AnnotationController.instance.getLogic(5)
-                    val param = SlideFactory.getInstance().getSlideParam(5)
-                    val textLogic = logic as TypewriterLogic
-                    textLogic.setSketchPadView(binding!!.sketchpad)
-                    AnnotationController.instance.switchLogic(5, param)
-                    updateTabItem(true, tabItem, param)
-                    binding!!.markCurrent.mainColor = param.color
                     ToastUtils.postToast(
                         context,
                         getString(2132018015),
                         Toast.LENGTH_LONG
                     )
-                    HandlerUtil.instance.postDelayed({
+                    HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
                             DEFAULT_INDEX
@@ -508,38 +436,22 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                     val builder = FirebaseEvent.EventBuilder()
                     builder.putParam("button_name", "pdf_fill_sign")
                     builder.putParam("comp", "pdf")
-                    builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                    builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                     FirebaseEvent.logEventWithParams("event_click", builder)
 
                     // Sign (263) and date (292) never become the current tool, because they are
                     // excluded at the top. The previous tool must therefore be cleared here.
                     clearTabItem(mTabItem)
 
-                    val modelMgr = ReadModeStateMgr.instance
+                    val modelMgr = ReadModeStateMgr.getInstance()
                     if (modelMgr.isScrollMode()) {
                         // Leaves scroll mode by setting read mode 1 before sign mode is entered.
                         modelMgr.setReadMode(1)
                     }
 
-                    val signController = SignController.getInstance()
-                    signController.enterSignMode()
-
-                    // Both the dialog and the view need a context. If the fragment has no context,
-                    // nothing is shown.
-                    val dialog = context?.let { BottomSheetDialog(it) }
-                    val signView = context?.let { BottomSheetSignContentView(it) }
-                    if (signView != null) {
-                        // The sign view dismisses its own sheet when it finishes.
-                        signView.finishDialog {
-                            dialog?.dismiss()
-                        }
-                        dialog?.setContentView(signView)
-                    }
-                    dialog?.show()
-
                     updateTabItem(false)
 
-                    HandlerUtil.instance.postDelayed({
+                    HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
                             DEFAULT_INDEX
@@ -549,15 +461,13 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                     val builder = FirebaseEvent.EventBuilder()
                     builder.putParam("button_name", "pdf_fill_date")
                     builder.putParam("comp", "pdf")
-                    builder.putParam("mode", if (ReadModeStateMgr.instance.isScrollMode()) "1" else "0")
+                    builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                     FirebaseEvent.logEventWithParams("event_click", builder)
                     clearTabItem(mTabItem)
-                    val modelMgr = ReadModeStateMgr.instance
+                    val modelMgr = ReadModeStateMgr.getInstance()
                     if (modelMgr.isScrollMode()) {
                         modelMgr.setReadMode(1)
                     }
-                    val signController = SignController.getInstance()
-                    signController.enterSignMode()
 
                     //设置当前日期
                     val formatter = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())
@@ -570,33 +480,22 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                     ) {}
 
                     updateTabItem(false)
-                } else if (id == 523) {
-                    // Ids 523, 524, 525 and 526 select fill edit modes 1, 2, 4 and 3. Leaving one
-                    // of them sets mode -1 in clearTabItem.
-                    FillFormController.instance.enterFillMode()
-                    FillFormController.instance.setEditMode(1)
                 } else if (id == 525) {
-                    FillFormController.instance.enterFillMode()
-                    FillFormController.instance.setEditMode(4)
-                    HandlerUtil.instance.postDelayed({
+                    HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
                             DEFAULT_INDEX
                         )
                     }, 500)
                 } else if (id == 524) {
-                    FillFormController.instance.enterFillMode()
-                    FillFormController.instance.setEditMode(2)
-                    HandlerUtil.instance.postDelayed({
+                    HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
                             DEFAULT_INDEX
                         )
                     }, 500)
                 } else if (id == 526) {
-                    FillFormController.instance.enterFillMode()
-                    FillFormController.instance.setEditMode(3)
-                    HandlerUtil.instance.postDelayed({
+                    HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
                             DEFAULT_INDEX
@@ -607,26 +506,13 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
         }
     }
 
-    /**
-     * 进入文字或图片编辑
-     */
-    fun routeEditorForTab(id: Int?) {
-        // Ids 1029 and 1556 pass the id to the text editor, and 1286 enters the picture editor.
-        // Other ids do nothing.
-        if (id == 1029 || id == 1556) {
-            TextEditorLogicManager.instance.enterEditMode(id)
-        } else if (id == 1286) {
-            PictureEditorLogicManager.instance.enterEditMode()
-        }
-    }
-
     fun updateStrokeCheck(view: CheckLineImgView, stroke: Float) {
         // Exact float comparison, so stroke must be taken from the same width array that set
         // lineStroke.
         if (stroke == view.lineStroke) {
             view.startCheck()
         } else {
-            view.cancelCheck()
+            view.reset()
         }
     }
 
@@ -645,16 +531,11 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
             return
         }
         val builder = SlideBean.Builder()
-        builder.setChangeType(4)
+        builder.setType(4)
         builder.setColor(color)
-        val bean = builder.build()
-        // Stores the change in SlideFactory, so the next getSlideParam for this logic returns the
-        // new color.
-        SlideFactory.getInstance().updateParam(itemAnnotLogin, bean)
-        binding!!.markCurrent.mainColor = color
-        view.mainColor = color
-        // Applies the change to the live logic so current drawing picks up the color right away.
-        AnnotationController.instance.currentLogic?.applySlide(bean)
+        builder.build()
+        binding!!.markCurrent.setMainColor(color)
+        view.setMainColor(color)
     }
 
     fun applyAnnotWeight(weight: Float) {
@@ -662,12 +543,9 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
             return
         }
         val builder = SlideBean.Builder()
-        builder.setChangeType(5)
+        builder.setType(5)
         builder.setWeight(weight)
-        val bean = builder.build()
-        // Stores the width so that reselecting the pen later restores it through getSlideParam.
-        SlideFactory.getInstance().updateParam(itemAnnotLogin, bean)
-        AnnotationController.instance.currentLogic!!.applySlide(bean)
+        builder.build()
     }
 
     fun updateMobileIconTint(model: Int) {
@@ -679,48 +557,15 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
     }
 
     /**
-     * Follow-up order is share, then convert, then exit. When several flags are true, only the
-     * first runs.
+     * Follow-up order is share, then exit. When several flags are true, only the first runs.
      */
     fun showSaveOrExit(isExit: Boolean, isShare: Boolean, showDialog: Boolean, isConvert: Boolean) {
-        val document: PDFDocument = DocumentMgr.instance.pdfDocument
-        val onSave: () -> Unit = {
-            when {
-                isShare -> shareDocument(document)
-                isConvert -> showConvertShell()
-                isExit -> activity?.onBackPressed()
-            }
-        }
-        val onDiscard: () -> Unit = {
-            when {
-                isShare -> shareDocument(document)
-                isConvert -> showConvertShell()
-                isExit -> activity?.finish()
-            }
-        }
+        val document: PDFDocument = DocumentMgr.getInstance().pdfDocument!!
         // The save dialog or auto-save is involved only for a modified document. Otherwise the
         // follow-up runs at once.
-        if (document.isModified) {
-            if (showDialog) {
-                // A remote config flag chooses between the two save dialog variants. Both receive
-                // the same callbacks and flags.
-                if (RemoteConfigUtils.instance.getBoolean("use_save_dialog_b")) {
-                    SaveDialogB(requireActivity(), onSave, onDiscard, isShare, isExit, isConvert).show()
-                } else {
-                    SaveDialog(requireActivity(), onSave, onDiscard, isShare, isExit, isConvert).show()
-                }
-            } else {
-                // Without a dialog the document is saved first, and the follow-up runs only from
-                // the save callback.
-                SaveController.instance?.save { onSave() }
-            }
-        } else {
+        if (!document.isModified) {
             if (isShare) {
                 shareDocument(document)
-                return
-            }
-            if (isConvert) {
-                showConvertShell()
                 return
             }
             if (isExit) {
@@ -740,7 +585,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
     override fun onBack(): Boolean {
         // Returns false to consume the back press while the save dialog handles it. Returns true
         // when there is nothing to save. pdfClose finishes the activity only on true.
-        return if (DocumentMgr.instance.pdfDocument?.isModified == true) {
+        return if (DocumentMgr.getInstance().pdfDocument?.isModified == true) {
             showSaveOrExit(
                 true,
                 false,
@@ -757,36 +602,30 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
         return R.layout.pdf_toolbar_layout
     }
 
-    override fun getBottomBar(): View {
+    override fun bind(view: View): PdfToolbarLayoutBinding = PdfToolbarLayoutBindingImpl(null, view)
+
+    override fun getSecondaryBarView(): View {
         // Falls back to an empty placeholder view when the binding is gone, so callers never get
         // null.
         return binding?.pdfBottomBar ?: View(requireContext())
     }
 
-    override fun getTitleBar(): View {
+    override fun getMainBarView(): View {
         return binding?.pdfTitleBar ?: View(requireContext())
     }
 
     override fun release() {
         super.release()
         // Undoes the mode listener registered in initView.
-        ReadModeStateMgr.instance.removeModeListener(this)
+        ReadModeStateMgr.getInstance().removeModeListener(this)
     }
 
     override fun onKeyboardHidden() {
         // Acts only when the edit tab is selected and the shared flag says the keyboard was
         // showing. The flag is then reset, so this block runs once per hide.
         if (mSelectTab?.id == binding?.tabEdit?.id && SoftKeyboardUtil.IS_KEYBOARD_SHOWING) {
-            if (binding!!.editPanel.isHidePanel) {
-                hideEditPanel()
-                binding!!.editPanel.isHidePanel = true
-            }
             SoftKeyboardUtil.IS_KEYBOARD_SHOWING = false
         }
-
-        // Title and keyboard icons are restored on every hide, whichever tab is selected.
-        binding!!.editPanel.setTitleVisible(true)
-        binding!!.editPanel.updateKeyboardIcons(false)
     }
 
     override fun onResume() {
@@ -807,19 +646,19 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                 activity.window,
                 activity.window.decorView
             )
-            insetsController.d(false)
-            insetsController.c(false)
+            insetsController.isAppearanceLightStatusBars = false
+            insetsController.isAppearanceLightNavigationBars = false
         }
     }
 
-    override fun initView(view: View) {
-        super.initView(view)
+    override fun initViews(view: View) {
+        super.initViews(view)
         // bind vm
         val vm = ViewModelProvider(this)[BottomBarVM::class.java]
         titleBarVM = ViewModelProvider(this)[TitleBarVM::class.java]
 
         // Matched by removeModeListener in release.
-        ReadModeStateMgr.instance.addModeListener(this)
+        ReadModeStateMgr.getInstance().addModeListener(this)
 
         arguments?.getString("arg_file_path")
 
@@ -833,46 +672,28 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
             switchTab(BottomBarContract.BottomTab.TAB_FILL_SIGN, 0)
             // Tapping a tab switches with no preselected tool (curTab 0), which also hides any
             // open panel.
-            b.tabEdit.setOnClickListener {
-                switchTab(BottomBarContract.BottomTab.TAB_EDIT)
-            }
-            b.tabAnnot.setOnClickListener {
-                switchTab(BottomBarContract.BottomTab.TAB_ANNOTATION)
-            }
+            b.tabEdit.setOnClickListener(ToolBarMenuClickListener(this, 2))
+            b.tabAnnot.setOnClickListener(ToolBarClickListener(this, 0))
             b.tabForm.setOnClickListener {
                 switchTab(BottomBarContract.BottomTab.TAB_FILL_SIGN)
             }
-            // The reader tab leaves through normal back handling.
-            b.tabReader.setOnClickListener {
-                activity?.onBackPressed()
-            }
+            // The reader tab opens the read options.
+            b.tabReader.setOnClickListener(ToolBarMenuClickListener(this, 0))
             b.tabConverter.setOnClickListener {
                 // Convert goes through the save check first, and the convert shell opens after
                 // save or discard.
                 showSaveOrExit(false, false, true, true)
             }
-            b.tabAll.setOnClickListener {
-                openThumbnailPreview(view)
-            }
             val btnPremium = b.btnPremium
             btnPremium.setOnClickListener {
-                GlobalPay.showPurchasePage(requireActivity())
+                IAPActivity.start(requireActivity())
             }
-            b.pdfClose.setOnClickListener {
-                if (onBack()) {
-                    activity?.finish()
-                }
-            }
+            b.pdfClose.setOnClickListener(ToolBarClickListener(this, 1))
             val purchase = GlobalPay.purchase
             // Premium entry points are shown only to users who have not purchased.
             btnPremium.visibility = if (!purchase.isPurchased()) View.VISIBLE else View.GONE
             b.vipAd.visibility = if (!purchase.isPurchased()) View.VISIBLE else View.GONE
-            b.pdfSearch.setOnClickListener {
-                DocumentMgr.instance.searcher.searchAll()
-            }
-            b.pdfShare.setOnClickListener {
-                showSaveOrExit(false, true, true, false)
-            }
+            b.pdfShare.setOnClickListener(ToolBarMenuClickListener(this, 1))
             // 颜色与笔触选择
             b.styleSelect.setOnClickListener {
                 // Same color sheet as in updateTabItem, except the current color is read from
@@ -893,25 +714,25 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                     dialogColorPickerBinding.btnOpenFile as CheckMarkView,
                     dialogColorPickerBinding.btnPptToPdf as CheckMarkView
                 )
-                val curColor = b.markCurrent.mainColor
+                val curColor = b.markCurrent.getMainColor()
                 for (colorButton in colorButtons) {
-                    if (colorButton.mainColor == curColor) {
+                    if (colorButton.getMainColor() == curColor) {
                         colorButton.startCheck()
                     }
                     colorButton.setOnClickListener {
                         val checked = it as CheckMarkView
                         for (button in colorButtons) {
-                            button.cancelCheck()
+                            button.reset()
                         }
                         checked.startCheck()
-                        applyAnnotColor(checked, checked.mainColor)
+                        applyAnnotColor(checked, checked.getMainColor())
                     }
                 }
                 val btnSignFile = dialogColorPickerBinding.btnSignFile as LinearLayoutCompat
                 //只有画笔才显示笔触
                 if (itemAnnotLogin != 1) {
                     btnSignFile.visibility = View.GONE
-                    colorDialog.setContentView(dialogColorPickerBinding.root)
+                    colorDialog.setContentView(dialogColorPickerBinding.rootView)
                     val context = colorDialog.context
                     colorDialog.setOnShowListener {
                         colorDialog.behavior.peekHeight = context.resources.displayMetrics.heightPixels
@@ -947,7 +768,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                     imgBack.setOnClickListener(listener)
                     progressBar.setOnClickListener(listener)
                     updateStrokeViews(dialogColorPickerBinding, fontSize)
-                    colorDialog.setContentView(dialogColorPickerBinding.root)
+                    colorDialog.setContentView(dialogColorPickerBinding.rootView)
                     colorDialog.show()
                 }
             }
@@ -970,10 +791,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                 val layoutUpgrade = b.layoutUpgrade
                 layoutUpgrade.visibility = View.VISIBLE
                 layoutUpgrade.setOnClickListener {
-                    GlobalPay.showPurchasePage(requireActivity())
+                    IAPActivity.start(requireActivity())
                 }
                 b.btnUpgrade.setOnClickListener {
-                    GlobalPay.showPurchasePage(requireActivity())
+                    IAPActivity.start(requireActivity())
                 }
                 b.btnUpgradeBannerClose.setOnClickListener {
                     b.layoutUpgrade.visibility = View.GONE
@@ -981,63 +802,16 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
             }
         }
 
-        // add image add launcher
-        if (launcherPickSingleImg == null) {
-            // registerForActivityResult throws if called after the activity has started. The
-            // exception is swallowed and the launcher stays null, so adding an image is
-            // unavailable.
-            try {
-                launcherPickSingleImg = requireActivity().registerForActivityResult(
-                    PickSingleMediumContract()
-                ) { uri: Uri? ->
-                    if (uri != null) {
-                        // A pending replace callback takes priority and is consumed once.
-                        val pic = replacePic
-                        if (pic != null) {
-                            pic.invoke(uri)
-                            replacePic = null
-                        } else if (mTabItem?.id == 1286) {
-                            PictureEditorLogicManager.instance.insertPicture(uri)
-                        } else {
-                            // Otherwise the uri is kept, and switching to the edit tab with tool
-                            // 1286 enters picture editing, which then inserts it.
-                            selectUri = uri
-                            switchTab(BottomBarContract.BottomTab.TAB_EDIT, 1286)
-                        }
-                    }
-                }
-            } catch (e: Throwable) {
-                // Ignore exception
-            }
-        } else {
-            // When the launcher already exists, styleSelect is made visible after 100 ms.
-            binding!!.root.postDelayed({
-                binding?.styleSelect?.visibility = View.VISIBLE
-            }, 100)
-        }
-
-        //editPanel 的点击回调
-        binding!!.editPanel.setListener {
-            hideEditPanel()
-        }
-
         //保存
         binding!!.pdfSave.setOnClickListener {
             showSaveOrExit(true, false, true, false)
         }
-        // Save button visibility follows the document's isModified flag rather than the callback
-        // argument.
-        DocumentMgr.instance.addModifyListener(object :
-            DocumentMgr.DocumentModifiedListener {
-            override fun onModified(isModify: Boolean, requestCode: Int) {
-                binding?.pdfSave?.visibility =
-                    if (DocumentMgr.instance.pdfDocument.isModified) View.VISIBLE else View.GONE
-            }
-        })
+        // The save button shows once the document is modified.
+        DocumentMgr.getInstance().addModifyListener(DocumentModifiedListener(this))
         // Sets the initial visibility, because the listener only fires on later changes.
         binding?.let {
             it.pdfSave.visibility =
-                if (DocumentMgr.instance.pdfDocument?.isModified == true) View.VISIBLE else View.GONE
+                if (DocumentMgr.getInstance().pdfDocument?.isModified == true) View.VISIBLE else View.GONE
         }
     }
 
@@ -1055,7 +829,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
         binding!!.layoutUpgrade.visibility = View.GONE
     }
 
-    override fun onModeSwitched() {
+    fun onModeSwitched() {
         binding
     }
 
@@ -1110,8 +884,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
             pdfPanelItem.setTextContent(string)
             // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height.
             val param = LinearLayout.LayoutParams(-2, -1)
-            param.marginStart = g(application, 5f)
-            param.marginEnd = g(application, 5f)
+            param.marginStart = DisplayUtil.dp2px(application, 5f)
+            param.marginEnd = DisplayUtil.dp2px(application, 5f)
             binding?.pdfEditToolContainer?.addView(pdfPanelItem, param)
             pdfPanelItem.setOnItemClickListener(object : PDFPanelItem.OnItemClickListener {
                 override fun onItemClick() {
@@ -1125,34 +899,6 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                 handleTabItem(pdfPanelItem, tab, curTab)
             }
         }
-    }
-
-    fun showEditPanel(keyboardHeight: Int) {
-        // The panel is shown only while a text editor exists.
-        if (TextEditorLogicManager.instance.editor == null) return
-
-        binding!!.editPanel.visibility = View.VISIBLE
-        binding!!.pdfBottomBarItems.visibility = View.GONE
-        binding!!.editArea.visibility = View.GONE
-
-        // Resets the offset that hideEditPanel leaves at the full panel height.
-        binding!!.editPanel.translationY = 0f
-
-        // The panel is resized and relaid only when the keyboard height actually changes.
-        if (keyboardHeight != this.keyboardHeight) {
-            this.keyboardHeight = keyboardHeight
-            binding!!.editPanel.setContentHeight(this.keyboardHeight)
-            // Trigger layout request
-            binding!!.editPanel.requestLayout()
-        }
-
-
-        binding!!.editPanel.refreshColorState()
-        binding!!.editPanel.refreshStyleButtons()
-
-        // The title is hidden and the keyboard icons switch while the keyboard is up.
-        binding!!.editPanel.setTitleVisible(!SoftKeyboardUtil.IS_KEYBOARD_SHOWING)
-        binding!!.editPanel.updateKeyboardIcons(SoftKeyboardUtil.IS_KEYBOARD_SHOWING)
     }
 
     fun hideEditPanel() {
@@ -1175,10 +921,9 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
     }
 
     override fun onKeyboardShown(keyboardHeight: Int) {
-        // Keyboard shows are tracked, and the edit panel is opened, only on the edit tab.
+        // Keyboard shows are tracked only on the edit tab.
         if (mSelectTab?.id == binding?.tabEdit?.id) {
             SoftKeyboardUtil.IS_KEYBOARD_SHOWING = true
-            showEditPanel(keyboardHeight)
         }
     }
 
@@ -1200,93 +945,25 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
         mTabItem = null
         if (lastTabItem == null) return
         when (lastTabItem.id) {
-            1029, 1556 -> {
-                TextEditorLogicManager.instance.exitLogic()
-            }
-
             1286 -> {
-                PictureEditorLogicManager.instance.getRenderView()?.renderBase?.detachDecor(
-                    DecorName.PICTURE_EDITOR, IDecorRender.DecorType.decor_view
-                )
-                // Leaving picture editing resets the document status set to 1 by the annotation
-                // tools, and restores full-screen entry and long press.
-                DocumentMgr.instance.pdfDocument.docState.setDocStatus(0)
                 // 退出图片编辑时恢复
-                DataStates.instance.setEnableEnterFullScreen(true)
-                PictureEditorLogicManager.instance.getRenderView()
-                    ?.gestureDispatch?.gestureDetector?.setIsLongpressEnabled(true)
-                PictureEditorLogicManager.instance.getRenderView()?.gestureDispatch?.setGestureListener(null)
-
-                PictureEditorLogicManager.instance.getRenderView()?.let {
-                    PDFRenderViewSurface.refreshSurface(it)
-                }
+                DataStates.getInstance().setEnableEnterFullScreen(true)
             }
-
-            769 -> {
-                AnnotationController.instance.getLogic(1).onExit()
-            }
-
-            771 -> {
-                AnnotationController.instance.getLogic(2).onExit()
-            }
-
-            293 -> {
-                AnnotationController.instance.getLogic(0).onExit()
-            }
-
-            776 -> {
-                AnnotationController.instance.getLogic(3).onExit()
-            }
-
-            777 -> {
-                AnnotationController.instance.getLogic(4).onExit()
-            }
-
-            // Ids 770, 544 and 550 all use typewriter logic 5, so they share the same exit.
-            770, 544, 550 -> {
-                AnnotationController.instance.getLogic(5).onExit()
-            }
-
-            263 -> SignController.getInstance().exitLogic()
 
             523, 524, 525, 526 -> {
-                val viewMgr = ViewMgrFac.instance.phoneViewMgr
+                val viewMgr = ViewMgrFac.getInstance().phoneViewMgr
                 viewMgr?.renderView?.let { renderView ->
                     renderView.gestureDispatch?.setGestureListener(null)
                     renderView.renderBase?.detachDecor(
                         DecorName.FILL_EDITOR, IDecorRender.DecorType.decor_view
                     )
                 }
-                DataStates.instance.setEnableEnterFullScreen(true)
-                // Mode -1 clears the fill edit mode set by the 523 to 526 tools.
-                FillFormController.instance.setEditMode(-1)
+                DataStates.getInstance().setEnableEnterFullScreen(true)
             }
         }
     }
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
-
-        fun showConvertShell() {
-            val manager = ShellManagerFactory.instance
-            // Does nothing when the shell manager factory is null.
-            manager?.showConvert()
-        }
-
-        fun openThumbnailPreview(v: View) {
-            // Push to thumbnail preview
-            if (v.context is BaseFragmentActivity) {
-                val activity = v.context as BaseFragmentActivity
-                var dest =
-                    activity.findFragment(ThumbnailPreviewFragment::class.java)
-                if (dest == null) {
-                    dest = Fragment.instantiate(
-                        activity,
-                        ThumbnailPreviewFragment::class.java.name
-                    )
-                }
-                activity.replaceFragment(R.id.container, dest!!)
-            }
-        }
     }
 }

@@ -20,15 +20,15 @@ public final class PDFBookmarkNode {
     }
 
     /**
-     * Calls remove() on the wrapped outline; the returned flag picks the success or failure toast
-     * for the delete action.
+     * Removes the wrapped outline entry; the returned flag picks the success or failure toast for
+     * the delete action.
      */
     public final boolean isRemovable() {
-        return data.remove();
+        return data.removeFromParent();
     }
 
     // rename operation
     public final boolean rename(String newTitle) {
-        return data.rename(newTitle);
+        return data.setTitle(newTitle);
     }
 }

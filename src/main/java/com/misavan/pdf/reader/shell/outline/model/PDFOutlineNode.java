@@ -34,7 +34,7 @@ public final class PDFOutlineNode {
     }
 
     public final PDFOutline getOutlineItem() {
-        return data.getOutlineItem();
+        return data;
     }
 
     public final int getDepth() {

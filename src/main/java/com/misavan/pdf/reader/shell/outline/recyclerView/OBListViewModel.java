@@ -29,7 +29,7 @@ public final class OBListViewModel extends AndroidViewModel {
                     View.OnClickListener clickListener,
                     boolean isOutline) {
         super(application);
-        viewDataBinding.mainList.setEmptyView(viewDataBinding.emptyLayout.getRoot());
+        viewDataBinding.mainList.setEmptyView(viewDataBinding.emptyLayout.getViewStub());
 
         final EmptyRecyclerView recyclerView = viewDataBinding.mainList;
         EmptyRecyclerView.EmptyAdapter adapter;

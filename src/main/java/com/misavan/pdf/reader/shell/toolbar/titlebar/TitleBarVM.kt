@@ -1,27 +1,31 @@
 package com.misavan.pdf.reader.shell.toolbar.titlebar
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.dialog.DialogShowListener
+import androidx.lifecycle.lifecycleScope
+import app.dialog.BottomSheetExpandListener
 import app.pdf.common.repositories.StarDataRepository
+import app.pdf.common.star.StarFileUtil
 import app.pdf.common.ui.base.BaseFragmentActivity
-import app.pdf.common.ui.base.FragmentTransactionWrap
-import com.misavan.pdf.reader.NewPDFReader
+import app.util.DataModels
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.databinding.PdfBottomDocumentMoreDlgBinding
-import com.misavan.pdf.reader.shell.compress.CompressFragment
-import com.misavan.pdf.reader.shell.convert2pic.Convert2PicPreviewFragment
-import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
-import com.misavan.pdf.reader.shell.edit.undo.GlobalUndoRedoManager
-import com.misavan.pdf.reader.shell.edit.undo.IGlobalCommand
+import com.misavan.pdf.reader.shell.ShellManagerFactory
+import com.misavan.pdf.reader.shell.docinfo.PDFDocInfoView
 import com.misavan.pdf.reader.shell.outline.OutlineFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.pelveno.tool.PdfApplication.Companion.application
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,8 +33,7 @@ import kotlinx.coroutines.withContext
 import pdf.pro.firebase.FirebaseEvent
 
 /**
- * Mirrors the global undo/redo state for the title bar. The listener is registered in init and
- * removed in onCleared, so updates stop once the ViewModel is cleared.
+ * The title bar's state (whether undo and redo are enabled) and its outline and "more" actions.
  */
 class TitleBarVM : ViewModel() {
     private val _undoEnabled = MutableLiveData(false)
@@ -53,72 +56,18 @@ class TitleBarVM : ViewModel() {
                 if (outlineFragment == null) {
                     val f =
                         Fragment.instantiate(this, OutlineFragment::class.java.name)
-                    val wrap = FragmentTransactionWrap(this, f)
                     // Added to the back stack so that Back removes the outline.
-                    wrap.setAddToBackStack()
-                    wrap.commit()
+                    showFragment(R.id.main_container_view, f)
                 } else {
-                    outlineFragment.binding.drawerLayout.r()
+                    outlineFragment.binding!!.drawerLayout.openDrawer(GravityCompat.START)
                 }
             }
         }
-
-        fun openConvert2PicPreview(context: Context) {
-            (context as NewPDFReader).run {
-                // An existing fragment instance is reused and put back into the body holder rather
-                // than recreated.
-                val fragment =
-                    findFragment(Convert2PicPreviewFragment::class.java)
-                        ?: Fragment.instantiate(
-                            this,
-                            Convert2PicPreviewFragment::class.java.name
-                        )
-                replaceFragment(R.id.shell_body_fragment_holder, fragment)
-            }
-        }
-
-        fun openCompress(context: Context) {
-            (context as NewPDFReader).run {
-                val compressFragment =
-                    findFragment(CompressFragment::class.java)
-                        ?: Fragment.instantiate(
-                            this,
-                            CompressFragment::class.java.name
-                        )
-                replaceFragment(R.id.shell_body_fragment_holder, compressFragment)
-            }
-        }
-    }
-
-    private val globalUndoRedoListener = object : GlobalUndoRedoManager.OnGlobalUndoRedoListener {
-        override fun onUndo(command: IGlobalCommand) {}
-
-        override fun onRedo(command: IGlobalCommand) {}
-
-        override fun onUndoRedoChanged(canUndo: Boolean, canRedo: Boolean) {
-            // postValue lets this callback run on any thread. Values posted before the main thread
-            // runs are coalesced, so observers see only the latest one.
-            _undoEnabled.postValue(canUndo)
-            _redoEnabled.postValue(canRedo)
-        }
-    }
-
-    init {
-        // Seeds the current state before any change callback arrives. setting value requires the
-        // main thread, so this ViewModel must be created there.
-        _undoEnabled.value = GlobalEditUndoRedoAPI.canUndo()
-        _redoEnabled.value = GlobalEditUndoRedoAPI.canRedo()
-        GlobalEditUndoRedoAPI.addListener(globalUndoRedoListener)
     }
 
     val undoEnabled: MutableLiveData<Boolean> get() = _undoEnabled
 
     val redoEnabled: MutableLiveData<Boolean> get() = _redoEnabled
-
-    override fun onCleared() {
-        super.onCleared()
-        GlobalEditUndoRedoAPI.removeListener(globalUndoRedoListener)
-    }
 
     fun onMoreClicked(v: View) {
         FirebaseEvent.logEventWithParams("event_click", FirebaseEvent.EventBuilder().apply {
@@ -128,11 +77,10 @@ class TitleBarVM : ViewModel() {
         })
         // The path is captured once when the sheet opens. The star lookup and the star click both
         // use it.
-        val file = File(DocumentMgr.getInstance().pdfDocument.getFilePath())
+        val file = File(DocumentMgr.getInstance().pdfDocument!!.getFilePath())
 
         val dialog = BottomSheetDialog(v.context)
-        val ctx = dialog.context
-        dialog.setOnShowListener(DialogShowListener(ctx))
+        dialog.setOnShowListener(BottomSheetExpandListener(dialog.context))
 
         // No parent is passed because setContentView attaches the view later.
         val view = LayoutInflater.from(v.context).inflate(R.layout.pdf_bottom_document_more_dlg, null, false)
@@ -151,23 +99,14 @@ class TitleBarVM : ViewModel() {
         }
 
         binding.btnClose.setOnClickListener { v1: View? -> dialog.dismiss() }
-        binding.llRename.setOnClickListener(ClickListener(dialog, this, v))
         binding.llDetail.setOnClickListener { v1: View? -> showDetailDialog(v, dialog) }
-        binding.llTag.setOnClickListener { v1: View? -> showTagDialog(v, dialog) }
         binding.llShare.setOnClickListener { v1: View? -> shareDocument(v.context, dialog) }
-        binding.llStar.setOnClickListener { v1: View? -> starDocument(v.context, dialog) }
         binding.llProperty.setOnClickListener { v1: View? -> showPropertyDialog(v, dialog) }
 
         binding.llPrintout.setOnClickListener { v1: View? -> printout(v.context, dialog) }
         binding.llModify.setOnClickListener { v1: View? -> modify(v.context, dialog) }
         binding.llSign.setOnClickListener { v1: View? -> sign(v.context, dialog) }
         binding.llConvert.setOnClickListener { v1: View? -> convert(v.context, dialog) }
-        binding.llCompress.setOnClickListener { v1: View? ->
-            dialog.dismiss()
-            openCompress(v.context)
-        }
-
-        binding.sldFileType.setOnClickListener { v1: View? -> showFileTypeDialog(v, dialog) }
 
         // Reflect the current star state of the document once it has been looked up
         val lifecycleScope = findLifecycleScope(binding.btnStar.context)
@@ -195,5 +134,44 @@ class TitleBarVM : ViewModel() {
             putParam("page_show", "1")
             putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode) "1" else "0")
         })
+    }
+
+    private fun showDetailDialog(v: View, dialog: BottomSheetDialog) {
+        dialog.dismiss()
+        PDFDocInfoView.show(v.context)
+    }
+
+    private fun showPropertyDialog(v: View, dialog: BottomSheetDialog) = showDetailDialog(v, dialog)
+
+    private fun shareDocument(context: Context, dialog: BottomSheetDialog) {
+        dialog.dismiss()
+        com.misavan.pdf.reader.shell.toolbar.titlebar.shareDocument(DocumentMgr.getInstance().pdfDocument, context)
+    }
+
+    /** The tools of the reader that the sheet opens, by the key that home sends for each. */
+    private fun openTool(dialog: BottomSheetDialog, key: String) {
+        dialog.dismiss()
+        ShellManagerFactory.getInstance()?.openTool(key)
+    }
+
+    private fun printout(context: Context, dialog: BottomSheetDialog) = openTool(dialog, "pdf.print")
+
+    private fun modify(context: Context, dialog: BottomSheetDialog) = openTool(dialog, "pdf.pro.pdfEdit")
+
+    private fun sign(context: Context, dialog: BottomSheetDialog) = openTool(dialog, "pdf.pro.pdfSign")
+
+    private fun convert(context: Context, dialog: BottomSheetDialog) = openTool(dialog, "pdf.convert")
+
+    private fun starFile(file: File, btnStar: ImageView, v: View?) {
+        val activity = findActivity(btnStar.context) ?: return
+        StarFileUtil.toggleStar(activity, btnStar, DataModels.fromPath(file.path)) {}
+    }
+
+    private fun findLifecycleScope(context: Context): LifecycleCoroutineScope? = findActivity(context)?.lifecycleScope
+
+    private fun findActivity(context: Context): FragmentActivity? = when (context) {
+        is FragmentActivity -> context
+        is ContextWrapper -> findActivity(context.baseContext)
+        else -> null
     }
 }

@@ -26,6 +26,7 @@ import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.controller.docmanager.PermissionMgr;
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 import com.misavan.pdf.reader.databinding.PdfReaderOutlineBookmarkItemLayoutBinding;
+import com.misavan.pdf.reader.databinding.PdfReaderOutlineBookmarkItemLayoutBindingImpl;
 import com.misavan.pdf.reader.reader.controller.readparams.JumpParams;
 import com.misavan.pdf.reader.reader.controller.readparams.PageJumpParams;
 import com.misavan.pdf.reader.reader.controller.readparams.ReflowJumpParams;
@@ -59,7 +60,7 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
             @Override
             public final void onItemClick(Object itemBase, View view, int position) {
                 // The jump is requested before the external click listener runs.
-                jumpToBookmark((PDFBookmarkNode) itemBase);
+                jumpToDestination(getContext(), ((PDFBookmarkNode) itemBase).getDestination());
                 if (clickListener != null) {
                     clickListener.onClick(view);
                 }
@@ -108,11 +109,10 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
     }
 
     /**
-     * Maps the bookmark's destination onto the jump params of the current read mode and asks the
-     * read manager to jump.
+     * Maps a bookmark's or outline entry's destination onto the jump params of the current read
+     * mode and asks the read manager to jump.
      */
-    private void jumpToBookmark(PDFBookmarkNode node) {
-        PDFDestination pdfDestination = node.getDestination();
+    public static void jumpToDestination(Context context, PDFDestination pdfDestination) {
 
         // With no destination there is nothing to jump to; the user only gets a toast.
         if (pdfDestination == null) {
@@ -130,24 +130,24 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
                 ReflowJumpParams.Builder builder = new ReflowJumpParams.Builder();
                 // Reflow mode jumps by page index only; the destination's coordinates are not
                 // used.
-                builder.setPageIndex(pdfDestination.getPageIndex());
+                builder.setPageNum(pdfDestination.getPageNumber());
                 params = builder.build();
             } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
                 SinglePageJumpParams.Builder builder = new SinglePageJumpParams.Builder();
-                builder.setPageIndex(pdfDestination.getPageIndex());
+                builder.setPageNum(pdfDestination.getPageNumber());
                 builder.setJumpMode(1);
-                final float[] coordinates = pdfDestination.getCoordinates();
+                final float[] coordinates = pdfDestination.getZoomParams();
                 // at least three values are needed to set the position
                 if (coordinates != null && coordinates.length >= 3) {
                     // Argument order differs from array order: the third value comes first, then
                     // the first and second.
-                    builder.setPosition(coordinates[2], coordinates[0], coordinates[1]);
+                    builder.setScaleAndOffset(coordinates[2], coordinates[0], coordinates[1]);
                 }
                 params = builder.build();
             }
 
             if (params != null) {
-                ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManager().jumpTo(params, null);
+                ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManager().startJump(params, null);
             }
         }
     }
@@ -176,6 +176,11 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
             notifyItemRemoved(position);
 
         }
+    }
+
+    @Override
+    public final ViewDataBinding bind(View view) {
+        return new PdfReaderOutlineBookmarkItemLayoutBindingImpl(null, view);
     }
 
     @Override
