@@ -52,24 +52,22 @@ public class LinkTest {
         float scale = (right - left + 1) / 297.64f;
         float pageHeight = 419.53f;
 
-        // the box 40..160 x 180..220 (PDF units from the page's bottom) goes to page 4
-        PDFPage.HitResult hit = view.getReadManager().hitTest(left + 100 * scale, top + (pageHeight - 200) * scale);
+        // the box 40..160 x 100..140 (PDF units from the page's bottom) opens https://example.org/
+        PDFPage.HitResult hit = view.getReadManager().hitTest(left + 100 * scale, top + (pageHeight - 120) * scale);
         assertEquals(PDFAnnotation.Type.Link, hit.type);
-        PDFAction goTo = (PDFAction) hit.obj;
-        assertEquals(PDFAction.Type.GoTo, goTo.getType());
-        view.getReadManager().startJump(new PageJumpParams.Builder().setDestination(goTo.getDest()).build(), null);
-        assertTrue(Reader.await(() -> Reader.currentPage() == 4));
-
-        // the box 40..160 x 100..140 opens https://example.org/
-        view.getReadManager().startJump(new PageJumpParams.Builder().setPageNum(1).build(), null);
-        assertTrue(Reader.await(() -> Reader.currentPage() == 1));
-        hit = view.getReadManager().hitTest(left + 100 * scale, top + (pageHeight - 120) * scale);
         PDFAction web = (PDFAction) hit.obj;
         assertEquals(PDFAction.Type.URI, web.getType());
         assertTrue(Hyperlink.getInstance().openLink(web.getURI()));
         Intent chooser = shadowOf(reader).getNextStartedActivity();
-        Intent view1 = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, view1.getAction());
-        assertEquals("https://example.org/", view1.getDataString());
+        Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://example.org/", open.getDataString());
+
+        // the box 40..160 x 180..220 goes to page 4
+        hit = view.getReadManager().hitTest(left + 100 * scale, top + (pageHeight - 200) * scale);
+        PDFAction goTo = (PDFAction) hit.obj;
+        assertEquals(PDFAction.Type.GoTo, goTo.getType());
+        view.getReadManager().startJump(new PageJumpParams.Builder().setDestination(goTo.getDest()).build(), null);
+        assertTrue(Reader.await(() -> Reader.currentPage() == 4));
     }
 }
