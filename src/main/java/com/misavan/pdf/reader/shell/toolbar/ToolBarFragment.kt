@@ -561,8 +561,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
      */
     fun showSaveOrExit(isExit: Boolean, isShare: Boolean, showDialog: Boolean, isConvert: Boolean) {
         val document: PDFDocument = DocumentMgr.getInstance().pdfDocument!!
-        // The save dialog or auto-save is involved only for a modified document. Otherwise the
-        // follow-up runs at once.
+        // The follow-up runs at once only for an unmodified document.
         if (!document.isModified) {
             if (isShare) {
                 shareDocument(document)
