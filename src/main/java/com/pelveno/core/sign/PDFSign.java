@@ -1,6 +1,7 @@
 package com.pelveno.core.sign;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 
 /**
@@ -13,6 +14,11 @@ public abstract class PDFSign {
         protected final float mScaleBitmap;
 
         protected float mRotation;
+
+        /** What the sign is drawn from (its AtomData); set by whoever places it. */
+        private Object mRawData;
+
+        private boolean mToBeRemoved;
 
         public PDFSign(RectF rect, float scale, int rotate) {
                 mRect = new RectF(rect);
@@ -28,6 +34,32 @@ public abstract class PDFSign {
                 return mRotation;
         }
 
+        public void setRotation(float rotation) {
+                mRotation = rotation;
+        }
+
+        public Object rawData() {
+                return mRawData;
+        }
+
+        public void setRawData(Object rawData) {
+                mRawData = rawData;
+        }
+
+        /** A removed sign stays in its page's list (so undoing is possible) but is neither drawn nor hit. */
+        public boolean isToBeRemoved() {
+                return mToBeRemoved;
+        }
+
+        public void setToBeRemoved(boolean toBeRemoved) {
+                mToBeRemoved = toBeRemoved;
+        }
+
         /** The signature drawn at its scale, or null when there is nothing to draw. */
         public abstract Bitmap getBitmap();
+
+        public abstract void display(Canvas canvas, RectF rect);
+
+        /** The id of what is signed with: the same signature placed twice shares it. */
+        public abstract String getDocID();
 }

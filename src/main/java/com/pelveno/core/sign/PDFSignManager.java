@@ -1,18 +1,9 @@
 package com.pelveno.core.sign;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The signatures placed on one page.
  */
-public class PDFSignManager {
-
-        private final List<PDFSign> mSigns = new ArrayList<PDFSign>();
-
-        public List<PDFSign> getSigns() {
-                return mSigns;
-        }
+public class PDFSignManager extends PDFPageTemporaryManager {
 
         /**
          * The topmost signature whose rect holds the point, or null.
@@ -21,6 +12,17 @@ public class PDFSignManager {
                 for (int i = mSigns.size() - 1; i >= 0; i--) {
                         PDFSign sign = mSigns.get(i);
                         if (sign.getRect().contains(x, y)) {
+                                return sign;
+                        }
+                }
+                return null;
+        }
+
+        /** The topmost signature still on the page whose rect holds the page point, or null. */
+        public PDFSign findSign(float x, float y) {
+                for (int i = mSigns.size() - 1; i >= 0; i--) {
+                        PDFSign sign = mSigns.get(i);
+                        if (!sign.isToBeRemoved() && sign.getRect().contains(x, y)) {
                                 return sign;
                         }
                 }

@@ -75,5 +75,10 @@ public abstract class ActivitySignMainBinding extends ViewDataBinding {
     /**
      * Implementations should flag the change so the next binding pass rewires the listeners.
      */
+    @androidx.annotation.Nullable
+    public SignMainVM getSignMain() {
+        return mSignMain;
+    }
+
     public abstract void setSignMain(@androidx.annotation.Nullable SignMainVM signMain);
 }

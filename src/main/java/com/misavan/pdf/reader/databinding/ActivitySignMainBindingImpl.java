@@ -48,7 +48,7 @@ public final class ActivitySignMainBindingImpl extends ActivitySignMainBinding  
     private  long mDirtyFlags = -1L;
 
     public ActivitySignMainBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(root, 14, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
     private ActivitySignMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the slot numbers, not field order: fontColorBlue is slot 10 and
@@ -71,26 +71,26 @@ public final class ActivitySignMainBindingImpl extends ActivitySignMainBinding  
         this.clear.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         this.save.setTag(null);
-        y(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets flag 0x2, so the next l() pass sees a dirty state even when no SignMainVM is set.
      */
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        w();
+        requestRebind();
     }
 
     /**
      * True while any flag is still pending.
      */
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public final class ActivitySignMainBindingImpl extends ActivitySignMainBinding  
      * No observed fields, so no field change ever marks this binding dirty.
      */
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
@@ -115,7 +115,7 @@ public final class ActivitySignMainBindingImpl extends ActivitySignMainBinding  
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(15);
-        super.w();
+        super.requestRebind();
     }
 
     /**
@@ -123,7 +123,7 @@ public final class ActivitySignMainBindingImpl extends ActivitySignMainBinding  
      * a new bit for the next pass instead of being lost.
      */
     @Override
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -197,6 +197,15 @@ public final class ActivitySignMainBindingImpl extends ActivitySignMainBinding  
             this.value.leftBack(arg0); 
         }
     }
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof SignMainVM) {
+            setSignMain((SignMainVM) variable);
+            return true;
+        }
+        return false;
+    }
+
     /* flag mapping
         flag 0 (0x1L): signMain
         flag 1 (0x2L): null

@@ -1,6 +1,8 @@
 package com.misavan.pdf.reader.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +10,7 @@ import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.sign.InkDisplayView;
 
 /**
@@ -65,5 +68,15 @@ public abstract class BottomSheetSignContentViewBinding extends ViewDataBinding 
         this.signDeleteButton = signDeleteButton;
         this.signInk = signInk;
         this.signLayout = signLayout;
+    }
+
+    /** The sheet's layout, bound; added to parent when attachToParent. */
+    public static BottomSheetSignContentViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.bottom_sheet_sign_content_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new BottomSheetSignContentViewBindingImpl(null, root);
     }
 }

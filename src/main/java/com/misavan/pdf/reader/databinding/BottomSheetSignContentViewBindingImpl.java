@@ -41,7 +41,7 @@ public final class BottomSheetSignContentViewBindingImpl extends BottomSheetSign
 
     public BottomSheetSignContentViewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 17 slots: the root plus the 16 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.u(root, 17, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
     private BottomSheetSignContentViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 3, 4, 9, 10, 15 and 16 go into no field.
@@ -60,21 +60,21 @@ public final class BottomSheetSignContentViewBindingImpl extends BottomSheetSign
             );
         // Only the root carries a tag to clear; every other view comes from an id.
         this.signBottomLayout.setTag(null);
-        y(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag, and it means invalidate-all.
                 mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,13 +84,18 @@ public final class BottomSheetSignContentViewBindingImpl extends BottomSheetSign
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -117,6 +117,18 @@ public abstract class PDFRenderViewSurface extends View {
         requestRender(surface);
     }
 
+    /** Redraws the whole view: the pages and what is drawn over them. */
+    public static void redrawAll(PDFRenderViewSurface surface) {
+        requestRender(surface);
+    }
+
+    /** Redraws the view at once; main thread. */
+    public static void invalidate(PDFRenderViewSurface surface) {
+        if (surface != null) {
+            surface.invalidate();
+        }
+    }
+
     public PDFRenderViewSurface(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.readBG = RenderColorMode.DEFAULT;

@@ -211,7 +211,7 @@ class BottomSheetSignContentView : LinearLayout {
                 }
             }
             // The ink view follows reflow mode on every refresh.
-            sign.signInk.setNightMode(DataStates.getInstance().isReflowMode)
+            sign.signInk.setNightMode(DataStates.isReflowMode())
             if (mSignType == null) {
                 sign.newSignText.visibility = VISIBLE
                 sign.signLayout.visibility = GONE
@@ -242,7 +242,7 @@ class BottomSheetSignContentView : LinearLayout {
                     DataStates.getInstance().addSignStateRectF(mInitialsSignType!!.id)
                 }
             }
-            sign.initialsSignInk.setNightMode(DataStates.getInstance().isReflowMode)
+            sign.initialsSignInk.setNightMode(DataStates.isReflowMode())
             if (mInitialsSignType == null) {
                 sign.newInitialsSignText.visibility = VISIBLE
                 sign.initialsSignLayout.visibility = GONE

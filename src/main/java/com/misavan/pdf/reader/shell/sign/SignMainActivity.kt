@@ -9,14 +9,13 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.ActivitySignMainBinding
+import com.misavan.pdf.reader.databinding.ActivitySignMainBindingImpl
 import com.misavan.pdf.reader.sign.data.SignConstants
 import com.pelveno.tool.util.PrefsUtils
 import java.io.File
-import kotlinx.io.m
 
 class SignMainActivity : AppCompatActivity() {
     private val binding: ActivitySignMainBinding by lazy {
@@ -64,8 +63,8 @@ class SignMainActivity : AppCompatActivity() {
             "$SIGN_TYPE${System.currentTimeMillis()}$SIGN_POINTS_EXTEND"
         )
         // Both paths are stored as soon as the screen opens, before anything is drawn or saved.
-        PrefsUtils.getInstance().putString("sign_pic", picFile?.absolutePath)
-        PrefsUtils.getInstance().putString("sign_points", pointsFile?.absolutePath)
+        PrefsUtils.instance!!.putString2("sign_pic", picFile!!.absolutePath)
+        PrefsUtils.instance!!.putString2("sign_points", pointsFile!!.absolutePath)
         signMainVM?.leftBackButton?.observe(this) {
             finish()
         }
@@ -138,15 +137,12 @@ class SignMainActivity : AppCompatActivity() {
         binding.fontSizeSmall.clearColorFilter()
         binding.fontSizeMiddle.clearColorFilter()
         binding.fontSizeBig.clearColorFilter()
-        selectedButton.m()
+        selectedButton.setColorFilter(resources.getColor(R.color.sign_size_selected))
     }
 
     private fun inflateBinding(activity: SignMainActivity): ActivitySignMainBinding {
         val from = LayoutInflater.from(activity)
         // No parent is given here; the view is attached by setContentView in onCreate.
-        val dataBinding = DataBindingUtil.inflate<ActivitySignMainBinding>(
-            from, R.layout.activity_sign_main, null, false, null
-        )
-        return dataBinding
+        return ActivitySignMainBindingImpl(null, from.inflate(R.layout.activity_sign_main, null, false))
     }
 }

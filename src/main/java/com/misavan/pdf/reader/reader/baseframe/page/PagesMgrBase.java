@@ -233,24 +233,37 @@ public abstract class PagesMgrBase extends IBaseLogic {
     }
 
     /**
+     * A rect of the page (page units) in view coordinates, whole even where it leaves the page;
+     * null when the page is not laid out.
+     *
+     * @param pageNum [1..Any]
+     */
+    public final RectF mapRectToView(RectF rect, int pageNum) {
+        PageCache pageCache = getPageCache(pageNum);
+        if (pageCache == null) {
+            return null;
+        }
+        Matrix m = new Matrix();
+        matrixValues[2] = pageCache.offsetX;
+        matrixValues[5] = pageCache.offsetY;
+        m.setValues(matrixValues);
+        RectF result = new RectF();
+        m.mapRect(result, rect);
+        return result;
+    }
+
+    /**
      * Get Rect coordinate on the specify page.
      *
      * @param pageNum [1..Any]
      */
     public final RectF mapRectOnPage(RectF rect, int pageNum) {
-        PageCache pageCache = getPageCache(pageNum);
-        if (pageCache == null) {
+        RectF result = mapRectToView(rect, pageNum);
+        if (result == null) {
 
             return null;
         }
-
-        Matrix m = new Matrix();
-        matrixValues[2] = pageCache.offsetX;
-        matrixValues[5] = pageCache.offsetY;
-        m.setValues(matrixValues);
-
-        RectF result = new RectF();
-        m.mapRect(result, rect);
+        PageCache pageCache = getPageCache(pageNum);
         // intersect both clips the result to the page rect and reports a miss, which returns null.
         if (!result.intersect(pageCache.rect)) {
             return null;
