@@ -27,8 +27,8 @@ import static stubs.engine.ShadowPDFPictureEditor.num;
 public class ShadowPDFFillSign {
 
     private static final String[] NAMES = {"", "check", "x", "rect", "dot", "line"};
-    /** Half the side of a check, cross or rect at scale 1; a line is LINE long. */
-    private static final float HALF = 10f, LINE = 60f;
+    /** Half the side of a check, cross or rect at scale 1 (the reader starts marks at 2.4); a line is LINE long. */
+    private static final float HALF = 5f, LINE = 25f;
 
     /** One mark: its centre in page space, its scale, and whether it was deleted. */
     static final class Shape {
@@ -64,7 +64,7 @@ public class ShadowPDFFillSign {
             if (deleted) return "Q\n";
             float s = HALF * scale;
             StringBuilder ops = new StringBuilder("Q\nq\n0 0 0 RG 0 0 0 rg ")
-                    .append(num(Math.max(1.5f, 2 * scale))).append(" w 1 J 1 j\n");
+                    .append(num(Math.max(1f, 0.8f * scale))).append(" w 1 J 1 j\n");
             switch (type) {
                 case 1:
                     ops.append(num(cx - s)).append(' ').append(num(cy)).append(" m ")
