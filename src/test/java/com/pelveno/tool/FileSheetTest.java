@@ -61,6 +61,7 @@ public class FileSheetTest {
         ShadowLooper.idleMainLooper();
         File minutes = new File(draft.getParentFile(), "minutes.pdf");
         assertTrue(minutes.exists() && !draft.exists());
+        awaitRecord(repo, minutes.getPath(), true); // the record is written on IO
         assertNull(repo.findDocModel(draft.getPath()));
         assertNotNull(repo.findDocModel(minutes.getPath()));
 
@@ -76,9 +77,17 @@ public class FileSheetTest {
         sheet(home, "minutes.pdf").findViewById(R.id.recent_archive).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        awaitRecord(repo, minutes.getPath(), false);
         assertNull(repo.findDocModel(minutes.getPath()));
         assertEquals(-1, RecentListTest.row(home.findViewById(R.id.recycler_view), "minutes.pdf"));
         assertTrue(minutes.exists());
+    }
+
+    private static void awaitRecord(DataRepository repo, String path, boolean present) throws InterruptedException {
+        for (int i = 0; i < 400 && (repo.findDocModel(path) != null) != present; i++) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     /** The ⋮ sheet of the Recent row showing [name]. */

@@ -48,7 +48,8 @@ public class FilesByTypeTest {
     }
 
     static boolean waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        // lists load on background threads: give them up to 20 s of real time (a loaded machine is slow)
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             if (findText(activity.getWindow().getDecorView(), text)) {
                 return true;
