@@ -77,6 +77,8 @@ final class Engine {
         int loadState;
         String lastLinkUri;
         long lastLinkDest;
+        /** The page's text with its boxes, read on first use (TextLayer.of). */
+        TextLayer textLayer;
 
         Page(Doc doc, int index) {
             this.doc = doc;

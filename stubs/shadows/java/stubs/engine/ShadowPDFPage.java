@@ -7,6 +7,7 @@ package stubs.engine;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.pelveno.core.NativeHandle;
 import com.pelveno.core.std.PDFPage;
 
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -96,6 +97,31 @@ public class ShadowPDFPage {
     protected int native_getPageIndex(long handle) {
         Engine.Page p = page(handle);
         return p == null ? -1 : p.index;
+    }
+
+    /** A new search in the page's text. */
+    @Implementation
+    protected int native_getPageSearch(long handle, NativeHandle searcher) {
+        Engine.Page p = page(handle);
+        if (p == null) return -1;
+        searcher.setMValue(Engine.put(new ShadowPDFPageSearch.PageSearch(p)));
+        return 0;
+    }
+
+    /** The text of the characters whose box centre lies in rect (page space). */
+    @Implementation
+    protected String native_getRectText(long handle, RectF rect) {
+        Engine.Page p = page(handle);
+        if (p == null || rect == null) return null;
+        TextLayer layer = TextLayer.of(p);
+        RectF area = new RectF(Math.min(rect.left, rect.right), Math.min(rect.top, rect.bottom),
+                Math.max(rect.left, rect.right), Math.max(rect.top, rect.bottom));
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < layer.count(); i++) {
+            RectF box = layer.boxes[i];
+            if (!box.isEmpty() && area.contains(box.centerX(), box.centerY())) text.append(layer.text.charAt(i));
+        }
+        return text.toString();
     }
 
     /** Nothing is left to do after a page has been drawn. */

@@ -1,7 +1,5 @@
 package com.pelveno.core.reflow;
 
-import app.pdf.util.MiscUtils;
-
 import com.pelveno.core.exception.PDFReflowException;
 import com.pelveno.core.std.PDFDocument;
 import com.pelveno.core.util.IStopListener;
@@ -21,6 +19,8 @@ public class PDFReflowContext {
     private final PDFReflowParams params;
     private boolean isStopped;
     private PDFPageReflow mTempPageReflow;
+    private PDFSubPageIndex mPosition;
+    private int mPositionOffset;
 
     public PDFReflowContext(PDFDocument document, PDFPageReflowCache cache, PDFReflowParams params) {
         this.document = document;
@@ -146,6 +146,12 @@ public class PDFReflowContext {
         return pageReflow;
     }
 
+    /** Remembers the screen being read and the scroll inside it. */
+    public final void savePosition(PDFSubPageIndex index, int offset) {
+        this.mPosition = index;
+        this.mPositionOffset = offset;
+    }
+
     public final PDFReflowParams getParams() {
         return this.params;
     }
@@ -220,7 +226,7 @@ public class PDFReflowContext {
         if (subPageNum >= 1) {
             if (previous != null) {
                 if (indents != null) {
-                    PDFSubPageIndex.Indent indent = (PDFSubPageIndex.Indent) MiscUtils.getArrayItemFromEnd(indents, 1);
+                    PDFSubPageIndex.Indent indent = (PDFSubPageIndex.Indent) indents.get(indents.size() - 1);
                     previous.setEndPageNum(indent.pageNum);
                     previous.setEndSubPageNum(indent.subPageNum);
                 } else {

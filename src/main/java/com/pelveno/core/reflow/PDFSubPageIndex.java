@@ -1,8 +1,5 @@
 package com.pelveno.core.reflow;
 
-import app.pdf.util.MiscUtils;
-import text.StringBuilderUtils;
-
 import java.util.ArrayList;
 
 /**
@@ -142,13 +139,13 @@ public class PDFSubPageIndex implements Comparable {
     }
 
     public final Indent getLastIndent() {
-        return (Indent) MiscUtils.getArrayItemFromEnd(this.mIndents, 1);
+        return this.mIndents.get(this.mIndents.size() - 1);
     }
 
     public final void resetStart() {
         this.pageNum = -1;
         this.subPageNum = -1;
-        Indent arrayItemFromEnd = (Indent) MiscUtils.getArrayItemFromEnd(this.mIndents, 1);
+        Indent arrayItemFromEnd = this.mIndents.get(this.mIndents.size() - 1);
         this.mIndents.clear();
         this.mIndents.add(arrayItemFromEnd);
     }
@@ -265,7 +262,7 @@ public class PDFSubPageIndex implements Comparable {
         public final String toString() {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("indent: ").append(this.indent).append(", [ ").append(this.pageNum).append(" - ").append(this.subPageNum).append(":");
-            return StringBuilderUtils.appendIntAndString(this.subPageCount, " ]", stringBuilder);
+            return stringBuilder.append(this.subPageCount).append(" ]").toString();
         }
     }
 }

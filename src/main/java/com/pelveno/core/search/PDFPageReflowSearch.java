@@ -28,7 +28,7 @@ public class PDFPageReflowSearch {
         mNativePDFPageSearch = nativePDFPageSearch;
         mPageReflow = pageReflow;
 
-        bufRects = PDFUtil.createRectArray(1);
+        bufRects = PDFUtil.getRectArray(1);
         bufInts = new int[1];
     }
 
@@ -56,7 +56,7 @@ public class PDFPageReflowSearch {
 
         int count = native_getRectCount(mPageReflow.getNativeHandle(), mNativePDFPageSearch);
         if (bufRects.length < count) {
-            bufRects = PDFUtil.createRectArray(count);
+            bufRects = PDFUtil.getRectArray(count);
         }
         RectF[] rects = bufRects;
 
@@ -84,7 +84,7 @@ public class PDFPageReflowSearch {
 
         int count = native_getRectCount(mPageReflow.getNativeHandle(), mNativePDFPageSearch);
         if (bufRects.length < count) {
-            bufRects = PDFUtil.createRectArray(count);
+            bufRects = PDFUtil.getRectArray(count);
         }
         RectF[] rects = bufRects;
 

@@ -174,7 +174,7 @@ public class PDFReflowTextPage{
 		// The count call and the fill call stay paired under this lock, because native_getRect
 		// receives no range of its own.
 		synchronized (this) {
-			RectF[] rects = PDFUtil.createRectArray(native_countRects(mParent.getNativeHandle(), mHandle, start, end));
+			RectF[] rects = PDFUtil.getRectArray(native_countRects(mParent.getNativeHandle(), mHandle, start, end));
 			native_getRect(mParent.getNativeHandle(), mHandle, rects);
 			return rects;
 		}
@@ -214,7 +214,7 @@ public class PDFReflowTextPage{
 	public final boolean isWordBoundary(final int charPos){
 		// a character on another line than the first one checked also ends the word
 		if(native_countRects(mParent.getNativeHandle(), mHandle, charPos, charPos) >= 1){
-			final RectF[] rects = PDFUtil.createRectArray(1);
+			final RectF[] rects = PDFUtil.getRectArray(1);
 			native_getRect(mParent.getNativeHandle(), mHandle, rects);
 			if(mFirstRect == null){
 				mFirstRect = rects[0];

@@ -9,6 +9,7 @@ import app.pdf.common.exception.UnsupportedSecurityException;
 
 import com.pelveno.core.NativeHandle;
 import com.pelveno.core.exception.PDFCertificateException;
+import com.pelveno.core.select.PDFPageSelector;
 import com.pelveno.core.sign.PDFSignManager;
 
 import java.io.File;
@@ -191,6 +192,11 @@ public class PDFDocument {
 
         public boolean isValid() {
                 return mNativeDoc != 0;
+        }
+
+        /** A selector over the text of this document's pages. */
+        public PDFPageSelector createPageSelector() {
+                return new PDFPageSelector();
         }
 
         public int getPageCount() {

@@ -61,6 +61,42 @@ final class Reader {
         return file.getAbsolutePath();
     }
 
+    /** Page i holds the lines of pages[i], in 18 pt Helvetica from (20, 300) down, 24 pt apart. */
+    static String makeTextPdf(String... pages) throws Exception {
+        File file = File.createTempFile("text", ".pdf");
+        try (PDDocument pdf = new PDDocument()) {
+            for (String text : pages) {
+                PDPage page = new PDPage(PDRectangle.A6);
+                pdf.addPage(page);
+                try (PDPageContentStream cs = new PDPageContentStream(pdf, page)) {
+                    cs.beginText();
+                    cs.setFont(FONT, 18);
+                    cs.newLineAtOffset(20, 300);
+                    for (String line : text.split("\n")) {
+                        cs.showText(line);
+                        cs.newLineAtOffset(0, -24);
+                    }
+                    cs.endText();
+                }
+            }
+            pdf.save(file);
+        }
+        return file.getAbsolutePath();
+    }
+
+    static final PDType1Font FONT = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+
+    /** The view point over the middle of word in line 'line' (lineText) of a makeTextPdf page. */
+    static float[] wordCenter(int pageNum, int line, String lineText, String word) throws Exception {
+        int at = lineText.indexOf(word);
+        float x = 20 + FONT.getStringWidth(lineText.substring(0, at)) / 1000 * 18
+                + FONT.getStringWidth(word) / 1000 * 18 / 2;
+        float y = PDRectangle.A6.getHeight() - (300 - 24 * line) - 5;
+        android.graphics.PointF point = view().getReadManagerExpand().getPageExpand()
+                .getPointOnPage(pageNum, new android.graphics.PointF(x, y));
+        return new float[]{point.x, point.y};
+    }
+
     private static ActivityController<NewPDFReader> last;
 
     /**

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
+import com.misavan.pdf.reader.controller.docmanager.PermissionMgr;
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance;
 import com.misavan.pdf.reader.controller.readmemory.ReadMemoryUtil;
 import com.misavan.pdf.reader.controller.readmemory.model.ReadMemory;
@@ -197,6 +198,31 @@ public final class DataStates extends AbsInstance {
     return this.mReadMemory;
   }
   
+  /** Whether the reflow logic still has a saved reading position to start from. */
+  public final boolean hasReadMemory() {
+    return this.mReflowLogicLoadMemory && getReadMemory() != null;
+  }
+
+  public final void clearReadMemory() {
+    disableReflowLoadMemory();
+  }
+
+  /** The background of the read options is a night one. */
+  public static boolean isNightMode() {
+    return ReadOptions.getInstance().getReadBG().isNightMode();
+  }
+
+  /** Text can't be selected when the document forbids copying its text (permission 16). */
+  public final boolean isSelectDisabled() {
+    PermissionMgr permissionMgr = DocumentMgr.getInstance().getPermissionMgr();
+    return permissionMgr == null || !permissionMgr.hasPermission(16);
+  }
+
+  /** Images are picked out of the page under the same copy permission as text. */
+  public final boolean isImageSelectDisabled() {
+    return isSelectDisabled();
+  }
+
   public final boolean isReflowLogicLoadMemory() {
     return this.mReflowLogicLoadMemory;
   }

@@ -19,10 +19,12 @@ import com.misavan.pdf.reader.reader.controller.readparams.JumpParams
 import com.misavan.pdf.reader.reader.controller.readparams.PageJumpParams
 import com.misavan.pdf.reader.reader.controller.readparams.ReflowJumpParams
 import com.misavan.pdf.reader.reader.controller.readparams.SinglePageJumpParams
+import com.misavan.pdf.reader.reader.controller.reflow.ReflowReadMgrExpand
 import com.misavan.pdf.reader.reader.controller.scroll.IScrollManager
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
+import com.misavan.pdf.reader.reader.decorators.selection.SelectionBase
 import com.misavan.pdf.reader.reader.render.RenderBase
 import com.misavan.pdf.reader.utils.MathUtil
 import pdfview.callbacks.ViewRectUpdater
@@ -44,6 +46,9 @@ open class PDFRenderViewLogic : PDFRenderViewSurface, OrientationActivity.OnOrie
     var scrollManager: IScrollManager? = null
     var gestureDispatch: IGestureDispatch? = null
     var controllerViews: ControllerViews? = null
+    /** The text selection: the SELECTION decor that the mode's render attached. */
+    val selection: SelectionBase?
+        get() = renderBase?.getDecor(DecorName.SELECTION) as? SelectionBase
     private var controllerFactory: IControllerFactory? = null
     var menuUtil: IMenu? = null
     var attachedView: IAttachedView? = null
@@ -123,9 +128,30 @@ open class PDFRenderViewLogic : PDFRenderViewSurface, OrientationActivity.OnOrie
     /** A tap first dismisses a text selection, and is then used up. */
     fun interceptSingleTap(): Boolean = dismissSelection()
 
-    /** Text selection is not in the build yet, so there is none to dismiss. */
     fun dismissSelection(): Boolean {
+        selection?.let {
+            if (it.hasRange()) {
+                it.clearSelection()
+                return true
+            }
+        }
         return false
+    }
+
+    /** A menu for a picked image replaces the text selection. */
+    fun prepareMenu() {
+        dismissSelection()
+    }
+
+    fun onDecorAttached() {
+        PDFRenderViewSurface.requestRender(this)
+    }
+
+    /** A drag began: an open context menu closes. */
+    fun onScrollStart() {
+        menuUtil?.let {
+            if (it.isMenuShowing()) it.dismiss()
+        }
     }
 
     fun setRenderRect(rect: RectF) {
@@ -212,6 +238,12 @@ open class PDFRenderViewLogic : PDFRenderViewSurface, OrientationActivity.OnOrie
             readManagerExpand!!.release()
             when (viewMode) {
                 1 -> readManagerExpand!!.setPageExpand(PageReadMgrExpand(this))
+                2 -> {
+                    // Entering mode 2 requires this object to be a PDFRenderView, or the cast
+                    // throws.
+                    readManagerExpand!!.setReflowExpand(ReflowReadMgrExpand(this as PDFRenderView))
+                    renderBase!!.attachDecor(DecorName.BATTERYANDTIMETIPS, IDecorRender.DecorType.decor_page)
+                }
             }
         }
     }

@@ -6,11 +6,14 @@ import android.view.MotionEvent;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.controller.menu.IMenu;
 import com.misavan.pdf.reader.reader.controller.menu.OnMenuClickListener;
+import com.misavan.pdf.reader.reader.controller.select.ImageInfo;
+import com.misavan.pdf.reader.utils.HapticUtil;
 import com.pelveno.core.annot.PDFAnnotation;
 
 /**
  * The render view's context-menu state: which menu is up (selection or annotation) and where.
- * While one is up, touches go to it first and a single tap dismisses it.
+ * While one is up, touches go to it first and a single tap dismisses it. The selection's menu is
+ * the NewReaderContextMenu panel.
  */
 public final class PDFMenuUtil implements IMenu {
 
@@ -19,6 +22,7 @@ public final class PDFMenuUtil implements IMenu {
     private OnMenuClickListener mListener;
     private PDFAnnotation mAnnotation;
     private boolean mTouchDown;
+    private NewReaderContextMenu mContextMenu;
 
     public PDFMenuUtil(PDFRenderView renderView) {
         mRenderView = renderView;
@@ -52,7 +56,7 @@ public final class PDFMenuUtil implements IMenu {
 
     @Override
     public boolean isMenuShowing() {
-        return mMenuRect != null || mAnnotation != null;
+        return mMenuRect != null || mAnnotation != null || (mContextMenu != null && mContextMenu.isShowing());
     }
 
     @Override
@@ -75,11 +79,47 @@ public final class PDFMenuUtil implements IMenu {
         mMenuRect = null;
         mListener = null;
         mAnnotation = null;
+        hideMenu();
         mRenderView.invalidate();
     }
 
     @Override
     public void closeMenu() {
         dismiss();
+    }
+
+    @Override
+    public void show(MotionEvent event) {
+        if (mContextMenu == null) {
+            mContextMenu = new NewReaderContextMenu(mRenderView);
+        }
+        if (mContextMenu.showMenu()) {
+            HapticUtil.vibrate();
+        }
+    }
+
+    /** The menu of a spot without text offers the editing tools, which are not in the build yet. */
+    @Override
+    public void showMenu(MotionEvent event) {
+    }
+
+    /** The image menu (PictureMenu) comes with the image tools, which are not in the build yet. */
+    @Override
+    public void showImageMenu(ImageInfo imageInfo) {
+    }
+
+    @Override
+    public void hideMenu() {
+        if (mContextMenu != null) {
+            mContextMenu.hideMenu();
+        }
+    }
+
+    @Override
+    public void dispatchTouch(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_UP && mRenderView.getSelection() != null && mRenderView.getSelection().hasRange()) {
+            show(event);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.misavan.pdf.reader.BaseReader;
 import com.misavan.pdf.reader.controller.OnKeyEventListener;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
+import com.misavan.pdf.reader.controller.docmanager.PermissionMgr;
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 
@@ -63,6 +64,12 @@ public final class ReadModeStateMgr extends AbsInstance implements OnKeyEventLis
 		return 4 == mCurState;
 	}
 	
+	/** Annotations can't be changed when the document forbids it (permission 32). */
+	public boolean isAnnotationLocked() {
+		PermissionMgr permissionMgr = DocumentMgr.getInstance().getPermissionMgr();
+		return permissionMgr == null || !permissionMgr.hasPermission(32);
+	}
+
 	public boolean isScrollMode() {
 		return mCurMode == 4;
 	}

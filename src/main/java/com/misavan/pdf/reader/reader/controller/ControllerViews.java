@@ -2,25 +2,39 @@ package com.misavan.pdf.reader.reader.controller;
 
 import android.view.MotionEvent;
 
+import com.misavan.pdf.reader.controller.render.DecoratorViewFactoryEx;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.controller.decorator.DecoratorView;
 import com.misavan.pdf.reader.reader.controller.decorator.DecoratorViewGroup;
+import com.misavan.pdf.reader.reader.controller.select.ImageInfo;
+import com.misavan.pdf.reader.reader.controller.select.InsertController;
+import com.misavan.pdf.reader.reader.controller.select.SelectController;
 
 /**
- * Root decorator group. It holds the insert controller (id 1) and the select controller (id 2) and
- * the views of the editors; text selection and the editors are not in the build yet, so it holds
- * none of them.
+ * Root decorator group. It holds the insert controller (id 1) and the select controller (id 2),
+ * plus any views created on demand by id.
  */
 public final class ControllerViews extends DecoratorViewGroup {
-
+    private final ImageInfo mFactory;
+    
     public ControllerViews(PDFRenderViewLogic logic) {
+        mFactory = new ImageInfo(logic);
+        addView(new InsertController(1, logic));
+        addView(new SelectController(2, logic));
     }
-
+    
     /**
-     * Returns the child that holds this id, or null.
+     * Returns the child that holds this id. On first request it creates the view through mFactory
+     * and appends it. Appended views sit after the two built-in controllers, so they get events
+     * only when those decline.
      */
     public final DecoratorView getOrCreateView(int i) {
-        return findDecoratorView(i);
+        DecoratorView dv = findDecoratorView(i);
+        if (dv == null) {
+            dv = mFactory.getDecoratorView(i);
+            addView(dv);
+        }
+        return dv;
     }
     
     /**
@@ -65,5 +79,8 @@ public final class ControllerViews extends DecoratorViewGroup {
         mNextTouchDispatchView = null;
         super.dispose();
     }
-
+    
+    public final void setViewFactory(DecoratorViewFactoryEx f) {
+        mFactory.setOriginalRectF(f);
+    }
 }

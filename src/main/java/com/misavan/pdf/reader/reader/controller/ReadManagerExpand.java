@@ -8,16 +8,19 @@ import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.baseframe.page.PageCache;
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
 import com.misavan.pdf.reader.reader.controller.page.PageReadMgrExpand;
+import com.misavan.pdf.reader.reader.controller.reflow.ReflowReadMgrExpand;
 import com.pelveno.core.common.BasePageCache;
+import com.pelveno.core.reflow.PDFPageReflow;
 
 /**
  * Routes page geometry, cache lookup and image saving to the helper for the mode ReadModeStateMgr
- * reports: page mode (the single-page and reflow modes are not in the build yet). The helper is
- * created lazily.
+ * reports: page or reflow (the single-page helper is not in the build yet). The page helper is
+ * created lazily; the reflow helper is only ever set from outside.
  */
 public final class ReadManagerExpand {
     private PDFRenderViewLogic mRenderView;
     private PageReadMgrExpand mPageExpand;
+    private ReflowReadMgrExpand mReflowExpand;
     
     public ReadManagerExpand(PDFRenderViewLogic renderView) {
         mRenderView = renderView;
@@ -32,6 +35,7 @@ public final class ReadManagerExpand {
             mPageExpand.release();
         }
         mPageExpand = null;
+        mReflowExpand = null;
     }
     
     public void destroy() {
@@ -90,6 +94,10 @@ public final class ReadManagerExpand {
         return pt;
     }
     
+    public ReflowReadMgrExpand getReflowExpand() {
+        return mReflowExpand;
+    }
+    
     /**
      * Works on a copy, so the caller's rect is never modified. Reflow mode returns the copy
      * untransformed.
@@ -131,6 +139,11 @@ public final class ReadManagerExpand {
             return getPageExpand().savePageImage(pc.pageNum, xy, path);
         }
         
+        if (ReadModeStateMgr.getInstance().isReflowMode()) {
+            PDFPageReflow reflowPage = (PDFPageReflow)pc;
+            return mReflowExpand.savePageImage(reflowPage, xy, path);
+        }
+        
         return false;
     }
     
@@ -139,6 +152,10 @@ public final class ReadManagerExpand {
      */
     public void setPageExpand(PageReadMgrExpand e) {
         mPageExpand = e;
+    }
+    
+    public void setReflowExpand(ReflowReadMgrExpand e) {
+        mReflowExpand = e;
     }
     
 }

@@ -3,6 +3,13 @@ package com.misavan.pdf.reader.reader.decorators;
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance;
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
+import com.misavan.pdf.reader.reader.decorators.batterytimetips.BatteryAndTimeDecor;
+import com.misavan.pdf.reader.reader.decorators.search.SearchDecorPage;
+import com.misavan.pdf.reader.reader.decorators.search.SearchDecorReflow;
+import com.misavan.pdf.reader.reader.decorators.search.SearchDecorSglPage;
+import com.misavan.pdf.reader.reader.decorators.selection.SelectionPage;
+import com.misavan.pdf.reader.reader.decorators.selection.SelectionReflow;
+import com.misavan.pdf.reader.reader.decorators.selection.SelectionSglPage;
 
 /**
  * 初始化渲染装饰器工厂类
@@ -38,8 +45,31 @@ public final class DecorsFactory extends AbsInstance{
         if (mRenderView == null) {
             return null;
         }
-        // Search, selection, the reflow battery/time tips and the editors' decors
-        // (DecorsRenderFactoryEx) are not in the build yet, so no name makes a decor.
+        // A mode other than 1, 2 or 4, or a name not handled here, leaves decor null. The editors'
+        // decors (DecorsRenderFactoryEx) are not in the build yet.
+        switch (decorName) {
+            case SEARCH:
+                if (ReadModeStateMgr.getInstance().getCurMode() == 1) {
+                    decor = new SearchDecorPage(mRenderView);
+                } else if (ReadModeStateMgr.getInstance().getCurMode() == 2) {
+                    decor = new SearchDecorReflow(mRenderView);
+                } else if (ReadModeStateMgr.getInstance().getCurMode() == 4) {
+                    decor = new SearchDecorSglPage(mRenderView);
+                }
+                break;
+            case SELECTION:
+                if (ReadModeStateMgr.getInstance().getCurMode() == 1) {
+                    decor = new SelectionPage(mRenderView);
+                } else if (ReadModeStateMgr.getInstance().getCurMode() == 2) {
+                    decor = new SelectionReflow(mRenderView);
+                } else if (ReadModeStateMgr.getInstance().getCurMode() == 4) {
+                    decor = new SelectionSglPage(mRenderView);
+                }
+                break;
+            case BATTERYANDTIMETIPS :
+                decor = new BatteryAndTimeDecor(mRenderView);
+                break;
+        }
         return decor;
     }
 

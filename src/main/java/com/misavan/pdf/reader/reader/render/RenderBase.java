@@ -240,8 +240,7 @@ public abstract class RenderBase implements IRender, IDisposable{
     }
 
     /**
-     * Attaches the selection decor for the mode. Text selection is not in the build yet, so the
-     * factory makes none and nothing is attached.
+     * Attaches the selection decor for the mode.
      */
     public final void initSelection(final IDecorRender.DecorType type){
         attachDecor(DecorName.SELECTION, type);

@@ -64,7 +64,7 @@ public abstract class AbsSearchLogic implements OnSearchListener {
         if (ReadModeStateMgr.getInstance().isReflowMode()) {
             // Unregisters the observer added in resumeSearch, so reflow reloads stop rebinding the
             // task.
-            ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManagerExpand().getLoadServices().getReflowService().removeObserver(mPDFReflowRunnable);
+            ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManagerExpand().getReflowExpand().getReflowService().removeObserver(mPDFReflowRunnable);
         }
         if (mTask == null) {
             return;
@@ -86,7 +86,7 @@ public abstract class AbsSearchLogic implements OnSearchListener {
      * and clears the decorator's highlight ranges.
      */
     private final Runnable mPDFReflowRunnable = () -> {
-        ReflowLoadService service = ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManagerExpand().getLoadServices().getReflowService();
+        ReflowLoadService service = ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManagerExpand().getReflowExpand().getReflowService();
 
         PDFReflowViewLogic pdfReflow = service.getReflow();
         AbsSearchLogic.this.mTask.setReflowLogic(pdfReflow);
@@ -104,7 +104,7 @@ public abstract class AbsSearchLogic implements OnSearchListener {
     public final void resumeSearch() {
         DataStates.getInstance().setEnterSearch(true);
         if (ReadModeStateMgr.getInstance().isReflowMode()) {
-            final ReflowLoadService service = ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManagerExpand().getLoadServices().getReflowService();
+            final ReflowLoadService service = ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManagerExpand().getReflowExpand().getReflowService();
             PDFReflowViewLogic pdfReflow = service.getReflow();
             mTask.setReflowLogic(pdfReflow);
             service.addObserver(mPDFReflowRunnable);
@@ -128,7 +128,7 @@ public abstract class AbsSearchLogic implements OnSearchListener {
         // loader reports loading.
         if (ReadModeStateMgr.getInstance().isReflowMode()) {
             ReflowLogic logic = (ReflowLogic) ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getBaseLogic();
-            boolean isReflowLoading = logic.getBitmapDataLoader().isLoading(1);
+            boolean isReflowLoading = logic.getBitmapDataLoader().isNotLoaded(1);
             if (logic.getRequestRect() != null || isReflowLoading) {
                 return;
             }

@@ -79,7 +79,7 @@ public final class SearchViewModel extends AndroidViewModel {
             if (ReadModeStateMgr.getInstance().isReflowMode()) {
                 params = new SearchParams(0, 1, value, true);
             } else {
-                int pageIndex = ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManager().getCurPageIndex();
+                int pageIndex = ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManager().getCurrentPageNum();
                 params = new SearchParams(pageIndex, 1, value, false);
             }
             mSearchLogic.search(params);

@@ -1,6 +1,5 @@
 package com.misavan.pdf.reader.controller.load.reflow;
 
-import com.airbnb.lottie.value.LottieFrameInfo;
 import com.pelveno.core.reflow.PDFReflowViewLogic;
 
 public interface ReflowListener {
@@ -8,6 +7,6 @@ public interface ReflowListener {
     /**
      * type follows ReflowLoadService.renderPage: 0 previous, 1 current, 2 next page.
      */
-    void onRenderResult(LottieFrameInfo info, PDFReflowViewLogic.RenderResult result, int type);
+    void onRenderResult(ReflowBitmap info, PDFReflowViewLogic.RenderResult result, int type);
     void onRenderEnd();
 }

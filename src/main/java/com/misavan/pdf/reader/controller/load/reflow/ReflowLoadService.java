@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.os.Handler;
 
-import com.airbnb.lottie.value.LottieFrameInfo;
 import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.core.exception.PDFReflowException;
 import com.pelveno.core.reflow.PDFReflowViewLogic;
@@ -65,7 +64,7 @@ public final class ReflowLoadService {
     /*
         Render reflow document's ReflowCanvas
     */
-    public final synchronized PDFReflowViewLogic.RenderResult renderPage(LottieFrameInfo bitmap,
+    public final synchronized PDFReflowViewLogic.RenderResult renderPage(ReflowBitmap bitmap,
                                                                          RenderColorMode mode,
                                                                          Bitmap bgInfo,
                                                                          int type) {
@@ -73,7 +72,7 @@ public final class ReflowLoadService {
         // Renders lock both this service and the reflow object, so they never overlap with other
         // code locking mPDFReflow.
         synchronized (mPDFReflow) {
-            Bitmap b = bitmap.a();
+            Bitmap b = bitmap.getBitmap();
             // A missing or recycled target bitmap returns RR_ERROR without drawing.
             if (b == null || b.isRecycled()) {
                 rr = PDFReflowViewLogic.RenderResult.RR_ERROR;
@@ -129,7 +128,7 @@ public final class ReflowLoadService {
                         break;
                 }
 
-                bitmap.h(index);
+                bitmap.setIndex(index);
             }
         }
 
@@ -201,9 +200,9 @@ public final class ReflowLoadService {
     }
 
     /** update Reflow data load Params */
-    public final void updateParams(ReflowParams params, int swipeType) {
+    public final void updateParams(ReflowParams params, int pageNo) {
         // Does nothing when both are null. With params, the old reflow is released, a new one is
-        // built and observers are notified; without params, only the swipe type changes.
+        // built and observers are notified; either way reading goes on at page pageNo.
         if (params != null || mPDFReflow != null) {
             if (params != null && mPDFReflow != null) {
                 mPDFReflow.release();
@@ -220,7 +219,7 @@ public final class ReflowLoadService {
                 h.post(mPDFReflowChangedRunable);
             }
 
-            mPDFReflow.setSwipeType(swipeType);
+            mPDFReflow.scrollTo(pageNo, 0);
         }
     }
 

@@ -6,7 +6,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.airbnb.lottie.value.LottieFrameInfo;
 import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.core.reflow.PDFReflowViewLogic;
 import com.pelveno.core.reflow.PDFSubPageIndex;
@@ -34,19 +33,19 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
      * Back buffer reused between renders. It is rebuilt only when the page size changes, and is
      * recycled on message -1 under ReflowUtil.BITMAP_LOCK.
      */
-    private LottieFrameInfo bitmap_back = null;
+    private ReflowBitmap bitmap_back = null;
 
     /**
      * mRenderResult is written on the render thread before the message carrying this object is
      * posted to the main thread.
      */
     public final static class PageBitmap {
-        public final LottieFrameInfo mReflowBitmap;
+        public final ReflowBitmap mReflowBitmap;
         public final Bitmap mBGBitmap;
         private final RenderColorMode mBGColor;
         public PDFReflowViewLogic.RenderResult mRenderResult;
 
-        public PageBitmap(LottieFrameInfo reflowBitmap, RenderColorMode bgColor, Bitmap bgBitmap) {
+        public PageBitmap(ReflowBitmap reflowBitmap, RenderColorMode bgColor, Bitmap bgBitmap) {
             mReflowBitmap = reflowBitmap;
             mBGColor = bgColor;
             mBGBitmap = bgBitmap;
@@ -173,8 +172,8 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
                 // buffer is recycled and the looper stops.
                 cancelPending();
                 synchronized (ReflowUtil.BITMAP_LOCK) {
-                    if (bitmap_back != null && bitmap_back.a() != null) {
-                        bitmap_back.a().recycle();
+                    if (bitmap_back != null && bitmap_back.getBitmap() != null) {
+                        bitmap_back.getBitmap().recycle();
                         bitmap_back = null;
                     }
                 }
@@ -197,18 +196,18 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
             return;
         }
 
-        final LottieFrameInfo reflowBitmap = pageBitmap.mReflowBitmap;
-        if (reflowBitmap.a() == null || reflowBitmap.a().isRecycled()) {
+        final ReflowBitmap reflowBitmap = pageBitmap.mReflowBitmap;
+        if (reflowBitmap.getBitmap() == null || reflowBitmap.getBitmap().isRecycled()) {
             return;
         }
 
-        int width = reflowBitmap.a().getWidth();
-        int height = reflowBitmap.a().getHeight();
+        int width = reflowBitmap.getBitmap().getWidth();
+        int height = reflowBitmap.getBitmap().getHeight();
         // A size change, for example 1080x1920 after 720x1280, forces a new back buffer. The same
         // size reuses it.
-        if (bitmap_back != null && bitmap_back.a() != null) {
-            if (bitmap_back.a().getWidth() != width || bitmap_back.a().getHeight() != height) {
-                bitmap_back.a().recycle();
+        if (bitmap_back != null && bitmap_back.getBitmap() != null) {
+            if (bitmap_back.getBitmap().getWidth() != width || bitmap_back.getBitmap().getHeight() != height) {
+                bitmap_back.getBitmap().recycle();
                 bitmap_back = null;
             }
         }
@@ -216,7 +215,7 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
             if (bitmap_back == null) {
                 // RGB_565 takes 2 bytes per pixel, so 1080x1920 needs about 4 MB.
                 final Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-                bitmap_back = new LottieFrameInfo(newBitmap);
+                bitmap_back = new ReflowBitmap(newBitmap);
             }
         } catch (OutOfMemoryError ignored) {}
 
@@ -225,10 +224,10 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
         // swap the freshly rendered back buffer into the page bitmap
         if (pageBitmap.mRenderResult != PDFReflowViewLogic.RenderResult.RR_ERROR) {
             // On RR_ERROR there is no swap, and the front buffer keeps the previous page.
-            reflowBitmap.h(bitmap_back.b());
-            Bitmap tempBmp = reflowBitmap.a();
-            reflowBitmap.g(bitmap_back.a());
-            bitmap_back.g(tempBmp);
+            reflowBitmap.setIndex(bitmap_back.getIndex());
+            Bitmap tempBmp = reflowBitmap.getBitmap();
+            reflowBitmap.setBitmap(bitmap_back.getBitmap());
+            bitmap_back.setBitmap(tempBmp);
         }
 
         // Posted on error too, so the listener gets a result for every page that reached the
@@ -265,6 +264,14 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
             return;
         }
         Message.obtain(getThreadHandler(), 7).sendToTarget();
+    }
+
+    /**
+     * The view reached the first page: no screen before it will come, so the listener hears that
+     * the loads ended.
+     */
+    public void notifyReachFirstPage() {
+        Message.obtain(handler, 2).sendToTarget();
     }
 
     public void setListener(ReflowListener listener) {

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Message;
 
-import com.airbnb.lottie.value.LottieFrameInfo;
+import com.misavan.pdf.reader.controller.load.reflow.ReflowBitmap;
 import com.misavan.pdf.reader.common.CircleProgressController;
 import com.misavan.pdf.reader.controller.load.reflow.ReflowListener;
 import com.misavan.pdf.reader.controller.load.reflow.ReflowLoadService;
@@ -19,8 +19,6 @@ import com.pelveno.core.reflow.PDFSubPageIndex;
 import com.pelveno.core.std.PDFDocument;
 import com.pelveno.tool.util.DisplayUtil;
 import com.pelveno.tool.util.PDFENV;
-
-import app.util.MathKt;
 
 /**
  * Description:图片加载
@@ -47,10 +45,13 @@ public final class BitmapDataLoader implements ReflowListener {
 
     private boolean isReflowing;
 
+    /** The font factor of the last loader made, which the next one starts from. */
+    public static float curScale = 10.0f;
+
     private Context mContext;
 
     //持有的内存
-    private final LottieFrameInfo[] bitmaps = new LottieFrameInfo[]{null, null, null};
+    private final ReflowBitmap[] bitmaps = new ReflowBitmap[]{null, null, null};
 
     /**
      * There are three slots: 0 is the previous page, 1 the current and 2 the next. marks[i]
@@ -67,11 +68,11 @@ public final class BitmapDataLoader implements ReflowListener {
     private final Object bitmapsLock = new Object();
 
     /**
-     * This takes the shared MathKt.cur_scale as it stands, so a factor set by an earlier loader
+     * This takes the shared curScale as it stands, so a factor set by an earlier loader
      * carries over.
      */
     public BitmapDataLoader(final Context context, PDFDocument pdfFile, boolean isNightMode, float space) {
-        this(context, pdfFile, isNightMode, MathKt.cur_scale, space);
+        this(context, pdfFile, isNightMode, curScale, space);
     }
 
     public BitmapDataLoader(final Context context, PDFDocument pdfFile, boolean isNightMode, float initFactor, float space) {
@@ -85,10 +86,10 @@ public final class BitmapDataLoader implements ReflowListener {
         // The shared factor is written before ReflowParams are built, because the size argument
         // divides by it. With density 3, factor 1.0 gives 3 × 16.666666 ≈ 50 and factor 2.0 gives
         // 25.
-        MathKt.cur_scale = initFactor;
+        curScale = initFactor;
 
-        width = PDFENV.getScreenWidth();
-        height = PDFENV.getScreenHeight();
+        width = PDFENV.getDisplayWidth();
+        height = PDFENV.getDisplayHeight();
 
         // Indices 0 and 2 are 6% of the width, and 1 and 3 are 5% of the height. A 1080×2340
         // screen gives 64.8 and 117.
@@ -102,11 +103,11 @@ public final class BitmapDataLoader implements ReflowListener {
         adjustMarginsForMultiWindow();
 
         // Without a context the size argument is 0.
-        mReflowParams = ReflowParams.create(mPDFFile, width, height, margins, context != null ? (DisplayUtil.getDensity(context) * 16.666666F / MathKt.cur_scale) : 0, space);
+        mReflowParams = ReflowParams.create(mPDFFile, width, height, margins, context != null ? (DisplayUtil.getDensity(context) * 16.666666F / curScale) : 0, space);
 
         mLoadService = new ReflowLoadService();
 
-        mLoadService.setParams(mReflowParams);
+        mLoadService.reset(mReflowParams);
 
         // The worker thread starts here. All later requests go to its handler, and results come
         // back through onLoaded.
@@ -125,7 +126,7 @@ public final class BitmapDataLoader implements ReflowListener {
         }
 
         synchronized (bitmapsLock) {
-            LottieFrameInfo temp = bitmaps[0];
+            ReflowBitmap temp = bitmaps[0];
             bitmaps[0] = bitmaps[1];
             bitmaps[1] = bitmaps[2];
             bitmaps[2] = temp;
@@ -136,7 +137,7 @@ public final class BitmapDataLoader implements ReflowListener {
         }
 
         // obtainPageBitmap returns null on OutOfMemoryError, and the message then carries null.
-        Message.obtain(mLoadthread.getHandler(), 5, obtainPageBitmap(2)).sendToTarget();
+        Message.obtain(mLoadthread.getThreadHandler(), 5, obtainPageBitmap(2)).sendToTarget();
     }
 
     /**
@@ -152,16 +153,16 @@ public final class BitmapDataLoader implements ReflowListener {
 
         // This is read before rotating. The thread is told it reached the first page only when
         // slot 0 holds page 1, sub 0, and the service offset is negative.
-        PDFSubPageIndex subPageIndex = bitmaps[0].b();
+        PDFSubPageIndex subPageIndex = bitmaps[0].getIndex();
 
         if (subPageIndex != null) {
-            if (subPageIndex.getPageIndex() == 1 && subPageIndex.getSubIndex() == 0 && mLoadService.getOffsetY() < 0) {
+            if (subPageIndex.getPageNum() == 1 && subPageIndex.getSubPageNum() == 0 && mLoadService.getReflow().getOffset() < 0) {
                 isFirst = false;
             }
         }
 
         synchronized (bitmapsLock) {
-            LottieFrameInfo temp = bitmaps[2];
+            ReflowBitmap temp = bitmaps[2];
             bitmaps[2] = bitmaps[1];
             bitmaps[1] = bitmaps[0];
             bitmaps[0] = temp;
@@ -171,7 +172,7 @@ public final class BitmapDataLoader implements ReflowListener {
             marks[0] = 0;
         }
 
-        Message.obtain(mLoadthread.getHandler(), 4, obtainPageBitmap(0)).sendToTarget();
+        Message.obtain(mLoadthread.getThreadHandler(), 4, obtainPageBitmap(0)).sendToTarget();
 
         if (!isFirst) {
             mLoadthread.notifyReachFirstPage();
@@ -182,7 +183,7 @@ public final class BitmapDataLoader implements ReflowListener {
      * Takes an index from 0 to 2. The result is null before the first allocation of that slot and
      * after recycleBitmaps.
      */
-    public LottieFrameInfo getLoadedRes(final int marksIndex) {
+    public ReflowBitmap getLoadedRes(final int marksIndex) {
         return bitmaps[marksIndex];
     }
 
@@ -191,13 +192,13 @@ public final class BitmapDataLoader implements ReflowListener {
      * rotated after the request was sent.
      */
     @Override
-    public void onLoaded(LottieFrameInfo res, PDFReflowViewLogic.RenderResult renderResult, int reqResult) {
+    public void onRenderResult(ReflowBitmap res, PDFReflowViewLogic.RenderResult renderResult, int reqResult) {
 
         if (isReflowing) {
             return;
         }
 
-        LottieFrameInfo old = bitmaps[reqResult];
+        ReflowBitmap old = bitmaps[reqResult];
         if (old != res) {
             return;
         }
@@ -215,7 +216,7 @@ public final class BitmapDataLoader implements ReflowListener {
                     break;
                 case 1:
                     marks[reqResult] = 1;
-                    CircleProgressController.dismiss();
+                    CircleProgressController.dismissNormalCircleBar();
                     ((ReflowLogic) listener).showBitmap(res);
                     requestLoad(2);
                     break;
@@ -258,14 +259,14 @@ public final class BitmapDataLoader implements ReflowListener {
     }
 
     @Override
-    public void resetLoadState() {
+    public void onRenderStart() {
         this.isReflowing = false;
 
         requestLoad(1);
     }
 
     @Override
-    public void onCanceled() {
+    public void onRenderEnd() {
         this.marks[2] = 0;
 
         requestLoad(2);
@@ -277,7 +278,7 @@ public final class BitmapDataLoader implements ReflowListener {
      */
     public void adjustMarginsForMultiWindow() {
         if (DisplayUtil.isInMultiWindowMode((Activity) mContext)) {
-            margins[1] += PDFENV.getScreenHeight() - DisplayUtil.getWindowHeight(mContext);
+            margins[1] += PDFENV.getDisplayHeight() - DisplayUtil.getWindowHeight(mContext);
         }
     }
 
@@ -301,7 +302,7 @@ public final class BitmapDataLoader implements ReflowListener {
 
                 bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.RGB_565);
 
-                bitmaps[reqResult] = new LottieFrameInfo(bitmap);
+                bitmaps[reqResult] = new ReflowBitmap(bitmap);
             }
 
             if (BGBitmap == null || BGBitmap.isRecycled()) {
@@ -324,9 +325,9 @@ public final class BitmapDataLoader implements ReflowListener {
      * Pending requests are cancelled before message 6 is queued and the bitmaps are recycled.
      */
     public void release() {
-        this.mLoadthread.cancelRequests();
+        this.mLoadthread.cancelPending();
 
-        Message.obtain(mLoadthread.getHandler(), 6, mLoadService).sendToTarget();
+        Message.obtain(mLoadthread.getThreadHandler(), 6, mLoadService).sendToTarget();
 
         recycleBitmaps();
 
@@ -351,8 +352,8 @@ public final class BitmapDataLoader implements ReflowListener {
      */
     public void getBitmapSize(int[] size) {
         if (bitmaps[1] != null) {
-            size[0] = bitmaps[1].a().getHeight();
-            size[1] = bitmaps[1].a().getWidth();
+            size[0] = bitmaps[1].getBitmap().getHeight();
+            size[1] = bitmaps[1].getBitmap().getWidth();
         }
     }
 
@@ -365,7 +366,7 @@ public final class BitmapDataLoader implements ReflowListener {
     }
 
     public PDFSubPageIndex getSubPageIndex() {
-        return mLoadService.getSubPageIndex();
+        return mLoadService.getCurrentIndex();
     }
 
     public boolean isLoadFailed(int reqResult) {
@@ -373,11 +374,11 @@ public final class BitmapDataLoader implements ReflowListener {
     }
 
     public boolean hasNext() {
-        return !mLoadService.isLastPage();
+        return !mLoadService.getReflow().isLastPage();
     }
 
     public boolean hasPrev() {
-        return !mLoadService.isFirstPage();
+        return !mLoadService.getReflow().isFirstPage();
     }
 
     public boolean isNotLoaded(int reqResult) {
@@ -393,7 +394,7 @@ public final class BitmapDataLoader implements ReflowListener {
         this.resetMarks();
         this.isReflowing = true;
 
-        Message.obtain(mLoadthread.getHandler(), 3, reqPageIndex, offsetY).sendToTarget();
+        Message.obtain(mLoadthread.getThreadHandler(), 3, reqPageIndex, offsetY).sendToTarget();
     }
 
     public void reflowToPage(PDFSubPageIndex subPageIndex) {
@@ -401,7 +402,7 @@ public final class BitmapDataLoader implements ReflowListener {
         this.resetMarks();
         this.isReflowing = true;
 
-        Message.obtain(mLoadthread.getHandler(), 2, subPageIndex).sendToTarget();
+        Message.obtain(mLoadthread.getThreadHandler(), 2, subPageIndex).sendToTarget();
     }
 
     /**
@@ -410,13 +411,13 @@ public final class BitmapDataLoader implements ReflowListener {
     public synchronized void requestLoad(int reqResult) {
         switch (reqResult) {
             case 0:
-                Message.obtain(mLoadthread.getHandler(), 0, 0, 0, obtainPageBitmap(0)).sendToTarget();
+                Message.obtain(mLoadthread.getThreadHandler(), 0, 0, 0, obtainPageBitmap(0)).sendToTarget();
                 break;
             case 1:
-                Message.obtain(mLoadthread.getHandler(), 0, 1, 0, obtainPageBitmap(1)).sendToTarget();
+                Message.obtain(mLoadthread.getThreadHandler(), 0, 1, 0, obtainPageBitmap(1)).sendToTarget();
                 break;
             case 2:
-                Message.obtain(mLoadthread.getHandler(), 0, 2, 0, obtainPageBitmap(2)).sendToTarget();
+                Message.obtain(mLoadthread.getThreadHandler(), 0, 2, 0, obtainPageBitmap(2)).sendToTarget();
                 break;
 
         }
@@ -428,8 +429,8 @@ public final class BitmapDataLoader implements ReflowListener {
      */
     public void recycleBitmaps() {
         for (int i = 0; i < bitmaps.length; i++) {
-            if (bitmaps[i] != null && bitmaps[i].a() != null) {
-                bitmaps[i].a().recycle();
+            if (bitmaps[i] != null && bitmaps[i].getBitmap() != null) {
+                bitmaps[i].getBitmap().recycle();
                 bitmaps[i] = null;
             }
         }
@@ -466,7 +467,7 @@ public final class BitmapDataLoader implements ReflowListener {
 
         recycleBitmaps();
 
-        mReflowParams = ReflowParams.create(mPDFFile, width, height, margins, mContext != null ? (DisplayUtil.getDensity(mContext) * 16.666666F / MathKt.cur_scale) : 0, curSpace);
+        mReflowParams = ReflowParams.create(mPDFFile, width, height, margins, mContext != null ? (DisplayUtil.getDensity(mContext) * 16.666666F / curScale) : 0, curSpace);
 
         if (!this.isReflowing) {
             this.isReflowing = true;
@@ -474,8 +475,8 @@ public final class BitmapDataLoader implements ReflowListener {
             this.resetMarks();
 
             // The current page index goes in arg1 so the reflow restarts at that page.
-            int progress = mLoadService.getSubPageIndex().getPageIndex();
-            Message.obtain(mLoadthread.getHandler(), 1, progress, 0, mReflowParams).sendToTarget();
+            int progress = mLoadService.getCurrentIndex().getPageNum();
+            Message.obtain(mLoadthread.getThreadHandler(), 1, progress, 0, mReflowParams).sendToTarget();
         }
     }
 
@@ -517,7 +518,7 @@ public final class BitmapDataLoader implements ReflowListener {
     }
 
     public int getCurrentPageIndex() {
-        return mLoadService.getCurrentPageIndex();
+        return mLoadService.getReflow().getCurrentPageNum();
     }
 
     /**
@@ -525,7 +526,7 @@ public final class BitmapDataLoader implements ReflowListener {
      */
     public void reload() {
 
-        this.mLoadthread.cancelRequests();
+        this.mLoadthread.cancelPending();
 
         this.resetMarks();
 

@@ -5,14 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import com.airbnb.lottie.value.LottieFrameInfo;
+import com.misavan.pdf.reader.controller.load.reflow.ReflowBitmap;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.controller.load.reflow.ReflowLoadService;
 import com.misavan.pdf.reader.controller.readmemory.model.ReadMemory;
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.baseframe.IBaseLogic;
 import com.misavan.pdf.reader.reader.readoptions.ReadOptions;
-import com.misavan.pdf.reader.reader.render.RenderBase;
 import com.misavan.pdf.reader.reader.render.reflow.ReflowRender;
 import com.pelveno.core.common.RenderSpaceMode;
 import com.pelveno.core.common.imageloader.utils.HandlerUtil;
@@ -42,8 +41,8 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
 
     public ReflowLogic(final Context context) {
 
-        float width = PDFENV.getScreenWidth();
-        float height = PDFENV.getScreenHeight();
+        float width = PDFENV.getDisplayWidth();
+        float height = PDFENV.getDisplayHeight();
         mLayoutRectF = new RectF(0, 0, width, height);
 
         mContext = context;
@@ -54,7 +53,7 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
 
         RenderSpaceMode.RenderSpaceBuilder builder = new RenderSpaceMode.RenderSpaceBuilder(spaceMode);
 
-        float space = builder.build().getSpace();
+        float space = builder.build().getSizeSpace();
 
         // A saved reading position supplies its factor once and is then cleared, so later opens
         // fall back to the shared scale.
@@ -63,15 +62,15 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
             ReadMemory readMemory = DataStates.getInstance().getReadMemory();
 
             if (readMemory == null || readMemory.mReflowMemoryData == null) {
-                mBitmapDataLoader = new BitmapDataLoader(context, DocumentMgr.getInstance().getDocument(), DataStates.isNightMode(), space);
+                mBitmapDataLoader = new BitmapDataLoader(context, DocumentMgr.getInstance().getPdfDocument(), DataStates.isNightMode(), space);
             } else {
-                mBitmapDataLoader = new BitmapDataLoader(context, DocumentMgr.getInstance().getDocument(), DataStates.isNightMode(), readMemory.mReflowMemoryData.font, space);
+                mBitmapDataLoader = new BitmapDataLoader(context, DocumentMgr.getInstance().getPdfDocument(), DataStates.isNightMode(), readMemory.mReflowMemoryData.font, space);
             }
 
             DataStates.getInstance().clearReadMemory();
 
         } else {
-            mBitmapDataLoader = new BitmapDataLoader(context, DocumentMgr.getInstance().getDocument(), DataStates.isNightMode(), space);
+            mBitmapDataLoader = new BitmapDataLoader(context, DocumentMgr.getInstance().getPdfDocument(), DataStates.isNightMode(), space);
         }
 
         mBitmapDataLoader.setListener(ReflowLogic.this);
@@ -113,14 +112,14 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
 
         mOffset = (mOffset + offsetY);
 
-        ((ReflowRender) mObserver).invalidateView();
+        ((ReflowRender) mObserver).refreshPageView();
     }
 
     public void resetOffset() {
         mOffset = 0;
 
         if (mObserver != null) {
-            ((ReflowRender) mObserver).invalidateView();
+            ((ReflowRender) mObserver).refreshPageView();
         }
     }
 
@@ -130,7 +129,7 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
     }
 
     @Override
-    public void onLayoutRectChanged(RectF newRect) {
+    public void onPageRectChanged(RectF newRect) {
 
     }
 
@@ -234,19 +233,19 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
     /**
      * Content is set only when both index and bitmap exist. The scroll offset is always reset.
      */
-    public void showBitmap(LottieFrameInfo item) {
+    public void showBitmap(ReflowBitmap item) {
 
         if (mObserver != null) {
 
-            PDFSubPageIndex mBasePageIndex = item.b();
-            Bitmap bmp = item.a();
-            RenderBase render = (ReflowRender) mObserver;
+            PDFSubPageIndex mBasePageIndex = item.getIndex();
+            Bitmap bmp = item.getBitmap();
+            ReflowRender render = (ReflowRender) mObserver;
 
             if (mBasePageIndex != null && bmp != null) {
-                render.setCurrentPage(mBasePageIndex.getPageIndex());
-                render.setPageContent(mBasePageIndex.getPageIndex(), bmp, null);
-                if (!DataStates.getInstance().isDocumentShown()) {
-                    DataStates.getInstance().setDocumentShown();
+                render.setCurrentPage(mBasePageIndex.getPageNum());
+                render.setPageContent(mBasePageIndex.getPageNum(), bmp, null);
+                if (!DataStates.getInstance().isFirstPageRenderFinished()) {
+                    DataStates.getInstance().setFirstPageRenderFinish();
                 }
             }
         }
@@ -254,9 +253,9 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
         resetOffset();
     }
 
-    public void onNextLoaded(LottieFrameInfo item) {
+    public void onNextLoaded(ReflowBitmap item) {
 
-        if (item.c()) {
+        if (item.isRecycled()) {
             return;
         }
 
@@ -264,9 +263,9 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
 
     }
 
-    public void onPrevLoaded(LottieFrameInfo item) {
+    public void onPrevLoaded(ReflowBitmap item) {
 
-        if (item.c()) {
+        if (item.isRecycled()) {
             return;
         }
 
@@ -300,7 +299,7 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
                 resetOffset();
             } else {
                 if (this.mObserver != null) {
-                    ((ReflowRender) this.mObserver).invalidateView();
+                    ((ReflowRender) this.mObserver).refreshPageView();
                 }
             }
         } else if (resumePageNo == 2) {
@@ -311,7 +310,7 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
                 resetOffset();
             } else {
                 if (this.mObserver != null) {
-                    ((ReflowRender) this.mObserver).invalidateView();
+                    ((ReflowRender) this.mObserver).refreshPageView();
                 }
             }
         }
@@ -349,17 +348,17 @@ public final class ReflowLogic extends IBaseLogic implements BitmapLoadListener 
     }
 
     public boolean reflowPageText(PDFPageReflow reflow, float[] bPos, String selection) {
-        final PDFReflowViewLogic reflowLogic = mBitmapDataLoader.getLoadService().getReflowViewLogic();
+        final PDFReflowViewLogic reflowLogic = mBitmapDataLoader.getLoadService().getReflow();
 
         // The current sub index is used only when the view is on the same page, otherwise 0.
-        int pageIndex = (reflowLogic.getCurrentIndex().getPageIndex() == reflow.pageNum) ? reflowLogic.getCurrentIndex().getSubIndex() : 0;
+        int pageIndex = (reflowLogic.getCurrentIndex().getPageNum() == reflow.pageNum) ? reflowLogic.getCurrentIndex().getSubPageNum() : 0;
 
         return reflow.selectText(pageIndex, selection, bPos[0], bPos[1]);
     }
 
     public void notifyObserverChanged() {
         if (mObserver != null) {
-            ((ReflowRender) mObserver).onReflowReset();
+            ((ReflowRender) mObserver).refreshPageView();
         }
     }
 

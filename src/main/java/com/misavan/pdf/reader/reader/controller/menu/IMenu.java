@@ -3,6 +3,7 @@ package com.misavan.pdf.reader.reader.controller.menu;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import com.misavan.pdf.reader.reader.controller.select.ImageInfo;
 import com.pelveno.core.annot.PDFAnnotation;
 
 /**
@@ -27,4 +28,19 @@ public interface IMenu {
     void dismiss();
 
     void closeMenu();
+
+    /** Shows the context menu of the text selection, near the touch. */
+    void show(MotionEvent event);
+
+    /** Shows the menu of a spot without text. */
+    void showMenu(MotionEvent event);
+
+    /** Shows the menu of a picked image. */
+    void showImageMenu(ImageInfo imageInfo);
+
+    /** Hides the selection's menu while its handles move; dispatchTouch brings it back. */
+    void hideMenu();
+
+    /** A touch on the selection's handles: when it ends, the menu comes back. */
+    void dispatchTouch(MotionEvent event);
 }

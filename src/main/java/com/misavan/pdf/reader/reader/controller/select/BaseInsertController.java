@@ -13,10 +13,8 @@ import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPageCache;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgr;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase;
 import com.misavan.pdf.reader.reader.decorators.selection.SelectionReflow;
-import com.google.firebase.sessions.settings.RemoteSettingsFetcher_Factory;
 import com.pelveno.core.select.CharPosition;
 
-import kotlinx.io.Utf8Kt;
 
 /**
  * Touch-driven text selection. A long press starts it, moves extend it, and UP or CANCEL ends it.
@@ -42,11 +40,11 @@ public class BaseInsertController extends Controller {
      */
     private float preMoveX = 0;
     private float preMoveY = 0;
-    protected RemoteSettingsFetcher_Factory mTextMarkupSelectController = null;
+    protected TextMarkupSelectController mTextMarkupSelectController = null;
 
     public BaseInsertController(int mode, PDFRenderViewLogic readView) {
         super(mode, readView);
-        mTextMarkupSelectController = new RemoteSettingsFetcher_Factory();
+        mTextMarkupSelectController = new TextMarkupSelectController(this);
     }
 
     @Override
@@ -56,7 +54,7 @@ public class BaseInsertController extends Controller {
 
     @Override
     public boolean checkCanActivate() {
-        return !ReadModeStateMgr.getInstance().isRestrictedMode() && super.checkCanActivate();
+        return !ReadModeStateMgr.getInstance().isMemoryState() && super.checkCanActivate();
     }
 
     public void onSwipeSelect(MotionEvent event) {
@@ -67,7 +65,7 @@ public class BaseInsertController extends Controller {
     public final void destroySelect() {
         doneUpdate();
         doneAdjust();
-        mTextMarkupSelectController.d();
+        mTextMarkupSelectController.finishSwipe();
     }
 
     @Override
@@ -117,11 +115,11 @@ public class BaseInsertController extends Controller {
                 mHasRecognizedCharPos = false;
                 doneUpdate();
                 postAdjust();
-                mTextMarkupSelectController.d();
+                mTextMarkupSelectController.finishSwipe();
                 if (mSwipeSelectContent) {
                     mSwipeSelectContent = false;
                     onSwipeSelect(event);
-                    PDFRenderViewSurface.invalidateView(mReadView);
+                    PDFRenderViewSurface.requestRender(mReadView);
                 }
                 this.preMoveX = 0;
                 this.preMoveY = 0;
@@ -132,7 +130,7 @@ public class BaseInsertController extends Controller {
                 {
                     // Moves are ignored until mIsMoving is set. It then stays set until UP or
                     // CANCEL.
-                    if (!mIsMoving && Utf8Kt.x(mLastActionDownPoint, fx, fy)) {
+                    if (!mIsMoving && SelectionUtil.isMoved(mLastActionDownPoint, fx, fy)) {
                         mIsMoving = true;
                     }
                     if (!mIsMoving) {
@@ -172,7 +170,7 @@ public class BaseInsertController extends Controller {
      */
     public final void applySelection(MotionEvent event, CharPosition[] positions) {
         mSwipeSelectContent = true;
-        mTextMarkupSelectController.f(positions, this instanceof InsertController);
+        TextMarkupSelectController.select(positions, this instanceof InsertController);
         postAdjust();
 
         int x = (int) event.getX();
@@ -191,21 +189,21 @@ public class BaseInsertController extends Controller {
     public final void selectAtPoint(MotionEvent event, boolean showMenu) {
         final float fx = event.getX();
         final float fy = event.getY();
-        PDFRenderViewLogic readView = mTextMarkupSelectController.c();
+        PDFRenderViewLogic readView = TextMarkupSelectController.getRenderView();
         CharPosition[] markupRect = null;
         if (ReadModeStateMgr.getInstance().isPageMode()) {
-            PageCache page = readView.getReadManagerExpand().getPagesMgr().getPageAt(fx, fy);
+            PageCache page = readView.getReadManagerExpand().getPageExpand().getPageCacheAt(fx, fy);
             if (page != null) {
-                float[] pos = readView.getReadManagerExpand().getPagesMgr().screenToPage(page, fx, fy);
-                markupRect = readView.getSelection().getCharPicker().getCharPositions(page.pageNum, pos[0], pos[1], false, true);
+                float[] pos = readView.getReadManagerExpand().getPageExpand().getPagePoint(page, fx, fy);
+                markupRect = readView.getSelection().getPageSelector().getCharPositions(page.pageNum, pos[0], pos[1], false, true);
             }
         } else if (ReadModeStateMgr.getInstance().isReflowMode()) {
-            markupRect = ((SelectionReflow) readView.getSelection()).getReflowCharPicker().getCharPositions(fx, fy, false, true);
-        } else if (ReadModeStateMgr.getInstance().isSinglePageMode()) {
-            final SglPageCache pageCache = ((SglPagesMgr) readView.getBaseLogic()).getCurPageCache();
+            markupRect = ((SelectionReflow) readView.getSelection()).getReflowSelector().getCharPositionsAt(fx, fy, false, true);
+        } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
+            final SglPageCache pageCache = ((SglPagesMgr) readView.getBaseLogic()).getCurrentPageCache();
             if (pageCache != null) {
-                final float[] pos = SglPagesMgrBase.screenToPage(pageCache, fx, fy);
-                markupRect = readView.getSelection().getCharPicker().getCharPositions(pageCache.pageNum, pos[0], pos[1], false, true);
+                final float[] pos = SglPagesMgrBase.toPageCoords(pageCache, fx, fy);
+                markupRect = readView.getSelection().getPageSelector().getCharPositions(pageCache.pageNum, pos[0], pos[1], false, true);
             }
         }
         // 所有位置都有效时才算识别到文字
@@ -229,7 +227,7 @@ public class BaseInsertController extends Controller {
         }
         mHasRecognizedCharPos = true;
         mSwipeSelectContent = true;
-        mTextMarkupSelectController.f(markupRect, this instanceof InsertController);
+        TextMarkupSelectController.select(markupRect, this instanceof InsertController);
         postAdjust();
         int x = (int) event.getX();
         int y = (int) event.getY();
@@ -243,7 +241,7 @@ public class BaseInsertController extends Controller {
         int y = mStart.y;
 
         Point start = mLastActionDownPoint;
-        mTextMarkupSelectController.e(start);
-        mTextMarkupSelectController.g(x, y);
+        mTextMarkupSelectController.setStartPoint(start);
+        mTextMarkupSelectController.selectTo(x, y);
     }
 }

@@ -69,13 +69,13 @@ public abstract class Controller extends DecoratorView implements GestureDetecto
         if (!ReadModeStateMgr.getInstance().isPageMode()) {
             return;
         }
-        BasePageCache cache = mReadView.getReadManagerExpand().getPageMgr().getPageCacheAt(x, y);
+        BasePageCache cache = mReadView.getReadManagerExpand().getPageExpand().getPageCacheAt(x, y);
         if (cache == null)
             return;
         // only the page that holds the selection
-        if (mReadView.getSelection().getSelectedPageNum() != cache.pageNum)
+        if (mReadView.getSelection().getRangePageNum() != cache.pageNum)
             return;
-        RectF rf = new RectF(0.0f, 0.0f, PDFENV.getScreenWidth(), PDFENV.getScreenHeight());
+        RectF rf = new RectF(0.0f, 0.0f, PDFENV.getDisplayWidth(), PDFENV.getDisplayHeight());
         // scroll when the point comes near a screen border
         int bdiffy = 0;
         // Bottom wins over top and right wins over left, so each axis scrolls in at most one
@@ -203,8 +203,8 @@ public abstract class Controller extends DecoratorView implements GestureDetecto
         mGesture = new GestureDetector(mReadView.getContext(), this);
         // Border and step are given in dp and scaled to pixels. At density 2 the border is 76 px
         // and each step 16 px.
-        mCheckScrollBorder = (int) (CHECK_SCROLL_BORDER * PDFENV.getDensity());
-        mScrollGap = (int) (SCROLL_GAP * PDFENV.getDensity());
+        mCheckScrollBorder = (int) (CHECK_SCROLL_BORDER * PDFENV.getDip());
+        mScrollGap = (int) (SCROLL_GAP * PDFENV.getDip());
     }
 
     @Override
@@ -218,11 +218,11 @@ public abstract class Controller extends DecoratorView implements GestureDetecto
      */
     public CharPosition getCharPosition(float x, float y, boolean needadjustbound) {
         if (ReadModeStateMgr.getInstance().isPageMode()) {
-            PageCache cache = mReadView.getReadManagerExpand().getPageMgr().getPageCacheAt(x, y);
+            PageCache cache = mReadView.getReadManagerExpand().getPageExpand().getPageCacheAt(x, y);
             if (cache == null)
                 return null;
-            float[] origin = mReadView.getReadManagerExpand().getPageMgr().toPagePoint(cache, x, y);
-            CharPosition[] poses = ((SelectionPage) mReadView.getSelection()).getTextSelector().getCharPositions(cache.pageNum, origin[0], origin[1], needadjustbound, false);
+            float[] origin = mReadView.getReadManagerExpand().getPageExpand().getPagePoint(cache, x, y);
+            CharPosition[] poses = ((SelectionPage) mReadView.getSelection()).getPageSelector().getCharPositions(cache.pageNum, origin[0], origin[1], needadjustbound, false);
             if(poses == null)
                 return null;
             return poses[0];
@@ -231,12 +231,12 @@ public abstract class Controller extends DecoratorView implements GestureDetecto
             if(poses == null)
                 return null;
             return poses[0];
-        } else if (ReadModeStateMgr.getInstance().isSinglePageMode()) {
+        } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
             SglPageCache cache = ((SglPagesMgr) mReadView.getBaseLogic()).getCurrentPageCache();
             if(cache == null)
                 return null;
-            float[] vp = SglPagesMgrBase.convertToPagePoint(cache, x, y);
-            CharPosition[] poses = ((SelectionSglPage) mReadView.getSelection()).getTextSelector().getCharPositions(cache.pageNum, vp[0], vp[1], needadjustbound, false);
+            float[] vp = SglPagesMgrBase.toPageCoords(cache, x, y);
+            CharPosition[] poses = ((SelectionSglPage) mReadView.getSelection()).getPageSelector().getCharPositions(cache.pageNum, vp[0], vp[1], needadjustbound, false);
             if(poses == null)
                 return null;
             return poses[0];
@@ -250,19 +250,19 @@ public abstract class Controller extends DecoratorView implements GestureDetecto
      */
     public CharPosition[] getCharPositionNeedExpand(float x, float y, boolean expand){
         if (ReadModeStateMgr.getInstance().isPageMode()) {
-            PageCache cache = mReadView.getReadManagerExpand().getPageMgr().getPageCacheAt(x, y);
+            PageCache cache = mReadView.getReadManagerExpand().getPageExpand().getPageCacheAt(x, y);
             if (cache == null)
                 return null;
-            float[] origin = mReadView.getReadManagerExpand().getPageMgr().toPagePoint(cache, x, y);
-            return ((SelectionPage) mReadView.getSelection()).getTextSelector().getCharPositions(cache.pageNum, origin[0], origin[1], expand, true);
+            float[] origin = mReadView.getReadManagerExpand().getPageExpand().getPagePoint(cache, x, y);
+            return ((SelectionPage) mReadView.getSelection()).getPageSelector().getCharPositions(cache.pageNum, origin[0], origin[1], expand, true);
         } else if (ReadModeStateMgr.getInstance().isReflowMode()) {
             return ((SelectionReflow) mReadView.getSelection()).getReflowSelector().getCharPositionsAt(x, y, expand, true);
-        } else if (ReadModeStateMgr.getInstance().isSinglePageMode()) {
+        } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
             SglPageCache cache = ((SglPagesMgr) mReadView.getBaseLogic()).getCurrentPageCache();
             if(cache == null)
                 return null;
-            float[] vp = SglPagesMgrBase.convertToPagePoint(cache, x, y);
-            return ((SelectionSglPage) mReadView.getSelection()).getTextSelector().getCharPositions(cache.pageNum, vp[0], vp[1], expand, true);
+            float[] vp = SglPagesMgrBase.toPageCoords(cache, x, y);
+            return ((SelectionSglPage) mReadView.getSelection()).getPageSelector().getCharPositions(cache.pageNum, vp[0], vp[1], expand, true);
         }
         return null;
     }

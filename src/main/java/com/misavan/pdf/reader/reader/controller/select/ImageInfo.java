@@ -6,10 +6,6 @@ import android.util.SparseArray;
 import com.misavan.pdf.reader.controller.render.DecoratorViewFactoryEx;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.controller.decorator.DecoratorView;
-import com.misavan.pdf.reader.shell.annotation.creator.textmarkup.AnnotationSelectController;
-import com.misavan.pdf.reader.shell.sign.controller.SignRenderController;
-import com.misavan.pdf.reader.viewmanager.KViewMgrBase;
-import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
 import com.pelveno.core.common.BasePageCache;
 
 import java.util.Arrays;
@@ -70,18 +66,10 @@ public final class ImageInfo {
                     case 1:
                         controller = new InsertController(kind, renderViewLogic);
                         break;
-                    case 4:
-                        controller = new AnnotationSelectController(kind, renderViewLogic);
-                        break;
                     default:
-                        // Kind 5 is built only after setOriginalRectF has been given a non-null
-                        // factory.
-                        if (originalRectF != null) {
-                            if (5 == kind) {
-                                KViewMgrBase kViewMgr = ViewMgrFac.Companion.getInstance().getViewMgr();
-                                controller = new SignRenderController(kind, kViewMgr != null ? kViewMgr.getRenderView() : null);
-                            }
-                        }
+                        // Kinds 4 (the annotation tools' select controller) and 5 (the signature
+                        // render controller) come with those tools, which are not in the build
+                        // yet.
                         break;
                 }
             }

@@ -10,7 +10,6 @@ import com.misavan.pdf.reader.reader.baseframe.page.PageCache;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPageCache;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgr;
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase;
-import com.misavan.pdf.reader.shell.annotation.AnnotationController;
 import com.pelveno.core.annot.PDFAnnotation;
 import com.pelveno.core.annot.TextMarkupAnnotation;
 import com.pelveno.core.exception.PDFReflowException;
@@ -31,8 +30,9 @@ public final class InsertController extends BaseInsertController {
 
     @Override
     public final boolean checkCanActivate() {
-        // Needs edit mode 1 as well as the base rule that selection is not disabled.
-        return AnnotationController.getInstance().getEditMode() ==1 && super.checkCanActivate();
+        // Without the annotation tools (not in the build yet) the reader is always in edit mode 1,
+        // reading, so the base rule that selection is not disabled decides.
+        return super.checkCanActivate();
     }
 
     public InsertController(int kind, PDFRenderViewLogic ViewLogic) {
@@ -41,7 +41,7 @@ public final class InsertController extends BaseInsertController {
 
     @Override
     public final void onSwipeSelect(MotionEvent event){
-        if(!mReadView.getMenuUtil().isShowing())
+        if(!mReadView.getMenuUtil().isMenuShowing())
             mReadView.getMenuUtil().show(event);
     }
 
@@ -58,16 +58,16 @@ public final class InsertController extends BaseInsertController {
                         || hr.type == PDFAnnotation.Type.Highlight) {
                     // Page 0 is used when the mode is neither 1 nor 4.
                     int pageIndex = 0;
-                    if (ReadModeStateMgr.getInstance().getMode() == 1) {
-                        pageIndex = mReadView.getReadManagerExpand().getPageMgr().getPageCacheAt(lastlpx, lastlpy).pageNum;
-                    } else if (ReadModeStateMgr.getInstance().getMode() == 4) {
+                    if (ReadModeStateMgr.getInstance().getCurMode() == 1) {
+                        pageIndex = mReadView.getReadManagerExpand().getPageExpand().getPageCacheAt(lastlpx, lastlpy).pageNum;
+                    } else if (ReadModeStateMgr.getInstance().getCurMode() == 4) {
                         pageIndex = mReadView.getReadManager().getCurrentPageNum();
                     }
                     TextMarkupAnnotation text = ((TextMarkupAnnotation) hr.obj);
-                    List<RectF> list = text.getRects();
+                    List<RectF> list = text.getQuadRects();
                     // The annotation's rects are mapped to char positions so the selection covers
                     // exactly its text. If nothing matches, the press goes on to image detection.
-                    CharPosition[] poses = mReadView.getSelection().getTextSelector().getCharPositionsForRects(pageIndex, list);
+                    CharPosition[] poses = mReadView.getSelection().getPageSelector().getCharPositionsForRects(pageIndex, list);
                     if(poses != null) {
                         applySelection(event, poses);
 
@@ -85,31 +85,31 @@ public final class InsertController extends BaseInsertController {
             ImageInfo imageInfo = null;
             RectF detectRF = new RectF();
             if(ReadModeStateMgr.getInstance().isPageMode()){
-                PageCache cache = mReadView.getReadManagerExpand().getPageMgr().getPageCacheAt(lastptx, lastpty);
+                PageCache cache = mReadView.getReadManagerExpand().getPageExpand().getPageCacheAt(lastptx, lastpty);
                 if (cache != null) {
-                    if (mReadView.getReadManagerExpand().getPageMgr().detectImage(lastptx, lastpty, detectRF)) {
-                        float[] origin = mReadView.getReadManagerExpand().getPageMgr().toPagePoint(cache, lastptx, lastpty);
+                    if (mReadView.getReadManagerExpand().getPageExpand().getPageImage(lastptx, lastpty, detectRF)) {
+                        float[] origin = mReadView.getReadManagerExpand().getPageExpand().getPagePoint(cache, lastptx, lastpty);
                         imageInfo = new ImageInfo(cache, origin, detectRF);
                     }
                 }
-            }else if(ReadModeStateMgr.getInstance().isSinglePageMode()){
+            }else if(ReadModeStateMgr.getInstance().isScrollMode()){
                 SglPageCache cache = ((SglPagesMgr) mReadView.getBaseLogic()).getCurrentPageCache();
                 if(cache != null){
-                    if(((SglPagesMgr)mReadView.getBaseLogic()).detectImage(lastptx, lastpty, detectRF)){
-                        float[] vp = SglPagesMgrBase.convertToPagePoint(cache, lastptx, lastpty);
+                    if(((SglPagesMgr)mReadView.getBaseLogic()).getCurrentImage(lastptx, lastpty, detectRF)){
+                        float[] vp = SglPagesMgrBase.toPageCoords(cache, lastptx, lastpty);
                         imageInfo = new ImageInfo(cache, vp, detectRF);
                     }
                 }
             }else if(ReadModeStateMgr.getInstance().isReflowMode()) {
-                PDFReflowViewLogic viewLogic = mReadView.getReadManagerExpand().getReflowMgr().getRender().getViewLogic();
-                final int pageOffset = viewLogic.getPageOffset();
-                PDFSubPageIndex spi = viewLogic.getSubPageIndex();
-                final int start = spi.getStartPage();
-                final int end = spi.getEndPage();
+                PDFReflowViewLogic viewLogic = mReadView.getReadManagerExpand().getReflowExpand().getViewLogic();
+                final int pageOffset = viewLogic.getOffset();
+                PDFSubPageIndex spi = viewLogic.getCurrentIndex();
+                final int start = spi.getPageNum();
+                final int end = spi.getEndPageNum();
                 // With no indent entries nothing is probed, imageInfo stays null, and the base
                 // handler runs.
                 if (spi.mIndents.size() != 0) {
-                    PDFReflowContext ctx = viewLogic.getContext();
+                    PDFReflowContext ctx = viewLogic.getReflowContext();
                     // A negative page offset means right-to-left layout, so the indent moves to
                     // the second argument.
                     boolean rightToLeft = pageOffset < 0;
@@ -120,7 +120,7 @@ public final class InsertController extends BaseInsertController {
                         // is skipped.
                         for (int i = start; i <= end; ++i) {
                             try {
-                                float indent1 = spi.getIndentInfo(i - start).indent;
+                                float indent1 = spi.getIndent(i - start).indent;
                                 float indent2 = 0.0F;
                                 if (rightToLeft) {
                                     indent2 = indent1;
@@ -130,7 +130,7 @@ public final class InsertController extends BaseInsertController {
                                 PDFPageReflow nextPage = ctx.getPageReflow(rightToLeft, indent1, indent2, i);
                                 // Only the first page, and only when it is split into sub pages,
                                 // is probed with the sub page's Y shift. All other pages use 0.
-                                float shiftY = nextPage.getSubPageCount() <= 1 || i != start ? 0.0F : spi.getShiftY();
+                                float shiftY = nextPage.getSubPageCount() <= 1 || i != start ? 0.0F : spi.getSubPageNum() * nextPage.getContentRect().height();
                                 if (nextPage.detectImage(lastptx, lastpty, (int) shiftY, detectRF)) {
                                     float[] point = new float[]{lastptx, lastpty};
                                     // In reflow the raw screen point is kept, while the page modes

@@ -153,10 +153,10 @@ public class InsertionMagnifier extends View
 			PagesMgrBase baseLogic = ((PagesMgrBase) mParent.getBaseLogic());
 			PageCache pageCache = baseLogic.getPageAt(touchPositionX, touchPositionY);
 
-			if (pageCache != null && mParent.getSelection().getPageNum() == pageCache.pageNum)
+			if (pageCache != null && mParent.getSelection().getRangePageNum() == pageCache.pageNum)
 			{
 
-				ClipRatioData crd = ClipRatioMgr.getInstance().getClipRatio(pageCache.pageNum);
+				ClipRatioData crd = ClipRatioMgr.getInstance().getPageRatio(pageCache.pageNum - 1);
 				float pageOriginRenderX = crd.getLeftRatio() * pageCache.pageWidth;
 				float pageOriginRenderY = crd.getTopRatio() * pageCache.pageHeight;
 
@@ -182,7 +182,7 @@ public class InsertionMagnifier extends View
 		{
 			SglPageCache pageCache = ((SglPagesMgr) mParent.getBaseLogic()).getCurrentPageCache();
 
-			if (mParent.getSelection().getPageNum() == pageCache.pageNum)
+			if (mParent.getSelection().getRangePageNum() == pageCache.pageNum)
 			{
 				renderPoint.x = (touchPositionX - pageCache.bitmapRect.left) / pageCache.scale;
 				renderPoint.y = (touchPositionY - pageCache.bitmapRect.top) / pageCache.scale;
@@ -268,26 +268,26 @@ public class InsertionMagnifier extends View
 					float scale = mParent.getScrollManager().getZoom() * mFactor;
 					SelectionPage selection = (SelectionPage) mParent.getSelection();
 					mPagePath.reset();
-					selection.getPageSelector().drawMagnifier(selection.getPageNum(),
+					selection.getPageSelector().drawMagnifier(selection.getRangePageNum(),
 							mCanvas,
 							scale,
 							renderPoint,
 							DataStates.getInstance().isReflowMode(),
-							selection.getSelectStart(),
-							selection.getSelectEnd(),
+							selection.getStartCharPosition(),
+							selection.getEndCharPosition(),
 							mPagePath);
 
 				} else if (ReadModeStateMgr.getInstance().isReflowMode())
 				{
 					SelectionReflow selection = (SelectionReflow) mParent.getSelection();
 					BitmapDataLoader dl = ((ReflowLogic) mParent.getBaseLogic()).getBitmapDataLoader();
-					dl.prepareCanvas(mCanvas);
+					dl.drawBackground(mCanvas);
 					selection.getReflowSelector().drawMagnifier(mCanvas,
-							dl.getBitmapData(),
+							dl.getLoadedRes(1).getBitmap(),
 							mFactor,
 							renderPoint,
-							selection.getSelectStart(),
-							selection.getSelectEnd());
+							selection.getStartCharPosition(),
+							selection.getEndCharPosition());
 				} else if (ReadModeStateMgr.getInstance().isScrollMode())
 				{
 					mCanvas.drawColor(RenderColorMode.getBGFromMode(mParent.getReadBGMode())
@@ -295,13 +295,13 @@ public class InsertionMagnifier extends View
 					float scale = mParent.getScrollManager().getZoom() * mFactor;
 					SelectionSglPage selection = (SelectionSglPage) mParent.getSelection();
 					mPagePath.reset();
-					selection.getPageSelector().drawMagnifier(selection.getPageNum(),
+					selection.getPageSelector().drawMagnifier(selection.getRangePageNum(),
 							mCanvas,
 							scale,
 							renderPoint,
 							DataStates.getInstance().isReflowMode(),
-							selection.getSelectStart(),
-							selection.getSelectEnd(),
+							selection.getStartCharPosition(),
+							selection.getEndCharPosition(),
 							mPagePath);
 				}
 
@@ -333,9 +333,9 @@ public class InsertionMagnifier extends View
 				SelectionBase selection = mParent.getSelection();
 				RectF rc = null;
 				if (isStart)
-					rc = selection.getStartCharRect();
+					rc = selection.getStartPageRect();
 				else
-					rc = selection.getEndCharRect();
+					rc = selection.getEndPageRect();
 				if (rc != null)
 				{
 					// Pick the zoom factor from the character height in dp.

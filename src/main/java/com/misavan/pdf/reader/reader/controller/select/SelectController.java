@@ -15,7 +15,6 @@ import com.misavan.pdf.reader.reader.controller.select.tagview.SelectionTagViewP
 import com.misavan.pdf.reader.reader.controller.select.tagview.SelectionTagViewReflow;
 import com.misavan.pdf.reader.reader.controller.select.tagview.SelectionTagViewSglPage;
 import com.misavan.pdf.reader.reader.decorators.selection.SelectionBase;
-import com.misavan.pdf.reader.shell.annotation.AnnotationController;
 import com.pelveno.core.select.CharPosition;
 import com.pelveno.tool.util.PDFENV;
 
@@ -93,8 +92,8 @@ public class SelectController extends Controller
 	@Override
 	public boolean checkCanActivate()
 	{
-		return !AnnotationController.getInstance().isTextMarkupActive()
-				&& !ReadModeStateMgr.getInstance().isMemoryState();
+		// The annotation tools, whose active text markup also blocks it, are not in the build yet.
+		return !ReadModeStateMgr.getInstance().isMemoryState();
 	}
 
 	public final void resetHandle(boolean isStart)
@@ -153,7 +152,7 @@ public class SelectController extends Controller
 	@Override
 	public final boolean dispatchKeyEvent(KeyEvent event)
 	{
-		if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && mReadView.getSelection().hasSelection())
+		if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && mReadView.getSelection().hasRange())
 		{
 			mReadView.dismissSelection();
 			return true;
@@ -298,7 +297,7 @@ public class SelectController extends Controller
 			hideMagnifier();
 			hideMenu();
 		}
-		PDFRenderViewSurface.redrawImmediately(mReadView);
+		PDFRenderViewSurface.requestRender(mReadView);
 	}
 
 	@Override
@@ -342,26 +341,26 @@ public class SelectController extends Controller
 		{
 			// The start may not pass the end. A point beyond it collapses the selection onto the
 			// end, and canSelectRange can veto the move entirely.
-			if (selBase.canSelectRange(charPosition, selBase.getEndPosition()))
+			if (selBase.isValidRange(charPosition, selBase.getEndCharPosition()))
 			{
-				if (selBase.isBefore(charPosition, selBase.getEndPosition()))
+				if (selBase.isBefore(charPosition, selBase.getEndCharPosition()))
 				{
-					selBase.setStartPosition(charPosition);
+					selBase.setStartCharPosition(charPosition);
 				} else
 				{
-					selBase.setStartPosition(selBase.getEndPosition());
+					selBase.setStartCharPosition(selBase.getEndCharPosition());
 				}
 			}
 		} else
 		{
-			if (selBase.canSelectRange(selBase.getStartPosition(), charPosition))
+			if (selBase.isValidRange(selBase.getStartCharPosition(), charPosition))
 			{
-				if (selBase.isAfter(charPosition, selBase.getStartPosition()))
+				if (selBase.isAfter(charPosition, selBase.getStartCharPosition()))
 				{
-					selBase.setEndPosition(charPosition);
+					selBase.setEndCharPosition(charPosition);
 				} else
 				{
-					selBase.setEndPosition(selBase.getStartPosition());
+					selBase.setEndCharPosition(selBase.getStartCharPosition());
 				}
 			}
 		}

@@ -12,7 +12,7 @@ import com.pelveno.core.search.SearchResult;
 
 import java.util.ArrayList;
 
-import kotlinx.io.Utf8Kt;
+import com.misavan.pdf.reader.reader.controller.select.SelectionUtil;
 
 /** 搜索装饰器基类 **/
 public abstract class SearchDecorBase implements IPageDecorRender {
@@ -36,7 +36,7 @@ public abstract class SearchDecorBase implements IPageDecorRender {
         if (canvas == null || rectF == null) {
             return;
         }
-        int fillColor = Utf8Kt.C(0.3f);
+        int fillColor = SelectionUtil.highlightColor(0.3f);
         fillPaint.setColor(fillColor);
         canvas.drawRect(rectF.left, rectF.top, rectF.right, rectF.bottom, fillPaint);
     }

@@ -93,9 +93,9 @@ public final class SearchDecorPage extends SearchDecorBase {
                 PDFRenderViewSurface.requestRender(mRenderView);
             }
         } else {
-            JumpParams.Builder<PageJumpParams> builder = new PageJumpParams.Builder();
+            PageJumpParams.Builder builder = new PageJumpParams.Builder();
             builder.setPageNum(rangePageNum).setTranslateType(3);
-            mRenderView.getReadManager().jumpTo(builder.build(), null);
+            mRenderView.getReadManager().startJump(builder.build(), null);
             // This runs again with the same result after the jump. The scrolling branch is taken
             // only once getPageCache returns the page.
             setResult(result);

@@ -25,7 +25,7 @@ public final class SearchDecorReflow extends SearchDecorBase {
         // This records which sub page holds the hit, then rebuilds the pages so drawSubPage can
         // paint it.
         mRectScreen = result.getSubPageIndex();
-        mBaseLogic.updatePages();
+        mBaseLogic.reload();
     }
 
     @Override

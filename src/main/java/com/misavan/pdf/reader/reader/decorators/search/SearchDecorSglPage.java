@@ -36,8 +36,8 @@ public final class SearchDecorSglPage extends SearchDecorBase {
         SglPagesMgr logic = mBaseLogic;
         SglPageCache cSglPage = null;
         // Only the page on screen is considered. Any other result page takes the jump path below.
-        if (logic.getCurPageCache().pageNum == rangePageNum) {
-            cSglPage = logic.getCurPageCache();
+        if (logic.getCurrentPageCache().pageNum == rangePageNum) {
+            cSglPage = logic.getCurrentPageCache();
         }
         if (cSglPage != null) {
             if (!logic.getLayoutRect().contains(cSglPage.bitmapRect)) {//跨页
@@ -82,9 +82,9 @@ public final class SearchDecorSglPage extends SearchDecorBase {
                 PDFRenderViewSurface.requestRender(mRenderView);
             }
         } else {
-            JumpParams.Builder<SinglePageJumpParams> builder = new SinglePageJumpParams.Builder();
+            SinglePageJumpParams.Builder builder = new SinglePageJumpParams.Builder();
             builder.setPageNum(rangePageNum).setTranslateType(0);
-            mRenderView.getReadManager().jumpTo(builder.build(), null);
+            mRenderView.getReadManager().startJump(builder.build(), null);
             // This repeats with the same result after the jump. The scrolling branch runs only
             // once the current page is the result page.
             setResult(result);
@@ -94,7 +94,7 @@ public final class SearchDecorSglPage extends SearchDecorBase {
     @Override
     public void doDraw(Canvas canvas, Rect r) {
         SglPagesMgr logic = mBaseLogic;
-        SglPageCache cache = logic.getCurPageCache();
+        SglPageCache cache = logic.getCurrentPageCache();
         // Only the current page can carry highlights in single-page mode.
         if (cache.pageNum == rangePageNum) {
             Matrix matrix = mMatrix;

@@ -1,7 +1,5 @@
 package com.misavan.pdf.reader.reader.decorators.selection;
 
-import app.pdf.util.MiscUtils;
-
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -18,7 +16,7 @@ import com.pelveno.tool.util.SDelayRunnable;
 
 import java.util.ArrayList;
 
-import kotlinx.io.Utf8Kt;
+import com.misavan.pdf.reader.reader.controller.select.SelectionUtil;
 
 /**
  * Keeps a text selection as a start and end CharPosition plus the rectangles covering it on
@@ -276,7 +274,7 @@ public abstract class SelectionBase implements IDecorRender, IDisposable {
 
    public final void destroyControllerSelects() {
       // A null view list is skipped. Only Controller views are told to destroy their selection.
-      ArrayList views = this.mRenderView.getControllerViews().getViewList();
+      ArrayList views = this.mRenderView.getControllerViews().getChildren();
       if (views != null) {
          for (DecoratorView view : (ArrayList<DecoratorView>) views) {
             if (view instanceof Controller) {
@@ -306,7 +304,7 @@ public abstract class SelectionBase implements IDecorRender, IDisposable {
    public final Paint getFillPaint() {
       if (this.fillPaint == null) {
          this.fillPaint = new Paint();
-         int color = Utf8Kt.C(0.3F);
+         int color = SelectionUtil.highlightColor(0.3F);
          this.fillPaint.setColor(color);
       }
 
@@ -324,7 +322,7 @@ public abstract class SelectionBase implements IDecorRender, IDisposable {
     * Null whenever hasRange is false, like getRangeStartRect.
     */
    public final RectF getRangeEndRect() {
-      return this.hasRange() ? (RectF)MiscUtils.getArrayItemFromEnd(this.mRangePositions, 1) : null;
+      return this.hasRange() ? (RectF)this.mRangePositions.get(this.mRangePositions.size() - 1) : null;
    }
 
    public interface OnChangedListener {

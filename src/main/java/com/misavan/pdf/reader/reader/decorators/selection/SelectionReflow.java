@@ -143,7 +143,7 @@ public final class SelectionReflow extends SelectionBase implements IPageDecorRe
     */
    public final PDFReflowSelector getReflowSelector() {
       if (this.mPDFReflowSelector == null) {
-         this.mPDFReflowSelector = this.mBaseLogic.getLoadService().getDocument().createReflowSelector();
+         this.mPDFReflowSelector = this.mBaseLogic.getLoadService().getReflow().createReflowSelector();
       }
 
       return this.mPDFReflowSelector;

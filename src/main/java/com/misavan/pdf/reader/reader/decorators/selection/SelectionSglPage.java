@@ -96,7 +96,7 @@ public final class SelectionSglPage extends SelectionBase {
          SglPagesMgrBase baseLogic = this.mBaseLogic;
          // Maps through the current page cache, not the end position's page. This relies on the
          // range staying on one page that is being shown.
-         rect = baseLogic.mapPageRect(baseLogic.getCurrentPageCache(), rect);
+         rect = baseLogic.getBitmapVisibleRect(baseLogic.getCurrentPageCache(), rect);
          return rect;
       } else {
          return null;
@@ -108,7 +108,7 @@ public final class SelectionSglPage extends SelectionBase {
       RectF rect = this.getRangeStartRect();
       if (rect != null) {
          SglPagesMgrBase baseLogic = this.mBaseLogic;
-         rect = baseLogic.mapPageRect(baseLogic.getCurrentPageCache(), rect);
+         rect = baseLogic.getBitmapVisibleRect(baseLogic.getCurrentPageCache(), rect);
          return rect;
       } else {
          return null;

@@ -13,15 +13,17 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.airbnb.lottie.value.LottieFrameInfo;
+import com.misavan.pdf.reader.controller.load.reflow.ReflowBitmap;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.PDFRenderViewSurface;
 import com.misavan.pdf.reader.reader.baseframe.reflow.BitmapDataLoader;
 import com.misavan.pdf.reader.reader.baseframe.reflow.IReflowObserver;
 import com.misavan.pdf.reader.reader.baseframe.reflow.ReflowLogic;
 import com.misavan.pdf.reader.reader.decorators.IDecorRender;
+import com.misavan.pdf.reader.reader.decorators.IPageDecorRender;
 import com.misavan.pdf.reader.reader.render.RenderBase;
 import com.pelveno.core.common.RenderColorMode;
+import com.pelveno.core.reflow.PDFSubPageIndex;
 import com.pelveno.tool.util.DisplayUtil;
 import com.pelveno.tool.util.PDFENV;
 
@@ -47,7 +49,7 @@ public final class ReflowRender extends RenderBase implements IReflowObserver {
         mRect = new Rect();
         mBaseLogic = (ReflowLogic) readingView.getBaseLogic();
         mBitmapDataLoader = mBaseLogic.getBitmapDataLoader();
-        mLoadingTextDrawer = new LoadingPageDrawer(readingView.getContext(), mBitmapDataLoader.getBGcolor());
+        mLoadingTextDrawer = new LoadingPageDrawer(readingView.getContext(), mBitmapDataLoader.getColorMode());
         this.mBaseLogic.setObserver(this);
 
         // 设置阴影
@@ -85,12 +87,12 @@ public final class ReflowRender extends RenderBase implements IReflowObserver {
         if (DisplayUtil.isInMultiWindowMode(activity)) {
             mBaseLogic.getLayoutRect().left = 0;
             mBaseLogic.getLayoutRect().top = 0;
-            mBaseLogic.getLayoutRect().right = PDFENV.getScreenWidth();
-            mBaseLogic.getLayoutRect().bottom = PDFENV.getScreenHeight();
+            mBaseLogic.getLayoutRect().right = PDFENV.getDisplayWidth();
+            mBaseLogic.getLayoutRect().bottom = PDFENV.getDisplayHeight();
             //渲染尺寸与布局区域不一致时更新请求区域
             int[] hw = new int[2];
-            mBitmapDataLoader.getRenderSize(hw);
-            // getRenderSize fills height first, then width.
+            mBitmapDataLoader.getBitmapSize(hw);
+            // getBitmapSize fills height first, then width.
             int h = hw[0];
             int w = hw[1];
             final boolean differentOri = h != (int) mBaseLogic.getLayoutRect().height()
@@ -98,13 +100,13 @@ public final class ReflowRender extends RenderBase implements IReflowObserver {
             // The request rect is set only when the sizes differ and it is not already the layout
             // rect, which avoids a new request every frame.
             if (differentOri && !mBaseLogic.getLayoutRect().equals(mBaseLogic.getRequestRect())) {
-                mBaseLogic.setRequestRect(mBaseLogic.getLayoutRect());
+                mBaseLogic.requestReflow(mBaseLogic.getLayoutRect());
             }
         }
 
         canvas.save();
         mBaseLogic.getOffset();
-        canvas.drawColor(mBitmapDataLoader.getBGcolor().getBackColor());
+        canvas.drawColor(mBitmapDataLoader.getColorMode().getBackColor());
         // Offset and slot bitmaps are read under this render's monitor.
         synchronized (ReflowRender.this) {
             float offsetX = mBaseLogic.getOffset();
@@ -113,23 +115,23 @@ public final class ReflowRender extends RenderBase implements IReflowObserver {
             // shadow at 300, and slot 0 is shifted by −780 so its right edge meets x 300.
             if (offsetX > 0) {
                 canvas.save();
-                drawClippedPage(canvas, size, mBitmapDataLoader.getBitmap(1), 1);
+                drawClippedPage(canvas, size, mBitmapDataLoader.getLoadedRes(1), 1);
                 drawShadow(canvas);
                 canvas.translate(offsetX - pageWidth, 0);
-                drawPageContent(canvas, size, mBitmapDataLoader.getBitmap(0), 0);
+                drawPageContent(canvas, size, mBitmapDataLoader.getLoadedRes(0), 0);
                 canvas.restore();
             } else if (offsetX < 0) {
                 canvas.save();
-                drawClippedPage(canvas, size, mBitmapDataLoader.getBitmap(2), 2);
+                drawClippedPage(canvas, size, mBitmapDataLoader.getLoadedRes(2), 2);
                 drawShadow(canvas);
                 canvas.translate(offsetX, 0);
-                drawPageContent(canvas, size, mBitmapDataLoader.getBitmap(1), 1);
+                drawPageContent(canvas, size, mBitmapDataLoader.getLoadedRes(1), 1);
                 canvas.restore();
             } else {
                 if (mBaseLogic.isWaiting()) {
                     mLoadingTextDrawer.drawPage(canvas, true);
                 } else {
-                    drawPageContent(canvas, size, mBitmapDataLoader.getBitmap(1), 1);
+                    drawPageContent(canvas, size, mBitmapDataLoader.getLoadedRes(1), 1);
                 }
             }
         }
@@ -171,28 +173,28 @@ public final class ReflowRender extends RenderBase implements IReflowObserver {
         // This is true for night modes or when leaving mode 16. Then the loader gets the new
         // color; otherwise the view is only redrawn.
         if (mReadBG.isNightMode() || (!mReadBG.isNightMode() && oldMode == 16)) {
-            mBitmapDataLoader.setBGColor(mReadBG);
+            mBitmapDataLoader.setColorMode(mReadBG);
         } else {
             refreshPageView();
         }
     }
 
-    public final void drawPageContent(Canvas canvas, final Rect size, LottieFrameInfo pageBitmap, int pageIndex) {
-        if (pageBitmap == null || pageBitmap.a() == null || mBitmapDataLoader.isPageUnmarked(pageIndex)) {
+    public final void drawPageContent(Canvas canvas, final Rect size, ReflowBitmap pageBitmap, int pageIndex) {
+        if (pageBitmap == null || pageBitmap.getBitmap() == null || mBitmapDataLoader.isNotLoaded(pageIndex)) {
             // A missing or unmarked page shows loading text only in slots 0 and 2. The current
             // slot 1 shows just the background.
             mLoadingTextDrawer.drawPage(canvas, pageIndex != 1);
-        } else if (mBitmapDataLoader.isPageFailed(pageIndex)) {
+        } else if (mBitmapDataLoader.isLoadFailed(pageIndex)) {
             mLoadingTextDrawer.drawPage(canvas, false);
         } else {
             // mMatrix is never changed after construction, so bitmaps are drawn unscaled at the
             // origin.
-            canvas.drawBitmap(pageBitmap.a(), mMatrix, null);
-            drawPageDecors(pageBitmap.b(), canvas, size);
+            canvas.drawBitmap(pageBitmap.getBitmap(), mMatrix, null);
+            drawPageDecors(pageBitmap.getIndex(), canvas, size);
         }
     }
 
-    public final void drawClippedPage(Canvas canvas, final Rect size, LottieFrameInfo pageBitmap, int pageIndex) {
+    public final void drawClippedPage(Canvas canvas, final Rect size, ReflowBitmap pageBitmap, int pageIndex) {
         float offsetX = mBaseLogic.getOffset();
         RectF pageRect = mBaseLogic.getLayoutRect();
         float pageWidth = pageRect.width();
@@ -206,14 +208,14 @@ public final class ReflowRender extends RenderBase implements IReflowObserver {
 
 
         // Draw content
-        if (pageBitmap == null || pageBitmap.a() == null || mBitmapDataLoader.isPageUnmarked(pageIndex)) {
+        if (pageBitmap == null || pageBitmap.getBitmap() == null || mBitmapDataLoader.isNotLoaded(pageIndex)) {
             // Unlike drawPageContent, a missing page here always shows the loading text.
             mLoadingTextDrawer.drawPage(canvas, true);
-        } else if (mBitmapDataLoader.isPageFailed(pageIndex)) {
+        } else if (mBitmapDataLoader.isLoadFailed(pageIndex)) {
             mLoadingTextDrawer.drawPage(canvas, false);
         } else {
-            canvas.drawBitmap(pageBitmap.a(), mMatrix, null);
-            drawPageDecors(pageBitmap.b(), canvas, size);
+            canvas.drawBitmap(pageBitmap.getBitmap(), mMatrix, null);
+            drawPageDecors(pageBitmap.getIndex(), canvas, size);
         }
         canvas.restore();
     }
@@ -233,6 +235,30 @@ public final class ReflowRender extends RenderBase implements IReflowObserver {
                     (int) pageRect.height());
         }
         canvas.drawBitmap(mShader, null, mRect, null);
+    }
+
+    /** Draws the per-page decors (selection, search hits, battery and time) over a screen. */
+    public final void drawPageDecors(PDFSubPageIndex index, Canvas canvas, Rect size) {
+        if (index == null) {
+            return;
+        }
+        for (IDecorRender decor : decorsForOnePage.values()) {
+            if (decor instanceof IPageDecorRender) {
+                ((IPageDecorRender) decor).drawSubPage(index, canvas, size);
+            }
+        }
+    }
+
+    /** The screen shown now belongs to page pageNum. */
+    public final void setCurrentPage(int pageNum) {
+        mReadingView.setMCurPageNum(pageNum);
+        notifyPageChanged(pageNum);
+    }
+
+    /** The current screen of page pageNum is drawn into bitmap. */
+    public final void setPageContent(int pageNum, Bitmap bitmap, Rect rect) {
+        notifyPageRendered(pageNum, bitmap, rect);
+        refreshPageView();
     }
 
     // =============================

@@ -44,7 +44,7 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 				scroll_state = 1;
 				i = (int) (-width - offset);
 			}
-			scrollSmoothly(i, 0.0f);// 偏移至目标位置
+			smoothScroll(i, 0.0f);// 偏移至目标位置
 		}
 	}
 
@@ -59,11 +59,11 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 			boolean positive = vX > 0.0f;
 			float offset = mBaseLogic.getOffset();
 			// A fling against a partly shifted page first returns it to zero. A page turn happens
-			// only when the content cannot scroll that way.
+			// only when there is a page that way.
 			if (positive && offset < -1.0f || !positive && offset > 1.0f) {
 				// 页面位置偏移
-				scrollSmoothly(-(int) mBaseLogic.getOffset(), 0.0f);
-			} else if (!mBaseLogic.canScroll(positive)) {
+				smoothScroll(-(int) mBaseLogic.getOffset(), 0.0f);
+			} else if (mBaseLogic.canScroll(positive)) {
 				scrollByPage(positive);
 			}
 		}
@@ -74,7 +74,7 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 		// A full turn takes 500 ms. The time drops to 250 ms when the page is already partly
 		// moved.
 		int i = 500;
-		if (mBaseLogic.canScroll(z)) {
+		if (!mBaseLogic.canScroll(z)) {
 			return false;
 		}
 		float offset;
@@ -86,7 +86,7 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 				if (offset != 0.0f) {
 					i = 250;
 				}
-				scrollWithDuration(((int) mBaseLogic.getLayoutRect().width()) - offset, 0.0f, i);
+				smoothScrollBy(((int) mBaseLogic.getLayoutRect().width()) - offset, 0.0f, i);
 				scroll_state = -1;
 				return true;
 			}
@@ -97,7 +97,7 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 			if (offset != 0.0f) {
 				i = 250;
 			}
-			scrollWithDuration(-((int) mBaseLogic.getLayoutRect().width()) - offset, 0.0f, i);
+			smoothScrollBy(-((int) mBaseLogic.getLayoutRect().width()) - offset, 0.0f, i);
 			scroll_state = 1;
 			return true;
 		}
@@ -115,8 +115,8 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 			return false;
 		}
 		boolean z2 = mBaseLogic.getOffset() + deltaX > 0.0f;
-		if (mBaseLogic.canScroll(z2)) {
-			// A mostly vertical drag that moves up with positive dx enters tip mode. From then on
+		if (!mBaseLogic.canScroll(z2)) {
+			// At the end of the document, a mostly vertical drag that moves up with positive dx enters tip mode. From then on
 			// dx is inverted and the offset stays within [-width/2, 0], for example -500..0 at
 			// width 1000.
 			if (deltaX > 0.0f && deltaY < 0.0f && Math.abs(deltaY / deltaX) >= 1.0f) {
@@ -128,7 +128,7 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 		mRenderView.onScrollStart();
 		if (canScrollTip) {
 			deltaX = -deltaX;
-			if (!mBaseLogic.canScroll(false)) {
+			if (mBaseLogic.canScroll(false)) {
 				int width = (int) mBaseLogic.getLayoutRect().width() / 2;
 				float offset = mBaseLogic.getOffset();
 				// 限制偏移在半页宽度以内
@@ -148,22 +148,22 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 	@Override
 	public final void resetScrollTip() {
 		canScrollTip = false;
-		setAbortAdjustEdge(false);
+		mAbortAdjustEdge = false;
 	}
 
 	@Override
 	public final void onGestureEnd() {
-		resetGestureState();
+		resetScrollTip();
 		// 手势完成事件
 		switch (scroll_state) {
 		case -1:// 后退一页
-			mBaseLogic.requestPrevPage();
+			mBaseLogic.requestPagePrev();
 			break;
 		case 1:// 前进一页
-			mBaseLogic.requestNextPage();
+			mBaseLogic.requestPageNext();
 			break;
 		case 2:
-			scrollSmoothly(-(int) mBaseLogic.getOffset(), 0.0f);
+			smoothScroll(-(int) mBaseLogic.getOffset(), 0.0f);
 			break;
 		}
 		// State 2 keeps the offset because the snap-back scroll started above still needs it.

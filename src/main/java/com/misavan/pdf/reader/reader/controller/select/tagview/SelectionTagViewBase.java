@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.pelveno.tool.util.PDFENV;
 
-import kotlinx.io.Utf8Kt;
+import com.misavan.pdf.reader.reader.controller.select.SelectionUtil;
 
 /**
  * Base for the handles drawn at both ends of a text selection. Subclasses map the selection's end
@@ -73,7 +73,7 @@ public abstract class SelectionTagViewBase {
 
     Path tagPath = mTagPath;
     if (mFillPaint == null) {
-      int color = Utf8Kt.C(1f);
+      int color = SelectionUtil.highlightColor(1f);
       mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       mFillPaint.setColor(color);
     }
