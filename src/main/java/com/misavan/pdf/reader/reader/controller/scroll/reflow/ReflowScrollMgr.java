@@ -151,6 +151,19 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 		mAbortAdjustEdge = false;
 	}
 
+	/** The finger lifted: a drag past half the width turns the page, a shorter one snaps back. */
+	@Override
+	public final void onTouchUp() {
+		reboundIfNeeded();
+	}
+
+	/** The turn or snap-back animation ended, and with it the gesture. */
+	@Override
+	public final void onScrollEnd() {
+		super.onScrollEnd();
+		onGestureEnd();
+	}
+
 	@Override
 	public final void onGestureEnd() {
 		resetScrollTip();
