@@ -76,7 +76,7 @@ public final class PdfSearchLayoutBindingImpl extends PdfSearchLayoutBinding imp
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
     public PdfSearchLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.u(root, 12, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
     private PdfSearchLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the base constructor's parameter order. Slots 9, 10 and 11 come
@@ -153,7 +153,17 @@ public final class PdfSearchLayoutBindingImpl extends PdfSearchLayoutBinding imp
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 13 is the id setSearch notifies for the search view model.
+        if (variableId == 13) {
+            setSearch((com.misavan.pdf.reader.shell.search.SearchViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 to 5 must match the slots passed to updateRegistration in
         // executeBindings. An unknown slot returns false, so no bit is set.
         switch (localFieldId) {
@@ -432,14 +442,14 @@ public final class PdfSearchLayoutBindingImpl extends PdfSearchLayoutBinding imp
             // The listeners are attached only when 0x80 is set, that is on the first bind or after
             // invalidateAll. setSearch does not reattach them, because every callback reads
             // mSearch when it fires.
-            ViewAttrAdapter.setOnClick(this.back, mCallback27);
-            ViewAttrAdapter.setOnClick(this.clear, mCallback29);
-            ViewAttrAdapter.setOnClick(this.search, mCallback30);
+            ViewAttrAdapter.setClickListenerSafe(this.back, mCallback27);
+            ViewAttrAdapter.setClickListenerSafe(this.clear, mCallback29);
+            ViewAttrAdapter.setClickListenerSafe(this.search, mCallback30);
             // One call wires both the text-change callback and the inverse listener that feeds
             // mSearch.text.
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.searchEdit, this.mCallback28, null, searchEditandroidTextAttrChanged);
-            ViewAttrAdapter.setOnClick(this.searchNext, mCallback32);
-            ViewAttrAdapter.setOnClick(this.searchPre, mCallback31);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, this.mCallback28, null, searchEditandroidTextAttrChanged);
+            ViewAttrAdapter.setClickListenerSafe(this.searchNext, mCallback31);
+            ViewAttrAdapter.setClickListenerSafe(this.searchPre, mCallback32);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -459,7 +469,7 @@ public final class PdfSearchLayoutBindingImpl extends PdfSearchLayoutBinding imp
             // and "a" gives true.
             ViewAttrAdapter.setViewEnabledWithAlpha(this.search, searchTextNotEmpty);
             // The text and the enabled state share mask 0xc8, so they always refresh together.
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.searchEdit, searchTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchEdit, searchTextGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -503,7 +513,7 @@ public final class PdfSearchLayoutBindingImpl extends PdfSearchLayoutBinding imp
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // search
         com.misavan.pdf.reader.shell.search.SearchViewModel search = mSearch;

@@ -25,10 +25,10 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
     if (getMainBarView() != null) {
       // With a main bar view the builder is configured here. Without one, the base configuration
       // applies.
-      i.A(getMainBarView());
-      i.z(true);
-      i.p();
-      i.c();
+      i.titleBar(getMainBarView());
+      i.statusBarDarkFont(true);
+      i.transparentNavigationBar();
+      i.transparentStatusBar();
     } else {
       super.configureImmersionBar(i);
     }

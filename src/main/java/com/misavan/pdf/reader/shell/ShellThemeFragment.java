@@ -5,19 +5,15 @@ import androidx.databinding.ViewDataBinding;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.util.MathKt;
-
 public abstract class ShellThemeFragment<T extends ViewDataBinding> extends ShellFragment<T> {
 
   @Override public final void configureImmersionBar(ImmersionBar i) {
     int mainColor = ThemeViewsMgr.getMappedColor(0);
     // Unlike ShellFragment, this passes the main bar view even when it is null. Colors derive from
     // mapped theme color 0.
-    i.A(getMainBarView());
-    i.y(MathKt.z(mainColor));
-    i.q(MathKt.z(mainColor));
-    i.c();
-    i.z(true);
-    i.j();
+    i.titleBar(getMainBarView());
+    i.statusBarColorInt(mainColor);
+    i.navigationBarColorInt(mainColor);
+    i.statusBarDarkFont(true);
   }
 }

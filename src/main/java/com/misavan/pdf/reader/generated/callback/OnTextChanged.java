@@ -15,7 +15,7 @@ public final class OnTextChanged implements TextViewBindingAdapter.OnTextChanged
      */
     @Override
     public final void onTextChanged(CharSequence inputText, int start, int before, int count) {
-        ((PdfSearchLayoutBindingImpl) mListener).onTextChanged(inputText);
+        ((PdfSearchLayoutBindingImpl) mListener)._internalCallbackOnTextChanged(inputText);
     }
     public interface Listener {
     }

@@ -2,6 +2,7 @@ package com.misavan.pdf.reader.shell.search;
 
 import android.os.AsyncTask;
 
+import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.decorators.DecorName;
 import com.misavan.pdf.reader.reader.decorators.search.SearchDecorBase;
@@ -11,6 +12,7 @@ import com.pelveno.core.search.PDFSearchPaged;
 import com.pelveno.core.search.PDFSearchReflow;
 import com.pelveno.core.search.SearchResult;
 import com.pelveno.core.std.PDFDocument;
+import com.pelveno.tool.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -187,6 +189,15 @@ public final class SearchAsyncTask {
         // searcher state is cleared here.
         if (!DataStates.getInstance().isEnterSearch()) {
             controller.mTask.reset();
+        }
+
+        // Previous and next are offered while the word is found; a word that is not there says so.
+        if (type != SearchResult.ResultType.cancel) {
+            ((SearchViewModelLogic) controller).viewModel.isShowPreBtn.set(type != SearchResult.ResultType.none);
+            ((SearchViewModelLogic) controller).viewModel.isShowNextBtn.set(type != SearchResult.ResultType.none);
+        }
+        if (type == SearchResult.ResultType.none && DataStates.getInstance().isEnterSearch()) {
+            ToastUtils.showShort(controller.mActivity, R.string.search_no_result);
         }
 
         if (DataStates.getInstance().isEnterSearch()) {

@@ -14,6 +14,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfSearchLayoutBinding;
+import com.misavan.pdf.reader.databinding.PdfSearchLayoutBindingImpl;
 import com.misavan.pdf.reader.shell.ShellThemeFragment;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
 import com.pelveno.tool.util.SoftKeyboardUtil;
@@ -31,6 +32,11 @@ public class SearchFragment extends ShellThemeFragment<PdfSearchLayoutBinding> {
     @Override
     public final int getLayoutId() {
         return R.layout.pdf_search_layout;
+    }
+
+    @Override
+    public final PdfSearchLayoutBinding bind(View view) {
+        return new PdfSearchLayoutBindingImpl(null, view);
     }
 
     @Override
@@ -92,7 +98,7 @@ public class SearchFragment extends ShellThemeFragment<PdfSearchLayoutBinding> {
         mToolbarHideDuration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
 
         viewModel = new SearchViewModel(requireActivity().getApplication(), getActivity());
-        getBinding().setViewModel(viewModel);
+        getBinding().setSearch(viewModel);
 
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Focus and keyboard are requested 300 ms after the views are set up, not immediately.

@@ -1,0 +1,86 @@
+package com.misavan.pdf.reader;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.misavan.pdf.reader.databinding.PdfSearchLayoutBinding;
+import com.misavan.pdf.reader.reader.PDFRenderView;
+import com.misavan.pdf.reader.shell.search.SearchFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 1: the search bar finds a word on several pages; next and previous go through the hits and
+ * wrap; a hit is highlighted where the view jumps; a word that is not there says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchTest {
+
+    @Test
+    public void findsEveryHitAndWraps() throws Exception {
+        NewPDFReader reader = Reader.start(Reader.makeTextPdf("a needle here", "nothing to see", "needle and needle")).get();
+        assertTrue(Reader.await(Reader::loaded));
+        PDFRenderView view = Reader.view();
+
+        // the search bar, shown in the shell's content as the toolbar's search button shows it
+        SearchFragment fragment = new SearchFragment();
+        reader.getSupportFragmentManager().beginTransaction()
+                .add(R.id.pdfShellContent, fragment, "SearchFragment").addToBackStack("SearchFragment").commit();
+        assertTrue(Reader.await(() -> fragment.getView() != null));
+        PdfSearchLayoutBinding bar = fragment.getBinding();
+
+        search(bar.searchEdit, "needle");
+        assertTrue(Reader.await(() -> Reader.currentPage() == 1 && highlightX(view) > 0));
+        float first = highlightX(view);
+
+        tap(bar.searchNext);
+        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && highlightX(view) > 0));
+        float third = highlightX(view);
+        tap(bar.searchNext);
+        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && highlightX(view) > third + 20));
+        tap(bar.searchNext); // past the last hit: back to the first
+        assertTrue(Reader.await(() -> Reader.currentPage() == 1 && Math.abs(highlightX(view) - first) < 5));
+        tap(bar.searchPre); // before the first hit: the last one
+        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && highlightX(view) > third + 20));
+
+        search(bar.searchEdit, "haystack");
+        assertTrue(Reader.await(() -> reader.getString(R.string.search_no_result).equals(Reader.toast())));
+    }
+
+    /** A tap as a user makes it, apart from the last one (the buttons drop repeats within 500 ms). */
+    private static void tap(View button) throws InterruptedException {
+        Thread.sleep(600);
+        button.performClick();
+    }
+
+    private static void search(EditText edit, String word) {
+        edit.setText(word);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The mean x of the search highlight's pixels in the view as drawn, or -1 when there is none. */
+    private static float highlightX(PDFRenderView view) {
+        Bitmap bmp = Reader.draw(view);
+        long sum = 0;
+        int count = 0;
+        for (int y = 0; y < bmp.getHeight(); y += 2) {
+            for (int x = 0; x < bmp.getWidth(); x += 2) {
+                int c = bmp.getPixel(x, y);
+                if (Color.blue(c) > 200 && Color.blue(c) - Color.red(c) > 25) {
+                    sum += x;
+                    count++;
+                }
+            }
+        }
+        return count < 10 ? -1 : (float) sum / count;
+    }
+}
