@@ -97,6 +97,34 @@ final class Reader {
         return new float[]{point.x, point.y};
     }
 
+    /** A finger held on (x, y) past the long-press timeout, then lifted. */
+    static void longPress(View view, float x, float y) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        await(() -> android.os.SystemClock.uptimeMillis() > down + 1000);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A quick touch at (x, y), confirmed as a single tap once the double-tap time is over. */
+    static void tap(View view, float x, float y) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> android.os.SystemClock.uptimeMillis() > down + 500);
+    }
+
+    /** The item of the context menu's panel, a window of its own over the reader, or null. */
+    static View menuItem(NewPDFReader reader, int itemId) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows =
+                org.robolectric.shadow.api.Shadow.extract(reader.getWindowManager());
+        for (View root : windows.getViews()) {
+            View item = root.findViewById(itemId);
+            if (item != null && item.isShown()) return item;
+        }
+        return null;
+    }
+
     private static ActivityController<NewPDFReader> last;
 
     /**
@@ -169,6 +197,23 @@ final class Reader {
     static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
+    }
+
+    /** The mean x of the search highlight's pixels in the view as drawn, or -1 when there is none. */
+    static float highlightX(View view) {
+        Bitmap bmp = Reader.draw(view);
+        long sum = 0;
+        int count = 0;
+        for (int y = 0; y < bmp.getHeight(); y += 2) {
+            for (int x = 0; x < bmp.getWidth(); x += 2) {
+                int c = bmp.getPixel(x, y);
+                if (Color.blue(c) > 200 && Color.blue(c) - Color.red(c) > 25) {
+                    sum += x;
+                    count++;
+                }
+            }
+        }
+        return count < 10 ? -1 : (float) sum / count;
     }
 
     static int darkPixels(Bitmap bmp) {

@@ -1,14 +1,13 @@
 package com.misavan.pdf.reader;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.baseframe.reflow.ReflowLogic;
+import com.misavan.pdf.reader.shell.search.SearchFragment;
 import com.pelveno.core.select.PDFReflowTextPage;
 
 import org.junit.Test;
@@ -16,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 4: the reflow mode re-wraps the text to the screen, pages through it and keeps the page. */
+/**
+ * Job 4: the reflow mode re-wraps the text to the screen, pages through it, selects and searches
+ * there, and keeps the page when switched back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReflowTest {
@@ -37,23 +39,29 @@ public class ReflowTest {
         int last = words.length() - 1;
         assertTrue(text.getRects(last, last)[0].top >= text.getRects(0, 0)[0].bottom);
 
-        // page forward until the second PDF page shows
-        for (int i = 0; i < 10 && Reader.currentPage() < 2; i++) {
-            view.getScrollManager().scrollByPage(false);
-            Reader.await(() -> !view.getScrollManager().isScrolling() && !logic.isWaiting());
-        }
-        assertEquals(2, Reader.currentPage());
+        // page 1 fits one screen: a page forward shows page 2
+        view.getScrollManager().scrollByPage(false);
+        assertTrue(Reader.await(() -> Reader.currentPage() == 2 && !view.getScrollManager().isScrolling() && !logic.isWaiting()));
         assertTrue(Reader.await(() -> Reader.darkPixels(Reader.draw(view)) > 50));
 
         // a long press selects a word of the reflowed text
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() * 0.08f, y = view.getHeight() * 0.07f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        Reader.await(() -> SystemClock.uptimeMillis() > down + 1000);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Reader.longPress(view, view.getWidth() * 0.08f, view.getHeight() * 0.07f);
         assertTrue(Reader.await(() -> view.getSelection() != null && "second".equals(view.getSelection().getSelectedText())));
 
+        // a tap ends the selection
+        Reader.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        assertTrue(Reader.await(() -> !view.getSelection().hasRange()));
+
+        // the search bar finds a word of page 3 and shows its screen, the word highlighted
+        SearchFragment search = new SearchFragment();
+        reader.getSupportFragmentManager().beginTransaction()
+                .add(R.id.pdfShellContent, search, "SearchFragment").addToBackStack("SearchFragment").commit();
+        assertTrue(Reader.await(() -> search.getView() != null));
+        search.getBinding().searchEdit.setText("third");
+        search.getBinding().searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && Reader.highlightX(view) > 0));
+
         ReadModeStateMgr.getInstance().setReadMode(1);
-        assertTrue(Reader.await(() -> Reader.loaded() && Reader.currentPage() == 2));
+        assertTrue(Reader.await(() -> Reader.loaded() && Reader.currentPage() == 3));
     }
 }

@@ -2,8 +2,6 @@ package com.misavan.pdf.reader;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -39,18 +37,18 @@ public class SearchTest {
         PdfSearchLayoutBinding bar = fragment.getBinding();
 
         search(bar.searchEdit, "needle");
-        assertTrue(Reader.await(() -> Reader.currentPage() == 1 && highlightX(view) > 0));
-        float first = highlightX(view);
+        assertTrue(Reader.await(() -> Reader.currentPage() == 1 && Reader.highlightX(view) > 0));
+        float first = Reader.highlightX(view);
 
         tap(bar.searchNext);
-        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && highlightX(view) > 0));
-        float third = highlightX(view);
+        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && Reader.highlightX(view) > 0));
+        float third = Reader.highlightX(view);
         tap(bar.searchNext);
-        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && highlightX(view) > third + 20));
+        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && Reader.highlightX(view) > third + 20));
         tap(bar.searchNext); // past the last hit: back to the first
-        assertTrue(Reader.await(() -> Reader.currentPage() == 1 && Math.abs(highlightX(view) - first) < 5));
+        assertTrue(Reader.await(() -> Reader.currentPage() == 1 && Math.abs(Reader.highlightX(view) - first) < 5));
         tap(bar.searchPre); // before the first hit: the last one
-        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && highlightX(view) > third + 20));
+        assertTrue(Reader.await(() -> Reader.currentPage() == 3 && Reader.highlightX(view) > third + 20));
 
         search(bar.searchEdit, "haystack");
         assertTrue(Reader.await(() -> reader.getString(R.string.search_no_result).equals(Reader.toast())));
@@ -65,22 +63,5 @@ public class SearchTest {
     private static void search(EditText edit, String word) {
         edit.setText(word);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    /** The mean x of the search highlight's pixels in the view as drawn, or -1 when there is none. */
-    private static float highlightX(PDFRenderView view) {
-        Bitmap bmp = Reader.draw(view);
-        long sum = 0;
-        int count = 0;
-        for (int y = 0; y < bmp.getHeight(); y += 2) {
-            for (int x = 0; x < bmp.getWidth(); x += 2) {
-                int c = bmp.getPixel(x, y);
-                if (Color.blue(c) > 200 && Color.blue(c) - Color.red(c) > 25) {
-                    sum += x;
-                    count++;
-                }
-            }
-        }
-        return count < 10 ? -1 : (float) sum / count;
     }
 }

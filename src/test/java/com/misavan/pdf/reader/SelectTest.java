@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Job 2: a long press selects a word, a handle widens the selection, the menu copies it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,7 @@ public class SelectTest {
 
         // a long press on "bravo"
         float[] bravo = Reader.wordCenter(1, 0, LINE, "bravo");
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, bravo[0], bravo[1], 0));
-        Reader.await(() -> SystemClock.uptimeMillis() > down + 1000);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, bravo[0], bravo[1], 0));
+        Reader.longPress(view, bravo[0], bravo[1]);
         assertTrue(Reader.await(() -> view.getSelection() != null && "bravo".equals(view.getSelection().getSelectedText())));
 
         // the end handle, below the end of the selection, is dragged to the end of "charlie"
@@ -62,23 +57,11 @@ public class SelectTest {
         assertTrue(Reader.await(() -> "bravo charlie".equals(view.getSelection().getSelectedText())));
 
         // the context menu is up: Copy puts the text on the clipboard
-        View copy = menuItem(reader, NewReaderContextMenu.ITEM_COPY);
+        View copy = Reader.menuItem(reader, NewReaderContextMenu.ITEM_COPY);
         assertNotNull("context menu shown", copy);
         copy.performClick();
         ClipboardManager clipboard = (ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("bravo charlie", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(Reader.await(() -> reader.getString(R.string.s_copy_text_success).equals(Reader.toast())));
-    }
-
-    /** The item of the context menu's panel, a window of its own over the reader. */
-    static View menuItem(NewPDFReader reader, int itemId) {
-        ShadowWindowManagerImpl windows = Shadow.extract(reader.getWindowManager());
-        for (View root : windows.getViews()) {
-            View item = root.findViewById(itemId);
-            if (item != null && item.isShown()) {
-                return item;
-            }
-        }
-        return null;
     }
 }

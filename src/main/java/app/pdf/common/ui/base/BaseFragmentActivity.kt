@@ -2,6 +2,7 @@ package app.pdf.common.ui.base
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.pdf.common.ui.fragment.BaseFragment
 import com.gyf.immersionbar.ImmersionBar
 
 /**
@@ -35,10 +36,15 @@ open class BaseFragmentActivity : AppCompatActivity() {
             .commitAllowingStateLoss()
     }
 
-    /** Pops the top back-stack entry; false when there is none or the state is already saved. */
+    /**
+     * Pops the top back-stack entry; false when there is none, the state is already saved, or its
+     * screen (a BaseFragment, tagged with the entry's name) refuses through isPopEnabled.
+     */
     fun popBackStackIfAllowed(): Boolean {
         val manager = supportFragmentManager
         if (manager.isStateSaved || manager.backStackEntryCount == 0) return false
+        val top = manager.findFragmentByTag(manager.getBackStackEntryAt(manager.backStackEntryCount - 1).name)
+        if (top is BaseFragment<*> && !top.isPopEnabled()) return false
         manager.popBackStack()
         return true
     }

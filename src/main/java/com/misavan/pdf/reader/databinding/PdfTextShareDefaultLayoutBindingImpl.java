@@ -30,7 +30,7 @@ public final class PdfTextShareDefaultLayoutBindingImpl extends PdfTextShareDefa
     private final android.widget.LinearLayout mboundView4;
 
     public PdfTextShareDefaultLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.u(root, 9, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
     private PdfTextShareDefaultLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 is the day, 1 the month, 3 the text and 5 the author. Slot 4 is the author row
@@ -88,7 +88,17 @@ public final class PdfTextShareDefaultLayoutBindingImpl extends PdfTextShareDefa
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 19 is the id setVm notifies for the view model.
+        if (variableId == 19) {
+            setVm((com.misavan.pdf.reader.shell.share.children.TSViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 to 3 must match the updateRegistration slots in executeBindings. Any
         // other slot returns false.
         switch (localFieldId) {
@@ -250,19 +260,19 @@ public final class PdfTextShareDefaultLayoutBindingImpl extends PdfTextShareDefa
             // The row visibility and the author text share mask 0x34, so they always change
             // together.
             this.mboundView4.setVisibility(VmAuthorTextUtilsIsEmptyViewGONEViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.textShareTextAuthor, vmAuthorGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textShareTextAuthor, vmAuthorGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.textShareDay, vmDefaultDayGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textShareDay, vmDefaultDayGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.textShareMonth, vmDefaultMonthGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textShareMonth, vmDefaultMonthGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.textShareText, vmShareTextContentGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textShareText, vmShareTextContentGet);
         }
     }
     // dirty flag

@@ -34,7 +34,7 @@ public final class PdfTextShareLayoutBindingImpl extends PdfTextShareLayoutBindi
     private final android.widget.TextView mboundView2;
 
     public PdfTextShareLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.u(root, 8, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private PdfTextShareLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -88,7 +88,17 @@ public final class PdfTextShareLayoutBindingImpl extends PdfTextShareLayoutBindi
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 19 is the id setVm notifies for the view model.
+        if (variableId == 19) {
+            setVm((com.misavan.pdf.reader.shell.share.TextShareVM) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so no field change ever marks this binding dirty.
         return false;
     }
@@ -103,13 +113,13 @@ public final class PdfTextShareLayoutBindingImpl extends PdfTextShareLayoutBindi
         // batch finished
         if ((dirtyFlags & 0x2L) != 0) {
 
-            ViewAttrAdapter.setOnClick(this.mboundView1, mCallback1);
-            ViewAttrAdapter.setOnClick(this.mboundView2, mCallback2);
+            ViewAttrAdapter.setClickListenerSafe(this.mboundView1, mCallback1);
+            ViewAttrAdapter.setClickListenerSafe(this.mboundView2, mCallback2);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // vm
         com.misavan.pdf.reader.shell.share.TextShareVM vm = mVm;

@@ -6,9 +6,13 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.misavan.pdf.reader.NewPDFReader;
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.controller.docmanager.PermissionMgr;
@@ -16,6 +20,7 @@ import com.misavan.pdf.reader.menu.AbsContextMenu;
 import com.misavan.pdf.reader.menu.MenuPanel;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.decorators.selection.SelectionBase;
+import com.misavan.pdf.reader.shell.share.TextShareFragment;
 import com.pelveno.tool.util.ToastUtils;
 
 /**
@@ -70,7 +75,24 @@ public final class NewReaderContextMenu extends AbsContextMenu {
         }
     }
 
+    /** Opens the text-share screen on the selected text; the confirmed password is kept. */
     private void share(String password) {
+        DocumentMgr.getInstance().updateEncryptPwd(password, true);
+        String text = getSelectedText();
+        // A null or empty selection opens nothing.
+        if (!TextUtils.isEmpty(text)) {
+            NewPDFReader reader = (NewPDFReader) getContentView().getContext();
+            // An open share screen is reused before a new one is made.
+            Fragment fragment = reader.findFragment(TextShareFragment.class);
+            if (fragment == null) {
+                fragment = new TextShareFragment();
+            }
+            // The selected text travels under the key "_share".
+            Bundle bundle = new Bundle();
+            bundle.putString("_share", text);
+            fragment.setArguments(bundle);
+            reader.showFragment(R.id.pdfShellContent, fragment);
+        }
     }
 
     /** Above the selection's first line, or below its last one when there is no room above. */

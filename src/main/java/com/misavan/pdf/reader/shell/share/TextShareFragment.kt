@@ -2,10 +2,9 @@ package com.misavan.pdf.reader.shell.share
 
 import android.view.View
 import androidx.databinding.Observable
-import app.callbacks.ActionClickListener
-import app.callbacks.ResultDispatcher
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.PdfTextShareLayoutBinding
+import com.misavan.pdf.reader.databinding.PdfTextShareLayoutBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import com.misavan.pdf.reader.shell.SystemUiManager
 import com.misavan.pdf.reader.shell.share.children.TSBaseFragment
@@ -23,6 +22,8 @@ class TextShareFragment : ShellFragment<PdfTextShareLayoutBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.pdf_text_share_layout
     }
+
+    override fun bind(view: View): PdfTextShareLayoutBinding = PdfTextShareLayoutBindingImpl(null, view)
 
     override fun onNavigationBarHidden(
         navigationBarHeight: Int, hidden: Boolean) {
@@ -50,12 +51,12 @@ class TextShareFragment : ShellFragment<PdfTextShareLayoutBinding>() {
     override fun initViews(view: View) {
         // If either check fails, the screen backs out before any view model or listener is
         // created.
-        if (q() == null || !y0().containsKey("_share")) {
-            x0().onBackPressed()
+        if (arguments == null || !requireArguments().containsKey("_share")) {
+            requireActivity().onBackPressed()
             return
         }
-        textShareVM = TextShareVM(x0().application)
-        binding!!.vm = textShareVM
+        textShareVM = TextShareVM(requireActivity().application)
+        binding!!.setVm(textShareVM)
         textShareVM?.run {
             // The listeners must be attached before defaultSelect.set(true) below. That set fires
             // bindSelect, which installs the first child and assigns currentFragment, and
@@ -65,14 +66,14 @@ class TextShareFragment : ShellFragment<PdfTextShareLayoutBinding>() {
             share.addOnPropertyChangedCallback(shareListener)
             defaultSelect.set(true)
         }
-        SystemUiManager.getInstance().systemUiHelper.refresh()
+        SystemUiManager.getInstance().systemUiHelper.show()
         view.isClickable = true
-        binding!!.ivBack.setOnClickListener(ActionClickListener(this, 20))
+        binding!!.ivBack.setOnClickListener { requireActivity().onBackPressed() }
     }
 
     private val cancelListener = object : Observable.OnPropertyChangedCallback(){
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            x0().onBackPressed()
+            requireActivity().onBackPressed()
         }
     }
 
@@ -80,10 +81,9 @@ class TextShareFragment : ShellFragment<PdfTextShareLayoutBinding>() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             textShareVM!!.run {
                 // This fires whenever share changes, including back to false, and only true starts
-                // a save. postResult casts the dispatcher target to TextShareFragment, so the
-                // target must be this fragment.
+                // a save, whose result comes back to this fragment.
                 if (share.get()) {
-                    currentFragment!!.saveBitmap(ResultDispatcher(this@TextShareFragment, 10))
+                    currentFragment!!.saveBitmap(this@TextShareFragment)
                 }
             }
         }
@@ -101,17 +101,17 @@ class TextShareFragment : ShellFragment<PdfTextShareLayoutBinding>() {
             }
             if (toBeReplaced != null) {
                 // The first branch swaps out currentFragment, so it must already be set. The
-                // second adds the child into text_share_content_layout after passing it q().
-                if (toBeReplaced!!.J()) {
-                    val ft = r().f()
-                    ft.g(currentFragment!!)
-                    ft.m(toBeReplaced!!)
-                    ft.d()
+                // second adds the child into text_share_content_layout after passing it the arguments.
+                if (toBeReplaced!!.isAdded) {
+                    val ft = childFragmentManager.beginTransaction()
+                    ft.hide(currentFragment!!)
+                    ft.show(toBeReplaced!!)
+                    ft.commit()
                 } else {
-                    toBeReplaced!!.C0(q())
-                    val ft = r().f()
-                    ft.j(R.id.text_share_content_layout, toBeReplaced!!, null)
-                    ft.d()
+                    toBeReplaced!!.arguments = arguments
+                    val ft = childFragmentManager.beginTransaction()
+                    ft.add(R.id.text_share_content_layout, toBeReplaced!!, null)
+                    ft.commit()
                 }
                 currentFragment = toBeReplaced
             }

@@ -15,7 +15,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
-import app.callbacks.ResultDispatcher
 import app.pdf.common.path.PathStorage
 import app.pdf.common.ui.fragment.BaseFragment
 import com.misavan.pdf.reader.R
@@ -71,15 +70,15 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
                     getContentLayout()?.apply {
                         measure(0, 0)
                         val minimumHeight =
-                            z().getDimensionPixelOffset(R.dimen.pdf_share_content_image_max_size)
+                            resources.getDimensionPixelOffset(R.dimen.pdf_share_content_image_max_size)
                         this.minimumHeight = minimumHeight
                         parent.requestLayout()
                     }
                 }
             })
         }
-        val application = x0().application
-        val mArgs: Bundle? = q()
+        val application = requireActivity().application
+        val mArgs: Bundle? = arguments
         // Arguments are required, but "_share" may still be absent. In that case shareTextContent
         // holds null.
         if (mArgs == null) {
@@ -89,8 +88,8 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
         viewModel = TSViewModel(application)
         // The account name is shown only when authoritySid is non-empty; otherwise the author is
         // an empty string.
-        if (!TextUtils.isEmpty(AppSetting.getInstance().authoritySid)) {
-            val authorName = AppSetting.getInstance().accountName
+        if (!TextUtils.isEmpty(AppSetting.instance.authoritySid)) {
+            val authorName = AppSetting.instance.accountName
             viewModel.author = ObservableField(authorName)
         } else {
             viewModel.author = ObservableField("")
@@ -113,7 +112,7 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
         viewModel.diamondMonth = ObservableField(monthStr)
         viewModel.diamondYear = ObservableField(TSViewModel.formatDateNumber(day))
         viewModel.shareTextContent = ObservableField(mShareTextContent)
-        (binding as PdfTextShareDefaultLayoutBinding).vm = viewModel
+        (binding as PdfTextShareDefaultLayoutBinding).setVm(viewModel)
         val context: Context = view.context
         val height = view.resources.getDimensionPixelSize(R.dimen.pdf_share_dialog_margin_height)
         val text = context.packageName
@@ -123,8 +122,8 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
         view.isClickable=true
     }
 
-    final override fun W() {
-        super.W()
+    final override fun onDestroyView() {
+        super.onDestroyView()
         // bitmap is shared with saveBitmap, which may already have recycled it. The isRecycled
         // check avoids recycling it twice.
         if (bitmap != null && !bitmap!!.isRecycled) {
@@ -226,7 +225,7 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
     /**
      * Save current page as an image
      */
-    fun saveBitmap(callback: ResultDispatcher?) {
+    fun saveBitmap(callback: TextShareFragment?) {
         val view = getScrollView()
         if (view == null){
             throw NullPointerException("Content can't be null")
@@ -239,21 +238,21 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
             fun postResult(path: String?) {
                 callback?.run {
                     HandlerUtil.getInstance().post {
-                        val fragment = target as TextShareFragment
-                        // The result is dropped unless fragment.J() holds. An empty path shows
-                        // share_failed instead of sharing.
-                        if (fragment.J()) {
+                        val fragment = this
+                        // The result is dropped unless the fragment is still added. An empty path
+                        // shows share_failed instead of sharing.
+                        if (fragment.isAdded) {
                             if (TextUtils.isEmpty(path)) {
                                 ToastUtils.showLong(
-                                    fragment.z0(),
+                                    fragment.requireContext(),
                                     R.string.share_failed
                                 )
                             } else {
                                 val uri = FileProvider.getUriForFile(
-                                    fragment.z0(),
+                                    fragment.requireContext(),
                                     (if (path != null) File(path) else null)
                                 )
-                                val activity = fragment.x0()
+                                val activity = fragment.requireActivity()
                                 ShareMgr.shareUri(uri!!, activity)
                             }
                         }
@@ -264,7 +263,7 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
             try {
                 //                  start saving
                 val tempPath: StringBuilder =
-                    StringBuilder(PathStorage.getInstance().getSdCardPath())
+                    StringBuilder(PathStorage.getInstance().sdCardPath)
                         .append("/Palmary_pdf_share_file.").append("png")
                 // The file name is fixed, so each share overwrites the previous image.
                 val file = File(tempPath.toString())
