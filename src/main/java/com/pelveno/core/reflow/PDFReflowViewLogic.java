@@ -77,10 +77,6 @@ public class PDFReflowViewLogic {
         return getPageCount();
     }
 
-    public final boolean isSearchEnabled() {
-        return mSearchEnabled;
-    }
-
     public final void setSearchEnabled(boolean enabled) {
         mSearchEnabled = enabled;
     }
@@ -187,11 +183,13 @@ public class PDFReflowViewLogic {
         mContext.stop();
     }
 
-    /** Shows the screen of a reflow search's hit. */
+    /** Shows the screen of a reflow search's hit, while a search is on. */
     public final synchronized void showSearchResult(int pageNum, int subPageNum, int startChar, int endChar, int charCount,
                                                     ArrayList<RectF> rects, int rectCount,
                                                     HashMap<Integer, ArrayList<PDFSubPageIndex.Indent>> pageIndents) {
-        scrollTo(pageNum, subPageNum);
+        if (mSearchEnabled) {
+            scrollTo(pageNum, subPageNum);
+        }
     }
 
     public final PDFReflowSelector createReflowSelector() {

@@ -109,40 +109,20 @@ public class SearchResult {
         return mStartSubPageNum;
     }
 
-    public final boolean isWrapped() {
-        return mWrapped;
-    }
-
     public final void setWrapped(boolean wrapped) {
         mWrapped = wrapped;
-    }
-
-    public final float getStartIndent() {
-        return mStartIndent;
     }
 
     public final void setStartIndent(float startIndent) {
         mStartIndent = startIndent;
     }
 
-    public final float getEndIndent() {
-        return mEndIndent;
-    }
-
     public final void setEndIndent(float endIndent) {
         mEndIndent = endIndent;
     }
 
-    public final int getScreenNum() {
-        return mScreenNum;
-    }
-
     public final void setScreenNum(int screenNum) {
         mScreenNum = screenNum;
-    }
-
-    public final boolean isCycled() {
-        return mCycled;
     }
 
     public final void setCycled(boolean cycled) {

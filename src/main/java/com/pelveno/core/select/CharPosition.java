@@ -27,9 +27,4 @@ public final class CharPosition {
     public int getCharIndex() {
         return mCharIndex;
     }
-
-    @Override
-    public String toString() {
-        return mPageNum + ":" + mBlockIndex + ":" + mCharIndex;
-    }
 }

@@ -58,6 +58,6 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     /** Asked before the screen is popped off the back stack; false keeps it. */
     open fun isPopEnabled(): Boolean = true
 
-    /** Whether the screen may come back from saved state; one that can't is not restored. */
+    /** Whether the screen's state is worth saving when it is recreated; the share screen says no. */
     open fun isStateSavingEnabled(): Boolean = true
 }
