@@ -61,70 +61,6 @@ final class Reader {
         return file.getAbsolutePath();
     }
 
-    /** Page i holds the lines of pages[i], in 18 pt Helvetica from (20, 300) down, 24 pt apart. */
-    static String makeTextPdf(String... pages) throws Exception {
-        File file = File.createTempFile("text", ".pdf");
-        try (PDDocument pdf = new PDDocument()) {
-            for (String text : pages) {
-                PDPage page = new PDPage(PDRectangle.A6);
-                pdf.addPage(page);
-                try (PDPageContentStream cs = new PDPageContentStream(pdf, page)) {
-                    cs.beginText();
-                    cs.setFont(FONT, 18);
-                    cs.newLineAtOffset(20, 300);
-                    for (String line : text.split("\n")) {
-                        cs.showText(line);
-                        cs.newLineAtOffset(0, -24);
-                    }
-                    cs.endText();
-                }
-            }
-            pdf.save(file);
-        }
-        return file.getAbsolutePath();
-    }
-
-    static final PDType1Font FONT = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
-
-    /** The view point over the middle of word in line 'line' (lineText) of a makeTextPdf page. */
-    static float[] wordCenter(int pageNum, int line, String lineText, String word) throws Exception {
-        int at = lineText.indexOf(word);
-        float x = 20 + FONT.getStringWidth(lineText.substring(0, at)) / 1000 * 18
-                + FONT.getStringWidth(word) / 1000 * 18 / 2;
-        float y = PDRectangle.A6.getHeight() - (300 - 24 * line) - 5;
-        android.graphics.PointF point = view().getReadManagerExpand().getPageExpand()
-                .getPointOnPage(pageNum, new android.graphics.PointF(x, y));
-        return new float[]{point.x, point.y};
-    }
-
-    /** A finger held on (x, y) past the long-press timeout, then lifted. */
-    static void longPress(View view, float x, float y) throws InterruptedException {
-        long down = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        await(() -> android.os.SystemClock.uptimeMillis() > down + 1000);
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
-                android.view.MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** A quick touch at (x, y), confirmed as a single tap once the double-tap time is over. */
-    static void tap(View view, float x, float y) throws InterruptedException {
-        long down = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        await(() -> android.os.SystemClock.uptimeMillis() > down + 500);
-    }
-
-    /** The item of the context menu's panel, a window of its own over the reader, or null. */
-    static View menuItem(NewPDFReader reader, int itemId) {
-        org.robolectric.shadows.ShadowWindowManagerImpl windows =
-                org.robolectric.shadow.api.Shadow.extract(reader.getWindowManager());
-        for (View root : windows.getViews()) {
-            View item = root.findViewById(itemId);
-            if (item != null && item.isShown()) return item;
-        }
-        return null;
-    }
-
     private static ActivityController<NewPDFReader> last;
 
     /**
@@ -199,6 +135,81 @@ final class Reader {
         return toast == null ? null : ((android.widget.TextView) toast.getView()).getText().toString();
     }
 
+    static int darkPixels(Bitmap bmp) {
+        int dark = 0;
+        for (int y = 0; y < bmp.getHeight(); y += 2) {
+            for (int x = 0; x < bmp.getWidth(); x += 2) {
+                int c = bmp.getPixel(x, y);
+                if (Color.red(c) < 60 && Color.green(c) < 60 && Color.blue(c) < 60) dark++;
+            }
+        }
+        return dark;
+    }
+
+    /** Page i holds the lines of pages[i], in 18 pt Helvetica from (20, 300) down, 24 pt apart. */
+    static String makeTextPdf(String... pages) throws Exception {
+        File file = File.createTempFile("text", ".pdf");
+        try (PDDocument pdf = new PDDocument()) {
+            for (String text : pages) {
+                PDPage page = new PDPage(PDRectangle.A6);
+                pdf.addPage(page);
+                try (PDPageContentStream cs = new PDPageContentStream(pdf, page)) {
+                    cs.beginText();
+                    cs.setFont(FONT, 18);
+                    cs.newLineAtOffset(20, 300);
+                    for (String line : text.split("\n")) {
+                        cs.showText(line);
+                        cs.newLineAtOffset(0, -24);
+                    }
+                    cs.endText();
+                }
+            }
+            pdf.save(file);
+        }
+        return file.getAbsolutePath();
+    }
+
+    static final PDType1Font FONT = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+
+    /** The view point over the middle of word in line 'line' (lineText) of a makeTextPdf page. */
+    static float[] wordCenter(int pageNum, int line, String lineText, String word) throws Exception {
+        int at = lineText.indexOf(word);
+        float x = 20 + FONT.getStringWidth(lineText.substring(0, at)) / 1000 * 18
+                + FONT.getStringWidth(word) / 1000 * 18 / 2;
+        float y = PDRectangle.A6.getHeight() - (300 - 24 * line) - 5;
+        android.graphics.PointF point = view().getReadManagerExpand().getPageExpand()
+                .getPointOnPage(pageNum, new android.graphics.PointF(x, y));
+        return new float[]{point.x, point.y};
+    }
+
+    /** A finger held on (x, y) past the long-press timeout, then lifted. */
+    static void longPress(View view, float x, float y) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        await(() -> android.os.SystemClock.uptimeMillis() > down + 1000);
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A quick touch at (x, y), confirmed as a single tap once the double-tap time is over. */
+    static void tap(View view, float x, float y) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> android.os.SystemClock.uptimeMillis() > down + 500);
+    }
+
+    /** The item of the context menu's panel, a window of its own over the reader, or null. */
+    static View menuItem(NewPDFReader reader, int itemId) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows =
+                org.robolectric.shadow.api.Shadow.extract(reader.getWindowManager());
+        for (View root : windows.getViews()) {
+            View item = root.findViewById(itemId);
+            if (item != null && item.isShown()) return item;
+        }
+        return null;
+    }
+
     /** The mean x of the search highlight's pixels in the view as drawn, or -1 when there is none. */
     static float highlightX(View view) {
         Bitmap bmp = Reader.draw(view);
@@ -214,16 +225,5 @@ final class Reader {
             }
         }
         return count < 10 ? -1 : (float) sum / count;
-    }
-
-    static int darkPixels(Bitmap bmp) {
-        int dark = 0;
-        for (int y = 0; y < bmp.getHeight(); y += 2) {
-            for (int x = 0; x < bmp.getWidth(); x += 2) {
-                int c = bmp.getPixel(x, y);
-                if (Color.red(c) < 60 && Color.green(c) < 60 && Color.blue(c) < 60) dark++;
-            }
-        }
-        return dark;
     }
 }

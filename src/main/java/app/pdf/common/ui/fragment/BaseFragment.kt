@@ -5,24 +5,51 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.gyf.immersionbar.ImmersionBar
 
 /**
- * Base of the reader's data-bound screens: the layout of getLayoutId inflated and handed to bind,
- * the system bars set through configureImmersionBar when the screen resumes, and the bars'
- * animator (createToolbarAnimator) run when the screen is added or removed.
+ * Base of the reader's data-bound screens: inflates getLayoutId into its binding, styles the system
+ * bars through configureImmersionBar, animates its enter and exit through createAnimator, and
+ * tracks whether it is resumed.
  */
-abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
+abstract class BaseFragment<T : ViewDataBinding?> : Fragment() {
 
     var binding: T? = null
         private set
 
+    /** True from onResume until onPause. */
+    var isResuming = false
+        private set
+
     abstract fun getLayoutId(): Int
 
-    /** The binding of the inflated layout. */
-    abstract fun bind(view: View): T
+    /** The layout's binding; a subclass whose binding class is known may build it directly. */
+    open fun bind(view: View): T = DataBindingUtil.bind<ViewDataBinding>(view) as T
+
+    open fun configureImmersionBar(bar: ImmersionBar) {
+    }
+
+    /** The animator of this screen entering or leaving; null keeps the default transition. */
+    open fun createAnimator(enter: Boolean): Animator? = createToolbarAnimator(enter)
+
+    /** The animator of the screen's bars coming in (show) or going out (the search bar's). */
+    open fun createToolbarAnimator(show: Boolean): Animator? = null
+
+    /** Asked before the screen is popped off the back stack; false keeps it. */
+    open fun isPopEnabled(): Boolean = true
+
+    /** Whether the screen's state is worth saving when it is recreated; the share screen says no. */
+    open fun isStateSavingEnabled(): Boolean = true
+
+    /** Back pressed on this screen: true when it lets the reader go on leaving. */
+    open fun onBack(): Boolean = true
+
+    /** Frees what the screen registered while its view was created. */
+    open fun release() {
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(getLayoutId(), container, false)
@@ -39,25 +66,21 @@ abstract class BaseFragment<T : ViewDataBinding> : Fragment() {
     open fun onViewCreated(view: View) {
     }
 
+    override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? = createAnimator(enter)
+
     override fun onResume() {
         super.onResume()
-        val bar = ImmersionBar.with(this)
-        configureImmersionBar(bar)
-        bar.init()
+        isResuming = true
+        ImmersionBar.with(this).also { configureImmersionBar(it) }.init()
     }
 
-    open fun configureImmersionBar(bar: ImmersionBar) {
+    override fun onPause() {
+        isResuming = false
+        super.onPause()
     }
 
-    override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? =
-        createToolbarAnimator(enter)
-
-    /** Animates the screen's bars in (show) or out; null when it has none. */
-    open fun createToolbarAnimator(show: Boolean): Animator? = null
-
-    /** Asked before the screen is popped off the back stack; false keeps it. */
-    open fun isPopEnabled(): Boolean = true
-
-    /** Whether the screen's state is worth saving when it is recreated; the share screen says no. */
-    open fun isStateSavingEnabled(): Boolean = true
+    override fun onDestroyView() {
+        release()
+        super.onDestroyView()
+    }
 }

@@ -26,9 +26,9 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
       // With a main bar view the builder is configured here. Without one, the base configuration
       // applies.
       i.titleBar(getMainBarView());
-      i.statusBarDarkFont(true);
-      i.transparentNavigationBar();
+      i.fitsSystemWindows(true);
       i.transparentStatusBar();
+      i.transparentNavigationBar();
     } else {
       super.configureImmersionBar(i);
     }

@@ -10,10 +10,11 @@ public abstract class ShellThemeFragment<T extends ViewDataBinding> extends Shel
   @Override public final void configureImmersionBar(ImmersionBar i) {
     int mainColor = ThemeViewsMgr.getMappedColor(0);
     // Unlike ShellFragment, this passes the main bar view even when it is null. Colors derive from
-    // mapped theme color 0.
+    // mapped theme color 0, made opaque.
     i.titleBar(getMainBarView());
-    i.statusBarColorInt(mainColor);
-    i.navigationBarColorInt(mainColor);
-    i.statusBarDarkFont(true);
+    i.statusBarColorInt(mainColor | 0xFF000000);
+    i.navigationBarColorInt(mainColor | 0xFF000000);
+    i.transparentNavigationBar();
+    i.fitsSystemWindows(true);
   }
 }

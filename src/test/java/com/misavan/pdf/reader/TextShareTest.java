@@ -29,7 +29,7 @@ import java.io.File;
 /** Job 3: the context menu's Share opens the text-share screen on the selection, which sends it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShareTest {
+public class TextShareTest {
 
     private static final String LINE = "share this sentence";
 
