@@ -9,7 +9,6 @@ import app.pdf.common.exception.UnsupportedSecurityException;
 
 import com.pelveno.core.NativeHandle;
 import com.pelveno.core.exception.PDFCertificateException;
-import com.pelveno.core.select.PDFPageSelector;
 import com.pelveno.core.sign.PDFSignManager;
 
 import java.io.File;
@@ -195,8 +194,8 @@ public class PDFDocument {
         }
 
         /** A selector over the text of this document's pages. */
-        public PDFPageSelector createPageSelector() {
-                return new PDFPageSelector();
+        public com.pelveno.core.select.PDFPageSelector createPageSelector() {
+                return new com.pelveno.core.select.PDFPageSelector();
         }
 
         public int getPageCount() {
