@@ -196,6 +196,11 @@ public class PDFDocument {
                 return mNativeDoc != 0;
         }
 
+        /** A selector over the text of this document's pages. */
+        public com.pelveno.core.select.PDFPageSelector createPageSelector() {
+                return new com.pelveno.core.select.PDFPageSelector();
+        }
+
         public int getPageCount() {
                 if (mPageCount < 0 && isValid() && !mNeedPassword) {
                         mPageCount = native_getPageCount(mNativeDoc);
