@@ -33,7 +33,16 @@ abstract class BaseFragment<T : ViewDataBinding?> : Fragment() {
     }
 
     /** The animator of this screen entering or leaving; null keeps the default transition. */
-    open fun createAnimator(enter: Boolean): Animator? = null
+    open fun createAnimator(enter: Boolean): Animator? = createToolbarAnimator(enter)
+
+    /** The animator of the screen's bars coming in (show) or going out (the search bar's). */
+    open fun createToolbarAnimator(show: Boolean): Animator? = null
+
+    /** Asked before the screen is popped off the back stack; false keeps it. */
+    open fun isPopEnabled(): Boolean = true
+
+    /** Whether the screen's state is worth saving when it is recreated; the share screen says no. */
+    open fun isStateSavingEnabled(): Boolean = true
 
     /** Back pressed on this screen: true when it lets the reader go on leaving. */
     open fun onBack(): Boolean = true
@@ -46,6 +55,15 @@ abstract class BaseFragment<T : ViewDataBinding?> : Fragment() {
         val view = inflater.inflate(getLayoutId(), container, false)
         binding = bind(view)
         return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+    }
+
+    /** The view is made and bound. */
+    open fun onViewCreated(view: View) {
     }
 
     override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator? = createAnimator(enter)
