@@ -20,10 +20,12 @@ import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.editor.viewmanager.PhoneEditorViewMgr
 import com.misavan.pdf.reader.reader.attached.AttachedViewMgr
 import com.misavan.pdf.reader.reader.attached.components.scrollbar.PositionUtil
+import com.misavan.pdf.reader.controller.render.DecorsRenderFactoryEx
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory
 import com.misavan.pdf.reader.shell.ShellManagerFactory
 import com.misavan.pdf.reader.shell.SystemUiManager
 import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
+import com.misavan.pdf.reader.shell.sign.controller.SignController
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
 import com.gyf.immersionbar.ImmersionBar
@@ -93,6 +95,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         PositionUtil.getInstance().init(this)
         ReadModeStateMgr.getInstance().addModeListener(AttachedViewMgr.getInstance())
         DrawerNodeMgr.getInstance().init(this)
+        SignController.getInstance().init(this)
     }
 
     override fun openDocument(filePath: String?, password: String?) {
@@ -114,6 +117,9 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
                     document.prepare()
                     DocumentMgr.getInstance().openDocument(document)
                     BaseReader.getViewMgr()?.renderView?.setControllerFactory(ControllerFactory(BaseReader.getViewMgr()!!.renderView!!))
+                    DecorsFactory.getInstance().setFactoryEx(
+                        BaseReader.getViewMgr()?.renderView?.let { DecorsRenderFactoryEx(it, defaultIndex) }
+                    )
                     DocumentMgr.getInstance().runOpenListeners()
                     SystemUiManager.getInstance().initSystemUiHelper()
                     BaseReader.getViewMgr()?.renderView?.menuUtil = PDFMenuUtil(BaseReader.getViewMgr()!!.renderView!!)

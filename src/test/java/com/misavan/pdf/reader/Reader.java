@@ -249,6 +249,22 @@ final class Reader {
         await(() -> android.os.SystemClock.uptimeMillis() > down + 500);
     }
 
+    /**
+     * A finger put down at (x0, y0), moved to (x1, y1) in steps (each followed by a frame of the
+     * view, as a screen draws), then lifted.
+     */
+    static void drag(View view, float x0, float y0, float x1, float y1) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            draw(view);
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 176, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        await(() -> true);
+    }
+
     /** The item of the context menu's panel, a window of its own over the reader, or null. */
     static View menuItem(NewPDFReader reader, int itemId) {
         org.robolectric.shadows.ShadowWindowManagerImpl windows =

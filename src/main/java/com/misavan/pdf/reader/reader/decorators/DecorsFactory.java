@@ -2,6 +2,7 @@ package com.misavan.pdf.reader.reader.decorators;
 
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance;
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
+import com.misavan.pdf.reader.controller.render.DecorsRenderFactoryEx;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.decorators.batterytimetips.BatteryAndTimeDecor;
 import com.misavan.pdf.reader.reader.decorators.search.SearchDecorPage;
@@ -17,6 +18,8 @@ import com.misavan.pdf.reader.reader.decorators.selection.SelectionSglPage;
 public final class DecorsFactory extends AbsInstance{
 
     private PDFRenderViewLogic mRenderView;
+
+    private DecorsRenderFactoryEx mFactoryEx;
 
 
     private static DecorsFactory sInstance;
@@ -45,8 +48,8 @@ public final class DecorsFactory extends AbsInstance{
         if (mRenderView == null) {
             return null;
         }
-        // A mode other than 1, 2 or 4, or a name not handled here, leaves decor null. The editors'
-        // decors (DecorsRenderFactoryEx) are not in the build yet.
+        // A mode other than 1, 2 or 4, or a name not handled here, leaves decor null and falls
+        // through to mFactoryEx below.
         switch (decorName) {
             case SEARCH:
                 if (ReadModeStateMgr.getInstance().getCurMode() == 1) {
@@ -70,11 +73,20 @@ public final class DecorsFactory extends AbsInstance{
                 decor = new BatteryAndTimeDecor(mRenderView);
                 break;
         }
+        // The extra factory only fills gaps. It is never asked when a built-in decor was already
+        // made.
+        if (null == decor && mFactoryEx != null) {
+            decor = mFactoryEx.createDecorRender(decorName);
+        }
         return decor;
     }
 
     public void setRenderView(PDFRenderViewLogic renderView) {
         mRenderView = renderView;
+    }
+
+    public void setFactoryEx(DecorsRenderFactoryEx factoryEx) {
+        mFactoryEx = factoryEx;
     }
 
 }

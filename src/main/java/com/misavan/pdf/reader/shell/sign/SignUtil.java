@@ -6,9 +6,11 @@ import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.shell.sign.controller.SignController;
 import com.misavan.pdf.reader.shell.sign.render.SignRenderConstants;
 import com.misavan.pdf.reader.shell.sign.type.AtomData;
+import com.misavan.pdf.reader.shell.sign.type.DateSignManager;
 import com.misavan.pdf.reader.shell.sign.type.PDFDateSign;
 import com.misavan.pdf.reader.shell.sign.type.PDFInkSign;
 import com.misavan.pdf.reader.sign.SignType;
+import com.misavan.pdf.reader.sign.data.DateSign;
 import com.pelveno.core.shared.pagecache.PDFPageService;
 import com.pelveno.core.sign.PDFSign;
 import com.pelveno.core.std.PDFPage;
@@ -54,5 +56,19 @@ public final class SignUtil {
         sign.setRawData(new AtomData(sign.getRect()));
         page.getPageSignManager().getSigns().add(sign);
         SignController.getInstance().selectSign(pageNum, sign);
+    }
+
+    /**
+     * The date typed in the date tool's dialog, stored as the date sign and placed; text that is
+     * blank once trimmed places nothing.
+     */
+    public static void insertDateSign(String text) {
+        if (text.trim().isEmpty()) {
+            return;
+        }
+        DateSignManager.getInstance().saveDateSign(text, System.currentTimeMillis());
+        DateSign dateSign = DateSignManager.getInstance().getDateSign();
+        insertSign(new SignType(dateSign), new RectF(dateSign.rect_left, dateSign.rect_top,
+                dateSign.rect_right, dateSign.rect_bottom));
     }
 }

@@ -46,6 +46,9 @@ import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultFillSignTools
 import com.misavan.pdf.reader.shell.annotation.AnnotConfig
 import com.misavan.pdf.reader.shell.annotation.bean.SlideBean
 import com.misavan.pdf.reader.shell.annotation.bean.SlideParam
+import com.misavan.pdf.reader.shell.sign.BottomSheetSignContentView
+import com.misavan.pdf.reader.shell.sign.SignUtil
+import com.misavan.pdf.reader.shell.sign.controller.SignController
 import com.misavan.pdf.reader.shell.toolbar.bottombar.BottomBarVM
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
@@ -449,6 +452,22 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         modelMgr.setReadMode(1)
                     }
 
+                    val signController = SignController.getInstance()
+                    signController.enterSignMode()
+
+                    // Both the dialog and the view need a context. If the fragment has no context,
+                    // nothing is shown.
+                    val dialog = context?.let { BottomSheetDialog(it) }
+                    val signView = context?.let { BottomSheetSignContentView(it) }
+                    if (signView != null) {
+                        // The sign view dismisses its own sheet when it finishes.
+                        signView.finishDialog {
+                            dialog?.dismiss()
+                        }
+                        dialog?.setContentView(signView)
+                    }
+                    dialog?.show()
+
                     updateTabItem(false)
 
                     HandlerUtil.getInstance().postDelayed({
@@ -468,6 +487,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                     if (modelMgr.isScrollMode()) {
                         modelMgr.setReadMode(1)
                     }
+                    val signController = SignController.getInstance()
+                    signController.enterSignMode()
 
                     //设置当前日期
                     val formatter = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())
@@ -477,7 +498,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         requireContext(),
                         getString(2132017954),
                         formatter.format(Date())
-                    ) {}
+                    ) { SignUtil.insertDateSign(it) }
 
                     updateTabItem(false)
                 } else if (id == 525) {
@@ -948,6 +969,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 // 退出图片编辑时恢复
                 DataStates.getInstance().setEnableEnterFullScreen(true)
             }
+
+            263 -> SignController.getInstance().exitLogic()
 
             523, 524, 525, 526 -> {
                 val viewMgr = ViewMgrFac.getInstance().phoneViewMgr

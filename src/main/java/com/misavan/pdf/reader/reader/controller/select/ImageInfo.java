@@ -6,6 +6,9 @@ import android.util.SparseArray;
 import com.misavan.pdf.reader.controller.render.DecoratorViewFactoryEx;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.controller.decorator.DecoratorView;
+import com.misavan.pdf.reader.shell.sign.controller.SignRenderController;
+import com.misavan.pdf.reader.viewmanager.KViewMgrBase;
+import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
 import com.pelveno.core.common.BasePageCache;
 
 import java.util.Arrays;
@@ -67,9 +70,15 @@ public final class ImageInfo {
                         controller = new InsertController(kind, renderViewLogic);
                         break;
                     default:
-                        // Kinds 4 (the annotation tools' select controller) and 5 (the signature
-                        // render controller) come with those tools, which are not in the build
-                        // yet.
+                        // Kind 4 (the annotation tools' select controller) comes with those
+                        // tools, which are not in the build yet. Kind 5 is built only after
+                        // setOriginalRectF has been given a non-null factory.
+                        if (originalRectF != null) {
+                            if (5 == kind) {
+                                KViewMgrBase kViewMgr = ViewMgrFac.getInstance().getPhoneViewMgr();
+                                controller = new SignRenderController(kind, kViewMgr != null ? kViewMgr.getRenderView() : null);
+                            }
+                        }
                         break;
                 }
             }

@@ -2,6 +2,7 @@ package com.misavan.pdf.reader.shell.sign.controller;
 
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance;
+import com.misavan.pdf.reader.controller.render.DecoratorViewFactoryEx;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.PDFRenderViewSurface;
 import com.misavan.pdf.reader.reader.decorators.DecorName;
@@ -66,6 +67,10 @@ public final class SignController extends AbsInstance {
             return;
         }
         view.getRenderBase().attachDecor(DecorName.SIGNATURE_CONTROL, IDecorRender.DecorType.decor_view);
+        if (view.getControllerViews() != null) {
+            view.getControllerViews().setViewFactory(new DecoratorViewFactoryEx());
+            view.getControllerViews().getOrCreateView(5).setActivated(true);
+        }
         mSignMode = true;
     }
 
@@ -108,6 +113,9 @@ public final class SignController extends AbsInstance {
                 ((PageRender) view.getRenderBase()).releasePvBitmap(pageNum);
             }
             written |= pageWritten;
+        }
+        if (view != null && view.getControllerViews() != null) {
+            view.getControllerViews().getOrCreateView(5).setActivated(false);
         }
         if (view != null && view.getRenderBase() != null) {
             view.getRenderBase().detachDecor(DecorName.SIGNATURE_CONTROL, IDecorRender.DecorType.decor_view);

@@ -1,0 +1,151 @@
+package com.misavan.pdf.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.view.View;
+
+import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
+import com.misavan.pdf.reader.databinding.ActivitySignMainBinding;
+import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
+import com.misavan.pdf.reader.shell.sign.BottomSheetSignContentView;
+import com.misavan.pdf.reader.shell.sign.SignMainActivity;
+import com.misavan.pdf.reader.shell.sign.view.SignGestureLayout;
+import com.pelveno.core.sign.PDFSign;
+import com.pelveno.core.sign.PDFSignManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/**
+ * Job 1: a signature drawn on the pad is placed on the page, moved, resized and written into it;
+ * the sheet offers it again; an empty pad places nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignTest {
+
+    @Test
+    public void drawPlaceMoveResizeCommitAndOfferAgain() throws Exception {
+        NewPDFReader reader = Reader.start(Reader.makePdf(1, null), "pdf.pro.pdfSign").get();
+        assertTrue(Reader.await(Reader::loaded));
+        BottomSheetSignContentView sheet = sheet();
+        View create = sheet.findViewById(R.id.newSignText);
+        assertEquals(View.VISIBLE, create.getVisibility());
+
+        // an empty pad: Save places nothing
+        create.performClick();
+        pad(reader, false);
+        assertTrue(signs().isEmpty());
+
+        // a signature drawn with the finger is placed in the middle of the page, selected
+        reader.findViewById(263).performClick();
+        sheet().findViewById(R.id.newSignText).performClick();
+        pad(reader, true);
+        List<PDFSign> signs = signs();
+        assertEquals(1, signs.size());
+        PDFSign sign = signs.get(0);
+        RectF placed = new RectF(sign.getRect());
+        View view = Reader.view();
+        RectF onView = viewRect(placed);
+        assertTrue(dark(Reader.draw(view), onView) > 20);
+
+        // moved by its body, resized by its right-bottom handle
+        Reader.drag(view, onView.centerX(), onView.centerY(), onView.centerX() + 20, onView.centerY() + 30);
+        assertEquals(placed.left + 20 / scale(), sign.getRect().left, 1);
+        assertEquals(placed.top + 30 / scale(), sign.getRect().top, 1);
+        RectF moved = viewRect(sign.getRect());
+        float pad = 10 * Reader.view().getScrollManager().getZoom();
+        Reader.drag(view, moved.right + pad, moved.bottom + pad, moved.right + pad + 40, moved.bottom + pad + 5);
+        assertEquals(placed.width() + 40 / scale(), sign.getRect().width(), 1);
+        assertEquals(placed.height() / placed.width(), sign.getRect().height() / sign.getRect().width(), 0.01);
+
+        // a touch off it writes it into the page: the page itself shows it now
+        RectF committed = viewRect(sign.getRect());
+        Reader.tap(view, 20, view.getHeight() - 20);
+        assertTrue(signs().isEmpty());
+        assertTrue(DocumentMgr.getInstance().getPdfDocument().isModified());
+        assertTrue(Reader.await(() -> dark(Reader.draw(view), committed) > 20));
+
+        // the next time, the sheet offers the saved signature, and a tap places it again
+        reader.findViewById(263).performClick();
+        sheet = sheet();
+        assertEquals(View.GONE, sheet.findViewById(R.id.newSignText).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.signLayout).getVisibility());
+        sheet.findViewById(R.id.signLayout).performClick();
+        assertEquals(1, signs().size());
+    }
+
+    private static BottomSheetSignContentView sheet() {
+        BottomSheetSignContentView sheet = Reader.find(Reader.dialog().getWindow().getDecorView(), BottomSheetSignContentView.class);
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    /** The drawing pad the sheet opened; with draw, two strokes of the finger; then Save. */
+    private static void pad(NewPDFReader reader, boolean draw) throws Exception {
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        assertEquals(SignMainActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SignMainActivity> controller = Robolectric.buildActivity(SignMainActivity.class, intent).setup();
+        ActivitySignMainBinding binding = bindingOf(controller.get());
+        SignGestureLayout layout = binding.signLayout;
+        if (draw) {
+            Reader.drag(layout, 60, 200, 260, 120);
+            Reader.drag(layout, 80, 100, 240, 220);
+        }
+        binding.save.performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        Reader.await(() -> true);
+    }
+
+    private static ActivitySignMainBinding bindingOf(SignMainActivity activity) throws Exception {
+        java.lang.reflect.Method getter = SignMainActivity.class.getDeclaredMethod("getBinding");
+        getter.setAccessible(true);
+        return (ActivitySignMainBinding) getter.invoke(activity);
+    }
+
+    private static List<PDFSign> signs() {
+        PDFSignManager manager = DocumentMgr.getInstance().getPdfDocument().getPageSignManagers().obtain(0);
+        return manager.getSigns();
+    }
+
+    private static float scale() {
+        float[] a = pagesMgr().toPageCoords(pagesMgr().getPageCache(1), 0, 0);
+        float[] b = pagesMgr().toPageCoords(pagesMgr().getPageCache(1), 100, 0);
+        return 100 / (b[0] - a[0]);
+    }
+
+    private static PagesMgr pagesMgr() {
+        return (PagesMgr) Reader.view().getBaseLogic();
+    }
+
+    private static RectF viewRect(RectF pageRect) {
+        return pagesMgr().mapRectToView(pageRect, 1);
+    }
+
+    private static int dark(Bitmap bmp, RectF rect) {
+        int dark = 0;
+        for (int y = (int) Math.max(0, rect.top); y < Math.min(bmp.getHeight(), rect.bottom); y++) {
+            for (int x = (int) Math.max(0, rect.left); x < Math.min(bmp.getWidth(), rect.right); x++) {
+                int c = bmp.getPixel(x, y);
+                if (Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80) dark++;
+            }
+        }
+        return dark;
+    }
+}
