@@ -196,6 +196,18 @@ final class Reader {
         return dark;
     }
 
+    /** The dark pixels of bmp inside rect (clipped to the bitmap). */
+    static int darkPixels(Bitmap bmp, android.graphics.RectF rect) {
+        int dark = 0;
+        for (int y = (int) Math.max(0, rect.top); y < Math.min(bmp.getHeight(), rect.bottom); y++) {
+            for (int x = (int) Math.max(0, rect.left); x < Math.min(bmp.getWidth(), rect.right); x++) {
+                int c = bmp.getPixel(x, y);
+                if (Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80) dark++;
+            }
+        }
+        return dark;
+    }
+
     /** Page i holds the lines of pages[i], in 18 pt Helvetica from (20, 300) down, 24 pt apart. */
     static String makeTextPdf(String... pages) throws Exception {
         File file = File.createTempFile("text", ".pdf");

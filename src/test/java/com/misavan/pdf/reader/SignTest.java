@@ -1,15 +1,11 @@
 package com.misavan.pdf.reader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 
@@ -62,7 +58,7 @@ public class SignTest {
         RectF placed = new RectF(sign.getRect());
         View view = Reader.view();
         RectF onView = viewRect(placed);
-        assertTrue(dark(Reader.draw(view), onView) > 20);
+        assertTrue(Reader.darkPixels(Reader.draw(view), onView) > 20);
 
         // moved by its body, resized by its right-bottom handle
         Reader.drag(view, onView.centerX(), onView.centerY(), onView.centerX() + 20, onView.centerY() + 30);
@@ -79,7 +75,7 @@ public class SignTest {
         Reader.tap(view, 20, view.getHeight() - 20);
         assertTrue(signs().isEmpty());
         assertTrue(DocumentMgr.getInstance().getPdfDocument().isModified());
-        assertTrue(Reader.await(() -> dark(Reader.draw(view), committed) > 20));
+        assertTrue(Reader.await(() -> Reader.darkPixels(Reader.draw(view), committed) > 20));
 
         // the next time, the sheet offers the saved signature, and a tap places it again
         reader.findViewById(263).performClick();
@@ -136,16 +132,5 @@ public class SignTest {
 
     private static RectF viewRect(RectF pageRect) {
         return pagesMgr().mapRectToView(pageRect, 1);
-    }
-
-    private static int dark(Bitmap bmp, RectF rect) {
-        int dark = 0;
-        for (int y = (int) Math.max(0, rect.top); y < Math.min(bmp.getHeight(), rect.bottom); y++) {
-            for (int x = (int) Math.max(0, rect.left); x < Math.min(bmp.getWidth(), rect.right); x++) {
-                int c = bmp.getPixel(x, y);
-                if (Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80) dark++;
-            }
-        }
-        return dark;
     }
 }
