@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import app.banner.ActionFunction
 import app.dialog2.DialogClickListener
 import app.event.FirebaseEventHelper
-import app.pdf.common.databinding.ActivityConvertToPdfBinding
+import app.pdf.common.databinding.DialogColorPickerBinding
 import app.task2.UiTask
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.databinding.PdfAnnotationMenuColorChoiceBinding
@@ -102,7 +102,7 @@ class MenuClickListener(
             }
             // The upgrade banner action opens from the fragment's activity.
             8 -> PmUtil.doPay((bObj as ToolBarFragment).x0(), "pdf_upgrade_banner", ActionFunction(cObj as PdfToolbarLayoutBinding, 6))
-            else -> ToolBarFragment.onConvertPanelAction(bObj as ToolBarFragment, cObj as ActivityConvertToPdfBinding, view)
+            else -> ToolBarFragment.onConvertPanelAction(bObj as ToolBarFragment, cObj as DialogColorPickerBinding, view)
         }
     }
 }

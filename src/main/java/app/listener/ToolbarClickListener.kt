@@ -3,7 +3,7 @@ package app.listener
 import android.content.Context
 import android.view.View
 import app.event.FirebaseEventHelper
-import app.pdf.common.databinding.ActivityConvertToPdfBinding
+import app.pdf.common.databinding.DialogColorPickerBinding
 import app.pdf.common.ui.view.CheckMarkView
 import com.applovin.impl.N
 import com.misavan.pdf.reader.BaseReader
@@ -72,7 +72,7 @@ class ToolbarClickListener(
                 val action = cObj as PanelClickAction
                 PDFPanelItem.onActionClick(bObj as PDFPanelItem, action)
             }
-            7 -> ToolBarFragment.onConvertPanelClick(bObj as ToolBarFragment, cObj as ActivityConvertToPdfBinding, v)
+            7 -> ToolBarFragment.onConvertPanelClick(bObj as ToolBarFragment, cObj as DialogColorPickerBinding, v)
             else -> ToolBarFragment.onCheckMarkClick(bObj as ToolBarFragment, cObj as CheckMarkView, v)
         }
     }

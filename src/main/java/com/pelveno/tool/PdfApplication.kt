@@ -19,6 +19,9 @@ class PdfApplication : Application() {
         @JvmStatic
         val appContext: Context
             get() = application
+
+        @JvmStatic
+        lateinit var officeDelegate: app.pdf.common.OfficeDelegate
     }
 
     override fun onCreate() {

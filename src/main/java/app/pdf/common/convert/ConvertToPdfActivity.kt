@@ -18,6 +18,7 @@ import app.pdf.common.databinding.ActivityConvertToPdfBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.auth.FirebaseAuth
 import com.pelveno.res.R
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -150,13 +151,13 @@ class ConvertToPdfActivity : AppCompatActivity() {
             // before it completes.
             auth.signInAnonymously()
                 .addOnSuccessListener { authResult ->
-                    Log.d("ConvertToPdf", "匿名登录成功，UID: ${authResult.user?.r0()}")
+                    Log.d("ConvertToPdf", "匿名登录成功，UID: ${authResult.user?.uid}")
                 }
                 .addOnFailureListener { e ->
                     Log.e("ConvertToPdf", "匿名登录失败", e)
                 }
         } else {
-            Log.d("ConvertToPdf", "用户已登录：${currentUser.r0()}")
+            Log.d("ConvertToPdf", "用户已登录：${currentUser.uid}")
         }
     }
 
@@ -437,18 +438,18 @@ class ConvertToPdfActivity : AppCompatActivity() {
                 conversionManager.convertWithRetry(
                     sourceFile = file,
                     conversionType = conversionType,
-                    onProgress = { status, progress, message ->
+                    onProgress = { progress ->
                         runOnUiThread {
-                            updateProgress(status, progress, message)
+                            updateProgress(progress.step.name, progress.progress, progress.statusText)
                         }
                     },
-                    onComplete = { pdfFile ->
+                    onSuccess = { pdfFile ->
                         runOnUiThread {
                             isConversionInProgress = false
                             showConversionSuccess(pdfFile)
                         }
                     },
-                    onError = { exception ->
+                    onFailure = { exception ->
                         runOnUiThread {
                             isConversionInProgress = false
                             showConversionError(exception)
@@ -738,7 +739,7 @@ class ConvertToPdfActivity : AppCompatActivity() {
      */
     private fun openFileWithOffice(file: File, fileType: String) {
         try {
-            OfficeModuleBridge.officeDelegate.openFile(file, fileType)
+            officeDelegate.openFile(file, fileType)
         } catch (e: Exception) {
             Log.e("ConvertToPdf", "打开文件失败", e)
             // e.message may be null, in which case the formatted text shows "null".

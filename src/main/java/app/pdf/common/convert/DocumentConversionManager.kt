@@ -4,12 +4,11 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.pdf.common.ext.hasStoragePermission
+import app.pdf.common.hasStoragePermission
 import app.pdf.common.path.PathStorage
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import com.pelveno.tool.PdfApplication.Companion.appContext
-import kotlinx.io.p
 
 /**
  * 文档转换管理器
@@ -17,7 +16,7 @@ import kotlinx.io.p
  */
 class DocumentConversionManager(private val context: Context) {
 
-    private val auth: FirebaseAuth = p()
+    private val auth: FirebaseAuth = FirebaseAuth.getInstance()
     private val conversionService = DocumentConversionService()
     private val storageHelper = StorageHelper()
 
@@ -94,7 +93,7 @@ class DocumentConversionManager(private val context: Context) {
                         Log.w("DocumentConversionMgr", "使用登录返回的实例进行下一次重试...")
                         
                         // 获取当前Firebase实例，确保在重试时使用相同的实例
-                        val authInstance = p()
+                        val authInstance = FirebaseAuth.getInstance()
                         Log.d("DocumentConversionMgr", "当前Firebase Auth实例ID: ${System.identityHashCode(authInstance)}")
                         
                         // 如果 UID 无效，触发重试，从登录开始
@@ -226,12 +225,12 @@ class DocumentConversionManager(private val context: Context) {
 
                         // Step 3: 下载转换后的文件
                         val fileName = convertResult.outputFileName.substringAfterLast('/')
-                        val localPdfFile = if (appContext.hasStoragePermission()) {
+                        val localPdfFile = if (hasStoragePermission(appContext)) {
                             // Only the last path segment of outputFileName is kept, e.g.
                             // "out/report.pdf" becomes "report.pdf". With storage permission the
                             // file goes to the PDF sign directory; otherwise it goes to the app's
                             // external files directory.
-                            File(PathStorage.getInstance().getPdfSignDir(), fileName)
+                            File(PathStorage.pdfSignDir, fileName)
                         } else {
                             File(context.getExternalFilesDir(null), fileName)
                         }

@@ -4,14 +4,13 @@ import android.util.Log
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.FirebaseFunctionsException
 import java.util.concurrent.TimeUnit
-import kotlinx.io.o
 
 /**
  * 文档转换服务 - 调用 Firebase Cloud Functions 实现转换
  */
 class DocumentConversionService {
 
-    private val functions: FirebaseFunctions = o()
+    private val functions: FirebaseFunctions = FirebaseFunctions.getInstance()
 
     /**
      * 调用云函数进行文档转换
@@ -55,7 +54,7 @@ class DocumentConversionService {
                         // instead of failing.
                         val conversionResult = ConversionResult(
                             storagePath = dataMap["storagePath"] as? String ?: "",
-                            message = response?.get("message") as? String ?: "转换成功",
+                            bucket = dataMap["bucket"] as? String ?: "",
                             outputFileName = dataMap["outputFileName"] as? String ?: ""
                         )
                         onSuccess(conversionResult)

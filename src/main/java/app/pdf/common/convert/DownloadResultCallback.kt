@@ -1,6 +1,7 @@
 package app.pdf.common.convert
 
 import android.util.Log
+import app.pdf.common.R
 
 class DownloadResultCallback(
     private val mode: Int,

@@ -3,7 +3,7 @@ package app.pdf.common.convert
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import app.pdf.common.ext.hasStoragePermission
+import app.pdf.common.hasStoragePermission
 import app.pdf.common.path.PathStorage
 import com.google.firebase.Firebase
 import com.google.firebase.auth.FirebaseAuth
@@ -12,9 +12,8 @@ import com.google.firebase.storage.storage
 import java.io.File
 import java.util.concurrent.TimeUnit
 import com.pelveno.tool.PdfApplication.Companion.appContext
-import kotlinx.io.o
+import com.google.firebase.functions.FirebaseFunctions
 import com.pelveno.tool.PdfApplication.Companion.officeDelegate
-import kotlinx.io.p
 
 /**
  * 负责调用 Firebase Storage 和 Functions 完成 PDF 转换全流程
@@ -24,9 +23,9 @@ class PdfConversionManager(private val context: Context) {
     // 1. 初始化 Firebase 服务实例
     private val storage = Firebase.storage.reference
 
-    private val functions = o()
+    private val functions = FirebaseFunctions.getInstance()
 
-    private val auth: FirebaseAuth = p()
+    private val auth: FirebaseAuth = FirebaseAuth.getInstance()
     private val storageHelper = StorageHelper()
 
     private val TAG = "PDF_FULL_FLOW"
@@ -34,7 +33,7 @@ class PdfConversionManager(private val context: Context) {
     /**
      * 主入口方法：从外部调用此方法启动转换流程
      */
-    fun convertPdf(file: File) {
+    fun convertFile(file: File) {
         // This class returns nothing to its caller. Every outcome is only logged, and success ends
         // by opening the file.
         if (!file.exists()) {
@@ -178,8 +177,8 @@ class PdfConversionManager(private val context: Context) {
             // file, e.g. Converted_<millis>.docx.
             val newFileName = "Converted_${System.currentTimeMillis()}.docx"
 
-            val localFile = if (appContext.hasStoragePermission()) {
-                File(PathStorage.getInstance().getPdfSignDir(), newFileName)
+            val localFile = if (hasStoragePermission(appContext)) {
+                File(PathStorage.pdfSignDir, newFileName)
             } else {
                 File(context.getExternalFilesDir(null), newFileName)
             }

@@ -18,7 +18,7 @@ class UploadProgressCallback(
                 // The ratio of the two snapshot values times 100, truncated: 512 and 1024 give 50,
                 // 1023 and 1024 give 99. A zero divisor gives Infinity or NaN, which toInt turns
                 // into Int.MAX_VALUE or 0.
-                val progress = (snapshot.a() * 100.0 / snapshot.b()).toInt()
+                val progress = (snapshot.bytesTransferred * 100.0 / snapshot.totalByteCount).toInt()
                 callback?.invoke(progress)
                 Log.d("StorageHelper", "上传进度: $progress%")
             }

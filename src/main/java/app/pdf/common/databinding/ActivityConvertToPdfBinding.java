@@ -1,5 +1,7 @@
 package app.pdf.common.databinding;
 
+import static app.pdf.common.databinding.FileMoreBottomSheetBinding.need;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,93 +9,37 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.gridlayout.widget.GridLayout;
-
-import app.pdf.common.ui.view.CheckLineImgView;
-import app.pdf.common.ui.view.CheckMarkView;
+import app.pdf.common.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import kotlinx.io.SourcesKt;
-
 /**
- * Holds the views of the convert-to-PDF screen. Two constructors fill the same fields from
- * different widget types, and layoutVariant records which one ran. The fields are typed View, so
- * callers must cast to the widget type of the variant in use.
+ * Holds the views of the convert-to-PDF screen (layout activity_convert_to_pdf).
  */
 public final class ActivityConvertToPdfBinding {
 
-    /**
-     * This is 1 after the CheckMarkView/CheckLineImgView constructor and 0 after the Material one.
-     * It is fixed at construction and never changes afterwards.
-     */
-    public final int layoutVariant;
-
     private final LinearLayout rootView;
-    public final View btnCancelConversion;
-    public final View btnExcelToPdf;
-    public final View btnOpenFile;
-    public final View btnPptToPdf;
-    public final View btnSelectFile;
-    public final View btnSignFile;
-    public final View btnWordToPdf;
-    public final View cardConversionTypes;
-    public final View cardProgress;
-    public final View imgBack;
-    public final View progressBar;
-    public final View progressText;
-    public final View tvFileName;
-    public final View tvFileSize;
-    public final View tvResultPdfFileName;
-    public final View successLayout;
+    public final MaterialButton btnCancelConversion;
+    public final MaterialButton btnExcelToPdf;
+    public final MaterialButton btnOpenFile;
+    public final MaterialButton btnPptToPdf;
+    public final MaterialButton btnSelectFile;
+    public final MaterialButton btnSignFile;
+    public final MaterialButton btnWordToPdf;
+    public final MaterialCardView cardConversionTypes;
+    public final MaterialCardView cardProgress;
+    public final ImageView imgBack;
+    public final ProgressBar progressBar;
+    public final TextView progressText;
+    public final TextView tvFileName;
+    public final TextView tvFileSize;
+    public final TextView tvResultPdfFileName;
+    public final LinearLayout successLayout;
 
     /**
-     * This is the constructor inflate uses. Arguments bind by position and many share a type, so
-     * swapping two CheckMarkView arguments still compiles but wires the wrong view to a field.
-     */
-    public ActivityConvertToPdfBinding(LinearLayout rootView,
-                                       CheckMarkView btnCancelConversion,
-                                       CheckMarkView btnExcelToPdf,
-                                       CheckMarkView btnOpenFile,
-                                       CheckMarkView btnPptToPdf,
-                                       CheckMarkView btnSelectFile,
-                                       LinearLayoutCompat btnSignFile,
-                                       CheckLineImgView btnWordToPdf,
-                                       CheckLineImgView cardConversionTypes,
-                                       CheckLineImgView cardProgress,
-                                       CheckLineImgView imgBack,
-                                       CheckLineImgView progressBar,
-                                       CheckMarkView progressText,
-                                       CheckMarkView tvFileName,
-                                       CheckMarkView tvFileSize,
-                                       CheckMarkView tvResultPdfFileName,
-                                       CheckMarkView successLayout){
-
-        layoutVariant = 1;
-        this.rootView = rootView;
-        this.btnCancelConversion = btnCancelConversion;
-        this.btnExcelToPdf = btnExcelToPdf;
-        this.btnOpenFile = btnOpenFile;
-        this.btnPptToPdf = btnPptToPdf;
-        this.btnSelectFile = btnSelectFile;
-        this.btnSignFile = btnSignFile;
-        this.btnWordToPdf = btnWordToPdf;
-        this.cardConversionTypes = cardConversionTypes;
-        this.cardProgress = cardProgress;
-        this.imgBack = imgBack;
-        this.progressBar = progressBar;
-        this.progressText = progressText;
-        this.tvFileName = tvFileName;
-        this.tvFileSize = tvFileSize;
-        this.tvResultPdfFileName = tvResultPdfFileName;
-        this.successLayout = successLayout;
-    }
-
-    /**
-     * Here successLayout comes before tvFileName, while the other constructor takes it last. Each
-     * argument still lands in its own field, so only call sites must follow this order.
+     * successLayout comes before tvFileName here; each argument lands in its own field, so only
+     * call sites must follow this order.
      */
     public ActivityConvertToPdfBinding(LinearLayout rootView,
                                        MaterialButton btnCancelConversion,
@@ -113,7 +59,6 @@ public final class ActivityConvertToPdfBinding {
                                        TextView tvFileSize,
                                        TextView tvResultPdfFileName){
 
-        layoutVariant = 0;
         this.rootView = rootView;
         this.btnCancelConversion = btnCancelConversion;
         this.btnExcelToPdf = btnExcelToPdf;
@@ -133,132 +78,17 @@ public final class ActivityConvertToPdfBinding {
         this.tvResultPdfFileName = tvResultPdfFileName;
     }
 
-    // Every required child view is looked up in turn; the id of the first missing one is reported.
-    public static ActivityConvertToPdfBinding inflate( LayoutInflater layoutInflater){
-        // The layout is inflated with no parent and not attached, so the root's XML layout params
-        // are not applied. The root is later cast to LinearLayout, so the layout's top element
-        // must be one, or a ClassCastException follows.
-        View root = layoutInflater.inflate(2131558690, null, false);
-        // id always holds the id of the lookup about to run, so when a check fails the throw below
-        // names exactly that view.
-        int id = 2131362141;
-        CheckMarkView btnCancelConversion = (CheckMarkView) SourcesKt.j(2131362141, root);
-        if (btnCancelConversion != null) {
-            id = 2131362142;
-            CheckMarkView btnExcelToPdf = (CheckMarkView) SourcesKt.j(2131362142, root);
-            if (btnExcelToPdf != null) {
-                id = 2131362143;
-                CheckMarkView btnOpenFile = (CheckMarkView) SourcesKt.j(2131362143, root);
-                if (btnOpenFile != null) {
-                    id = 2131362144;
-                    CheckMarkView btnPptToPdf = (CheckMarkView) SourcesKt.j(2131362144, root);
-                    if (btnPptToPdf != null) {
-                        id = 2131362148;
-                        CheckMarkView btnSelectFile = (CheckMarkView) SourcesKt.j(2131362148, root);
-                        if (btnSelectFile != null) {
-                            id = 2131362323;
-                            // These two TextViews and the three GridLayouts below are only checked
-                            // for presence and not kept. Removing one from the layout still makes
-                            // inflate throw.
-                            if ((TextView) SourcesKt.j(2131362323, root) != null) {
-                                id = 2131362354;
-                                if ((TextView) SourcesKt.j(2131362354, root) != null) {
-                                    id = 2131362355;
-                                    LinearLayoutCompat btnSignFile = (LinearLayoutCompat) SourcesKt.j(2131362355, root);
-                                    if (btnSignFile != null) {
-                                        id = 2131362374;
-                                        if ((GridLayout) SourcesKt.j(2131362374, root) != null) {
-                                            id = 2131362375;
-                                            if ((GridLayout) SourcesKt.j(2131362375, root) != null) {
-                                                id = 2131362376;
-                                                if ((GridLayout) SourcesKt.j(2131362376, root) != null) {
-                                                    id = 2131362511;
-                                                    CheckLineImgView btnWordToPdf = (CheckLineImgView) SourcesKt.j(2131362511, root);
-                                                    if (btnWordToPdf != null) {
-                                                        id = 2131362512;
-                                                        CheckLineImgView cardConversionTypes = (CheckLineImgView) SourcesKt.j(2131362512, root);
-                                                        if (cardConversionTypes != null) {
-                                                            id = 2131362513;
-                                                            CheckLineImgView cardProgress = (CheckLineImgView) SourcesKt.j(2131362513, root);
-                                                            if (cardProgress != null) {
-                                                                id = 2131362514;
-                                                                CheckLineImgView imgBack = (CheckLineImgView) SourcesKt.j(2131362514, root);
-                                                                if (imgBack != null) {
-                                                                    id = 2131362515;
-                                                                    CheckLineImgView progressBar = (CheckLineImgView) SourcesKt.j(2131362515, root);
-                                                                    if (progressBar != null) {
-                                                                        id = 2131362596;
-                                                                        CheckMarkView progressText = (CheckMarkView) SourcesKt.j(2131362596, root);
-                                                                        if (progressText != null) {
-                                                                            id = 2131362597;
-                                                                            CheckMarkView tvFileName = (CheckMarkView) SourcesKt.j(2131362597, root);
-                                                                            if (tvFileName != null) {
-                                                                                id = 2131362601;
-                                                                                CheckMarkView tvFileSize = (CheckMarkView) SourcesKt.j(2131362601, root);
-                                                                                if (tvFileSize != null) {
-                                                                                    id = 2131362603;
-                                                                                    CheckMarkView tvResultPdfFileName = (CheckMarkView) SourcesKt.j(2131362603, root);
-                                                                                    if (tvResultPdfFileName != null) {
-                                                                                        id = 2131362605;
-                                                                                        CheckMarkView successLayout = (CheckMarkView) SourcesKt.j(2131362605, root);
-                                                                                        if (successLayout != null) {
-                                                                                            // This is reached only when every lookup returned
-                                                                                            // non-null. The argument order must follow the
-                                                                                            // CheckMarkView constructor.
-                                                                                            return new ActivityConvertToPdfBinding((LinearLayout)root,
-                                                                                                    btnCancelConversion,
-                                                                                                    btnExcelToPdf,
-                                                                                                    btnOpenFile,
-                                                                                                    btnPptToPdf,
-                                                                                                    btnSelectFile,
-                                                                                                    btnSignFile,
-                                                                                                    btnWordToPdf,
-                                                                                                    cardConversionTypes,
-                                                                                                    cardProgress,
-                                                                                                    imgBack,
-                                                                                                    progressBar,
-                                                                                                    progressText,
-                                                                                                    tvFileName,
-                                                                                                    tvFileSize,
-                                                                                                    tvResultPdfFileName,
-                                                                                                    successLayout);
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // getResourceName throws Resources.NotFoundException for an id it cannot resolve, and that
-        // exception would surface instead of the NullPointerException.
-        String resourceName = root.getResources().getResourceName(id);
-        // A missing view fails here at once, so no binding is ever built with a null field.
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    public static ActivityConvertToPdfBinding inflate(LayoutInflater layoutInflater) {
+        View root = layoutInflater.inflate(R.layout.activity_convert_to_pdf, null, false);
+        return new ActivityConvertToPdfBinding((LinearLayout) root, need(root, R.id.btnCancelConversion),
+                need(root, R.id.btnExcelToPdf), need(root, R.id.btnOpenFile), need(root, R.id.btnPptToPdf),
+                need(root, R.id.btnSelectFile), need(root, R.id.btnSignFile), need(root, R.id.btnWordToPdf),
+                need(root, R.id.cardConversionTypes), need(root, R.id.cardProgress), need(root, R.id.imgBack),
+                need(root, R.id.progressBar), need(root, R.id.progressText), need(root, R.id.successLayout),
+                need(root, R.id.tvFileName), need(root, R.id.tvFileSize), need(root, R.id.tvResultPdfFileName));
     }
 
-    public final LinearLayout getRootView() {
-        // Both variants store the root in the same field, so the result is identical whatever
-        // layoutVariant holds.
-        switch (layoutVariant){
-            case 0 :
-                return this.rootView;
-            case 1 :
-                return this.rootView;
-        }
+    public final LinearLayout getRoot() {
         return this.rootView;
     }
 }

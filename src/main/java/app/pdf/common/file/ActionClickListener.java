@@ -18,8 +18,6 @@ import com.pelveno.tool.home.recent.adapter.StarFilesListAdapter;
 
 import java.io.File;
 
-import app.util.MathKt;
-
 public final class ActionClickListener implements View.OnClickListener {
     // Selects which of the click actions below this listener performs
     public final int action;
@@ -66,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     StarFilesListAdapter.FileViewHolder holder = (StarFilesListAdapter.FileViewHolder) extra;
-                    ((StarFilesListAdapter) owner).onItemClick(holder, (DataModel) payload);
+                    ((StarFilesListAdapter) owner).showFileOptions(holder, (DataModel) payload);
                     return;
                 }
             // Every action value other than 0 and 1 lands here.

@@ -138,8 +138,9 @@ object FileDialogUtils {
         binding.fileInfo.setOnClickListener { dialog.dismiss(); data.path.showFileInfoDialog(activity) }
         binding.printTool.setOnClickListener { dialog.dismiss(); AppActions.openPdf(activity, data.path, "pdf.print") }
         binding.skipRead.setOnClickListener { dialog.dismiss(); callback(it.id); AppActions.openPdf(activity, data.path, "pdf.protect") }
-        // recent (FunctionClickListener 1), recentSave (FileToolClickListener) and saveToGallery
-        // (FileActionClickListener) have no listener in the tree yet (README).
+        // recent (FunctionClickListener 1) and saveToGallery (FileActionClickListener) have no
+        // listener in the tree yet (README). recentSave converts the PDF to Word.
+        binding.recentSave.setOnClickListener(ActionClickListener(dialog, data, activity, 0))
         binding.sheetClose.setOnClickListener { dialog.dismiss(); callback(it.id) }
         binding.textTip.setOnClickListener { dialog.dismiss(); callback(it.id) }
         binding.recentArchive.setOnClickListener(

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
-import app.pdf.common.databinding.ActivityConvertToPdfBinding
+import app.pdf.common.databinding.DialogColorPickerBinding
 import app.pdf.common.pickimage.PickSingleMediumContract
 import app.pdf.common.ui.base.BaseFragmentActivity
 import app.pdf.common.ui.view.CheckLineImgView
@@ -161,8 +161,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
             tabItem?.showPanel(p) { markView ->
                 colorButtons = emptyList()
                 val colorDialog = BottomSheetDialog(markView.context, style.BottomSheetDialog)
-                val dialogColorPickerBinding: ActivityConvertToPdfBinding =
-                    ActivityConvertToPdfBinding.inflate(LayoutInflater.from(markView.context))
+                val dialogColorPickerBinding: DialogColorPickerBinding =
+                    DialogColorPickerBinding.inflate(LayoutInflater.from(markView.context))
                 // These binding views are cast to CheckMarkView. If the layout changes their
                 // types, opening the sheet throws ClassCastException.
                 colorButtons = listOf(
@@ -630,7 +630,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
         }
     }
 
-    fun updateStrokeViews(dialogBinding: ActivityConvertToPdfBinding, stroke: Float) {
+    fun updateStrokeViews(dialogBinding: DialogColorPickerBinding, stroke: Float) {
         updateStrokeCheck(dialogBinding.btnWordToPdf as CheckLineImgView, stroke)
         updateStrokeCheck(dialogBinding.cardConversionTypes as CheckLineImgView, stroke)
         updateStrokeCheck(dialogBinding.cardProgress as CheckLineImgView, stroke)
@@ -879,8 +879,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding?>(),
                 // markCurrent and the checked button itself is recolored.
                 colorButtons = emptyList()
                 val colorDialog = BottomSheetDialog(view.context, style.BottomSheetDialog)
-                val dialogColorPickerBinding: ActivityConvertToPdfBinding =
-                    ActivityConvertToPdfBinding.inflate(LayoutInflater.from(view.context))
+                val dialogColorPickerBinding: DialogColorPickerBinding =
+                    DialogColorPickerBinding.inflate(LayoutInflater.from(view.context))
                 colorButtons = listOf(
                     dialogColorPickerBinding.progressText as CheckMarkView,
                     dialogColorPickerBinding.tvResultPdfFileName as CheckMarkView,
