@@ -33,7 +33,7 @@ public final class ConvertDialogBindingImpl extends ConvertDialogBinding  {
     public ConvertDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 passed here is slot 0 plus the seven mapped slots, one past the highest index
         // read.
-        this(bindingComponent, root, ViewDataBinding.u(root, 8, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private ConvertDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // process reads slot 4 and processStatus reads slot 3, the reverse of their field order.
@@ -47,13 +47,13 @@ public final class ConvertDialogBindingImpl extends ConvertDialogBinding  {
             , (AppCompatImageView) bindings[1]
             );
         ((LinearLayout) bindings[0]).setTag(null);
-        y(root);
+        setRootTag(root);
         // Runs last so every field is assigned before the binding is marked dirty.
-        s();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -61,7 +61,7 @@ public final class ConvertDialogBindingImpl extends ConvertDialogBinding  {
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,17 +71,22 @@ public final class ConvertDialogBindingImpl extends ConvertDialogBinding  {
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Replaces the all-ones start value. r() returns true until l() clears it.
+                // Replaces the all-ones start value. hasPendingBindings() returns true until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is bound, so change callbacks are always ignored.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -35,7 +35,7 @@ public final class ConvertMiddDialogBindingImpl extends ConvertMiddDialogBinding
 
     public ConvertMiddDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 passed here is slot 0 plus the seven mapped slots.
-        this(bindingComponent, root, ViewDataBinding.u(root, 8, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private ConvertMiddDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // toAd reads slot 6 and toPremium reads slot 3, so slot numbers do not follow field order.
@@ -51,13 +51,13 @@ public final class ConvertMiddDialogBindingImpl extends ConvertMiddDialogBinding
         TextView firstTextView = (TextView) bindings[4];
         TextView secondTextView = (TextView) bindings[5];
         this.rlRoot.setTag(null);
-        y(root);
+        setRootTag(root);
         // Called after all assignments so nothing is read before it is set.
-        s();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -65,7 +65,7 @@ public final class ConvertMiddDialogBindingImpl extends ConvertMiddDialogBinding
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,17 +75,22 @@ public final class ConvertMiddDialogBindingImpl extends ConvertMiddDialogBinding
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces the all-ones value left by the field initializer.
                 mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is bound, so change callbacks are always ignored.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -24,7 +24,7 @@ public final class PdfConvertEndFragmentBindingImpl extends PdfConvertEndFragmen
     }
 
     public PdfConvertEndFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, u(root, 9, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
     private PdfConvertEndFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Cast indices must match the map: fileDesc 6, fileIcon 4, fileName 5, ivBack 2,
@@ -67,7 +67,12 @@ public final class PdfConvertEndFragmentBindingImpl extends PdfConvertEndFragmen
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -28,7 +28,7 @@ public final class PdfConvertFragmentBindingImpl extends PdfConvertFragmentBindi
     }
 
     public PdfConvertFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, u(root, 12, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
     private PdfConvertFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the superclass constructor, not slot order. For example, export
@@ -71,7 +71,12 @@ public final class PdfConvertFragmentBindingImpl extends PdfConvertFragmentBindi
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

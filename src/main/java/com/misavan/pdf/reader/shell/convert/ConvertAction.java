@@ -1,6 +1,5 @@
 package com.misavan.pdf.reader.shell.convert;
 
-import com.misavan.pdf.reader.DispatchFunction;
 import com.misavan.pdf.reader.shell.ShellManagerFactory;
 
 import kotlin.Unit;
@@ -25,32 +24,46 @@ public final class ConvertAction implements Function0<Unit> {
         ConvertFragment.ConversionType type = this.conversionType;
         ConvertFragment fragment = this.fragment;
         if (type == ConvertFragment.ConversionType.IMAGE) {
-            ShellManagerFactory factory = ShellManagerFactory.getInstance();
-            // Second check under the class lock, so concurrent callers create at most one factory
-            // on this path.
-            if (factory == null) {
-                synchronized (ShellManagerFactory.class) {
-                    factory = ShellManagerFactory.getInstance();
-                    if (factory == null) {
-                        factory = new ShellManagerFactory();
-                        ShellManagerFactory.setInstance(factory);
-                    }
-                    Unit unit = Unit.INSTANCE;
-                }
-            }
-
-            // Read back from the shared instance; if it is still null, the preview is skipped.
-            factory = ShellManagerFactory.getInstance();
-
+            ShellManagerFactory factory = shellManager();
             if (factory != null) {
                 factory.showConvert2PicPreview(null);
             }
         } else {
-            ProgressDialog dialog = new ProgressDialog(fragment.x0(), this.conversionType, new DispatchFunction(fragment, 1));
+            // The written file's path: back from the convert screen, then its end screen.
+            ProgressDialog dialog = new ProgressDialog(fragment.requireActivity(), this.conversionType, path -> {
+                if (fragment.getActivity() != null) {
+                    fragment.requireActivity().onBackPressed();
+                }
+                ShellManagerFactory factory = shellManager();
+                if (factory != null) {
+                    factory.showConvertEnd(path);
+                }
+                return Unit.INSTANCE;
+            });
 
             dialog.show();
         }
 
         return Unit.INSTANCE;
+    }
+
+    /** The shell's factory, made on first use. */
+    private static ShellManagerFactory shellManager() {
+        ShellManagerFactory factory = ShellManagerFactory.getInstance();
+        // Second check under the class lock, so concurrent callers create at most one factory
+        // on this path.
+        if (factory == null) {
+            synchronized (ShellManagerFactory.class) {
+                factory = ShellManagerFactory.getInstance();
+                if (factory == null) {
+                    factory = new ShellManagerFactory();
+                    ShellManagerFactory.setInstance(factory);
+                }
+                Unit unit = Unit.INSTANCE;
+            }
+        }
+
+        // Read back from the shared instance; if it is still null, the caller skips its screen.
+        return ShellManagerFactory.getInstance();
     }
 }

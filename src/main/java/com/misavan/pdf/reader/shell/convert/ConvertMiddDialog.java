@@ -1,27 +1,20 @@
 package com.misavan.pdf.reader.shell.convert;
 
-import app.callbacks2.ResultCallbackFunction;
-
-import app.descriptors.ConversionUiCallback;
-
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.dialog2.ClickActionListener;
-
-import app.pdf.click.ViewClickDispatcher;
-
+import app.pdf.common.ui.AssetAnimation;
 import app.pdf.common.ui.BaseDialog;
 
 import com.misavan.pdf.reader.NewPDFReader;
 import com.misavan.pdf.reader.databinding.ConvertMiddDialogBinding;
+import com.misavan.pdf.reader.databinding.ConvertMiddDialogBindingImpl;
+import com.pelveno.pay.PmUtil;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.util.MathKt;
-
-import kotlinx.io.SegmentKt;
 
 /**
  * Lets the user pick between the ad path and the premium path; both flows finish by dismissing and
@@ -44,11 +37,16 @@ public final class ConvertMiddDialog extends BaseDialog<ConvertMiddDialogBinding
     }
 
     @Override
-    public final void initViews() {
-        SegmentKt.n(dataBinding.loadingView, "convert/convert.json");
+    public ConvertMiddDialogBinding bind(View view) {
+        return new ConvertMiddDialogBindingImpl(null, view);
+    }
 
-        dataBinding.toAd.setOnClickListener(new ViewClickDispatcher(this, 9));
-        dataBinding.toPremium.setOnClickListener(new ClickActionListener(this, 8));
+    @Override
+    public final void initViews() {
+        AssetAnimation.playAssetAnimation(dataBinding.loadingView, "convert/convert.json");
+
+        dataBinding.toAd.setOnClickListener(view -> showInReader(this));
+        dataBinding.toPremium.setOnClickListener(view -> requestPremium(this));
     }
 
     /**
@@ -62,15 +60,13 @@ public final class ConvertMiddDialog extends BaseDialog<ConvertMiddDialogBinding
         }
 
         if (reader != null) {
-            ResultCallbackFunction callbackFunction = new ResultCallbackFunction(dialog,4);
-
-            reader.showAdThen(callbackFunction, false);
+            reader.showAdThen(shown -> dismissAndCallback(dialog), false);
         }
     }
 
     public static void requestPremium(ConvertMiddDialog dialog) {
 
-        MathKt.p(dialog.activity, "pdf_convert", new ConversionUiCallback(dialog, 3));
+        PmUtil.doPay(dialog.activity, "pdf_convert", confirmed -> dismissIfConfirmed(dialog, confirmed));
 
     }
 

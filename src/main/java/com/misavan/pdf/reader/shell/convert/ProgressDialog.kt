@@ -8,6 +8,7 @@ import app.pdf.common.path.PathStorage
 import app.pdf.common.ui.BaseDialog
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.ConvertDialogBinding
+import com.misavan.pdf.reader.databinding.ConvertDialogBindingImpl
 import com.misavan.pdf.reader.shell.convert.ConvertFragment.ConversionType
 import com.misavan.pdf.reader.thumbnail.ThumbnailCreator
 import com.pelveno.res.R
@@ -53,7 +54,7 @@ class ProgressDialog(
                     dialog.uploadJob = GlobalScope.launch(Dispatchers.IO) {
                         try {
                             if (dialog.type == ConversionType.WORD) {
-                                val file = DocumentMgr.getInstance().sourceFile
+                                val file = DocumentMgr.getInstance().sourceFile!!
                                 println("Starting conversion for file: ${file.name} to Word")
                                 ConvertHttpUtils.convertToWord(this, file)
                                     .let { deferred ->
@@ -160,6 +161,8 @@ class ProgressDialog(
         }
     }
 
+    override fun bind(view: View): ConvertDialogBinding = ConvertDialogBindingImpl(null, view)
+
     override fun getLayoutResId(): Int {
         return R.layout.convert_dialog
     }
@@ -180,7 +183,7 @@ class ProgressDialog(
         }
 
         // The title and the conversion both read sourceFile from DocumentMgr at the time they run.
-        dataBinding?.documentTitle?.text = DocumentMgr.getInstance().sourceFile.name
+        dataBinding?.documentTitle?.text = DocumentMgr.getInstance().sourceFile!!.name
 
         val thumbnailCreator = ThumbnailCreator()
         val thumbnailSize =
@@ -223,7 +226,7 @@ class ProgressDialog(
         uploadJob = GlobalScope.launch(Dispatchers.IO) {
             try {
                 if (type == ConversionType.WORD) {
-                    val file = DocumentMgr.getInstance().sourceFile
+                    val file = DocumentMgr.getInstance().sourceFile!!
                     println("Starting conversion for file: ${file.name} to Word")
                     ConvertHttpUtils.convertToWord(this, file)
                         .let { deferred ->
