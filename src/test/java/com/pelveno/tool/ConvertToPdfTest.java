@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** Tools tile "Word/Excel/PPT to PDF": picked office files convert through the cloud stand-ins to PDFs holding their words. */
+/** Tools tile "Word/Excel/PPT to PDF": picked office files convert through the cloud stand-ins to PDFs holding their words; the PDF opens in the reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertToPdfTest {
     @Test
@@ -74,6 +74,8 @@ public class ConvertToPdfTest {
         assertTrue(pdfText(convertFile(convert, xlsx, R.id.btnExcelToPdf)).contains("Paper and toner"));
         File pdf = convertFile(convert, pptx, R.id.btnPptToPdf);
         assertTrue(pdfText(pdf).contains("Launch in spring"));
+        convert.findViewById(R.id.btnOpenFile).performClick();
+        assertEquals(pdf.getPath(), ShareOpenTest.started(convert, "com.misavan.pdf.reader.NewPDFReader").getStringExtra("key_file_path"));
 
         // A 0 KB file is refused with the program's message.
         File empty = new File(docx.getParentFile(), "empty.docx");

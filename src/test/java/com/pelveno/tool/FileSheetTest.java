@@ -82,7 +82,7 @@ public class FileSheetTest {
     }
 
     /** The ⋮ sheet of the Recent row showing [name]. */
-    private static Dialog sheet(Activity home, String name) {
+    static Dialog sheet(Activity home, String name) {
         ShadowLooper.idleMainLooper();
         RecyclerView list = home.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(RecentListTest.row(list, name)).itemView.findViewById(R.id.option_menu_btn).performClick();
