@@ -25,8 +25,10 @@ public final class ConvertAction implements Function0<Unit> {
         ConvertFragment fragment = this.fragment;
         if (type == ConvertFragment.ConversionType.IMAGE) {
             ShellManagerFactory factory = shellManager();
+            // The picture preview's route (showConvert2PicPreview(null)); it opens once that
+            // screen is in the build.
             if (factory != null) {
-                factory.showConvert2PicPreview(null);
+                factory.openTool("pdf.pro_pdfPic");
             }
         } else {
             // The written file's path: back from the convert screen, then its end screen.

@@ -190,7 +190,7 @@ class ProgressDialog(
             DisplayUtil.dpToPx(appContext, 70f) to DisplayUtil.dpToPx(appContext, 70f)
         val thumbnail = thumbnailCreator.createThumbnail(
             DocumentMgr.getInstance().pdfDocument,
-            DocumentMgr.getInstance().sourceFilePath,
+            DocumentMgr.getInstance().getSourceFilePath(),
         )
 
         // If no thumbnail is produced, the locked-file icon is shown in its place.
