@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import stubs.convert.ConvertServer;
 
-/** The reader's convert tool (key_func pdf.convert): to Word and to text through the conversion server, behind the ad or premium choice; the end screen names the file written. */
+/** The reader's convert tool (key_func pdf.convert, the toolbar's convert tab): to Word and to text through the conversion server, behind the ad or premium choice; the end screen names the file written. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ConvertToolTest {
@@ -39,13 +39,13 @@ public class ConvertToolTest {
             String pdf = Reader.makePdf(2, null);
             String name = new File(pdf).getName();
 
-            File docx = convert(pdf, R.id.toWordLayout);
+            File docx = convert(pdf, "pdf.convert", R.id.toWordLayout);
             assertEquals(name + ".docx", docx.getName());
             try (XWPFDocument doc = new XWPFDocument(new FileInputStream(docx)); XWPFWordExtractor words = new XWPFWordExtractor(doc)) {
                 assertTrue(words.getText().contains("Page 1") && words.getText().contains("Page 2"));
             }
 
-            File txt = convert(pdf, R.id.toTxtLayout);
+            File txt = convert(pdf, null, R.id.toTxtLayout);
             assertEquals(name + ".txt", txt.getName());
             String text = new String(Files.readAllBytes(txt.toPath()));
             assertTrue(text, text.contains("Page 1") && text.contains("Page 2"));
@@ -53,12 +53,16 @@ public class ConvertToolTest {
     }
 
     /**
-     * Opens the reader on the convert tool and taps the row; the unpaid user gets the ad or premium
+     * Opens the reader on the convert tool (through key_func, or else the toolbar's convert tab) and taps the row; the unpaid user gets the ad or premium
      * choice (premium opens the purchase page and keeps the choice), takes the ad path, and the end
      * screen names the file written, which is returned.
      */
-    private static File convert(String pdf, int row) throws Exception {
-        NewPDFReader reader = Reader.start(pdf, "pdf.convert").get();
+    private static File convert(String pdf, String func, int row) throws Exception {
+        NewPDFReader reader = (func == null ? Reader.start(pdf) : Reader.start(pdf, func)).get();
+        if (func == null) {
+            assertTrue(Reader.await(() -> Reader.loaded() && reader.findViewById(R.id.tabConverter) != null));
+            reader.findViewById(R.id.tabConverter).performClick();
+        }
         assertTrue(Reader.await(() -> Reader.loaded() && fragment(reader, ConvertFragment.class) != null));
         fragment(reader, ConvertFragment.class).requireView().findViewById(row).performClick();
         Dialog gate = Reader.dialog();

@@ -37,6 +37,7 @@ import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
 import com.misavan.pdf.reader.reader.dialog.PDFDialogUtils
 import com.misavan.pdf.reader.shell.BaseToolBarFragment
+import com.misavan.pdf.reader.shell.ShellManagerFactory
 import app.pdf.toolbar.DocumentModifiedListener
 import app.pdf.toolbar.ToolBarClickListener
 import app.pdf.toolbar.ToolBarMenuClickListener
@@ -567,6 +568,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 shareDocument(document)
                 return
             }
+            if (isConvert) {
+                showConvertShell()
+                return
+            }
             if (isExit) {
                 activity?.onBackPressed()
             }
@@ -963,6 +968,12 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     companion object {
+        fun showConvertShell() {
+            val manager = ShellManagerFactory.getInstance()
+            // Does nothing when the shell manager factory is null.
+            manager?.showConvert()
+        }
+
         const val DEFAULT_INDEX: Int = 0
     }
 }
