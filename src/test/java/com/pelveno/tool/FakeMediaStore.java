@@ -22,7 +22,7 @@ public class FakeMediaStore extends ContentProvider {
     }
 
     /** FileProvider keeps the storage roots of the first test in this JVM; each test has its own storage folder. */
-    static void forgetFileProviderRoots() {
+    public static void forgetFileProviderRoots() {
         try {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);

@@ -123,6 +123,7 @@ final class Reader {
             last.pause().stop().destroy();
             await(() -> !DocumentMgr.getInstance().isLoadSuccess());
         }
+        com.pelveno.tool.FakeMediaStore.forgetFileProviderRoots(); // this test's storage folders, not an earlier test's
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent().setClassName(context, "com.misavan.pdf.reader.NewPDFReader")
                 .putExtra("key_file_path", path).putExtra("key_func", func);
