@@ -250,6 +250,7 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
         // The listener is removed before stopping, so no callbacks arrive during teardown.
         mLoadService.removeListener(this);
         mLoadService.release();
+        PvBitmapCache.cancelWrites(); // no page file is written from a bitmap recycled below
         stopAllRendering(true);
         pvBitmaps.clear();
         pvStateListeners.clear();

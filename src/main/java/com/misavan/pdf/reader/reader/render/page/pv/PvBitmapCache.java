@@ -63,7 +63,11 @@ public final class PvBitmapCache {
     }
 
     public static void cancelWrites() {
-        isCanceled = true;
+        // Taken under the write lock: a copy of a bitmap's pixels in progress ends before the caller goes on (and may
+        // recycle the bitmap).
+        synchronized (lock) {
+            isCanceled = true;
+        }
     }
 
     public synchronized static void cancelReads() {
