@@ -28,7 +28,6 @@ public class ShareTest {
     @Test
     public void sharesTheFile() throws Exception {
         android.content.Context context = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        org.robolectric.Robolectric.setupContentProvider(com.pelveno.tool.FakeMediaStore.class, "media"); // fresh FileProvider roots
         File file = new File(context.getFilesDir(), "shared.pdf");
         Files.copy(new File(Reader.makePdf(2, null)).toPath(), file.toPath());
         NewPDFReader reader = Reader.start(file.getPath()).get();
