@@ -278,6 +278,27 @@ final class Reader {
         await(() -> true);
     }
 
+    /**
+     * The drawing pad that the sign sheet opened; with draw, two strokes of the finger; then Save,
+     * which closes the pad.
+     */
+    static void signOnPad(NewPDFReader reader, boolean draw) throws InterruptedException {
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        ActivityController<com.misavan.pdf.reader.shell.sign.SignMainActivity> pad =
+                Robolectric.buildActivity(com.misavan.pdf.reader.shell.sign.SignMainActivity.class, intent).setup();
+        android.view.ViewGroup content = pad.get().findViewById(android.R.id.content);
+        com.misavan.pdf.reader.databinding.ActivitySignMainBinding binding =
+                androidx.databinding.DataBindingUtil.getBinding(content.getChildAt(0));
+        if (draw) {
+            drag(binding.signLayout, 60, 200, 260, 120);
+            drag(binding.signLayout, 80, 100, 240, 220);
+        }
+        binding.save.performClick();
+        if (!pad.get().isFinishing()) throw new AssertionError("the pad stays open");
+        pad.pause().stop().destroy();
+        await(() -> true);
+    }
+
     /** The item of the context menu's panel, a window of its own over the reader, or null. */
     static View menuItem(NewPDFReader reader, int itemId) {
         org.robolectric.shadows.ShadowWindowManagerImpl windows =

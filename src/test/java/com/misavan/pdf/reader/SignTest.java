@@ -3,26 +3,19 @@ package com.misavan.pdf.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.RectF;
 import android.view.View;
 
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
-import com.misavan.pdf.reader.databinding.ActivitySignMainBinding;
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
 import com.misavan.pdf.reader.shell.sign.BottomSheetSignContentView;
-import com.misavan.pdf.reader.shell.sign.SignMainActivity;
-import com.misavan.pdf.reader.shell.sign.view.SignGestureLayout;
 import com.pelveno.core.sign.PDFSign;
 import com.pelveno.core.sign.PDFSignManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -45,13 +38,13 @@ public class SignTest {
 
         // an empty pad: Save places nothing
         create.performClick();
-        pad(reader, false);
+        Reader.signOnPad(reader, false);
         assertTrue(signs().isEmpty());
 
         // a signature drawn with the finger is placed in the middle of the page, selected
         reader.findViewById(263).performClick();
         sheet().findViewById(R.id.newSignText).performClick();
-        pad(reader, true);
+        Reader.signOnPad(reader, true);
         List<PDFSign> signs = signs();
         assertEquals(1, signs.size());
         PDFSign sign = signs.get(0);
@@ -90,29 +83,6 @@ public class SignTest {
         BottomSheetSignContentView sheet = Reader.find(Reader.dialog().getWindow().getDecorView(), BottomSheetSignContentView.class);
         assertNotNull(sheet);
         return sheet;
-    }
-
-    /** The drawing pad the sheet opened; with draw, two strokes of the finger; then Save. */
-    private static void pad(NewPDFReader reader, boolean draw) throws Exception {
-        Intent intent = shadowOf(reader).getNextStartedActivity();
-        assertEquals(SignMainActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<SignMainActivity> controller = Robolectric.buildActivity(SignMainActivity.class, intent).setup();
-        ActivitySignMainBinding binding = bindingOf(controller.get());
-        SignGestureLayout layout = binding.signLayout;
-        if (draw) {
-            Reader.drag(layout, 60, 200, 260, 120);
-            Reader.drag(layout, 80, 100, 240, 220);
-        }
-        binding.save.performClick();
-        assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
-        Reader.await(() -> true);
-    }
-
-    private static ActivitySignMainBinding bindingOf(SignMainActivity activity) throws Exception {
-        java.lang.reflect.Method getter = SignMainActivity.class.getDeclaredMethod("getBinding");
-        getter.setAccessible(true);
-        return (ActivitySignMainBinding) getter.invoke(activity);
     }
 
     private static List<PDFSign> signs() {
