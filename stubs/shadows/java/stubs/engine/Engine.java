@@ -12,6 +12,8 @@ import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
@@ -52,9 +54,12 @@ final class Engine {
 
     /** An open document; pdf stays null while it waits for its password. */
     static final class Doc {
-        final File file;
+        File file;
         PDDocument pdf;
         PDFRenderer renderer;
+        /** The password it was opened with; how hard an optimizing save recompresses images (0..2). */
+        String password;
+        int compressLevel;
         /** One handle per annotation dictionary, so an annotation keeps its handle. */
         final Map<COSDictionary, Long> annotHandles = new ConcurrentHashMap<>();
 
@@ -67,6 +72,23 @@ final class Engine {
             if (pdf != null) pdf.close();
             pdf = loaded;
             renderer = new PDFRenderer(loaded);
+            this.password = password;
+        }
+
+        /**
+         * Sets what the next save encrypts with: null keeps the document's own protection, an
+         * empty password removes it, any other protects with it (as user and owner password).
+         */
+        synchronized void secure(String newPassword) throws IOException {
+            if (newPassword == null) newPassword = pdf.isEncrypted() && !pdf.isAllSecurityToBeRemoved() ? password : null;
+            if (newPassword == null) return;
+            if (newPassword.isEmpty()) {
+                pdf.setAllSecurityToBeRemoved(true);
+                password = null;
+            } else {
+                pdf.protect(new StandardProtectionPolicy(newPassword, newPassword, new AccessPermission()));
+                password = newPassword;
+            }
         }
     }
 

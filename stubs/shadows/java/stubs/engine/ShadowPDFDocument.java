@@ -9,7 +9,6 @@ import com.pelveno.core.std.PDFDocument;
 
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
-import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -125,16 +124,39 @@ public class ShadowPDFDocument {
         File temp = new File(target.getParentFile(), target.getName() + ".saving");
         synchronized (d) {
             try {
-                if (password != null && !password.isEmpty() && !d.pdf.isEncrypted()) {
-                    d.pdf.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
-                }
+                d.secure(password);
                 d.pdf.save(temp);
                 Files.move(temp.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 return 0;
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 temp.delete();
                 return -1;
             }
         }
+    }
+
+    /** Reads the document again from path into the same handle; 0 done, -1 failed. */
+    @Implementation
+    protected int native_reopen(long handle, String path, String password) {
+        Engine.Doc d = doc(handle);
+        if (d == null) return -1;
+        synchronized (d) {
+            File previous = d.file;
+            try {
+                d.file = new File(path);
+                d.load(password == null || password.isEmpty() ? null : password);
+                d.annotHandles.clear();
+                return 0;
+            } catch (IOException e) {
+                d.file = previous;
+                return -1;
+            }
+        }
+    }
+
+    @Implementation
+    protected void native_setCompressLevel(long handle, int level) {
+        Engine.Doc d = doc(handle);
+        if (d != null) d.compressLevel = level;
     }
 }

@@ -17,6 +17,7 @@ import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.load.ShowPDFLogic
 import com.misavan.pdf.reader.controller.menu.PDFMenuUtil
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
+import com.misavan.pdf.reader.save.SaveController
 import com.misavan.pdf.reader.editor.viewmanager.PhoneEditorViewMgr
 import com.misavan.pdf.reader.reader.attached.AttachedViewMgr
 import com.misavan.pdf.reader.reader.attached.components.scrollbar.PositionUtil
@@ -84,6 +85,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         KImageLoader.getInstance().init2(ImageLoaderConfig())
         ThemeViewsMgr.getInstance().init(this)
         ThemeViewsMgr.getInstance().addThemeCallback(this)
+        SaveController.getInstance()?.init(this)
         ViewMgrFac.getInstance().init(this)
         (ViewMgrFac.getInstance().phoneViewMgr as PhoneEditorViewMgr?)?.initEditorViews()
         AttachedViewMgr.getInstance().init(this)

@@ -93,6 +93,10 @@ public class PDFDocument {
 
         private native String native_getAuthor(long doc);
 
+        private native int native_reopen(long doc, String path, String password);
+
+        private native void native_setCompressLevel(long doc, int level);
+
         private PDFDocument(long nativeDoc, String path) {
                 mNativeDoc = nativeDoc;
                 mFilePath = path;
@@ -306,10 +310,18 @@ public class PDFDocument {
         }
 
         /**
-         * Writes the document to path, encrypted with password when one is given.
+         * Writes the document to path, encrypted with password when one is given and without
+         * encryption when it is empty (null keeps the document's own); the document keeps that
+         * password from then on.
          */
         public boolean saveTo(String path, String password, boolean adjustRec) {
-                return isValid() && native_saveTo(mNativeDoc, path, password) == 0;
+                if (!isValid() || native_saveTo(mNativeDoc, path, password) != 0) {
+                        return false;
+                }
+                if (password != null) {
+                        mPassword = password;
+                }
+                return true;
         }
 
         public boolean save() {
@@ -318,5 +330,48 @@ public class PDFDocument {
                         markSaved();
                 }
                 return saved;
+        }
+
+        /**
+         * What the viewer has read from the document (its page count); read again after a reopen.
+         */
+        public final class ContentManager {
+                public void reset() {
+                        mPageCount = -1;
+                }
+        }
+
+        public ContentManager getContentManager() {
+                return new ContentManager();
+        }
+
+        /**
+         * The engine writes each change into the document as it is made, so nothing waits to be
+         * written when a save begins.
+         */
+        public void prepareForSave() {
+        }
+
+        /**
+         * Reads the document again from path (the file it was just saved to), with its password;
+         * it is then unmodified.
+         */
+        public synchronized boolean reopen(String path) {
+                if (!isValid() || native_reopen(mNativeDoc, path, mPassword) != 0) {
+                        return false;
+                }
+                mFilePath = path;
+                mPageCount = -1;
+                markSaved();
+                return true;
+        }
+
+        /**
+         * How hard the next optimizing save recompresses the page images: 0 least, 2 most.
+         */
+        public void setCompressLevel(int level) {
+                if (isValid()) {
+                        native_setCompressLevel(mNativeDoc, level);
+                }
         }
 }

@@ -3,6 +3,8 @@ package com.misavan.pdf.reader.save;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import app.pdf.common.external.ExternalResult;
@@ -39,5 +41,18 @@ public final class ExternalHelper {
             }
         }
         return null;
+    }
+
+    /**
+     * The storage provider's document uri of the file at path on the primary storage, or "" for a
+     * path elsewhere.
+     */
+    public static String getDocumentUri(Context context, String path) {
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        if (path == null || !path.startsWith(root)) {
+            return "";
+        }
+        String documentId = "primary:" + path.substring(root.length()).replaceFirst("^/", "");
+        return DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", documentId).toString();
     }
 }

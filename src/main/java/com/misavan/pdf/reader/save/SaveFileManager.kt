@@ -39,8 +39,8 @@ class SaveFileManager : IPDFSaveFileManager {
                 if (crashInfo == null) crashInfo = CrashInfo()
                 val sourceFile = DocumentMgr.getInstance().sourceFile
                 val openingFile = DocumentMgr.getInstance().openFile
-                crashInfo.sourceFile = sourceFile.absolutePath
-                crashInfo.openingFile = openingFile.absolutePath
+                crashInfo.sourceFile = sourceFile!!.absolutePath
+                crashInfo.openingFile = openingFile!!.absolutePath
                 crashInfo.backupFile = backupFile.absolutePath
                 crashInfo.isImmutable = editSaveMode
                 DataStates.getInstance()
@@ -56,7 +56,7 @@ class SaveFileManager : IPDFSaveFileManager {
                             val openingFile = DocumentMgr.getInstance().openFile
                             // The opening file is used as a fallback only when it exists and is
                             // not the source file.
-                            if (openingFile == DocumentMgr.getInstance().sourceFile || !openingFile.exists()) {
+                            if (openingFile == DocumentMgr.getInstance().sourceFile || !openingFile!!.exists()) {
                                 null
                             } else {
                                 openingFile
@@ -96,7 +96,7 @@ class SaveFileManager : IPDFSaveFileManager {
     @Throws(NoSpaceLeftException::class)
     override fun commitFile(file: File?, file1: File?): Boolean {
         var flag = false
-        val resCode = ExternalHelper.getExternalInfo(file1)
+        val resCode = ExternalHelper.checkExternalFile(file1)
 
         if (resCode.isExternalFile) {
             // External files are handled through the document provider and never report success
