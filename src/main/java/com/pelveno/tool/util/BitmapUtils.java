@@ -9,7 +9,7 @@ import android.net.Uri;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.util.Executors;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -80,18 +80,18 @@ public final class BitmapUtils {
             return;
         }
 
-        RequestBuilder<Bitmap> builder = Glide.h(context).c(context).b().c0(bitmapUri);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(bitmapUri);
         // The target is created with the requested width and height.
-        builder.b0(new CustomTarget<Bitmap>(width, height) {
+        builder.into(new CustomTarget<Bitmap>(width, height) {
             @Override
-            public void e(Object resource) {
-                callback.onBitmapReady((Bitmap) resource);
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                callback.onBitmapReady(resource);
             }
 
             @Override
-            public void k(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
-        }, null, builder, Executors.b());
+        });
     }
 
     public static boolean saveBitmap(String filePath, Bitmap bitmap) {

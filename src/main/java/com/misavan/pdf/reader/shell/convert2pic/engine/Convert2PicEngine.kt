@@ -264,10 +264,10 @@ class Convert2PicEngine {
             mConvertTool = convertTool
 
             try {
-                item = convertTool.generate()
+                item = convertTool.generate() as List<File>?
                 mInfo!!.callback?.onComplete(item)
             } catch (e: InterruptedException) {
-                mInfo!!.callback?.onInterrupted()
+                mInfo!!.callback?.onCancel()
             }
 
             mInfo = null

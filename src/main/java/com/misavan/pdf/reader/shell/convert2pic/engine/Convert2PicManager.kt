@@ -38,14 +38,14 @@ class Convert2PicManager {
 
         fun buildThumbnailUri(index: Int, resolutionType: Int): String {
             val filePath = getInstance().mDataEngine!!.let {
-                DocumentMgr.getInstance().sourceFile.path
+                DocumentMgr.getInstance().sourceFile!!.path
             }
 
             val path = Md5Helper.getMd5(filePath)
             // The MD5 of the document path separates cache entries per file, and the flag and
             // resolution type separate renderings. "#index" must stay last because
             // Convert2PicLoader parses it.
-            return "pdf_thumbnail" + "://" + path + "&isNightMode=" + DataStates.getInstance().isReflowMode + "resolutionType=$resolutionType" + "#" + index
+            return "pdf_thumbnail" + "://" + path + "&isNightMode=" + DataStates.isReflowMode() + "resolutionType=$resolutionType" + "#" + index
         }
     }
 
@@ -159,11 +159,11 @@ class Convert2PicManager {
     fun getPageCount(): Int {
         return mDataEngine!!.let {
             if (DocumentMgr.getInstance().pdfDocument != null) {
-                DocumentMgr.getInstance().pdfDocument.pageCount
+                DocumentMgr.getInstance().pdfDocument!!.pageCount
             }
 
             if (DocumentMgr.getInstance().pdfDocument != null) {
-                DocumentMgr.getInstance().pdfDocument.pageCount
+                DocumentMgr.getInstance().pdfDocument!!.pageCount
             } else 0
         }
     }

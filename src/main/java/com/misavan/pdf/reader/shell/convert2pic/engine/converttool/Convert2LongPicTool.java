@@ -186,7 +186,7 @@ public final class Convert2LongPicTool implements IConvert <List <File>>{
             mMatrix.postScale(ratioScale, ratioScale);
             mMatrix.postTranslate(sHorizontalGap, offsetY);
             renderIntent = PDFRenderIntent.createForRender(bitmap,mMatrix,null,false);
-            PDFPageService.getInstance().renderPage(pageIndex, renderIntent); //按页进行绘制
+            PDFPageService.getInstance().render(pageIndex, renderIntent); //按页进行绘制
             float drawImageHeight = PDFPageService.getInstance().getPageHeight(pageIndex)*ratioScale;
             offsetY += (drawImageHeight + sVerticalGap);
             // The +1 makes the outline cover the pixel row lost when the height is truncated.

@@ -12,7 +12,7 @@ import com.pelveno.core.shared.pagecache.PDFPageService;
 import com.pelveno.core.std.PDFPrinterRender;
 import com.pelveno.tool.util.BitmapUtils;
 
-import app.util.CharsetKt;
+import com.pelveno.core.common.imageloader.utils.Md5Helper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class Convert2PicsTool implements IConvert <List <File>>{
             // Tool name, source path and page number together give each page of each document its
             // own stable file name. A rerun overwrites the same files.
             String keyStr = uuidBuilder.append("Convert2PicsTool").append("#").append(srcFilepath).append("#").append(mPageNum).toString();
-            final String MD5Key = CharsetKt.q(keyStr);
+            final String MD5Key = Md5Helper.md5(keyStr);
             strBuilder.append(MD5Key).append(".jpg");
             final String FILE_PATH = strBuilder.toString();
             return saveBitmap(Convert2PicsTool.this, FILE_PATH, bitmap);
