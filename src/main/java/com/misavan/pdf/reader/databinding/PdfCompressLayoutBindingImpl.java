@@ -35,7 +35,7 @@ public final class PdfCompressLayoutBindingImpl extends PdfCompressLayoutBinding
     }
 
     public PdfCompressLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, u(root, 15, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
     private PdfCompressLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the slot in the map above, for example back is slot 2 and
@@ -82,7 +82,12 @@ public final class PdfCompressLayoutBindingImpl extends PdfCompressLayoutBinding
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

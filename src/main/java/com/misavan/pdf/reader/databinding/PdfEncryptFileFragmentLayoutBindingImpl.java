@@ -48,7 +48,7 @@ public final class PdfEncryptFileFragmentLayoutBindingImpl extends PdfEncryptFil
 
     public PdfEncryptFileFragmentLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 is one more than the highest slot read below (20).
-        this(bindingComponent, root, ViewDataBinding.u(root, 21, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
     private PdfEncryptFileFragmentLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -99,8 +99,13 @@ public final class PdfEncryptFileFragmentLayoutBindingImpl extends PdfEncryptFil
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so a field change never asks for a rebind.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
