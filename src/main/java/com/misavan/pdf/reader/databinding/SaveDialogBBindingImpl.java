@@ -38,7 +38,7 @@ public final class SaveDialogBBindingImpl extends SaveDialogBBinding {
   
   public SaveDialogBBindingImpl(DataBindingComponent component, View view) {
     // 11 slots: the ten mapped ids plus the root at slot 0.
-    this(component, view, ViewDataBinding.u(view, 11, sViewsWithIds));
+    this(component, view, mapBindings(component, view, 11, null, sViewsWithIds));
   }
   
   // Views are mapped once and then handed to the base constructor.
@@ -47,12 +47,12 @@ public final class SaveDialogBBindingImpl extends SaveDialogBBinding {
     // sViewsWithIds, and slot 0, the root, becomes rrlLayout.
     super(component, view, (TextView)bindings[2], (View)bindings[3], (TextView)bindings[8], (TextView)bindings[10], (ConstraintLayout)bindings[0], (TextView)bindings[1], (LinearLayout)bindings[4], (LinearLayout)bindings[7], (TextView)bindings[5], (TextView)bindings[9], (TextView)bindings[6]);
     this.rrlLayout.setTag(null);
-    y(view);
-    s();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  public final void l() {
+  public final void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
       return;
@@ -60,7 +60,7 @@ public final class SaveDialogBBindingImpl extends SaveDialogBBinding {
   }
   
   @Override
-  public final boolean r() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0L)
         return true; 
@@ -69,15 +69,20 @@ public final class SaveDialogBBindingImpl extends SaveDialogBBinding {
   }
   
   @Override
-  public final void s() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 1L;
     } 
-    w();
+    requestRebind();
   }
   
   @Override
-  public final boolean v(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+      return false;
   }
 }

@@ -41,7 +41,7 @@ public final class SaveDialogBindingImpl extends SaveDialogBinding {
   
   public SaveDialogBindingImpl(DataBindingComponent component, View view) {
     // 11 is the ten mapped ids plus the root.
-    this(component, view, ViewDataBinding.u(view, 11, sViewsWithIds));
+    this(component, view, mapBindings(component, view, 11, null, sViewsWithIds));
   }
   
   // Views are mapped once and then handed to the base constructor.
@@ -50,12 +50,12 @@ public final class SaveDialogBindingImpl extends SaveDialogBinding {
     // sViewsWithIds, so loadingView is slot 1 and the root at slot 0 becomes rrlLayout.
     super(component, view, (TextView)bindings[7], (TextView)bindings[10], (LottieAnimationView)bindings[1], (ConstraintLayout)bindings[0], (MaterialCardView)bindings[6], (MaterialCardView)bindings[8], (LinearLayoutCompat)bindings[3], (TextView)bindings[4], (TextView)bindings[9], (TextView)bindings[5]);
     this.rrlLayout.setTag(null);
-    y(view);
-    s();
+    setRootTag(view);
+    invalidateAll();
   }
   
   @Override
-  public final void l() {
+  public final void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
       return;
@@ -63,7 +63,7 @@ public final class SaveDialogBindingImpl extends SaveDialogBinding {
   }
   
   @Override
-  public final boolean r() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0L)
         return true; 
@@ -72,15 +72,20 @@ public final class SaveDialogBindingImpl extends SaveDialogBinding {
   }
   
   @Override
-  public final void s() {
+  public final void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 1L;
     } 
-    w();
+    requestRebind();
   }
   
   @Override
-  public final boolean v(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+      return false;
   }
 }
