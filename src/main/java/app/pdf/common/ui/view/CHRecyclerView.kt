@@ -14,14 +14,14 @@ class CHRecyclerView @JvmOverloads constructor(
     // Wraps the adapter that is set so header and footer views can be shown around its items
     private val mWrapperAdapter = HeaderAndFooterWrapper()
 
-    fun getFooterViewCount(): Int = mWrapperAdapter.getFootersCount()
-    fun getHeaderViewCount(): Int = mWrapperAdapter.getHeadersCount()
+    fun getFooterViewCount(): Int = mWrapperAdapter.getFooterViewsCount()
+    fun getHeaderViewCount(): Int = mWrapperAdapter.getHeaderViewsCount()
 
     /**
      * The given adapter goes inside the wrapper, and only the wrapper is handed to RecyclerView,
      * so adapter positions count headers first.
      */
-    override fun setAdapter(adapter: Adapter<*>) {
+    override fun setAdapter(adapter: Adapter<*>?) {
         mWrapperAdapter.apply {
             setAdapter(adapter as Adapter<ViewHolder>)
         }

@@ -50,7 +50,7 @@ public final class CompressDialogBindingImpl extends CompressDialogBinding  {
     public CompressDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 18 passed here is slot 0 plus the 17 mapped slots, one past the highest index read.
         // Adding a view means raising both.
-        this(bindingComponent, root, ViewDataBinding.u(root, 18, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
     private CompressDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from field order. tvSizeTip reads slot 12, tvStatus slot 10 and
@@ -77,13 +77,13 @@ public final class CompressDialogBindingImpl extends CompressDialogBinding  {
         RoundRectLayout roundRectLayout = (RoundRectLayout) bindings[2];
         TextView textView = (TextView) bindings[11];
         this.rlRoot.setTag(null);
-        y(root);
+        setRootTag(root);
         // Runs last so every field is assigned before the binding is marked dirty.
-        s();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -91,7 +91,7 @@ public final class CompressDialogBindingImpl extends CompressDialogBinding  {
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Read under the same lock that s() and l() write with.
             if (mDirtyFlags != 0) {
@@ -102,18 +102,23 @@ public final class CompressDialogBindingImpl extends CompressDialogBinding  {
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Overwrites the all-ones start value; after that, only this bit is ever set in
                 // this class.
                 mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is bound, so no change is ever reported.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -15,19 +15,19 @@ public final class PdfConvertPicPreviewRecyclerItemBindingImpl extends PdfConver
 
     public PdfConvertPicPreviewRecyclerItemBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // A one-slot array with no id map, so views[0] is the root and also ivImage.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 1, null));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 1, null, null));
     }
 
     private PdfConvertPicPreviewRecyclerItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         super(dataBindingComponent, view, (ImageView) views[0]);
         this.mDirtyFlags = -1;
         this.ivImage.setTag(null);
-        y(view);
-        s();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         synchronized(this) {
 
             this.mDirtyFlags = 0;
@@ -35,7 +35,7 @@ public final class PdfConvertPicPreviewRecyclerItemBindingImpl extends PdfConver
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -48,15 +48,20 @@ public final class PdfConvertPicPreviewRecyclerItemBindingImpl extends PdfConver
      * Sets the flag to 1, so r() reports a pending bind until l() clears it.
      */
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        super.w();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -29,7 +29,7 @@ public final class PdfThumbnailSelectRecyclerItemBindingImpl extends PdfThumbnai
     private long mDirtyFlags = -1L;
     public PdfThumbnailSelectRecyclerItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 4 must exceed the highest slot, which is 3.
-        this(bindingComponent, root, ViewDataBinding.u(root, 4, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private PdfThumbnailSelectRecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -63,7 +63,12 @@ public final class PdfThumbnailSelectRecyclerItemBindingImpl extends PdfThumbnai
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

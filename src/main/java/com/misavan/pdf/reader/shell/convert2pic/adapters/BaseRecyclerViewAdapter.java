@@ -72,7 +72,7 @@ public abstract class BaseRecyclerViewAdapter<B extends ViewDataBinding>
     public final void onBindViewHolder(
             RecyclerView.ViewHolder pHolder, final int position) {
         // Unchecked cast: the row binding must be of the subclass's type B.
-        final B bind = (B) ViewDataBinding.n(
+        final B bind = (B) DataBindingUtil.getBinding(
                 ((BaseViewHolder)pHolder).itemView);
         this.bindItem(bind, position);
 
@@ -127,7 +127,7 @@ public abstract class BaseRecyclerViewAdapter<B extends ViewDataBinding>
             });
         }
 
-        bind.m();
+        bind.executePendingBindings();
     }
 
     @Override
@@ -135,10 +135,14 @@ public abstract class BaseRecyclerViewAdapter<B extends ViewDataBinding>
             ViewGroup pParent, int pViewType) {
         // attachToParent is false because RecyclerView adds the row itself, and adding a view that
         // already has a parent throws.
-        return new BaseViewHolder(
-                DataBindingUtil.inflate(
-                        LayoutInflater.from(this.context),
-                        this.mLayoutResId, pParent, false, null).getRoot());
+        View view = LayoutInflater.from(this.context).inflate(this.mLayoutResId, pParent, false);
+        bind(view);
+        return new BaseViewHolder(view);
+    }
+
+    /** The row's binding; a subclass whose binding class is known may build it directly. */
+    public B bind(View view) {
+        return DataBindingUtil.bind(view);
     }
 
     public interface OnItemClickListener {

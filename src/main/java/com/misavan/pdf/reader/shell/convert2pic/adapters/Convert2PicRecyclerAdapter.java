@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavan.pdf.reader.databinding.PdfConvertPicPreviewRecyclerItemBinding;
+import com.misavan.pdf.reader.databinding.PdfConvertPicPreviewRecyclerItemBindingImpl;
 import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager;
 import com.pelveno.core.common.imageloader.utils.ImageViewHelper;
 
@@ -37,6 +38,11 @@ public final class Convert2PicRecyclerAdapter
     }
 
     @Override
+    public final ViewDataBinding bind(android.view.View view) {
+        return new PdfConvertPicPreviewRecyclerItemBindingImpl(null, view);
+    }
+
+    @Override
     public final void bindItem(final ViewDataBinding bindView,
             final int position) {
         PdfConvertPicPreviewRecyclerItemBinding holder =
@@ -50,7 +56,7 @@ public final class Convert2PicRecyclerAdapter
             final int side = c.getResources().getDimensionPixelOffset(
                     2131167624);
             // Long pictures use their own top margin; the bottom margin is always 0.
-            if (Convert2PicManager.Companion.getInstance().getConvertPicInfo().isLongPic()) {
+            if (Convert2PicManager.Companion.getInstance().getConvertPicInfo().isLongPicMode()) {
                 int top = c.getResources().getDimensionPixelOffset(
                         2131167623);
                 mlp.setMargins(side, top, side, 0);

@@ -13,11 +13,11 @@ import app.pdf.common.ui.view.wdiget.image.CHImageView;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfThumbnailSelectRecyclerItemBinding;
+import com.misavan.pdf.reader.databinding.PdfThumbnailSelectRecyclerItemBindingImpl;
+import com.misavan.pdf.reader.shell.convert2pic.beans.PageSelectDelegate;
 import com.misavan.pdf.reader.shell.convert2pic.beans.PageSelectInfo;
 import com.misavan.pdf.reader.shell.convert2pic.thumbnail.BaseThumbnailRecyclerAdapter;
 import com.pelveno.tool.util.DisplayUtil;
-
-import io.ktor.utils.io.WriterJob;
 
 import java.util.List;
 
@@ -26,15 +26,20 @@ import java.util.List;
  * through mDelegate; this class only reads it and forwards changes to it.
  */
 public final class ThumbnailSelectAdapter extends BaseThumbnailRecyclerAdapter {
-    private WriterJob mDelegate = null;
+    private PageSelectDelegate mDelegate = null;
     public ThumbnailSelectAdapter(Context context, PageSelectInfo pageSelectInfo, int columnType) {
         super(context, R.layout.pdf_thumbnail_select_recycler_item);
         mColumnsType = columnType;
-        mDelegate = new WriterJob(context, pageSelectInfo);
+        mDelegate = new PageSelectDelegate(context, pageSelectInfo);
     }
 
     @Override
-    public final View getSelectorView(ViewDataBinding vb) {
+    public final ViewDataBinding bind(View view) {
+        return new PdfThumbnailSelectRecyclerItemBindingImpl(null, view);
+    }
+
+    @Override
+    public final View getClickableView(ViewDataBinding vb) {
         PdfThumbnailSelectRecyclerItemBinding binding = (PdfThumbnailSelectRecyclerItemBinding) vb;
         return binding.ivSelector;
     }
@@ -52,12 +57,12 @@ public final class ThumbnailSelectAdapter extends BaseThumbnailRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(ViewDataBinding vb, int position) {
+    public final void updateItemView(ViewDataBinding vb, int position) {
         PdfThumbnailSelectRecyclerItemBinding binding = (PdfThumbnailSelectRecyclerItemBinding) vb;
         // Page labels start at 1, so position 0 shows "1".
         binding.tvPagenum.setText(String.valueOf(position + 1));
         // Selection is checked against the 0-based position, not the 1-based label shown above.
-        boolean isSelected = mDelegate.g().contains(position);
+        boolean isSelected = mDelegate.getSelectedPages().contains(position);
         Context context = this.context;
         AppCompatImageView ivSelector = binding.ivSelector;
         TextView tvPagenum = binding.tvPagenum;
@@ -80,22 +85,22 @@ public final class ThumbnailSelectAdapter extends BaseThumbnailRecyclerAdapter {
     }
 
     public final PageSelectInfo getSelectInfo() {
-        return mDelegate.d();
+        return mDelegate.getInfo();
     }
 
     public final List<Integer> getSelectedPages() {
-        return mDelegate.g();
+        return mDelegate.getSelectedPages();
     }
     
     public final boolean isAllSelected() {
-        return mDelegate.h();
+        return mDelegate.isAllSelected();
     }
     
     public final void toggleSelection(Integer pageIndex) {
-        mDelegate.j(pageIndex);
+        mDelegate.togglePage(pageIndex);
     }
 
     public final void setAllSelected(boolean selected) {
-        mDelegate.k(selected);
+        mDelegate.setAllSelected(selected);
     }
 }
