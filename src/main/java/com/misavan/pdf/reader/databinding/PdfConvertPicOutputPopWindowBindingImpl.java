@@ -16,7 +16,7 @@ public final class PdfConvertPicOutputPopWindowBindingImpl extends PdfConvertPic
     public PdfConvertPicOutputPopWindowBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No id map is passed. Slots 1 to 3 are the tagged child views and slot 0 is the root,
         // giving 4 slots.
-        this(bindingComponent, root, u(root, 4, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
     private PdfConvertPicOutputPopWindowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -71,7 +71,7 @@ public final class PdfConvertPicOutputPopWindowBindingImpl extends PdfConvertPic
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -98,7 +98,7 @@ public final class PdfConvertPicOutputPopWindowBindingImpl extends PdfConvertPic
     private final com.misavan.pdf.reader.generated.callback.OnClickListener mCallback46;
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onSourceClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 3: {
                 com.misavan.pdf.reader.shell.convert2pic.vm.Convert2PicPreviewVM Convert2PicVm = mConvert2PicVm;
@@ -157,4 +157,9 @@ public final class PdfConvertPicOutputPopWindowBindingImpl extends PdfConvertPic
         flag 0 (0x1L): convert2PicVm
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }
