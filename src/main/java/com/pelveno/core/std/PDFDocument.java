@@ -9,6 +9,7 @@ import app.pdf.common.exception.UnsupportedSecurityException;
 
 import com.pelveno.core.NativeHandle;
 import com.pelveno.core.exception.PDFCertificateException;
+import com.pelveno.core.outline.PDFOutline;
 import com.pelveno.core.sign.PDFSignManager;
 
 import java.io.File;
@@ -96,6 +97,8 @@ public class PDFDocument {
         private native int native_reopen(long doc, String path, String password);
 
         private native void native_setCompressLevel(long doc, int level);
+
+        private native long native_getOutlineRoot(long doc);
 
         private PDFDocument(long nativeDoc, String path) {
                 mNativeDoc = nativeDoc;
@@ -195,6 +198,11 @@ public class PDFDocument {
 
         public boolean isValid() {
                 return mNativeDoc != 0;
+        }
+
+        /** A selector over the text of this document's pages. */
+        public com.pelveno.core.select.PDFPageSelector createPageSelector() {
+                return new com.pelveno.core.select.PDFPageSelector();
         }
 
         public int getPageCount() {
@@ -297,6 +305,15 @@ public class PDFDocument {
 
         public String getAuthor() {
                 return isValid() ? native_getAuthor(mNativeDoc) : null;
+        }
+
+        /**
+         * The root of the document's outline; its top-level entries are the bookmarks. Null while
+         * the document is closed.
+         */
+        public PDFOutline getOutlineRoot() {
+                long root = isValid() ? native_getOutlineRoot(mNativeDoc) : 0;
+                return root == 0 ? null : new PDFOutline(this, root);
         }
 
         /**
