@@ -16,6 +16,6 @@ public final class EncryptFileFocusListener implements View.OnFocusChangeListene
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        EncryptPDFFileFragment.onEditFieldFocusChange(this.fragment, hasFocus);
+        EncryptPDFFileFragment.Companion.onOldPasswordFocusChanged(this.fragment, hasFocus);
     }
 }

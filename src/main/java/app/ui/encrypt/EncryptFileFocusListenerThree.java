@@ -16,6 +16,6 @@ public final class EncryptFileFocusListenerThree implements View.OnFocusChangeLi
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        EncryptPDFFileFragment.setConfirmReadingIconVisible(this.fragment, hasFocus);
+        EncryptPDFFileFragment.Companion.onConfirmPasswordFocusChanged(this.fragment, hasFocus);
     }
 }

@@ -16,6 +16,6 @@ public final class EncryptFileFocusListenerTwo implements View.OnFocusChangeList
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        EncryptPDFFileFragment.setReaderIconState(this.fragment, hasFocus);
+        EncryptPDFFileFragment.Companion.onReaderPasswordFocusChanged(this.fragment, hasFocus);
     }
 }

@@ -10,6 +10,7 @@ import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance
 import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.shell.toolbar.BottomBarContract.BottomTab
+import com.misavan.pdf.reader.shell.encryptfile.EncryptPDFFileFragment
 import com.misavan.pdf.reader.shell.print.PdfPrintDocumentAdapter
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment
 import com.pelveno.tool.util.ToastUtils
@@ -91,6 +92,16 @@ class ShellManagerFactory : AbsInstance() {
                     )
                 }
                 "pdf.annotation" -> toolBarFragment.switchTab(BottomTab.TAB_ANNOTATION)
+                "pdf.protect" -> {
+                    var encryptPDFFileFragment: Fragment? =
+                        mActivity!!.findFragment(EncryptPDFFileFragment::class.java)
+                    // An existing instance is reused, so its state survives reopening.
+                    if (encryptPDFFileFragment == null) {
+                        encryptPDFFileFragment =
+                            Fragment.instantiate(mActivity!!, EncryptPDFFileFragment::class.java.name)
+                    }
+                    mActivity!!.replaceFragment(R.id.main_container_view, encryptPDFFileFragment)
+                }
                 else -> {
                 }
             }

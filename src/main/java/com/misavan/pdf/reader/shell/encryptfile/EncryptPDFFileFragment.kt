@@ -10,7 +10,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.dispatch.TaskDispatchRunnable
 import app.ui.encrypt.EncryptFileFocusListener
 import app.ui.encrypt.EncryptFileFocusListenerThree
 import app.ui.encrypt.EncryptFileFocusListenerTwo
@@ -18,9 +17,13 @@ import app.ui.encrypt.ScrollToFocusedView
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.PdfEncryptFileFragmentLayoutBinding
+import com.misavan.pdf.reader.databinding.PdfEncryptFileFragmentLayoutBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import com.misavan.pdf.reader.utils.AnimatorUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.misavan.pdf.reader.viewmanager.ViewMgrFac
+import com.pelveno.core.common.imageloader.utils.HandlerUtil
+import com.pelveno.tool.util.SoftKeyboardUtil
 import com.pelveno.core.common.thread.SignExecutors
 import com.pelveno.core.common.thread.ThreadPoolExecutor
 import com.pelveno.tool.PdfApplication.Companion.application
@@ -37,8 +40,10 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
      */
     private var showPassword = false
 
-    override fun getMainBarView(): View = mBinding!!.toolbar
+    override fun getMainBarView(): View = binding!!.toolbar
     override fun getLayoutId(): Int = R.layout.pdf_encrypt_file_fragment_layout
+
+    override fun bind(view: View): PdfEncryptFileFragmentLayoutBinding = PdfEncryptFileFragmentLayoutBindingImpl(null, view)
 
     override fun initViews(view: View) {
         binding?.run {
@@ -50,12 +55,12 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
                 )
             )
             title.text =
-                if (DocumentMgr.getInstance().isEncryptFile()) application.getString(R.string.pdf_defend_label) else
+                if (DocumentMgr.getInstance().isEncryptFile) application.getString(R.string.pdf_defend_label) else
                     application.getString(
                         R.string.pdf_add_defend_label
                     )
             // The old-password row exists only when the open document is already protected.
-            val hasPgp = DocumentMgr.getInstance().isEncryptFile()
+            val hasPgp = DocumentMgr.getInstance().isEncryptFile
             oldPasswordLayout.visibility = if (hasPgp) View.VISIBLE else View.GONE
             if (hasPgp) {
                 val hint = getString(R.string.pdf_original_label)
@@ -66,32 +71,32 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
             }
             applyPasswordVisibility(seeReaderIcon, inputReaderPassword, inputReaderPasswordTwo, false)
             setPasswordTitle.text =
-                if (DocumentMgr.getInstance().isEncryptFile()) application.getString(2132017950) else
+                if (DocumentMgr.getInstance().isEncryptFile) application.getString(2132017950) else
                     application.getString(
                         2132017932
                     )
         }
-        mBinding!!.seeReaderIcon.setOnClickListener {
+        binding!!.seeReaderIcon.setOnClickListener {
             toggleReaderPasswordVisibility(this)
         }
-        mBinding!!.oldStatus.setOnClickListener {
+        binding!!.oldStatus.setOnClickListener {
             toggleOldPasswordVisibility(this)
         }
-        mBinding!!.inputOldPassword.onFocusChangeListener = EncryptFileFocusListener(fragment = this)
-        mBinding!!.inputReaderPassword.onFocusChangeListener = EncryptFileFocusListenerTwo(fragment = this)
-        mBinding!!.inputReaderPasswordTwo.onFocusChangeListener = EncryptFileFocusListenerThree(fragment = this)
-        mBinding!!.back.setOnClickListener {
-            this.finish()
+        binding!!.inputOldPassword.onFocusChangeListener = EncryptFileFocusListener(this)
+        binding!!.inputReaderPassword.onFocusChangeListener = EncryptFileFocusListenerTwo(this)
+        binding!!.inputReaderPasswordTwo.onFocusChangeListener = EncryptFileFocusListenerThree(this)
+        binding!!.back.setOnClickListener {
+            requireActivity().onBackPressed()
         }
-        mBinding!!.tvConfirm.setOnClickListener {
+        binding!!.tvConfirm.setOnClickListener {
             EncryptPDFFileFragment.onConfirmClick(this)
         }
     }
 
     override fun configureImmersionBar(bar: ImmersionBar) {
-        bar.d(R.color.bg_color)
-        bar.b()
-        bar.h()
+        bar.statusBarColor(R.color.bg_color)
+        bar.statusBarDarkFont(true)
+        bar.fitsSystemWindows(true)
     }
 
     companion object {
@@ -101,14 +106,14 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
             // reader fields.
             if (!hasFocus) {
                 applyPasswordVisibility(
-                    fragment.mBinding!!.seeReaderIcon,
-                    fragment.mBinding!!.inputReaderPassword,
-                    fragment.mBinding!!.inputReaderPasswordTwo,
+                    fragment.binding!!.seeReaderIcon,
+                    fragment.binding!!.inputReaderPassword,
+                    fragment.binding!!.inputReaderPasswordTwo,
                     fragment.showPassword
                 )
             } else {
                 val context: Application = application
-                fragment.mBinding!!.seeReaderIcon.setImageDrawable(
+                fragment.binding!!.seeReaderIcon.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.pdf_icon_pwd_state_yes)
                 )
             }
@@ -119,14 +124,14 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
             // on focus loss.
             if (hasFocus) {
                 val context: Application = application
-                fragment.mBinding!!.run {
+                fragment.binding!!.run {
                     confirmReadingIcon.visibility = View.VISIBLE
                     confirmReadingIcon.setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.pdf_icon_pwd_state_yes)
                     )
                 }
             } else {
-                fragment.mBinding!!.confirmReadingIcon.visibility = View.GONE
+                fragment.binding!!.confirmReadingIcon.visibility = View.GONE
             }
         }
 
@@ -141,13 +146,13 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
                     R.drawable.pdf_password_login_seen_icon
                 }
                 val drawable = ContextCompat.getDrawable(context, drawableRes)
-                fragment.mBinding!!.oldStatus.setImageDrawable(drawable)
+                fragment.binding!!.oldStatus.setImageDrawable(drawable)
             } else {
                 // Focusing the old-password field clears its error background and message before
                 // the user retypes.
                 fragment.updateOldPasswordState(true)
                 val drawable = ContextCompat.getDrawable(context, R.drawable.pdf_icon_pwd_state_yes)
-                fragment.mBinding!!.oldStatus.setImageDrawable(drawable)
+                fragment.binding!!.oldStatus.setImageDrawable(drawable)
             }
         }
 
@@ -181,11 +186,11 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
         fun onConfirmClick(fragment: EncryptPDFFileFragment) {
             // For an already protected file the old password must equal the document's current
             // password exactly; empty or different input marks the error and nothing is saved.
-            if (DocumentMgr.getInstance().isEncryptFile()) {
-                val oldPassword = fragment.mBinding!!.inputOldPassword.text.toString()
+            if (DocumentMgr.getInstance().isEncryptFile) {
+                val oldPassword = fragment.binding!!.inputOldPassword.text.toString()
                 if (TextUtils.isEmpty(oldPassword)) {
                     fragment.updateOldPasswordState(false)
-                } else if (oldPassword != DocumentMgr.getInstance().getPdfDocument().password) {
+                } else if (oldPassword != DocumentMgr.getInstance().pdfDocument!!.password()) {
                     fragment.updateOldPasswordState(false)
                 } else {
                     fragment.savePassword()
@@ -196,7 +201,7 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
         }
 
         fun toggleOldPasswordVisibility(fragment: EncryptPDFFileFragment) {
-            val binding: PdfEncryptFileFragmentLayoutBinding? = fragment.mBinding
+            val binding: PdfEncryptFileFragmentLayoutBinding? = fragment.binding
             val clearIcon = ContextCompat.getDrawable(
                 application, R.drawable.pdf_icon_pwd_state_yes
             )
@@ -205,12 +210,12 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
             // Matching is by constantState, so it depends on the focus handler having set exactly
             // this drawable.
             if (binding!!.oldStatus.drawable.constantState == clearIcon!!.constantState) {
-                fragment.mBinding!!.inputOldPassword.setText("")
+                fragment.binding!!.inputOldPassword.setText("")
             } else {
                 fragment.oldPassword = !fragment.oldPassword
                 applySinglePasswordVisibility(
-                    fragment.mBinding!!.oldStatus,
-                    fragment.mBinding!!.inputOldPassword,
+                    fragment.binding!!.oldStatus,
+                    fragment.binding!!.inputOldPassword,
                     fragment.oldPassword
                 )
             }
@@ -220,21 +225,21 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
          * 切换阅读密码可见性：点击清除按钮清空输入，点击眼睛图标切换状态并同步两个输入框。
          */
         fun toggleReaderPasswordVisibility(fragment: EncryptPDFFileFragment) {
-            val binding: PdfEncryptFileFragmentLayoutBinding? = fragment.mBinding
+            val binding: PdfEncryptFileFragmentLayoutBinding? = fragment.binding
             val clearIcon = ContextCompat.getDrawable(
                 application, R.drawable.pdf_icon_pwd_state_yes
             )
             // A tap on the clear icon empties only the first reader field; the confirm field keeps
             // its text.
             if (binding!!.seeReaderIcon.drawable.constantState == clearIcon!!.constantState) {
-                fragment.mBinding!!.inputReaderPassword.setText("")
+                fragment.binding!!.inputReaderPassword.setText("")
             } else {
                 // One flag drives both reader fields, so they are always shown or hidden together.
                 fragment.showPassword = !fragment.showPassword
                 applyPasswordVisibility(
-                    fragment.mBinding!!.seeReaderIcon,
-                    fragment.mBinding!!.inputReaderPassword,
-                    fragment.mBinding!!.inputReaderPasswordTwo,
+                    fragment.binding!!.seeReaderIcon,
+                    fragment.binding!!.inputReaderPassword,
+                    fragment.binding!!.inputReaderPasswordTwo,
                     fragment.showPassword
                 )
             }
@@ -246,64 +251,72 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
     fun updateOldPasswordState(valid: Boolean) {
         val context: Application = application
         val resId = if (valid) R.drawable.pdf_password_input_no_error_bg else R.drawable.pdf_password_input_error_bg
-        mBinding!!.oldPassword.background = ContextCompat.getDrawable(context, resId)
-        mBinding!!.oldPasswordErrorInfo.visibility = if (valid) View.GONE else View.VISIBLE
+        binding!!.oldPassword.background = ContextCompat.getDrawable(context, resId)
+        binding!!.oldPasswordErrorInfo.visibility = if (valid) View.GONE else View.VISIBLE
         // Only one error is shown at a time: a wrong old password also clears any reader-password
         // error state.
         if (!valid) {
-            AnimatorUtils.playShakeAnimation(mBinding!!.inputOldPassword)
-            mBinding!!.readerProtectionOne.background = ContextCompat.getDrawable(
+            AnimatorUtils.playShakeAnimation(binding!!.inputOldPassword)
+            binding!!.readerProtectionOne.background = ContextCompat.getDrawable(
                 context,
                 R.drawable.pdf_password_input_no_error_bg
             )
-            mBinding!!.readerProtectionTwo.background = ContextCompat.getDrawable(
+            binding!!.readerProtectionTwo.background = ContextCompat.getDrawable(
                 context,
                 R.drawable.pdf_password_input_no_error_bg
             )
-            mBinding!!.readerPasswordErrorInfo.visibility = View.GONE
+            binding!!.readerPasswordErrorInfo.visibility = View.GONE
         }
     }
 
     fun savePassword() {
-        val password = mBinding!!.inputReaderPassword.text.toString()
-        val confirm = mBinding!!.inputReaderPasswordTwo.text.toString()
+        val password = binding!!.inputReaderPassword.text.toString()
+        val confirm = binding!!.inputReaderPasswordTwo.text.toString()
         // Both fields empty skips the match check and dispatches the task with an empty password;
         // the error backgrounds are left as they were.
         if (TextUtils.isEmpty(password) && TextUtils.isEmpty(confirm)) {
-            val task = TaskDispatchRunnable(
-                11, password, this
-            )
             val executor = SignExecutors.getIOPool() as ThreadPoolExecutor
-            executor.execute(task)
+            executor.execute { writePassword(password) }
             return
         }
         // Exactly one empty field counts as a mismatch here, since only the both-empty case
         // returned early.
         if (!TextUtils.equals(password, confirm)) {
             val context: Application = application
-            mBinding!!.readerProtectionOne.background = ContextCompat.getDrawable(
+            binding!!.readerProtectionOne.background = ContextCompat.getDrawable(
                 context, R.drawable.pdf_password_input_error_bg
             )
-            mBinding!!.readerProtectionTwo.background = ContextCompat.getDrawable(
+            binding!!.readerProtectionTwo.background = ContextCompat.getDrawable(
                 context, R.drawable.pdf_password_input_error_bg
             )
-            mBinding!!.readerPasswordErrorInfo.visibility = View.VISIBLE
-            AnimatorUtils.playShakeAnimation(mBinding!!.inputReaderPassword)
-            AnimatorUtils.playShakeAnimation(mBinding!!.inputReaderPasswordTwo)
+            binding!!.readerPasswordErrorInfo.visibility = View.VISIBLE
+            AnimatorUtils.playShakeAnimation(binding!!.inputReaderPassword)
+            AnimatorUtils.playShakeAnimation(binding!!.inputReaderPasswordTwo)
         } else {
             val context: Application = application
-            mBinding!!.readerProtectionOne.background = ContextCompat.getDrawable(
+            binding!!.readerProtectionOne.background = ContextCompat.getDrawable(
                 context, R.drawable.pdf_password_input_no_error_bg
             )
-            mBinding!!.readerProtectionTwo.background = ContextCompat.getDrawable(
+            binding!!.readerProtectionTwo.background = ContextCompat.getDrawable(
                 context, R.drawable.pdf_password_input_no_error_bg
             )
-            mBinding!!.readerPasswordErrorInfo.visibility = View.GONE
-            val task = TaskDispatchRunnable(
-                11, password, this
-            )
+            binding!!.readerPasswordErrorInfo.visibility = View.GONE
             val executor = SignExecutors.getIOPool() as ThreadPoolExecutor
-            executor.execute(task)
+            executor.execute { writePassword(password) }
         }
+    }
+
+    /** Writes the source file over itself with the new password (none when empty), off the main thread. */
+    private fun writePassword(password: String) {
+        DocumentMgr.getInstance().saveAs(DocumentMgr.getInstance().getSourceFilePath()!!, password, true)
+        HandlerUtil.getInstance().post { onPasswordWritten(password) }
+    }
+
+    /** Keeps the new password, hides the keyboard, leaves the screen and marks the document changed. */
+    private fun onPasswordWritten(password: String) {
+        DocumentMgr.getInstance().changeEncryptPwd(password)
+        SoftKeyboardUtil.hideKeyboard(ViewMgrFac.getInstance().phoneViewMgr?.renderView)
+        requireActivity().onBackPressed()
+        DocumentMgr.getInstance().pdfDocument?.setModified()
     }
 }
