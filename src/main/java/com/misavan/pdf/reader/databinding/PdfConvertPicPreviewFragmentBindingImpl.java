@@ -54,7 +54,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
 
     public PdfConvertPicPreviewFragmentBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // The array has 10 slots, one for each index 0 to 9 read below.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 10, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 10, null, sViewsWithIds));
     }
 
     private PdfConvertPicPreviewFragmentBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] views) {
@@ -70,7 +70,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
         this.mboundView2.setTag(null);
         this.rlContent.setTag(null);
         this.tvTitle.setTag(null);
-        y(view);
+        setRootTag(view);
         // The int is the id passed back to onSourceClick: 2 back, 3 title row, 4 selector, 5
         // share. Id 1 (rlContent) has no case there, so its clicks do nothing.
         this.mCallback25 = new OnClickListener(this, 4);
@@ -78,7 +78,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
         this.mCallback23 = new OnClickListener(this, 2);
         this.mCallback24 = new OnClickListener(this, 3);
         this.mCallback22 = new OnClickListener(this, 1);
-        s();
+        invalidateAll();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(7);
-        super.w();
+        requestRebind();
     }
 
     /**
@@ -139,7 +139,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
      * state and title refresh, but 4 & 8 is zero, so listeners are not reattached.
      */
     @Override
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags;
         String title = null;
         boolean shareEnabled = false;
@@ -156,7 +156,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
             // disabled.
             if ((dirtyFlags & 13) != 0) {
                 ObservableBoolean shareEnableObservable = convert2PicPreviewVM != null ? convert2PicPreviewVM.isShareEnable : null;
-                A(0, shareEnableObservable);
+                updateRegistration(0, shareEnableObservable);
                 if (shareEnableObservable != null) {
                     isShareEnable = shareEnableObservable.get();
                 } else {
@@ -173,7 +173,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
                 if (convert2PicPreviewVM != null) {
                     longPicObservable = convert2PicPreviewVM.mIsConvert2LongPic;
                 }
-                A(1, longPicObservable);
+                updateRegistration(1, longPicObservable);
                 boolean isLongPic = false;
                 if (longPicObservable != null) {
                     isLongPic = longPicObservable.get();
@@ -204,7 +204,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
         // title stays null unless bit 2, 4 or 8 was set, and this same mask keeps that null from
         // reaching tvTitle.
         if ((dirtyFlags & 14) != 0) {
-            TextViewBindingAdapter.a(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }
 
@@ -212,7 +212,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
      * True while any change is still waiting for l().
      */
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -226,11 +226,11 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
      * masks used by l().
      */
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 8;
         }
-        super.w();
+        requestRebind();
     }
 
     /**
@@ -238,7 +238,7 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
      * l(). Only field id 0 marks a change; anything else returns false.
      */
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         ObservableBoolean observableBoolean;
         if (localFieldId == 0) {
             observableBoolean = (ObservableBoolean) obj;
@@ -261,5 +261,10 @@ public final class PdfConvertPicPreviewFragmentBindingImpl extends PdfConvertPic
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

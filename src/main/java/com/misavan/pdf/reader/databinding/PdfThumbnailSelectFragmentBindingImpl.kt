@@ -37,8 +37,8 @@ class PdfThumbnailSelectFragmentBindingImpl : PdfThumbnailSelectFragmentBinding,
     /**
      * The binding holds 11 view slots. sViewsWithIds places id-only views in slots 7 to 10.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.u(view, 11, sViewsWithIds))
-    private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>) : super(bindingComponent, view, bindings[5] as TextView, bindings[6] as TextView, bindings[3] as CHImageView, bindings[1] as ImageView, bindings[2] as ImageView, bindings[10] as RelativeLayout, bindings[7] as ConstraintLayout, bindings[9] as CHRecyclerView, bindings[0] as RelativeLayout, bindings[4] as TextView) {
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, mapBindings(bindingComponent, view, 11, null, sViewsWithIds))
+    private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : super(bindingComponent, view, bindings[5] as TextView, bindings[6] as TextView, bindings[3] as CHImageView, bindings[1] as ImageView, bindings[2] as ImageView, bindings[10] as RelativeLayout, bindings[7] as ConstraintLayout, bindings[9] as CHRecyclerView, bindings[0] as RelativeLayout, bindings[4] as TextView) {
         mDirtyFlags = -1
         btnPreview.tag = null
         btnShare.tag = null
@@ -59,7 +59,7 @@ class PdfThumbnailSelectFragmentBindingImpl : PdfThumbnailSelectFragmentBinding,
         mCallback18 = OnClickListener(this, 4)
         // This replaces the -1 with 16 alone, so the first l() pass installs listeners and
         // evaluates both observables.
-        s()
+        invalidateAll()
     }
 
     override fun setBottomBarVM(bottomBarVM: SelectPicBottomBarVM?) {
@@ -109,7 +109,7 @@ class PdfThumbnailSelectFragmentBindingImpl : PdfThumbnailSelectFragmentBinding,
                 val vm = mBottomBarVM
                 vm?.activity?.let { ac ->
                     val fragment = ac.findFragment(Convert2PicPreviewFragment::class.java)
-                    ac.supportFragmentManager.s0(fragment!!.javaClass.simpleName)
+                    ac.supportFragmentManager.popBackStack(fragment!!.javaClass.simpleName, 0)
                 }
             }
             7 -> {
@@ -123,7 +123,7 @@ class PdfThumbnailSelectFragmentBindingImpl : PdfThumbnailSelectFragmentBinding,
         }
     }
 
-    override fun l() {
+    override fun executeBindings() {
         var flag: Long
         var drawableUnselect: Drawable? = null
         var allSelected = false
@@ -179,13 +179,13 @@ class PdfThumbnailSelectFragmentBindingImpl : PdfThumbnailSelectFragmentBinding,
         }
     }
 
-    override fun r(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return if (mDirtyFlags != 0L) true else false
         }
     }
 
-    override fun s() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 16
         }
@@ -195,13 +195,15 @@ class PdfThumbnailSelectFragmentBindingImpl : PdfThumbnailSelectFragmentBinding,
     /**
      * Field ids match the registrations in l(): 0 is mIsAllSelected and 1 is isShareEnable.
      */
-    override fun v(i: Int, j: Int, obj: Any?): Boolean {
+    override fun onFieldChange(i: Int, obj: Any?, j: Int): Boolean {
         when (i) {
             0 -> return this.onChangeAllSelected(j, obj as ObservableBoolean?)
             1 -> return this.onChangeShareEnable(j, obj as ObservableBoolean?)
         }
         return false
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
     private fun onChangeAllSelected(i: Int, obj: ObservableBoolean?): Boolean {
         // Only property id 0 marks the binding dirty; any other id returns false and triggers no

@@ -10,6 +10,7 @@ import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance
 import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.shell.toolbar.BottomBarContract.BottomTab
+import com.misavan.pdf.reader.shell.convert2pic.Convert2PicPreviewFragment
 import com.misavan.pdf.reader.shell.encryptfile.EncryptPDFFileFragment
 import com.misavan.pdf.reader.shell.print.PdfPrintDocumentAdapter
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment
@@ -41,6 +42,28 @@ class ShellManagerFactory : AbsInstance() {
             beginTransaction!!.add(R.id.main_container_view, fragment, "ToolBarFragment")
             beginTransaction.commit()
         }
+    }
+
+    fun showConvert2PicPreview(picMode: Boolean?) {
+        var fragment: Fragment? = mActivity!!.findFragment(Convert2PicPreviewFragment::class.java)
+        if (fragment == null) {
+            fragment = Fragment.instantiate(mActivity!!, Convert2PicPreviewFragment::class.java.name)
+        }
+
+        // A null picMode keeps the fragment's current mode.
+        if (fragment is Convert2PicPreviewFragment && picMode != null) {
+            (fragment as Convert2PicPreviewFragment).setPicMode(picMode)
+        }
+        val beginTransaction: FragmentTransaction? =
+            mActivity!!.supportFragmentManager.beginTransaction()
+        beginTransaction!!.replace(
+            R.id.main_container_view,
+            fragment,
+            fragment.javaClass.simpleName
+        )
+        // The back stack entry is named after the class, so Back returns to the previous screen.
+        beginTransaction.addToBackStack(fragment.javaClass.simpleName)
+        beginTransaction.commit()
     }
 
     fun openTool(toolCode: String?) {
@@ -92,6 +115,9 @@ class ShellManagerFactory : AbsInstance() {
                     )
                 }
                 "pdf.annotation" -> toolBarFragment.switchTab(BottomTab.TAB_ANNOTATION)
+                "pdf.pro_pdfPic" -> showConvert2PicPreview(null)
+                "pdf.pro_pdfPagePics" -> showConvert2PicPreview(false)
+                "pdf.pro_pdfLongPic" -> showConvert2PicPreview(true)
                 "pdf.protect" -> {
                     var encryptPDFFileFragment: Fragment? =
                         mActivity!!.findFragment(EncryptPDFFileFragment::class.java)
