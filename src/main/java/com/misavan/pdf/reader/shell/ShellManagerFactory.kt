@@ -44,28 +44,6 @@ class ShellManagerFactory : AbsInstance() {
         }
     }
 
-    fun showConvert2PicPreview(picMode: Boolean?) {
-        var fragment: Fragment? = mActivity!!.findFragment(Convert2PicPreviewFragment::class.java)
-        if (fragment == null) {
-            fragment = Fragment.instantiate(mActivity!!, Convert2PicPreviewFragment::class.java.name)
-        }
-
-        // A null picMode keeps the fragment's current mode.
-        if (fragment is Convert2PicPreviewFragment && picMode != null) {
-            (fragment as Convert2PicPreviewFragment).setPicMode(picMode)
-        }
-        val beginTransaction: FragmentTransaction? =
-            mActivity!!.supportFragmentManager.beginTransaction()
-        beginTransaction!!.replace(
-            R.id.main_container_view,
-            fragment,
-            fragment.javaClass.simpleName
-        )
-        // The back stack entry is named after the class, so Back returns to the previous screen.
-        beginTransaction.addToBackStack(fragment.javaClass.simpleName)
-        beginTransaction.commit()
-    }
-
     fun openTool(toolCode: String?) {
         // A null or empty code does nothing.
         if (TextUtils.isEmpty(toolCode)) {
@@ -132,6 +110,28 @@ class ShellManagerFactory : AbsInstance() {
                 }
             }
         }
+    }
+
+    fun showConvert2PicPreview(picMode: Boolean?) {
+        var fragment: Fragment? = mActivity!!.findFragment(Convert2PicPreviewFragment::class.java)
+        if (fragment == null) {
+            fragment = Fragment.instantiate(mActivity!!, Convert2PicPreviewFragment::class.java.name)
+        }
+
+        // A null picMode keeps the fragment's current mode.
+        if (fragment is Convert2PicPreviewFragment && picMode != null) {
+            (fragment as Convert2PicPreviewFragment).setPicMode(picMode)
+        }
+        val beginTransaction: FragmentTransaction? =
+            mActivity!!.supportFragmentManager.beginTransaction()
+        beginTransaction!!.replace(
+            R.id.main_container_view,
+            fragment,
+            fragment.javaClass.simpleName
+        )
+        // The back stack entry is named after the class, so Back returns to the previous screen.
+        beginTransaction.addToBackStack(fragment.javaClass.simpleName)
+        beginTransaction.commit()
     }
 
     companion object {
