@@ -9,6 +9,8 @@ import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance
 import com.misavan.pdf.reader.datacenter.DataStates
+import com.misavan.pdf.reader.shell.convert.ConvertEndFragment
+import com.misavan.pdf.reader.shell.convert.ConvertFragment
 import com.misavan.pdf.reader.shell.toolbar.BottomBarContract.BottomTab
 import com.misavan.pdf.reader.shell.convert2pic.Convert2PicPreviewFragment
 import com.misavan.pdf.reader.shell.encryptfile.EncryptPDFFileFragment
@@ -44,6 +46,25 @@ class ShellManagerFactory : AbsInstance() {
         }
     }
 
+    fun showConvert() {
+        var fragment: Fragment? = mActivity!!.findFragment(ConvertFragment::class.java)
+        if (fragment == null) {
+            fragment = Fragment.instantiate(mActivity!!, ConvertFragment::class.java.name)
+        }
+
+        mActivity!!.replaceFragment(R.id.main_container_view, fragment)
+    }
+
+    fun showConvertEnd(filepath: String) {
+        // A new instance is always created, so the filepath argument is never stale.
+        val fragment: Fragment = ConvertEndFragment()
+        val bundle = Bundle()
+        bundle.putString("filepath", filepath)
+        fragment.setArguments(bundle)
+
+        mActivity!!.replaceFragment(R.id.main_container_view, fragment)
+    }
+
     fun openTool(toolCode: String?) {
         // A null or empty code does nothing.
         if (TextUtils.isEmpty(toolCode)) {
@@ -68,6 +89,7 @@ class ShellManagerFactory : AbsInstance() {
         if (toolCode != null) {
             // Codes not listed fall into the empty else and do nothing.
             when (toolCode) {
+                "pdf.convert" -> showConvert()
                 "pdf.pro.pdfEdit" -> toolBarFragment.switchTab(BottomTab.TAB_EDIT, 1029)
                 "pdf.pro.pdfFill" -> toolBarFragment.switchTab(BottomTab.TAB_FILL_SIGN)
                 "pdf.pro.pdfSign" -> toolBarFragment.switchTab(BottomTab.TAB_FILL_SIGN, 263)

@@ -23,7 +23,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
-import app.pdf.common.databinding.ActivityConvertToPdfBinding
+import app.pdf.common.databinding.DialogColorPickerBinding
 import app.pdf.common.ui.view.CheckLineImgView
 import app.pdf.common.ui.view.CheckMarkView
 
@@ -37,6 +37,7 @@ import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
 import com.misavan.pdf.reader.reader.dialog.PDFDialogUtils
 import com.misavan.pdf.reader.shell.BaseToolBarFragment
+import com.misavan.pdf.reader.shell.ShellManagerFactory
 import app.pdf.toolbar.DocumentModifiedListener
 import app.pdf.toolbar.ToolBarClickListener
 import app.pdf.toolbar.ToolBarMenuClickListener
@@ -148,8 +149,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             tabItem?.showPanel(p) { markView ->
                 colorButtons = emptyList()
                 val colorDialog = BottomSheetDialog(markView.context, style.BottomSheetDialog)
-                val dialogColorPickerBinding: ActivityConvertToPdfBinding =
-                    ActivityConvertToPdfBinding.inflate(LayoutInflater.from(markView.context))
+                val dialogColorPickerBinding: DialogColorPickerBinding =
+                    DialogColorPickerBinding.inflate(LayoutInflater.from(markView.context))
                 // These binding views are cast to CheckMarkView. If the layout changes their
                 // types, opening the sheet throws ClassCastException.
                 colorButtons = listOf(
@@ -516,7 +517,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         }
     }
 
-    fun updateStrokeViews(dialogBinding: ActivityConvertToPdfBinding, stroke: Float) {
+    fun updateStrokeViews(dialogBinding: DialogColorPickerBinding, stroke: Float) {
         updateStrokeCheck(dialogBinding.btnWordToPdf as CheckLineImgView, stroke)
         updateStrokeCheck(dialogBinding.cardConversionTypes as CheckLineImgView, stroke)
         updateStrokeCheck(dialogBinding.cardProgress as CheckLineImgView, stroke)
@@ -565,6 +566,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         if (!document.isModified) {
             if (isShare) {
                 shareDocument(document)
+                return
+            }
+            if (isConvert) {
+                showConvertShell()
                 return
             }
             if (isExit) {
@@ -699,8 +704,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 // markCurrent and the checked button itself is recolored.
                 colorButtons = emptyList()
                 val colorDialog = BottomSheetDialog(view.context, style.BottomSheetDialog)
-                val dialogColorPickerBinding: ActivityConvertToPdfBinding =
-                    ActivityConvertToPdfBinding.inflate(LayoutInflater.from(view.context))
+                val dialogColorPickerBinding: DialogColorPickerBinding =
+                    DialogColorPickerBinding.inflate(LayoutInflater.from(view.context))
                 colorButtons = listOf(
                     dialogColorPickerBinding.progressText as CheckMarkView,
                     dialogColorPickerBinding.tvResultPdfFileName as CheckMarkView,
@@ -963,6 +968,12 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     companion object {
+        fun showConvertShell() {
+            val manager = ShellManagerFactory.getInstance()
+            // Does nothing when the shell manager factory is null.
+            manager?.showConvert()
+        }
+
         const val DEFAULT_INDEX: Int = 0
     }
 }
