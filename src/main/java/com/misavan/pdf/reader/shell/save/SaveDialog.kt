@@ -13,12 +13,13 @@ import app.pdf.common.ui.BaseDialog
 import com.misavan.pdf.reader.NewPDFReader
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.SaveDialogBinding
+import com.misavan.pdf.reader.databinding.SaveDialogBindingImpl
 import com.misavan.pdf.reader.save.SaveController
 import com.pelveno.pay.GlobalPay
 import com.pelveno.tool.util.PrefsUtils
-import app.util.MathKt.Companion.p
-import kotlinx.io.n
-import kotlinx.io.officeDelegate
+import app.pdf.common.ui.playAssetAnimation
+import com.pelveno.pay.PmUtil
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 import pdf.pro.firebase.RemoteConfigUtils
 
 class SaveDialog(
@@ -34,14 +35,16 @@ class SaveDialog(
 
     override fun getLayoutResId() = R.layout.save_dialog
 
+    override fun bind(view: View): SaveDialogBinding = SaveDialogBindingImpl(null, view)
+
     override fun initViews() {
-        val showRate = PrefsUtils.getInstance().getBoolean(
+        val showRate = PrefsUtils.instance!!.getBoolean(
             "has_rated",
             false
         )
         val maxSaveAd =
             RemoteConfigUtils.getInstance().getLong("max_ad_saves").toInt()
-        val currentCount = PrefsUtils.getInstance().getInt(0, "save_count")
+        val currentCount = PrefsUtils.instance!!.getInt(0, "save_count")
         // Ad saves left is the remote cap minus the stored count, e.g. cap 3 with 1 used gives 2.
         // It goes to zero or below once the count reaches the cap, and nothing clamps it.
         remainingAdSaves = maxSaveAd - currentCount
@@ -64,7 +67,7 @@ class SaveDialog(
             dataBinding?.tvRightTip?.text = context.getString(R.string.save_right_tip_not_need_exit)
             dataBinding?.adLabel?.text = context.getString(R.string.ad_rate)
         }
-        n(dataBinding?.loadingView, "save/save_file.json")
+        playAssetAnimation(dataBinding?.loadingView, "save/save_file.json")
 
         val canPremium = GlobalPay.purchase.k()
         dataBinding?.let { binding ->
@@ -135,7 +138,7 @@ class SaveDialog(
             .getLong("max_ad_saves").toInt()
         // The count is rebuilt from the cap fetched now, not the one read in initViews. With cap 3
         // and 2 left before the call, 1 is left and 2 is stored.
-        PrefsUtils.getInstance().putInt(maxSaveAd - remainingAdSaves, "save_count")
+        PrefsUtils.instance!!.putInt2(maxSaveAd - remainingAdSaves, "save_count")
         updateFreeText(hasRated)
     }
 
@@ -146,8 +149,8 @@ class SaveDialog(
         if (closePage) {
             useAdSave(hasRated)
         } else {
-            officeDelegate.showOfficeDialog(activity, null)
-            PrefsUtils.getInstance().putBoolean("has_rated", true)
+            officeDelegate.showOfficeDialog(activity) {}
+            PrefsUtils.instance!!.putBoolean2("has_rated", true)
         }
         // 调用保存成功回调
         notifySaveSuccess()
@@ -177,11 +180,9 @@ class SaveDialog(
     }
 
     private fun openPremiumFromSave() {
-        p(
-            activity as Activity, "pdf_save", {
-                notifySaveSuccess()
-            }
-        )
+        PmUtil.doPay(activity, "pdf_save") {
+            notifySaveSuccess()
+        }
     }
 
     fun updateFreeText(showRate: Boolean) {

@@ -6,11 +6,12 @@ import app.pdf.common.ui.BaseDialog
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.SaveDialogBBinding
+import com.misavan.pdf.reader.databinding.SaveDialogBBindingImpl
 import com.misavan.pdf.reader.save.SaveController
 import com.pelveno.pay.GlobalPay
 import com.pelveno.tool.util.PrefsUtils
-import app.util.MathKt.Companion.p
-import kotlinx.io.officeDelegate
+import com.pelveno.pay.PmUtil
+import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 import pdf.pro.firebase.RemoteConfigUtils
 
 class SaveDialogB(
@@ -24,12 +25,14 @@ class SaveDialogB(
 
     override fun getLayoutResId() = R.layout.save_dialog_b
 
+    override fun bind(view: View): SaveDialogBBinding = SaveDialogBBindingImpl(null, view)
+
     override fun initViews() {
-        val hasRated = PrefsUtils.getInstance().getBoolean("has_rated", false)
+        val hasRated = PrefsUtils.instance!!.getBoolean("has_rated", false)
         // The key is read as a boolean and defaults to true when it was never written.
         val hasSd =
-            PrefsUtils.getInstance().getBoolean("current_doc_path", true)
-        val openFile = DocumentMgr.getInstance().getOpenFile()
+            PrefsUtils.instance!!.getBoolean("current_doc_path", true)
+        val openFile = DocumentMgr.getInstance().openFile!!
         // A null file name shows as empty text.
         dataBinding?.bigFileShow?.text = openFile.name ?: ""
         dataBinding?.titleBar?.text =
@@ -156,19 +159,15 @@ class SaveDialogB(
     }
 
     private fun openPremiumFromRated() {
-        p(
-            activity as Activity, "pdf_save_b", {
-                notifySaveSuccess()
-            }
-        )
+        PmUtil.doPay(activity, "pdf_save_b") {
+            notifySaveSuccess()
+        }
     }
 
     private fun openPremiumFromSaveB() {
-        p(
-            activity as Activity, "pdf_save_b", {
-                notifySaveSuccess()
-            }
-        )
+        PmUtil.doPay(activity, "pdf_save_b") {
+            notifySaveSuccess()
+        }
     }
 
 }

@@ -36,7 +36,10 @@ import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
 import com.misavan.pdf.reader.reader.dialog.PDFDialogUtils
+import com.misavan.pdf.reader.save.SaveController
 import com.misavan.pdf.reader.shell.BaseToolBarFragment
+import com.misavan.pdf.reader.shell.save.SaveDialog
+import com.misavan.pdf.reader.shell.save.SaveDialogB
 import com.misavan.pdf.reader.shell.ShellManagerFactory
 import app.pdf.toolbar.DocumentModifiedListener
 import app.pdf.toolbar.ToolBarClickListener
@@ -558,12 +561,42 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     /**
-     * Follow-up order is share, then exit. When several flags are true, only the first runs.
+     * Follow-up order is share, then convert, then exit. When several flags are true, only the
+     * first runs.
      */
     fun showSaveOrExit(isExit: Boolean, isShare: Boolean, showDialog: Boolean, isConvert: Boolean) {
         val document: PDFDocument = DocumentMgr.getInstance().pdfDocument!!
-        // The follow-up runs at once only for an unmodified document.
-        if (!document.isModified) {
+        val onSave: () -> Unit = {
+            when {
+                isShare -> shareDocument(document)
+                isConvert -> showConvertShell()
+                isExit -> activity?.onBackPressed()
+            }
+        }
+        val onDiscard: () -> Unit = {
+            when {
+                isShare -> shareDocument(document)
+                isConvert -> showConvertShell()
+                isExit -> activity?.finish()
+            }
+        }
+        // The save dialog or auto-save is involved only for a modified document. Otherwise the
+        // follow-up runs at once.
+        if (document.isModified) {
+            if (showDialog) {
+                // A remote config flag chooses between the two save dialog variants. Both receive
+                // the same callbacks and flags.
+                if (RemoteConfigUtils.getInstance().getBoolean("use_save_dialog_b")) {
+                    SaveDialogB(requireActivity(), onSave, onDiscard, isShare, isExit, isConvert).show()
+                } else {
+                    SaveDialog(requireActivity(), onSave, onDiscard, isShare, isExit, isConvert).show()
+                }
+            } else {
+                // Without a dialog the document is saved first, and the follow-up runs only from
+                // the save callback.
+                SaveController.getInstance()?.save { onSave() }
+            }
+        } else {
             if (isShare) {
                 shareDocument(document)
                 return
