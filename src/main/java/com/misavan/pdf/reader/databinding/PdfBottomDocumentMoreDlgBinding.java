@@ -23,6 +23,8 @@ public final class PdfBottomDocumentMoreDlgBinding {
 
   public final AppCompatImageView btnStar;
 
+  public final View llCompress;
+
   public final View llConvert;
 
   public final View llDetail;
@@ -42,11 +44,12 @@ public final class PdfBottomDocumentMoreDlgBinding {
   public final TextView tvEncryptDesc;
 
   public PdfBottomDocumentMoreDlgBinding(LinearLayout rootView, AppCompatImageView btnClose,
-      AppCompatImageView btnStar, View llConvert, View llDetail, View llModify, View llPrintout,
+      AppCompatImageView btnStar, View llCompress, View llConvert, View llDetail, View llModify, View llPrintout,
       View llProperty, View llShare, View llSign, View sldFileType, TextView tvEncryptDesc) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.btnStar = btnStar;
+    this.llCompress = llCompress;
     this.llConvert = llConvert;
     this.llDetail = llDetail;
     this.llModify = llModify;
@@ -68,7 +71,7 @@ public final class PdfBottomDocumentMoreDlgBinding {
 
   public static PdfBottomDocumentMoreDlgBinding bind(View root) {
     return new PdfBottomDocumentMoreDlgBinding((LinearLayout) root, need(root, R.id.btnClose),
-        need(root, R.id.btnStar), need(root, R.id.llConvert), need(root, R.id.llDetail),
+        need(root, R.id.btnStar), need(root, R.id.llCompress), need(root, R.id.llConvert), need(root, R.id.llDetail),
         need(root, R.id.llModify), need(root, R.id.llPrintout), need(root, R.id.llProperty),
         need(root, R.id.llShare), need(root, R.id.llSign), need(root, R.id.sldFileType),
         need(root, R.id.tvEncryptDesc));

@@ -12,6 +12,7 @@ import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.shell.convert.ConvertEndFragment
 import com.misavan.pdf.reader.shell.convert.ConvertFragment
 import com.misavan.pdf.reader.shell.toolbar.BottomBarContract.BottomTab
+import com.misavan.pdf.reader.shell.compress.CompressFragment
 import com.misavan.pdf.reader.shell.convert2pic.Convert2PicPreviewFragment
 import com.misavan.pdf.reader.shell.encryptfile.EncryptPDFFileFragment
 import com.misavan.pdf.reader.shell.print.PdfPrintDocumentAdapter
@@ -127,6 +128,14 @@ class ShellManagerFactory : AbsInstance() {
                             Fragment.instantiate(mActivity!!, EncryptPDFFileFragment::class.java.name)
                     }
                     mActivity!!.replaceFragment(R.id.main_container_view, encryptPDFFileFragment)
+                }
+                "pdf.pro.pdfCompress" -> {
+                    var compressFragment: Fragment? = mActivity!!.findFragment(CompressFragment::class.java)
+                    if (compressFragment == null) {
+                        compressFragment = Fragment.instantiate(mActivity!!, CompressFragment::class.java.name)
+                    }
+
+                    mActivity!!.replaceFragment(R.id.main_container_view, compressFragment)
                 }
                 else -> {
                 }

@@ -107,6 +107,7 @@ class TitleBarVM : ViewModel() {
         binding.llModify.setOnClickListener { v1: View? -> modify(v.context, dialog) }
         binding.llSign.setOnClickListener { v1: View? -> sign(v.context, dialog) }
         binding.llConvert.setOnClickListener { v1: View? -> convert(v.context, dialog) }
+        binding.llCompress.setOnClickListener { v1: View? -> openTool(dialog, "pdf.pro.pdfCompress") }
 
         // Reflect the current star state of the document once it has been looked up
         val lifecycleScope = findLifecycleScope(binding.btnStar.context)
