@@ -52,6 +52,8 @@ public final class LoadHDBitmapService extends HandlerThread {
         switch (msg.what) {
             case 1:
                 RenderHdInfo renderInfo = (RenderHdInfo) msg.obj;
+                // Under the request's lock: a cancel (which may recycle the bitmaps) waits for the drawing below.
+                synchronized (renderInfo) {
                 if (renderInfo.backBmp != null && !renderInfo.backBmp.isRecycled()) {
                     try {
                         if (renderInfo.drawBackground) {
@@ -85,6 +87,7 @@ public final class LoadHDBitmapService extends HandlerThread {
                         }
                     } catch (Exception ignore) {
                     }
+                }
                 }
                 // This is sent even when backBmp is null or recycled, or when an exception was
                 // swallowed, so every handled request is reported back.

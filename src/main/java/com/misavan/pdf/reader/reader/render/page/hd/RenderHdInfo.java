@@ -92,7 +92,7 @@ public final class RenderHdInfo {
         }
     }
 
-    public final void cancelWorking(IRenderStop callaback) {
+    public final synchronized void cancelWorking(IRenderStop callaback) {
         isCanceled = true;
         boolean hasCanceled = false;
         for (RenderHdInfo.PageInfo pageInfo : renderPages) {
