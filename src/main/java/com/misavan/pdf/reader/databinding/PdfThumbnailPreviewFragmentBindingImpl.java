@@ -40,7 +40,7 @@ public final class PdfThumbnailPreviewFragmentBindingImpl extends PdfThumbnailPr
     private long mDirtyFlags = -1L;
     public PdfThumbnailPreviewFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 6 must stay above the highest slot in sViewsWithIds, which is 5.
-        this(bindingComponent, root, ViewDataBinding.u(root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private PdfThumbnailPreviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -92,7 +92,7 @@ public final class PdfThumbnailPreviewFragmentBindingImpl extends PdfThumbnailPr
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -128,5 +128,10 @@ public final class PdfThumbnailPreviewFragmentBindingImpl extends PdfThumbnailPr
             ViewAttrAdapter.setClickListenerSafe(this.ivBack, mCallback66);
             ViewAttrAdapter.setClickListenerSafe(this.ivColumn, mCallback67);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

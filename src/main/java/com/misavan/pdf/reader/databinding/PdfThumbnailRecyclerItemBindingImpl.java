@@ -31,7 +31,7 @@ public final class PdfThumbnailRecyclerItemBindingImpl extends PdfThumbnailRecyc
     private long mDirtyFlags = -1L;
     public PdfThumbnailRecyclerItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 4 must stay above the highest slot, which is 3.
-        this(bindingComponent, root, ViewDataBinding.u(root, 4, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private PdfThumbnailRecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -63,7 +63,7 @@ public final class PdfThumbnailRecyclerItemBindingImpl extends PdfThumbnailRecyc
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -73,5 +73,10 @@ public final class PdfThumbnailRecyclerItemBindingImpl extends PdfThumbnailRecyc
             // There is nothing to apply. Clearing the flag makes hasPendingBindings return false.
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -20,10 +20,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 import app.pdf.common.databinding.DialogColorPickerBinding
+import app.pdf.common.ui.base.BaseFragmentActivity
 import app.pdf.common.ui.view.CheckLineImgView
 import app.pdf.common.ui.view.CheckMarkView
 
@@ -38,6 +40,7 @@ import com.misavan.pdf.reader.reader.decorators.IDecorRender
 import com.misavan.pdf.reader.reader.dialog.PDFDialogUtils
 import com.misavan.pdf.reader.save.SaveController
 import com.misavan.pdf.reader.shell.BaseToolBarFragment
+import com.misavan.pdf.reader.shell.convert2pic.thumbnail.preview.ThumbnailPreviewFragment
 import com.misavan.pdf.reader.shell.save.SaveDialog
 import com.misavan.pdf.reader.shell.save.SaveDialogB
 import com.misavan.pdf.reader.shell.ShellManagerFactory
@@ -721,6 +724,9 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 // save or discard.
                 showSaveOrExit(false, false, true, true)
             }
+            b.tabAll.setOnClickListener {
+                openThumbnailPreview(view)
+            }
             val btnPremium = b.btnPremium
             btnPremium.setOnClickListener {
                 IAPActivity.start(requireActivity())
@@ -1001,6 +1007,22 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     companion object {
+        fun openThumbnailPreview(v: View) {
+            // Push to thumbnail preview
+            if (v.context is BaseFragmentActivity) {
+                val activity = v.context as BaseFragmentActivity
+                var dest: Fragment? =
+                    activity.findFragment(ThumbnailPreviewFragment::class.java)
+                if (dest == null) {
+                    dest = Fragment.instantiate(
+                        activity,
+                        ThumbnailPreviewFragment::class.java.name
+                    )
+                }
+                activity.replaceFragment(R.id.main_container_view, dest!!)
+            }
+        }
+
         fun showConvertShell() {
             val manager = ShellManagerFactory.getInstance()
             // Does nothing when the shell manager factory is null.

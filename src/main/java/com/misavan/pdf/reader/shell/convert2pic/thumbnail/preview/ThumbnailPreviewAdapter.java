@@ -8,6 +8,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfThumbnailRecyclerItemBinding;
+import com.misavan.pdf.reader.databinding.PdfThumbnailRecyclerItemBindingImpl;
 import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager;
 import com.misavan.pdf.reader.shell.convert2pic.thumbnail.BaseThumbnailRecyclerAdapter;
 
@@ -20,6 +21,11 @@ public final class ThumbnailPreviewAdapter extends BaseThumbnailRecyclerAdapter<
 
     public ThumbnailPreviewAdapter(Context context, int layoutId) {
         super(context, layoutId);
+    }
+
+    @Override
+    public final PdfThumbnailRecyclerItemBinding bind(android.view.View view) {
+        return new PdfThumbnailRecyclerItemBindingImpl(null, view);
     }
 
     @Override
@@ -41,12 +47,12 @@ public final class ThumbnailPreviewAdapter extends BaseThumbnailRecyclerAdapter<
         // Both branches set the stroke and text colour, so a recycled view never keeps another
         // page's highlight.
         if (position == mCurrentIndex) {
-            int color = ResourcesCompat.a(context.getResources(), R.color.color_primary);
+            int color = ResourcesCompat.getColor(context.getResources(), R.color.color_primary, null);
             pdfThumbnailRecyclerItemBinding.cardView.setStrokeColor(color);
             pdfThumbnailRecyclerItemBinding.tvPagenum.setTextColor(color);
         } else {
-            pdfThumbnailRecyclerItemBinding.cardView.setStrokeColor(ResourcesCompat.a(context.getResources(), R.color.color_background));
-            pdfThumbnailRecyclerItemBinding.tvPagenum.setTextColor(ResourcesCompat.a(context.getResources(), R.color.color_280));
+            pdfThumbnailRecyclerItemBinding.cardView.setStrokeColor(ResourcesCompat.getColor(context.getResources(), R.color.color_background, null));
+            pdfThumbnailRecyclerItemBinding.tvPagenum.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_280, null));
         }
     }
 

@@ -1,14 +1,16 @@
 package com.misavan.pdf.reader.shell.convert2pic.thumbnail.preview;
 
-import tasks.PageSelectRunnable;
-
 import android.content.res.Configuration;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.misavan.pdf.reader.R;
+import com.misavan.pdf.reader.BaseReader;
 import com.misavan.pdf.reader.databinding.PdfThumbnailPreviewFragmentBinding;
+import com.misavan.pdf.reader.databinding.PdfThumbnailPreviewFragmentBindingImpl;
+import com.misavan.pdf.reader.reader.controller.readparams.PageJumpParams;
+import com.misavan.pdf.reader.viewmanager.KViewMgrBase;
 import com.misavan.pdf.reader.shell.ShellFragment;
 import com.misavan.pdf.reader.shell.convert2pic.adapters.BaseRecyclerViewAdapter;
 import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager;
@@ -68,10 +70,10 @@ public class ThumbnailPreviewFragment extends ShellFragment<PdfThumbnailPreviewF
             }
         }
         if (mItemDecoration != null) {
-            mBinding.recyclerContent.removeItemDecoration(mItemDecoration);
+            getBinding().recyclerContent.removeItemDecoration(mItemDecoration);
         }
-        if (mBinding != null) {
-            mBinding.getThumbnailVM().setCallback(null);
+        if (getBinding() != null) {
+            getBinding().getThumbnailVM().setCallback(null);
         }
         if (mAdapter != null) {
             mAdapter.setListener(null);
@@ -84,29 +86,29 @@ public class ThumbnailPreviewFragment extends ShellFragment<PdfThumbnailPreviewF
     public final void initViews(View view) {
         // Must come before the adapter is attached, because the adapter's item count is the
         // manager's page count.
-        Convert2PicManager.Companion.getInstance().init(s());
-        final ThumbnailPreviewVM viewModel = new ThumbnailPreviewVM(p());
-        mBinding.setThumbnailVM(viewModel);
+        Convert2PicManager.Companion.getInstance().init(requireContext());
+        final ThumbnailPreviewVM viewModel = new ThumbnailPreviewVM(requireActivity());
+        getBinding().setThumbnailVM(viewModel);
         // A column change from the VM toggles between 2 and 3 columns and rebuilds the grid.
         viewModel.setCallback(() -> toggleColumn(this));
-        mAdapter = new ThumbnailPreviewAdapter(s(), R.layout.pdf_thumbnail_recycler_item);
+        mAdapter = new ThumbnailPreviewAdapter(requireContext(), R.layout.pdf_thumbnail_recycler_item);
         mAdapter.setListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                p().onBackPressed();
+                requireActivity().onBackPressed();
                 // The page selection runs 500 ms after going back, not at once.
-                HandlerUtil.getInstance().postDelayed(new PageSelectRunnable(position), 500L);
+                HandlerUtil.getInstance().postDelayed(() -> jumpToPage(position), 500L);
             }
 
             @Override
             public void onItemLongClick(View view) {
             }
         });
-        mBinding.recyclerContent.setHasFixedSize(false);
-        mBinding.recyclerContent.setNestedScrollingEnabled(false);
-        mBinding.recyclerContent.setAdapter(mAdapter);
+        getBinding().recyclerContent.setHasFixedSize(false);
+        getBinding().recyclerContent.setNestedScrollingEnabled(false);
+        getBinding().recyclerContent.setAdapter(mAdapter);
         // Created before refreshLayout, which takes its decoration from this helper.
-        mColumnHelper = new ThumbnailColumnHelper(s());
+        mColumnHelper = new ThumbnailColumnHelper(requireContext());
         refreshLayout();
     }
 
@@ -124,27 +126,27 @@ public class ThumbnailPreviewFragment extends ShellFragment<PdfThumbnailPreviewF
      */
     public final void refreshLayout() {
         if (mAdapter.getColumnCount() == 2) {
-            mBinding.ivColumn.setVisibility(View.VISIBLE);
-            mBinding.ivColumn.setImageResource(R.drawable.pdf_thumbnail_column_two);
+            getBinding().ivColumn.setVisibility(View.VISIBLE);
+            getBinding().ivColumn.setImageResource(R.drawable.pdf_thumbnail_column_two);
         } else if (mAdapter.getColumnCount() == 3) {
-            mBinding.ivColumn.setVisibility(View.VISIBLE);
-            mBinding.ivColumn.setImageResource(R.drawable.pdf_thumbnail_column_three);
+            getBinding().ivColumn.setVisibility(View.VISIBLE);
+            getBinding().ivColumn.setImageResource(R.drawable.pdf_thumbnail_column_three);
         } else {
             // With 4 columns in landscape, the icon is hidden but keeps its space.
-            mBinding.ivColumn.setVisibility(View.INVISIBLE);
+            getBinding().ivColumn.setVisibility(View.INVISIBLE);
         }
-        mBinding.recyclerContent.setLayoutManager(new GridLayoutManager(s(), mAdapter.getColumnCount()));
+        getBinding().recyclerContent.setLayoutManager(new GridLayoutManager(requireContext(), mAdapter.getColumnCount()));
         // The old decoration must go first, or the spacings of two column counts stack.
         if (mItemDecoration != null) {
-            mBinding.recyclerContent.removeItemDecoration(mItemDecoration);
+            getBinding().recyclerContent.removeItemDecoration(mItemDecoration);
         }
 
         mItemDecoration = mColumnHelper.getItemDecoration(mAdapter.getColumnCount());
-        mBinding.recyclerContent.addItemDecoration(mItemDecoration);
+        getBinding().recyclerContent.addItemDecoration(mItemDecoration);
         int mCurrentIndex = Convert2PicManager.Companion.getInstance().getCurrentPageIndex();
-        mBinding.recyclerContent.getLayoutManager().B0(mCurrentIndex);
+        getBinding().recyclerContent.getLayoutManager().scrollToPosition(mCurrentIndex);
         // Rebinds every item so bindItem resizes it for the new column count.
-        mBinding.recyclerContent.getAdapter().notifyDataSetChanged();
+        getBinding().recyclerContent.getAdapter().notifyDataSetChanged();
     }
 
 
@@ -157,5 +159,18 @@ public class ThumbnailPreviewFragment extends ShellFragment<PdfThumbnailPreviewF
             mAdapter.setOrientation(newConfig.orientation);
             refreshLayout();
         }
+    }
+
+    /** Shows the page at the 0-based index in the reader. */
+    private static void jumpToPage(int index) {
+        KViewMgrBase viewMgr = BaseReader.getViewMgr();
+        if (viewMgr != null && viewMgr.getRenderView() != null && viewMgr.getRenderView().getReadManager() != null) {
+            viewMgr.getRenderView().getReadManager().startJump(new PageJumpParams.Builder().setPageNum(index + 1).build(), null);
+        }
+    }
+
+    @Override
+    public final PdfThumbnailPreviewFragmentBinding bind(View view) {
+        return new PdfThumbnailPreviewFragmentBindingImpl(null, view);
     }
 }
