@@ -50,8 +50,10 @@ class Convert2PicPreviewFragment : ShellFragment<PdfConvertPicPreviewFragmentBin
     /** Shows the chosen pages again (after the page picker). */
     fun refreshPages() {
         val binding = binding ?: return
+        // The picker also closes when the whole reader goes, after this screen has left.
+        val context = context ?: return
         val pages = Convert2PicManager.getInstance().getConvertPicInfo()?.pageIndexList ?: emptyList()
-        val adapter = Convert2PicRecyclerAdapter(requireContext())
+        val adapter = Convert2PicRecyclerAdapter(context)
         adapter.addPageIndexes(ArrayList(pages))
         binding.recyclerContent.adapter = adapter
         binding.convert2PicVm?.isShareEnable?.set(pages.isNotEmpty())
