@@ -12,6 +12,9 @@ import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.shell.convert.ConvertEndFragment
 import com.misavan.pdf.reader.shell.convert.ConvertFragment
 import com.misavan.pdf.reader.shell.toolbar.BottomBarContract.BottomTab
+import com.misavan.pdf.reader.shell.compress.CompressFragment
+import com.misavan.pdf.reader.shell.convert2pic.Convert2PicPreviewFragment
+import com.misavan.pdf.reader.shell.encryptfile.EncryptPDFFileFragment
 import com.misavan.pdf.reader.shell.print.PdfPrintDocumentAdapter
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment
 import com.pelveno.tool.util.ToastUtils
@@ -113,10 +116,53 @@ class ShellManagerFactory : AbsInstance() {
                     )
                 }
                 "pdf.annotation" -> toolBarFragment.switchTab(BottomTab.TAB_ANNOTATION)
+                "pdf.pro_pdfPic" -> showConvert2PicPreview(null)
+                "pdf.pro_pdfPagePics" -> showConvert2PicPreview(false)
+                "pdf.pro_pdfLongPic" -> showConvert2PicPreview(true)
+                "pdf.protect" -> {
+                    var encryptPDFFileFragment: Fragment? =
+                        mActivity!!.findFragment(EncryptPDFFileFragment::class.java)
+                    // An existing instance is reused, so its state survives reopening.
+                    if (encryptPDFFileFragment == null) {
+                        encryptPDFFileFragment =
+                            Fragment.instantiate(mActivity!!, EncryptPDFFileFragment::class.java.name)
+                    }
+                    mActivity!!.replaceFragment(R.id.main_container_view, encryptPDFFileFragment)
+                }
+                "pdf.pro.pdfCompress" -> {
+                    var compressFragment: Fragment? = mActivity!!.findFragment(CompressFragment::class.java)
+                    if (compressFragment == null) {
+                        compressFragment = Fragment.instantiate(mActivity!!, CompressFragment::class.java.name)
+                    }
+
+                    mActivity!!.replaceFragment(R.id.main_container_view, compressFragment)
+                }
                 else -> {
                 }
             }
         }
+    }
+
+    fun showConvert2PicPreview(picMode: Boolean?) {
+        var fragment: Fragment? = mActivity!!.findFragment(Convert2PicPreviewFragment::class.java)
+        if (fragment == null) {
+            fragment = Fragment.instantiate(mActivity!!, Convert2PicPreviewFragment::class.java.name)
+        }
+
+        // A null picMode keeps the fragment's current mode.
+        if (fragment is Convert2PicPreviewFragment && picMode != null) {
+            (fragment as Convert2PicPreviewFragment).setPicMode(picMode)
+        }
+        val beginTransaction: FragmentTransaction? =
+            mActivity!!.supportFragmentManager.beginTransaction()
+        beginTransaction!!.replace(
+            R.id.main_container_view,
+            fragment,
+            fragment.javaClass.simpleName
+        )
+        // The back stack entry is named after the class, so Back returns to the previous screen.
+        beginTransaction.addToBackStack(fragment.javaClass.simpleName)
+        beginTransaction.commit()
     }
 
     companion object {
