@@ -20,10 +20,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 import app.pdf.common.databinding.DialogColorPickerBinding
+import app.pdf.common.ui.base.BaseFragmentActivity
 import app.pdf.common.ui.view.CheckLineImgView
 import app.pdf.common.ui.view.CheckMarkView
 
@@ -36,7 +38,11 @@ import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
 import com.misavan.pdf.reader.reader.dialog.PDFDialogUtils
+import com.misavan.pdf.reader.save.SaveController
 import com.misavan.pdf.reader.shell.BaseToolBarFragment
+import com.misavan.pdf.reader.shell.convert2pic.thumbnail.preview.ThumbnailPreviewFragment
+import com.misavan.pdf.reader.shell.save.SaveDialog
+import com.misavan.pdf.reader.shell.save.SaveDialogB
 import com.misavan.pdf.reader.shell.ShellManagerFactory
 import app.pdf.toolbar.DocumentModifiedListener
 import app.pdf.toolbar.ToolBarClickListener
@@ -579,12 +585,42 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     /**
-     * Follow-up order is share, then exit. When several flags are true, only the first runs.
+     * Follow-up order is share, then convert, then exit. When several flags are true, only the
+     * first runs.
      */
     fun showSaveOrExit(isExit: Boolean, isShare: Boolean, showDialog: Boolean, isConvert: Boolean) {
         val document: PDFDocument = DocumentMgr.getInstance().pdfDocument!!
-        // The follow-up runs at once only for an unmodified document.
-        if (!document.isModified) {
+        val onSave: () -> Unit = {
+            when {
+                isShare -> shareDocument(document)
+                isConvert -> showConvertShell()
+                isExit -> activity?.onBackPressed()
+            }
+        }
+        val onDiscard: () -> Unit = {
+            when {
+                isShare -> shareDocument(document)
+                isConvert -> showConvertShell()
+                isExit -> activity?.finish()
+            }
+        }
+        // The save dialog or auto-save is involved only for a modified document. Otherwise the
+        // follow-up runs at once.
+        if (document.isModified) {
+            if (showDialog) {
+                // A remote config flag chooses between the two save dialog variants. Both receive
+                // the same callbacks and flags.
+                if (RemoteConfigUtils.getInstance().getBoolean("use_save_dialog_b")) {
+                    SaveDialogB(requireActivity(), onSave, onDiscard, isShare, isExit, isConvert).show()
+                } else {
+                    SaveDialog(requireActivity(), onSave, onDiscard, isShare, isExit, isConvert).show()
+                }
+            } else {
+                // Without a dialog the document is saved first, and the follow-up runs only from
+                // the save callback.
+                SaveController.getInstance()?.save { onSave() }
+            }
+        } else {
             if (isShare) {
                 shareDocument(document)
                 return
@@ -708,6 +744,9 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 // Convert goes through the save check first, and the convert shell opens after
                 // save or discard.
                 showSaveOrExit(false, false, true, true)
+            }
+            b.tabAll.setOnClickListener {
+                openThumbnailPreview(view)
             }
             val btnPremium = b.btnPremium
             btnPremium.setOnClickListener {
@@ -991,6 +1030,22 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     companion object {
+        fun openThumbnailPreview(v: View) {
+            // Push to thumbnail preview
+            if (v.context is BaseFragmentActivity) {
+                val activity = v.context as BaseFragmentActivity
+                var dest: Fragment? =
+                    activity.findFragment(ThumbnailPreviewFragment::class.java)
+                if (dest == null) {
+                    dest = Fragment.instantiate(
+                        activity,
+                        ThumbnailPreviewFragment::class.java.name
+                    )
+                }
+                activity.replaceFragment(R.id.main_container_view, dest!!)
+            }
+        }
+
         fun showConvertShell() {
             val manager = ShellManagerFactory.getInstance()
             // Does nothing when the shell manager factory is null.
