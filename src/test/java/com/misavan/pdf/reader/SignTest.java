@@ -70,8 +70,10 @@ public class SignTest {
         assertTrue(DocumentMgr.getInstance().getPdfDocument().isModified());
         assertTrue(Reader.await(() -> Reader.darkPixels(Reader.draw(view), committed) > 20));
 
-        // the next time, the sheet offers the saved signature, and a tap places it again
-        reader.findViewById(263).performClick();
+        // the next time the sign tool opens a document, its sheet offers the saved signature,
+        // and a tap places it
+        Reader.start(Reader.makePdf(1, null), "pdf.pro.pdfSign");
+        assertTrue(Reader.await(Reader::loaded));
         sheet = sheet();
         assertEquals(View.GONE, sheet.findViewById(R.id.newSignText).getVisibility());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.signLayout).getVisibility());
