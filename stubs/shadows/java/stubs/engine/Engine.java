@@ -13,6 +13,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationInk;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
 import java.awt.Color;
@@ -206,6 +207,37 @@ final class Engine {
 
     static long annotHandle(Page page, PDAnnotation annot) {
         return page.doc.annotHandles.computeIfAbsent(annot.getCOSObject(), k -> put(new Annot(page, annot)));
+    }
+
+    /** The annotation, while its document is open. */
+    static Annot annot(long handle) {
+        Annot a = get(handle, Annot.class);
+        return a != null && a.page.doc.pdf != null ? a : null;
+    }
+
+    /** Draws the annotation's appearance again from what it holds, as the page shows it. */
+    static void appearance(Annot a) {
+        synchronized (a.page.doc) {
+            try {
+                if (a.annot instanceof PDAnnotationInk) {
+                    // the ink's rectangle is its strokes' bounds, which the appearance widens by the width
+                    PDRectangle bounds = null;
+                    for (float[] path : ((PDAnnotationInk) a.annot).getInkList()) {
+                        for (int i = 0; i + 1 < path.length; i += 2) {
+                            bounds = bounds == null ? new PDRectangle(path[i], path[i + 1], 0, 0) : bounds;
+                            bounds.setLowerLeftX(Math.min(bounds.getLowerLeftX(), path[i]));
+                            bounds.setLowerLeftY(Math.min(bounds.getLowerLeftY(), path[i + 1]));
+                            bounds.setUpperRightX(Math.max(bounds.getUpperRightX(), path[i]));
+                            bounds.setUpperRightY(Math.max(bounds.getUpperRightY(), path[i + 1]));
+                        }
+                    }
+                    if (bounds != null) a.annot.setRectangle(bounds);
+                }
+                a.annot.constructAppearances(a.page.doc.pdf);
+            } catch (RuntimeException e) {
+                // what PDFBox can't draw keeps its former appearance
+            }
+        }
     }
 
     /** A destination in the document: a 0-based page index, -1 when it names none. */

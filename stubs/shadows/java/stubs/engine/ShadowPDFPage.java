@@ -9,6 +9,8 @@ import android.graphics.RectF;
 
 import com.pelveno.core.std.PDFPage;
 
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.action.PDAction;
 import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
@@ -125,10 +127,70 @@ public class ShadowPDFPage {
         return r != null && r.contains(x, y);
     }
 
-    /** Annotations the reader shows and edits: not links (see native_getLinkAtPoint), form widgets or popups. */
+    /**
+     * Annotations the reader shows and edits: not links (see native_getLinkAtPoint), form widgets,
+     * popups or replies (see ShadowMarkupAnnotation).
+     */
     private static boolean isMarkup(PDAnnotation annot) {
         String subtype = annot.getSubtype();
-        return !"Link".equals(subtype) && !"Widget".equals(subtype) && !"Popup".equals(subtype);
+        return !"Link".equals(subtype) && !"Widget".equals(subtype) && !"Popup".equals(subtype)
+                && annot.getCOSObject().getDictionaryObject(COSName.IRT) == null;
+    }
+
+    /** Adds an empty annotation of the subtype to the page, printed with it. */
+    private static long add(Engine.Page p, COSDictionary dict) {
+        synchronized (p.doc) {
+            try {
+                dict.setItem(COSName.TYPE, COSName.ANNOT);
+                PDAnnotation annot = PDAnnotation.createAnnotation(dict);
+                annot.setRectangle(new PDRectangle(0, 0, 0, 0));
+                annot.setPrinted(true);
+                annot.setPage(p.pd());
+                List<PDAnnotation> annots = new ArrayList<>(p.pd().getAnnotations());
+                annots.add(annot);
+                p.pd().setAnnotations(annots);
+                return Engine.annotHandle(p, annot);
+            } catch (IOException e) {
+                return 0;
+            }
+        }
+    }
+
+    @Implementation
+    protected long native_addAnnot(long handle, String subtype) {
+        Engine.Page p = page(handle);
+        if (p == null) return 0;
+        COSDictionary dict = new COSDictionary();
+        dict.setName(COSName.SUBTYPE, subtype);
+        return add(p, dict);
+    }
+
+    /** A free text box as the typewriter tool makes it: black Helvetica, 12 pt. */
+    @Implementation
+    protected long native_addFreeTextAnnot(long handle) {
+        Engine.Page p = page(handle);
+        if (p == null) return 0;
+        COSDictionary dict = new COSDictionary();
+        dict.setName(COSName.SUBTYPE, "FreeText");
+        dict.setName(COSName.IT, "FreeTextTypeWriter");
+        dict.setString(COSName.DA, "/Helv 12 Tf 0 g");
+        return add(p, dict);
+    }
+
+    /** Deletes the annotation from the page, with its replies and its popup. */
+    @Implementation
+    protected void native_deleteAnnot(long handle, long annotHandle) {
+        Engine.Page p = page(handle);
+        Engine.Annot a = Engine.get(annotHandle, Engine.Annot.class);
+        if (p == null || a == null) return;
+        synchronized (p.doc) {
+            COSDictionary dict = a.annot.getCOSObject();
+            List<PDAnnotation> annots = new ArrayList<>(annotations(p));
+            annots.removeIf(other -> other.getCOSObject() == dict
+                    || other.getCOSObject().getDictionaryObject(COSName.IRT) == dict
+                    || other.getCOSObject().getDictionaryObject(COSName.PARENT) == dict);
+            p.pd().setAnnotations(annots);
+        }
     }
 
     @Implementation

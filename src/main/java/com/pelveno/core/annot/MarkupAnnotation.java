@@ -48,6 +48,10 @@ class MarkupAnnotation extends PDFAnnotation {
         return PDFAnnotation.parseDate(native_getModificationDate(this.getHandle()));
     }
 
+    public final void setModificationDate(Date date) {
+        native_setModificationDate(getHandle(), PDFAnnotation.dateFormatWithZone.format(date));
+    }
+
     /**
      * <p>
      * 给当前的批注增加新的回复批注。

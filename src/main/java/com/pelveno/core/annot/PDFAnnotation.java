@@ -94,8 +94,11 @@ public class PDFAnnotation {
         ref = annotRef;
     }
 
-    public static PDFAnnotation create(int pageIdx, Type type) {
-        PDFPage page = PDFPageService.getInstance().getPage(pageIdx + 1);
+    /**
+     * Adds an annotation of the type to the page with the 1-based number.
+     */
+    public static PDFAnnotation create(int pageNum, Type type) {
+        PDFPage page = PDFPageService.getInstance().getPage(pageNum);
         long annotPtr = page.addAnnotation(type);
         PDFAnnotation annot = fromHandle(page, annotPtr);
         // 0xff000000 is opaque black in ARGB. Each setter below also fires onAnnotationChanged
@@ -103,7 +106,7 @@ public class PDFAnnotation {
         annot.setColor(0xff000000);
         annot.setAuthor(page.getParentFile().getAuthor());
         annot.setCreationDate(new Date(System.currentTimeMillis()));
-        page.getParentFile().markModified();
+        page.getParentFile().onAnnotationAdded(annot.pageIndex);
         return annot;
     }
 
@@ -182,9 +185,8 @@ public class PDFAnnotation {
     }
 
     /**
-     * Author, color and creation date are read into pending before ref.ptr is zeroed, because each
-     * getter reads through ref.ptr. Zeroing the shared ref makes isValid() false for every
-     * instance holding it.
+     * Ends a run of changes: author, color and creation date are kept in pending, the appearance
+     * is made again and the document told that the annotation changed.
      */
     public synchronized void commit() {
         PendingChanges pending = this.pending;
@@ -195,9 +197,41 @@ public class PDFAnnotation {
         pending.setColor(getColor());
         pending.creationDate = getCreationDate();
         PDFPage page = getPage();
+        native_generateAPStream(page.getHandle(), ref.ptr);
+        page.getParentFile().notifyAnnotationChanged(pageIndex);
+    }
+
+    /**
+     * Deletes the annotation from its page. Zeroing the shared ref makes isValid() false for every
+     * instance holding it.
+     */
+    public synchronized void remove() {
+        PDFPage page = getPage();
         page.deleteAnnot(this);
-        page.getParentFile().markModified();
+        page.getParentFile().onAnnotationRemoved(pageIndex);
         ref.ptr = 0;
+    }
+
+    /**
+     * Makes the appearance again after a change, so that the page shows it.
+     */
+    public final void updateAppearance() {
+        generateAppearance();
+        getPage().getParentFile().notifyAnnotationChanged(pageIndex);
+    }
+
+    /**
+     * Drops this annotation's shared handle from the cache; the instance keeps it.
+     */
+    public final void release() {
+        annotationCache.values().remove(ref);
+    }
+
+    /**
+     * Drops every cached handle, as when the document is closed.
+     */
+    public static void releaseAll() {
+        annotationCache.clear();
     }
 
     public final void generateAppearance() {
@@ -274,6 +308,67 @@ public class PDFAnnotation {
         return pageIndex;
     }
 
+    public final int getPageNum() {
+        return pageIndex + 1;
+    }
+
+    public final float getStrokeWidth() {
+        return native_getBorderWidth(ref.ptr);
+    }
+
+    public final void setStrokeWidth(float width) {
+        native_setBorderWidth(ref.ptr, width);
+        getPage().getParentFile().notifyAnnotationChanged(pageIndex);
+    }
+
+    public final int getInkTraceCount() {
+        return native_getInkTraceCount(ref.ptr);
+    }
+
+    /**
+     * The points of one ink stroke, mapped by the page matrix into the space addInkTrace takes.
+     */
+    public final PointF[] getInkTrace(int index) {
+        PointF[] points = native_getInkTrace(ref.ptr, index);
+        if (points == null) {
+            return new PointF[0];
+        }
+        final float[] pts = new float[2];
+        for (int i = 0; i < points.length; i++) {
+            pts[0] = points[i].x;
+            pts[1] = points[i].y;
+            getPage().getPageMatrix().mapPoints(pts);
+            points[i] = new PointF(pts[0], pts[1]);
+        }
+        return points;
+    }
+
+    /**
+     * Ends the strokes added by addInkTrace; the ink shows them from now on.
+     */
+    public final void commitInkTrace() {
+        native_commitInkTrace(ref.ptr);
+        getPage().getParentFile().notifyAnnotationChanged(pageIndex);
+    }
+
+    public final void removeAllInkTrace() {
+        native_removeAllInkTrace(ref.ptr);
+    }
+
+    /**
+     * The line endings of a line annotation, start first.
+     */
+    public final String[] getLineEndings() {
+        return native_getArrowType(ref.ptr);
+    }
+
+    /**
+     * The icon name of a stamp.
+     */
+    public final String getIconName() {
+        return native_getStampName(ref.ptr);
+    }
+
     public final String getTitle() {
         return getAuthor();
     }
@@ -321,20 +416,20 @@ public class PDFAnnotation {
     public final void setColor(int color) {
         native_setColor(ref.ptr, color);
         PDFPage page = getPage();
-        page.getParentFile().markModified();
+        page.getParentFile().notifyAnnotationChanged(pageIndex);
     }
 
     public final void setContent(String contents) {
         native_setContent(ref.ptr, contents);
         PDFPage page = getPage();
-        page.getParentFile().markModified();
+        page.getParentFile().notifyAnnotationChanged(pageIndex);
     }
 
     public final void setCreationDate(Date date) {
         String dateStr = dateFormatWithZone.format(date);
         native_setCreationDate(ref.ptr, dateStr);
         PDFPage page = getPage();
-        page.getParentFile().markModified();
+        page.getParentFile().notifyAnnotationChanged(pageIndex);
     }
 
     /**
@@ -346,7 +441,7 @@ public class PDFAnnotation {
         getPage().getDeviceToPageMatrix().mapRect(dstRect, rect);
         native_setRect(ref.ptr, dstRect);
         PDFPage page = getPage();
-        page.getParentFile().markModified();
+        page.getParentFile().notifyAnnotationChanged(pageIndex);
     }
 
     private native String native_getAuthor(long annotPtr);

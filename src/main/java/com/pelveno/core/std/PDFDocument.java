@@ -8,15 +8,17 @@ import app.pdf.common.exception.SuffixErrorException;
 import app.pdf.common.exception.UnsupportedSecurityException;
 
 import com.pelveno.core.NativeHandle;
+import com.pelveno.core.annot.PDFAnnotationObservable;
 import com.pelveno.core.exception.PDFCertificateException;
 import com.pelveno.core.sign.PDFSignManager;
 
 import java.io.File;
 
 /**
- * The open PDF document. The engine keeps the document behind mNativeDoc; 0 means closed.
+ * The open PDF document. The engine keeps the document behind mNativeDoc; 0 means closed. Its
+ * annotation observers hear of annotations made, changed and deleted, by 1-based page number.
  */
-public class PDFDocument {
+public class PDFDocument extends PDFAnnotationObservable {
 
         /** Return codes of native_open. */
         private static final int OPEN_OK = 0;
@@ -283,12 +285,23 @@ public class PDFDocument {
                 return mModified;
         }
 
+        public void onAnnotationAdded(int pageIndex) {
+                markModified();
+                notifyCreated(pageIndex + 1);
+        }
+
+        public void onAnnotationRemoved(int pageIndex) {
+                markModified();
+                notifyDeleted(pageIndex + 1);
+        }
+
         public void notifyAnnotationChanged(int pageIndex) {
                 markModified();
+                notifyModified(pageIndex + 1);
         }
 
         public void notifyPageChanged(int pageIndex) {
-                markModified();
+                notifyAnnotationChanged(pageIndex);
         }
 
         public String getAuthor() {

@@ -25,7 +25,7 @@ public final class GsonHelper {
 						.getParameterized(TreeMap.class, String.class, Object.class);
 				final TreeMapDeserializer dserializer = new TreeMapDeserializer();
 				final GsonBuilder builder = new GsonBuilder();
-				builder.c(type.c(), dserializer);
+				builder.registerTypeAdapter(type.getType(), dserializer);
 				gson = builder.create();
 			}
 		}

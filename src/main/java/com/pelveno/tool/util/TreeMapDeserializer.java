@@ -1,10 +1,12 @@
 package com.pelveno.tool.util;
 
+import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
+import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -16,8 +18,8 @@ import java.util.TreeMap;
 final class TreeMapDeserializer implements JsonDeserializer<TreeMap<String, Object>> {
 
 	@Override
-	public final TreeMap<String, Object> a(final JsonElement json)
-			throws JsonParseException {
+	public final TreeMap<String, Object> deserialize(final JsonElement json, final Type typeOfT,
+			final JsonDeserializationContext context) throws JsonParseException {
 
 		final TreeMap<String, Object> resultMap = new TreeMap<String, Object>();
 		// Arrays, primitives and JSON null throw IllegalStateException rather than
