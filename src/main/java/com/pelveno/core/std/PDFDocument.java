@@ -49,6 +49,8 @@ public class PDFDocument extends PDFAnnotationObservable {
 
         private final PageSignManagers mPageSignManagers = new PageSignManagers();
 
+        private PDFEditor mEditor;
+
         public interface OnModifiedListener {
                 void onModified();
         }
@@ -160,6 +162,10 @@ public class PDFDocument extends PDFAnnotationObservable {
          * Closes the document; the handle is 0 afterwards.
          */
         public synchronized void n() {
+                if (mEditor != null) {
+                        mEditor.unregister();
+                        mEditor = null;
+                }
                 if (mNativeDoc != 0) {
                         native_close(mNativeDoc);
                         mNativeDoc = 0;
@@ -218,6 +224,17 @@ public class PDFDocument extends PDFAnnotationObservable {
 
         public long getFillSignContext() {
                 return native_getFillSignContext(mNativeDoc);
+        }
+
+        /**
+         * The document's editor (text, typewriter and form focus, the engine's own undo), made on
+         * first use.
+         */
+        public synchronized PDFEditor getEditor() {
+                if (mEditor == null) {
+                        mEditor = new PDFEditor(mNativeDoc);
+                }
+                return mEditor;
         }
 
         public PageSignManagers getPageSignManagers() {
