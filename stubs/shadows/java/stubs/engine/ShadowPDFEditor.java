@@ -4,8 +4,9 @@
  * with Apache PDFBox doing the work. The focus is a free text annotation of a page: a tap in writer
  * mode focuses the typewriter box under it or starts a new one there; characters, keys, size,
  * colour and frame change its /Contents, /DA and /Rect, the box grows with its text, and its
- * appearance is made again. Each change of a box that holds text can be undone and redone; a box
- * left empty is deleted when the focus goes. Rectangles are in PDF space. Test class path only.
+ * appearance is made again. Each change can be undone and redone, except that a size, colour or
+ * frame given to a box still empty stays when undone (it is what its text will take). A box left
+ * empty is deleted when the focus goes. Rectangles are in PDF space. Test class path only.
  */
 package stubs.engine;
 
@@ -42,13 +43,15 @@ public class ShadowPDFEditor {
     /** A box as it was, to go back to: on its page or not, its text, frame and appearance string. */
     private static final class State {
         final Engine.Annot annot;
+        final boolean keep;
         final boolean present;
         final String contents;
         final PDRectangle rect;
         final String da;
 
-        State(Engine.Annot a) {
+        State(Engine.Annot a, boolean keep) {
             annot = a;
+            this.keep = keep;
             present = onPage(a);
             COSDictionary d = a.annot.getCOSObject();
             contents = d.getString(COSName.CONTENTS);
@@ -58,6 +61,7 @@ public class ShadowPDFEditor {
         }
 
         void restore() {
+            if (keep) return;
             synchronized (annot.page.doc) {
                 if (present != onPage(annot)) {
                     List<PDAnnotation> annots = annotations(annot.page);
@@ -130,12 +134,10 @@ public class ShadowPDFEditor {
         }
     }
 
-    /** Remembers the box before a change, when it holds text, so the change can be undone. */
-    private void record() {
-        if (focus != null && !text().isEmpty()) {
-            undo.push(new State(focus));
-            redo.clear();
-        }
+    /** Remembers the box before a change, so the change can be undone. */
+    private void record(boolean style) {
+        undo.push(new State(focus, style && text().isEmpty()));
+        redo.clear();
     }
 
     /** Puts the text in the box, the box grown or shrunk to fit it from its top left corner. */
@@ -242,8 +244,7 @@ public class ShadowPDFEditor {
     @Implementation
     protected boolean native_delete(long pageHandle) {
         if (focus == null) return false;
-        undo.push(new State(focus));
-        redo.clear();
+        record(false);
         synchronized (focus.page.doc) {
             List<PDAnnotation> annots = annotations(focus.page);
             annots.removeIf(x -> x.getCOSObject() == focus.annot.getCOSObject());
@@ -319,7 +320,7 @@ public class ShadowPDFEditor {
     @Implementation
     protected boolean native_onChars(long docHandle, long handle, String chars) {
         if (focus == null || chars == null) return false;
-        record();
+        record(false);
         String text = text();
         int start = Math.min(selStart, text.length()), end = Math.min(selEnd, text.length());
         setText(text.substring(0, start) + chars + text.substring(end));
@@ -335,7 +336,7 @@ public class ShadowPDFEditor {
         int end = Math.min(selEnd, text.length());
         int start = selStart < selEnd ? selStart : Math.max(0, end - 1);
         if (start == end) return false;
-        record();
+        record(false);
         setText(text.substring(0, start) + text.substring(end));
         selStart = selEnd = start;
         return true;
@@ -354,7 +355,7 @@ public class ShadowPDFEditor {
     @Implementation
     protected boolean native_setFontSize(long handle, float size) {
         if (focus == null || size <= 0) return false;
-        record();
+        record(true);
         setDa(FONT_SIZE, String.format(Locale.ROOT, "%s Tf", size));
         setText(text());
         return true;
@@ -378,7 +379,7 @@ public class ShadowPDFEditor {
     @Implementation
     protected boolean native_setTextColor(long handle, int color) {
         if (focus == null) return false;
-        record();
+        record(true);
         String rgb = String.format(Locale.ROOT, "%.3f %.3f %.3f rg", ((color >> 16) & 0xff) / 255f,
                 ((color >> 8) & 0xff) / 255f, (color & 0xff) / 255f);
         synchronized (focus.page.doc) {
@@ -398,15 +399,17 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_setFontStyle(long handle, String name) {
+        if (focus == null) return false;
+        record(true);
         fontStyle = name == null ? "" : name;
-        return focus != null;
+        return true;
     }
 
     @Implementation
     protected boolean native_setFocusWriterRect(long pageHandle, RectF rect) {
         Engine.Annot f = focusOn(pageHandle);
         if (f == null) return false;
-        record();
+        record(true);
         synchronized (f.page.doc) {
             f.annot.setRectangle(new PDRectangle(Math.min(rect.left, rect.right), Math.min(rect.top, rect.bottom),
                     Math.abs(rect.width()), Math.abs(rect.height())));
@@ -435,7 +438,7 @@ public class ShadowPDFEditor {
     protected boolean native_undo() {
         State state = undo.poll();
         if (state == null) return false;
-        redo.push(new State(state.annot));
+        redo.push(new State(state.annot, state.keep));
         state.restore();
         return true;
     }
@@ -444,7 +447,7 @@ public class ShadowPDFEditor {
     protected boolean native_redo() {
         State state = redo.poll();
         if (state == null) return false;
-        undo.push(new State(state.annot));
+        undo.push(new State(state.annot, state.keep));
         state.restore();
         return true;
     }

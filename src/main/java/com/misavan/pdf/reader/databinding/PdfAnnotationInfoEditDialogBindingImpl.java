@@ -35,7 +35,7 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
     private final OnClickListener mCallback58;
     private final OnClickListener mCallback61;
     /**
-     * All bits are set here; the constructor's final s() replaces them with 0x10.
+     * All bits are set here; the constructor's final invalidateAll() replaces them with 0x10.
      */
     private long mDirtyFlags = -1;
 
@@ -44,7 +44,7 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
     }
 
     public PdfAnnotationInfoEditDialogBindingImpl(DataBindingComponent _bindingComponent, View root) {
-        this(_bindingComponent, root, ViewDataBinding.u(root, 7, sViewsWithIds));
+        this(_bindingComponent, root, mapBindings(_bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed as in sViewsWithIds.
@@ -74,18 +74,18 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
         ((LinearLayout) bindings[0]).setTag((String)null);
         tvAnnotationInfoClear.setTag((String)null);
         tvTitle.setTag((String)null);
-        y(root);
+        setRootTag(root);
         // Ids are 1 back, 2 clear and 4 save, matching the cases in onSourceClick. No click uses
         // 3.
         mCallback58 = new OnClickListener(this, 1);
         mCallback59 = new OnClickListener(this, 2);
         mCallback61 = new OnClickListener(this, 4);
         mCallback60 = new AfterTextChanged(this);
-        s();
+        invalidateAll();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -95,18 +95,24 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // 0x10 is part of every mask in l() (0x19, 0x1a, 0x1c), so this one bit refreshes all
-            // three values and attaches the listeners.
+            // 0x10 is part of every mask in executeBindings() (0x19, 0x1a, 0x1c), so this one bit
+            // refreshes all three values and attaches the listeners.
             mDirtyFlags = 0x10;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
-        // localFieldId is the slot number passed to A() in l(): 0 content, 1 title, 2 enableSave.
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // localFieldId is the slot number passed to updateRegistration() in executeBindings(): 0
+        // content, 1 title, 2 enableSave.
         // Only fieldId 0 marks the slot dirty; any other id returns false without marking.
         switch (localFieldId) {
             case 2: {
@@ -152,11 +158,11 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(2);
-        w();
+        requestRebind();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -176,7 +182,7 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
                 if (viewModelValue != null) {
                     contentField = viewModelValue.content;
                 }
-                A(0, contentField);
+                updateRegistration(0, contentField);
                 if (contentField != null) {
                     content = contentField.get();
                 }
@@ -186,7 +192,7 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
                 if (viewModelValue != null) {
                     titleField = viewModelValue.title;
                 }
-                A(1, titleField);
+                updateRegistration(1, titleField);
                 if (titleField != null) {
                     title = titleField.get();
                 }
@@ -196,7 +202,7 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
                 if (viewModelValue != null) {
                     enableSave = viewModelValue.enableSave;
                 }
-                A(2, enableSave);
+                updateRegistration(2, enableSave);
                 if (enableSave != null) {
                     enableSaveValue = enableSave.get();
                 }
@@ -205,7 +211,7 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
         // Listeners are attached only on a full rebind, not on every value change.
         if ((dirtyFlags & 0x10L) != 0L) {
             ViewAttrAdapter.setClickListenerSafe(btAnnotationInfoSave, mCallback61);
-            TextViewBindingAdapter.b(etAnnotationInfoContent, null, mCallback60, etAnnotationInfoContentandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(etAnnotationInfoContent, null, null, mCallback60, etAnnotationInfoContentandroidTextAttrChanged);
             ViewAttrAdapter.setClickListenerSafe(ivBack, mCallback58);
             ViewAttrAdapter.setClickListenerSafe(tvAnnotationInfoClear, mCallback59);
         }
@@ -216,10 +222,10 @@ public final class PdfAnnotationInfoEditDialogBindingImpl extends PdfAnnotationI
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             // content is null here when the view model or its content field is missing.
-            TextViewBindingAdapter.a(etAnnotationInfoContent, content);
+            TextViewBindingAdapter.setText(etAnnotationInfoContent, content);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            TextViewBindingAdapter.a(tvTitle, title);
+            TextViewBindingAdapter.setText(tvTitle, title);
         }
     }
 
