@@ -68,6 +68,8 @@ final class Engine {
         /** One handle per annotation dictionary, so an annotation keeps its handle. */
         final Map<COSDictionary, Long> annotHandles = new ConcurrentHashMap<>();
         final Map<COSDictionary, Long> outlineHandles = new ConcurrentHashMap<>();
+        /** The typewriter box the document's editor has the focus on, or null. */
+        volatile Annot writerFocus;
 
         Doc(File file) {
             this.file = file;

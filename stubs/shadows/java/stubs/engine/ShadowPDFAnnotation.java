@@ -44,6 +44,14 @@ public class ShadowPDFAnnotation {
         return subtype;
     }
 
+    /** The typewriter box that the document's editor has the focus on, when it is on the page. */
+    @Implementation
+    protected static long native_getFocusFreeText(long pageHandle) {
+        Engine.Page p = Engine.get(pageHandle, Engine.Page.class);
+        Engine.Annot focus = p == null ? null : p.doc.writerFocus;
+        return focus != null && focus.page.index == p.index ? Engine.annotHandle(focus.page, focus.annot) : 0;
+    }
+
     static COSDictionary dict(long handle) {
         Engine.Annot a = Engine.annot(handle);
         return a == null ? null : a.annot.getCOSObject();

@@ -82,6 +82,13 @@ public class ShadowPDFEditor {
     }
 
     private long doc;
+
+    /** The focus goes to the box, which the document knows as its focused free text. */
+    private void focus(Engine.Annot a) {
+        if (focus != null) focus.page.doc.writerFocus = null;
+        focus = a;
+        if (a != null) a.page.doc.writerFocus = a;
+    }
     private Engine.Annot focus;
     private int selStart;
     private int selEnd;
@@ -194,13 +201,13 @@ public class ShadowPDFEditor {
             PDAnnotation a = annots.get(i);
             PDRectangle r = a.getRectangle();
             if (isTypewriter(a) && r != null && r.contains(x, y)) {
-                focus = Engine.get(Engine.annotHandle(p, a), Engine.Annot.class);
+                focus(Engine.get(Engine.annotHandle(p, a), Engine.Annot.class));
                 selStart = selEnd = text().length();
                 return true;
             }
         }
         long handle = new ShadowPDFPage().native_addFreeTextAnnot(pageHandle);
-        focus = Engine.get(handle, Engine.Annot.class);
+        focus(Engine.get(handle, Engine.Annot.class));
         if (focus == null) return false;
         synchronized (p.doc) {
             COSDictionary bs = new COSDictionary();
@@ -223,7 +230,7 @@ public class ShadowPDFEditor {
         Engine.Annot a = Engine.annot(annotHandle);
         if (a == null || !isTypewriter(a.annot)) return false;
         native_killEditorFocus(doc);
-        focus = a;
+        focus(a);
         selStart = selEnd = text().length();
         return true;
     }
@@ -237,7 +244,7 @@ public class ShadowPDFEditor {
                 focus.page.pd().setAnnotations(annots);
             }
         }
-        focus = null;
+        focus(null);
         return true;
     }
 
@@ -250,7 +257,7 @@ public class ShadowPDFEditor {
             annots.removeIf(x -> x.getCOSObject() == focus.annot.getCOSObject());
             focus.page.pd().setAnnotations(annots);
         }
-        focus = null;
+        focus(null);
         return true;
     }
 

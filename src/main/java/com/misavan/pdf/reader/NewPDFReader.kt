@@ -22,6 +22,11 @@ import com.misavan.pdf.reader.reader.attached.AttachedViewMgr
 import com.misavan.pdf.reader.reader.attached.components.scrollbar.PositionUtil
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory
 import com.misavan.pdf.reader.shell.ShellManagerFactory
+import com.misavan.pdf.reader.shell.annotation.AnnotationController
+import com.misavan.pdf.reader.shell.annotation.AnnotationUtil
+import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
+import com.misavan.pdf.reader.shell.edit.undo.GlobalUndoRedoManager
+import com.misavan.pdf.reader.shell.edit.undo.UndoRefreshManager
 import com.misavan.pdf.reader.shell.SystemUiManager
 import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr
@@ -47,6 +52,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
     private var filePath: String = ""
 
     fun handleBackPress() {
+        GlobalUndoRedoManager.getInstance().clear()
         if (!GlobalPay.purchase.isPurchased) {
             finish()
         } else {
@@ -74,6 +80,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
     override fun disposeAll() {
         ReadModeStateMgr.getInstance().removeModeListener(AttachedViewMgr.getInstance())
         ThemeViewsMgr.getInstance().removeThemeCallback(this)
+        AnnotationUtil.release()
+        GlobalEditUndoRedoAPI.release()
         super.disposeAll()
     }
 
@@ -91,6 +99,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         ShellManagerFactory.getInstance()?.init(this)
         AttachedViewMgr.getInstance().init(this)
         PositionUtil.getInstance().init(this)
+        AnnotationController.getInstance().init(this)
         ReadModeStateMgr.getInstance().addModeListener(AttachedViewMgr.getInstance())
         DrawerNodeMgr.getInstance().init(this)
     }
@@ -108,9 +117,11 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
                 // Only a non-null document with code false counts as success. Anything else shows
                 // the open-failure toast.
                 if (document != null && !code) {
-                    // The document is registered before the render view gets
+                    // Undo state is reset and the document registered before the render view gets
                     // its factory. Open listeners run only after the factory is in place, and
                     // the read position is restored last.
+                    GlobalEditUndoRedoAPI.reset()
+                    UndoRefreshManager.reset()
                     document.prepare()
                     DocumentMgr.getInstance().openDocument(document)
                     BaseReader.getViewMgr()?.renderView?.setControllerFactory(ControllerFactory(BaseReader.getViewMgr()!!.renderView!!))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.core.text.TextUtilsCompat
@@ -19,6 +20,15 @@ object DisplayUtil {
 
     @JvmStatic
     fun getDisplayMetrics(context: Context): DisplayMetrics = context.resources.displayMetrics
+
+    /** Gives the view a background of the colour with the corner radii (eight values, as a path's). */
+    @JvmStatic
+    fun setRoundBackground(view: View, color: Int, radii: FloatArray) {
+        view.background = GradientDrawable().apply {
+            setColor(color)
+            cornerRadii = radii
+        }
+    }
 
     @JvmStatic
     fun getDensity(context: Context): Float = context.resources.displayMetrics.density

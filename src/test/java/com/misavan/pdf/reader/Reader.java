@@ -277,4 +277,67 @@ final class Reader {
         }
         return count < 10 ? -1 : (float) sum / count;
     }
+    // The annotation tests' helpers.
+
+    /** The view point over (x, y) of page pageNum, in points from its top left. */
+    static android.graphics.PointF onPage(int pageNum, float x, float y) {
+        return view().getReadManagerExpand().getPageExpand().getPointOnPage(pageNum, new android.graphics.PointF(x, y));
+    }
+
+    /** A finger put down on a, moved to b in small steps and lifted. */
+    static void drag(View view, android.graphics.PointF a, android.graphics.PointF b) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, a.x, a.y, 0));
+        int steps = 20;
+        for (int i = 1; i <= steps; i++) {
+            float t = i / (float) steps;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE,
+                    a.x + (b.x - a.x) * t, a.y + (b.y - a.y) * t, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + steps * 16 + 16, android.view.MotionEvent.ACTION_UP, b.x, b.y, 0));
+        final long end = down + 600;
+        await(() -> android.os.SystemClock.uptimeMillis() > end);
+    }
+
+    /** The first annotation of this type on page pageNum, or null. */
+    static com.pelveno.core.annot.PDFAnnotation annotation(int pageNum, com.pelveno.core.annot.PDFAnnotation.Type type) {
+        for (com.pelveno.core.annot.PDFAnnotation a : com.pelveno.core.shared.pagecache.PDFPageService.getInstance().getPage(pageNum).getAnnotations()) {
+            if (a.getType() == type) return a;
+        }
+        return null;
+    }
+
+    /** The annotation's rectangle in points from its page's top left. */
+    static android.graphics.RectF rect(com.pelveno.core.annot.PDFAnnotation annotation) {
+        android.graphics.RectF rect = new android.graphics.RectF();
+        annotation.getRectInto(rect);
+        return rect;
+    }
+
+    /** How many pixels (every second one each way) of the view as drawn are near this colour. */
+    static int pixels(View view, int color) {
+        Bitmap bmp = draw(view);
+        int count = 0;
+        for (int y = 0; y < bmp.getHeight(); y += 2) {
+            for (int x = 0; x < bmp.getWidth(); x += 2) {
+                int c = bmp.getPixel(x, y);
+                if (Math.abs(Color.red(c) - Color.red(color)) < 40 && Math.abs(Color.green(c) - Color.green(color)) < 40
+                        && Math.abs(Color.blue(c) - Color.blue(color)) < 40) count++;
+            }
+        }
+        return count;
+    }
+
+    /** The first view of this class under root that test accepts, or null. */
+    static <T extends View> T find(View root, Class<T> cls, java.util.function.Predicate<T> test) {
+        if (cls.isInstance(root) && test.test(cls.cast(root))) return cls.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), cls, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

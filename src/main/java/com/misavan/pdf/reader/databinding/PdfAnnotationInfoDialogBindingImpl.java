@@ -38,7 +38,7 @@ public final class PdfAnnotationInfoDialogBindingImpl extends PdfAnnotationInfoD
     public PdfAnnotationInfoDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 is the array length, slots 0 to 8. Slot 0 holds the LinearLayout, and slots 5 to 8
         // come from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.u(root, 9, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed as in sViewsWithIds.
@@ -50,27 +50,27 @@ public final class PdfAnnotationInfoDialogBindingImpl extends PdfAnnotationInfoD
         ivList.setTag(null);
         ivRight.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        y(root);
+        setRootTag(root);
         // Ids are 1 list, 2 delete, 3 previous and 4 next, matching both onSourceClick and the
         // views l() attaches them to.
         mCallback65 = new OnClickListener(this, 4);
         mCallback63 = new OnClickListener(this, 2);
         mCallback64 = new OnClickListener(this, 3);
         mCallback62 = new OnClickListener(this, 1);
-        s();
+        invalidateAll();
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-rebind bit, and only it makes l() attach the click listeners.
             mDirtyFlags = 0x2;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -80,7 +80,12 @@ public final class PdfAnnotationInfoDialogBindingImpl extends PdfAnnotationInfoD
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -93,11 +98,11 @@ public final class PdfAnnotationInfoDialogBindingImpl extends PdfAnnotationInfoD
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        w();
+        requestRebind();
     }
 
     @Override
-    public final void l() {
+    public final void executeBindings() {
         // The flags are taken and cleared under the lock, and the snapshot is applied outside it.
         long dirtyFlags = 0;
         synchronized (this) {

@@ -24,7 +24,7 @@ public final class PdfAnnotationListFilterBindingImpl extends PdfAnnotationListF
     public PdfAnnotationListFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The bindings array must hold 9 entries: the root LinearLayout at index 0 and the eight
         // checkboxes at 1 to 8. No id map is passed because every view here is bound.
-        this(bindingComponent, root, u(root, 9, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, null));
     }
     private PdfAnnotationListFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the count of observable fields this binding can listen to. Local field ids 0 to 7
@@ -92,7 +92,7 @@ public final class PdfAnnotationListFilterBindingImpl extends PdfAnnotationListF
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeListViewModelIsShowInk((androidx.databinding.ObservableBoolean) object, fieldId);
@@ -111,6 +111,11 @@ public final class PdfAnnotationListFilterBindingImpl extends PdfAnnotationListF
             case 7 :
                 return onChangeListViewModelIsShowHighlight((androidx.databinding.ObservableBoolean) object, fieldId);
         }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
     /**

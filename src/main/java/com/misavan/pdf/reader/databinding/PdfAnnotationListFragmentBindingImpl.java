@@ -29,7 +29,7 @@ public final class PdfAnnotationListFragmentBindingImpl extends PdfAnnotationLis
 
     public PdfAnnotationListFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 entries: root, the two icons, and the five ids listed in sViewsWithIds.
-        this(bindingComponent, root, u(root, 8, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
     private PdfAnnotationListFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -83,8 +83,13 @@ public final class PdfAnnotationListFragmentBindingImpl extends PdfAnnotationLis
 
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false: no observable is registered, so there is nothing to route.
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -45,7 +45,7 @@ implements OnClickListener.Listener {
 
     public PdfAnnotationListItemBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // The constructor reads slots 0 to 7, so the count passed here must stay at 8.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 8, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 8, null, sViewsWithIds));
     }
 
     private PdfAnnotationListItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
@@ -110,7 +110,12 @@ implements OnClickListener.Listener {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

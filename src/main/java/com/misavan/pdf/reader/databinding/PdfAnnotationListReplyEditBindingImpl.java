@@ -30,7 +30,7 @@ implements OnClickListener.Listener {
 
     public PdfAnnotationListReplyEditBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // The constructor reads slots 0 to 2, so the count passed here is 3.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 3, null));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, null, null));
     }
 
     private PdfAnnotationListReplyEditBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
@@ -80,7 +80,12 @@ implements OnClickListener.Listener {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -38,7 +38,7 @@ implements OnClickListener.Listener {
 
     public PdfAnnotationListReplyItemBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // The constructor reads slots 0 to 6, so the count passed here must stay at 7.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 7, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private PdfAnnotationListReplyItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
@@ -84,7 +84,12 @@ implements OnClickListener.Listener {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -26,7 +26,7 @@ implements OnClickListener.Listener {
 
     public PdfAnnotationListTextEditBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // The constructor reads slots 0 to 3, so the count passed here must stay at 4.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 4, null));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, null, null));
     }
 
     private PdfAnnotationListTextEditBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
@@ -57,8 +57,8 @@ implements OnClickListener.Listener {
         // looked up when a click happens.
         if ((dirtyFlags & 2L) != 0L) {
             ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationDelete, this.mCallback38);
-            ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationEdit, this.mCallback36);
-            ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationReply, this.mCallback37);
+            ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationEdit, this.mCallback37);
+            ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationReply, this.mCallback36);
         }
     }
 
@@ -79,7 +79,12 @@ implements OnClickListener.Listener {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -22,7 +22,7 @@ extends PdfAnnotationMenuColorChoiceBinding {
     public PdfAnnotationMenuColorChoiceBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // The map is filled in the static block at the end of the class, which runs before any
         // constructor. The constructor reads slots 0 to 6, so the count is 7.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 7, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private PdfAnnotationMenuColorChoiceBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
@@ -59,7 +59,12 @@ extends PdfAnnotationMenuColorChoiceBinding {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

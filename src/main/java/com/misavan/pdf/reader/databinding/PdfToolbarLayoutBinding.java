@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import app.pdf.common.ui.view.CheckMarkView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.misavan.pdf.reader.shell.annotation.SketchPadView;
 import com.misavan.pdf.reader.shell.toolbar.EditBarScrollView;
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM;
 import com.google.android.material.card.MaterialCardView;
@@ -92,7 +93,7 @@ public abstract class PdfToolbarLayoutBinding extends ViewDataBinding {
   public final EditBarScrollView scrollView;
 
   @NonNull
-  public final View sketchpad;
+  public final SketchPadView sketchpad;
 
   @NonNull
   public final LinearLayout styleSelect;
@@ -136,7 +137,7 @@ public abstract class PdfToolbarLayoutBinding extends ViewDataBinding {
       AppCompatImageView pdfMobile, AppCompatImageView pdfMore, AppCompatImageView pdfOutline,
       AppCompatImageView pdfRedo, LinearLayoutCompat pdfSave, AppCompatImageView pdfSearch,
       AppCompatImageView pdfShare, FrameLayout pdfTitleBar, AppCompatImageView pdfUndo,
-      EditBarScrollView scrollView, View sketchpad, LinearLayout styleSelect,
+      EditBarScrollView scrollView, SketchPadView sketchpad, LinearLayout styleSelect,
       FrameLayout tabAll, TextView tabAnnot, TextView tabConverter, TextView tabEdit, TextView tabForm,
       TextView tabReader, View titlebarDivider, ImageView vipAd) {
     // Two local field slots are reserved for observing changes.

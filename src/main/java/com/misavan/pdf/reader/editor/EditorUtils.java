@@ -44,7 +44,7 @@ public final class EditorUtils {
         if (logic instanceof PagesMgr) {
             return ((PagesMgr) logic).mapRectToPage(rectF, ((PagesMgr) logic).getPageCache(pageNum));
         } else if (logic instanceof SglPagesMgr) {
-            return SglPagesMgrBase.mapRectToPage(((SglPagesMgr) logic).getCurrentPageCache(), rectF);
+            return SglPagesMgrBase.toPageRect(((SglPagesMgr) logic).getCurrentPageCache(), rectF);
         }
         return null;
     }
@@ -149,7 +149,7 @@ public final class EditorUtils {
         if (baseLogic instanceof PagesMgr) {
             return ((PagesMgr) renderView.getBaseLogic()).getPageCache(pageNum);
         } else if (baseLogic instanceof SglPagesMgr) {
-            return ((SglPagesMgr) renderView.getBaseLogic()).getPageCache(pageNum);
+            return ((SglPagesMgr) renderView.getBaseLogic()).getCacheByPage(pageNum);
         }
         return cache;
     }
@@ -163,7 +163,7 @@ public final class EditorUtils {
         if (renderBase instanceof PageRender) {
             ((PageRender) renderBase).refreshHdBitmaps();
         } else if (renderBase instanceof SglPageRender) {
-            ((SglPageRender) renderBase).refreshBitmaps();
+            ((SglPageRender) renderBase).forceRefresh();
         }
     }
 
@@ -197,7 +197,7 @@ public final class EditorUtils {
             RectF viewRect = ((PagesMgr) baseLogic).mapRectToPage(pdfRect, (PageCache) pageCache);
             ((PageRender) renderBase).requestHdBitmap(viewRect, pageNum);
         } else if (renderBase instanceof SglPageRender) {
-            ((SglPageRender) renderBase).refreshBitmaps();
+            ((SglPageRender) renderBase).forceRefresh();
         }
     }
 }

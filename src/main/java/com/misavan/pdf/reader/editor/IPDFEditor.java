@@ -18,8 +18,6 @@ public interface IPDFEditor {
 
     boolean isEditable();
 
-    boolean setSelectedFlag(int flags);
-
     FocusQuadrangle getFocusQuadrangle();
 
     void drawOn(Canvas canvas);

@@ -12,17 +12,16 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.pdf.common.ui.view.CheckLineImgView
 import app.pdf.common.ui.view.CircleColorView
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.adapter.IconTextItem
-import com.misavan.pdf.reader.controller.adapter.IconTextMenuAdapter
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
-import com.misavan.pdf.reader.databinding.PdfAnnoSelectMenuBinding
 import com.misavan.pdf.reader.databinding.PdfAnnotationMenuColorChoiceBinding
+import com.misavan.pdf.reader.databinding.PdfAnnotationMenuColorChoiceBindingImpl
 import com.misavan.pdf.reader.databinding.PdfAnnotationMenuInkStrokeWidthChoiceBinding
+import com.misavan.pdf.reader.databinding.PdfAnnotationMenuInkStrokeWidthChoiceBindingImpl
 import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.reader.controller.drawwindow.DrawWindow
 import com.misavan.pdf.reader.shell.annotation.AnnotConfig
@@ -39,7 +38,6 @@ import com.pelveno.core.annot.PDFAnnotation
 import com.pelveno.tool.util.GsonHelper
 import com.pelveno.tool.util.PDFENV
 import com.pelveno.tool.util.ShareUtil
-import kotlinx.io.SourcesKt
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -59,7 +57,6 @@ class AnnotationMenu(
     private var mMainMenuBuilder: MenuPanel.MenuBuilder? = null
     private var mMenuPanel: MenuPanel? = null
     private var mStrokeWidthMenuBuilder: MenuPanel.MenuBuilder? = null
-    private var binding: PdfAnnoSelectMenuBinding? = null
     private var mRectF: RectF? = RectF()
     private val areaOne: ArrayList<IconTextItem> = ArrayList<IconTextItem>()
     /**
@@ -73,109 +70,66 @@ class AnnotationMenu(
     }
 
 
-    override fun setMenuPanel(mMenuPanel: MenuPanel) {
+    override fun setMenuPanel(mMenuPanel: MenuPanel?) {
         this.mMenuPanel = mMenuPanel
     }
 
     override fun onHidden() {}
 
-    override fun buildOneAreaPhone(menuBuilder: MenuPanel.MenuBuilder) {
+    /**
+     * The type's actions, as items of the panel: details, colour, stroke width, delete.
+     */
+    override fun onCreateMenu(menuBuilder: MenuPanel.MenuBuilder) {
         if (this.mMainMenuBuilder == null) {
-            // Only the first builder is kept; later calls set their content on that same builder.
+            // Only the first builder is kept, so the back action returns to this main menu.
             this.mMainMenuBuilder = menuBuilder
         }
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.pdf_anno_select_menu, null, false)
-        // i holds the id currently being checked, so the exception below names the first required
-        // view that is absent.
-        var i = R.id.area_one_container
-        if (SourcesKt.j(i, inflate) as LinearLayoutCompat? != null) {
-            i = R.id.area_two
-            val recyclerView = SourcesKt.j(i, inflate) as RecyclerView?
-            if (recyclerView != null) {
-                val linearLayoutCompat = inflate as LinearLayoutCompat
-                i = R.id.delete_annot_menu
-                if (SourcesKt.j(i, inflate) as LinearLayout? != null) {
-                    i = R.id.delete_annot_menu_btn
-                    if (SourcesKt.j(i, inflate) as ImageView? != null) {
-                        i = R.id.public_delete_area_panel
-                        if (SourcesKt.j(i, inflate) as RelativeLayout? != null) {
-                            i = R.id.public_delete_panel
-                            if (SourcesKt.j(i, inflate) as TextView? != null) {
-                                i = R.id.view_panel_background
-                                val panelBackground = SourcesKt.j(i, inflate)
-                                if (panelBackground != null) {
-                                    binding = PdfAnnoSelectMenuBinding(linearLayoutCompat, recyclerView, panelBackground)
-                                    // Cleared so that rebuilding the panel does not append
-                                    // duplicate items.
-                                    areaOne.clear()
-                                    when (annotationType) {
-                                        PDFAnnotation.Type.Ink -> {
-                                            areaOne.add(IconTextItem(2132017845, null, -990, false))
-                                            if (mAnnotationAttr == null || mAnnotationAttr.color != 0) {
-                                                areaOne.add(IconTextItem(2132017842, null, -988, false))
-                                            }
-                                            // A null attr gives null != 0f, which is true, so the
-                                            // stroke item is still added. Only an attr whose width
-                                            // is exactly 0 hides it. The colour item above follows
-                                            // the same rule for colour 0.
-                                            if (mAnnotationAttr?.strokeWidth != 0.0f) {
-                                                areaOne.add(IconTextItem(2132017863, null, -989, false))
-                                            }
-                                            areaOne.add(IconTextItem(2132017843, null, -991, false))
-                                        }
-
-                                        PDFAnnotation.Type.FreeTextTypewriter -> {
-                                            areaOne.add(IconTextItem(2132017845, null, -982, false))
-                                            areaOne.add(IconTextItem(2132017846, null, -981, false))
-                                            areaOne.add(IconTextItem(2132017958, null, -978, false))
-                                            areaOne.add(IconTextItem(2132017959, null, -979, false))
-                                            areaOne.add(IconTextItem(2132017842, null, -980, false))
-                                            areaOne.add(IconTextItem(2132017843, null, -977, false))
-                                        }
-
-                                        PDFAnnotation.Type.Highlight, PDFAnnotation.Type.StrikeOut, PDFAnnotation.Type.Underline -> {
-                                            areaOne.add(IconTextItem(2132017845, null, -990, false))
-                                            areaOne.add(IconTextItem(2132017842, null, -988, false))
-                                            areaOne.add(IconTextItem(2132017843, null, -991, false))
-                                        }
-
-                                        PDFAnnotation.Type.Text -> {
-                                            areaOne.add(IconTextItem(2132017845, null, -990, false))
-                                            areaOne.add(IconTextItem(2132017843, null, -991, false))
-                                        }
-
-                                        else -> {}
-                                    }
-                                    val iconMenuAdapter = IconTextMenuAdapter(areaOne)
-                                    (binding?.areaTwo as RecyclerView?)
-                                        ?.adapter = iconMenuAdapter
-                                    iconMenuAdapter
-                                        .setItemClickListener(object : IconTextMenuAdapter.OnItemClickListener {
-                                            override fun onItemClick(i: Int) {
-                                                // Clicks are resolved by position in areaOne, so
-                                                // this list and the adapter's items must stay the
-                                                // same list in the same order.
-                                                handleAction(areaOne[i].menuIdValue)
-                                            }
-                                        })
-                                    if (mMainMenuBuilder != null) {
-                                        val selectMenuBinding = binding ?: return
-                                        mMainMenuBuilder?.setContentView(selectMenuBinding.rootCompat)
-                                        return
-                                    }
-                                    return
-                                }
-                            }
-                        }
-                    }
+        areaOne.clear()
+        when (annotationType) {
+            PDFAnnotation.Type.Ink -> {
+                areaOne.add(IconTextItem(2132017845, null, -990, false))
+                if (mAnnotationAttr == null || mAnnotationAttr.color != 0) {
+                    areaOne.add(IconTextItem(2132017842, null, -988, false))
                 }
+                // A null attr gives null != 0f, which is true, so the
+                // stroke item is still added. Only an attr whose width
+                // is exactly 0 hides it. The colour item above follows
+                // the same rule for colour 0.
+                if (mAnnotationAttr?.strokeWidth != 0.0f) {
+                    areaOne.add(IconTextItem(2132017863, null, -989, false))
+                }
+                areaOne.add(IconTextItem(2132017843, null, -991, false))
             }
+
+            PDFAnnotation.Type.FreeTextTypewriter -> {
+                areaOne.add(IconTextItem(2132017845, null, -982, false))
+                areaOne.add(IconTextItem(2132017846, null, -981, false))
+                areaOne.add(IconTextItem(2132017958, null, -978, false))
+                areaOne.add(IconTextItem(2132017959, null, -979, false))
+                areaOne.add(IconTextItem(2132017842, null, -980, false))
+                areaOne.add(IconTextItem(2132017843, null, -977, false))
+            }
+
+            PDFAnnotation.Type.Highlight, PDFAnnotation.Type.StrikeOut, PDFAnnotation.Type.Underline -> {
+                areaOne.add(IconTextItem(2132017845, null, -990, false))
+                areaOne.add(IconTextItem(2132017842, null, -988, false))
+                areaOne.add(IconTextItem(2132017843, null, -991, false))
+            }
+
+            PDFAnnotation.Type.Text -> {
+                areaOne.add(IconTextItem(2132017845, null, -990, false))
+                areaOne.add(IconTextItem(2132017843, null, -991, false))
+            }
+
+            else -> {}
         }
-        throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(i)}")
+        for (item in areaOne) {
+            menuBuilder.addItem(item.menuId, item.text)
+        }
     }
 
 
-    override fun handleAction(i: Int) {
+    override fun onMenuItemClick(i: Int) {
         val currentTime = System.currentTimeMillis()
         // Ignore repeated clicks within 300 ms.
         if (abs(currentTime - mLastClickTime) < 300L) {
@@ -186,7 +140,7 @@ class AnnotationMenu(
         // other action dismisses first, including the back action, which then shows the main menu
         // again.
         if (i != -979 && i != -978) {
-            dismiss()
+            hideMenu()
         }
         // Only the detail actions skip the editable check. Every other action needs a non-null
         // listener here, because of the !!, and stops when checkEditable returns true.
@@ -199,9 +153,9 @@ class AnnotationMenu(
             -991, -977 -> {
                 var annotationBean: AnnotationBean?
                 if (mAnnotationEditListener != null) {
-                    val buildInAnnotation = (mAnnotationEditListener as BaseAnnotationEdit).annotation
+                    val buildInAnnotation = (mAnnotationEditListener as BaseAnnotationEdit<*, *, *>).annotation
                     if (buildInAnnotation != null) {
-                        val a2 = AnnotationDatas.getPageAnnotations(buildInAnnotation.pageIndex)
+                        val a2 = AnnotationDatas.getPageAnnotations(buildInAnnotation.pageNum)
                         val it = a2.iterator()
                         while (true) {
                             // Reset on every pass so the variable is null when no bean on the page
@@ -222,14 +176,14 @@ class AnnotationMenu(
                     }
                     // Runs whenever the listener is present, even if no owning bean was found or
                     // the annotation was null.
-                    DocumentMgr.getInstance().pdfDocument.notifyAnnotationChanged()
+                    DocumentMgr.getInstance().pdfDocument!!.markModified()
                 }
             }
 
             -990, -982 -> {
-                if (mAnnotationEditListener != null && (mAnnotationEditListener as BaseAnnotationEdit).annotation != null) {
-                    val buildInAnnotation2 = (mAnnotationEditListener!! as BaseAnnotationEdit).annotation
-                    val a3 = AnnotationDatas.getPageAnnotations(buildInAnnotation2.pageIndex)
+                if (mAnnotationEditListener != null && (mAnnotationEditListener as BaseAnnotationEdit<*, *, *>).annotation != null) {
+                    val buildInAnnotation2 = (mAnnotationEditListener!! as BaseAnnotationEdit<*, *, *>).annotation
+                    val a3 = AnnotationDatas.getPageAnnotations(buildInAnnotation2.pageNum)
                     var annotationBean2: AnnotationBean? = null
                     val it2 = a3.iterator()
                     while (true) {
@@ -261,7 +215,7 @@ class AnnotationMenu(
                     val menuBuilder = mStrokeWidthMenuBuilder
                     val inflate = View.inflate(getParentView().context, R.layout.pdf_annotation_menu_ink_stroke_width_choice, null)
                     val pdfAnnotationMenuInkStrokeWidthChoiceBinding =
-                        DataBindingUtil.a(inflate) as PdfAnnotationMenuInkStrokeWidthChoiceBinding
+                        PdfAnnotationMenuInkStrokeWidthChoiceBindingImpl(null, inflate)
                     val sGMarkNoteInkParams = AnnotConfig.INK_PDF_STROKES_WIDTH
                     val checkedClick = View.OnClickListener { view ->
                         onStrokeWidthChoiceClick(this@AnnotationMenu, pdfAnnotationMenuInkStrokeWidthChoiceBinding, view)
@@ -298,7 +252,7 @@ class AnnotationMenu(
                     val r2 =
                         if (isFreeTextType) 2130903044 else if (isInkType) 2130903042 else if (annotationType == PDFAnnotation.Type.Highlight || annotationType == PDFAnnotation.Type.StrikeOut || annotationType == PDFAnnotation.Type.Underline) 2130903043 else 0
                     val inflate2 = View.inflate(getParentView().context, R.layout.pdf_annotation_menu_color_choice, null)
-                    val pdfAnnotationMenuColorChoiceBinding = DataBindingUtil.a(inflate2) as PdfAnnotationMenuColorChoiceBinding?
+                    val pdfAnnotationMenuColorChoiceBinding = PdfAnnotationMenuColorChoiceBindingImpl(null, inflate2)
                     val menuClickListener = View.OnClickListener { view ->
                         onColorChoiceClick(this@AnnotationMenu, pdfAnnotationMenuColorChoiceBinding, view)
                     }
@@ -333,9 +287,9 @@ class AnnotationMenu(
 
             -981 -> {
                 if (mAnnotationEditListener != null) {
-                    val buildInAnnotation3 = (mAnnotationEditListener as BaseAnnotationEdit).annotation
+                    val buildInAnnotation3 = (mAnnotationEditListener as BaseAnnotationEdit<*, *, *>).annotation
                     if (buildInAnnotation3 != null) {
-                        DocumentMgr.getInstance().pdfDocument.refreshPage(buildInAnnotation3!!.pageIndex)
+                        DocumentMgr.getInstance().pdfDocument!!.notifyAnnotationChanged(buildInAnnotation3!!.pageIndex)
                     }
                 }
                 if (mAnnotationEditListener != null) {
@@ -357,7 +311,7 @@ class AnnotationMenu(
             return false
         }
         val windowRect = DrawWindow.getInstance().drawWindowRect
-        val dip = PDFENV.dip() * 17
+        val dip = PDFENV.getDip() * 17
         // The float bounds are truncated toward zero.
         rect!!.set(mRectF!!.left.toInt(), mRectF!!.top.toInt(), mRectF!!.right.toInt(), mRectF!!.bottom.toInt())
         // The anchor is the rect's horizontal centre and 17 dip above its top, each clamped to the
@@ -370,7 +324,7 @@ class AnnotationMenu(
     /**
      * Touches outside the menu do not close it; it closes through its actions.
      */
-    override fun isDismissOnTouch(): Boolean {
+    fun isDismissOnTouch(): Boolean {
         return false
     }
 
@@ -399,7 +353,7 @@ class AnnotationMenu(
      */
     fun saveParams(annotationPaintAttr: AnnotationPaintAttr?) {
         if (mAnnotationEditListener != null) {
-            mAnnotationEditListener!!.update(annotationPaintAttr)
+            mAnnotationEditListener!!.applyPaintAttr(annotationPaintAttr)
         }
         val sheetType: Int
         val paramCache: String
@@ -423,13 +377,13 @@ class AnnotationMenu(
             paramCache = "delete_param"
         }
         // With a null attr, the cached bean is written back unchanged.
-        val cacheBean = SlideFactory.getInstance().getParam(sheetType)
+        val cacheBean = SlideFactory.getInstance().getSlideParam(sheetType)
         if (annotationPaintAttr != null) {
             cacheBean.color = annotationPaintAttr.color
             cacheBean.weight = annotationPaintAttr.strokeWidth
             cacheBean.fontSize = annotationPaintAttr.fontSize
         }
-        ShareUtil.putString(GsonHelper.getGson().g(cacheBean), paramCache)
+        ShareUtil.putString(GsonHelper.getGson().toJson(cacheBean), paramCache)
     }
 
     /**
@@ -489,7 +443,7 @@ class AnnotationMenu(
         fun onColorChoiceClick(annotationMenu: AnnotationMenu, pdfAnnotationMenuColorChoiceBinding: PdfAnnotationMenuColorChoiceBinding?, view: View) {
             // Any ImageView is taken as the back control and returns to the main menu.
             if (view is ImageView) {
-                annotationMenu.handleAction(-987)
+                annotationMenu.onMenuItemClick(-987)
                 return
             }
             val color = (view as CircleColorView).getColor()
@@ -508,7 +462,7 @@ class AnnotationMenu(
 
         fun onStrokeWidthChoiceClick(annotationMenu: AnnotationMenu, pdfAnnotationMenuInkStrokeWidthChoiceBinding: PdfAnnotationMenuInkStrokeWidthChoiceBinding, view: View) {
             if (view is ImageView) {
-                annotationMenu.handleAction(-987)
+                annotationMenu.onMenuItemClick(-987)
                 return
             }
             // The tag must be a String holding an index into INK_PDF_STROKES_WIDTH; a view without

@@ -32,15 +32,30 @@ public final class MenuPanel {
         boolean computePosition(Rect size, Point point);
 
         void onHidden();
+
+        /** The panel that shows this owner's menu, so that the owner can show its sub-menus in it. */
+        default void setMenuPanel(MenuPanel panel) {
+        }
     }
 
-    /** The items of a menu, in order: an id and a title each. */
+    /** The items of a menu, in order: an id and a title each; or a view of the owner's own. */
     public static final class MenuBuilder {
         private final ArrayList<int[]> mItems = new ArrayList<>();
+        private View mContent;
 
         public MenuBuilder addItem(int itemId, int titleResId) {
             mItems.add(new int[]{itemId, titleResId});
             return this;
+        }
+
+        /** Shown instead of the items. */
+        public void setContentView(View content) {
+            mContent = content;
+        }
+
+        public void clear() {
+            mItems.clear();
+            mContent = null;
         }
     }
 
@@ -48,7 +63,7 @@ public final class MenuPanel {
     private final PDFRenderView mParent;
     private IMenuOwner mOwner;
     private PopupWindow mPopup;
-    private LinearLayout mContentView;
+    private View mContentView;
 
     public MenuPanel(Context context, PDFRenderView parent) {
         mContext = context;
@@ -64,6 +79,9 @@ public final class MenuPanel {
             hide();
         }
         mOwner = owner;
+        if (owner != null) {
+            owner.setMenuPanel(this);
+        }
     }
 
     public View getContentView() {
@@ -81,23 +99,24 @@ public final class MenuPanel {
         }
         MenuBuilder builder = new MenuBuilder();
         mOwner.onCreateMenu(builder);
-        mContentView = new LinearLayout(mContext);
-        mContentView.setOrientation(LinearLayout.HORIZONTAL);
-        mContentView.setBackgroundColor(0xFF333333);
-        int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-        for (int[] item : builder.mItems) {
-            final int itemId = item[0];
-            TextView itemView = new TextView(mContext);
-            itemView.setId(itemId);
-            itemView.setText(item[1]);
-            itemView.setTextColor(Color.WHITE);
-            itemView.setPadding(padding, padding, padding, padding);
-            itemView.setOnClickListener(v -> {
-                if (mOwner != null) {
-                    mOwner.onMenuItemClick(itemId);
-                }
-            });
-            mContentView.addView(itemView);
+        showMenu(builder, false);
+    }
+
+    /**
+     * Shows the builder's view, or its items in a row, where the owner places the panel; a
+     * sub-menu replaces the menu shown.
+     */
+    public void showMenu(MenuBuilder builder, boolean subMenu) {
+        if (mOwner == null) {
+            return;
+        }
+        if (builder.mContent != null) {
+            if (builder.mContent.getParent() instanceof ViewGroup) {
+                ((ViewGroup) builder.mContent.getParent()).removeView(builder.mContent);
+            }
+            mContentView = builder.mContent;
+        } else {
+            mContentView = itemRow(builder);
         }
         mContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         Point point = new Point();
@@ -112,6 +131,28 @@ public final class MenuPanel {
         mPopup.setFocusable(false);
         mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopup.showAtLocation(mParent, Gravity.NO_GRAVITY, point.x, point.y);
+    }
+
+    private LinearLayout itemRow(MenuBuilder builder) {
+        LinearLayout row = new LinearLayout(mContext);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setBackgroundColor(0xFF333333);
+        int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
+        for (int[] item : builder.mItems) {
+            final int itemId = item[0];
+            TextView itemView = new TextView(mContext);
+            itemView.setId(itemId);
+            itemView.setText(item[1]);
+            itemView.setTextColor(Color.WHITE);
+            itemView.setPadding(padding, padding, padding, padding);
+            itemView.setOnClickListener(v -> {
+                if (mOwner != null) {
+                    mOwner.onMenuItemClick(itemId);
+                }
+            });
+            row.addView(itemView);
+        }
+        return row;
     }
 
     /** Moves the panel to where its owner places it now. */

@@ -1,6 +1,5 @@
 package com.misavan.pdf.reader.utils;
 
-import com.misavan.pdf.reader.reader.baseframe.IBaseLogic;
 
 import java.util.Objects;
 
@@ -78,6 +77,6 @@ public final class OptionalCall<T> {
 
     @FunctionalInterface
     public interface Get<T, R> {
-        IBaseLogic get(Object obj);
+        R get(T obj);
     }
 }

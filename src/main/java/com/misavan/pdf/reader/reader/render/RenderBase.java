@@ -124,7 +124,8 @@ public abstract class RenderBase implements IRender, IDisposable{
         mReadingView.getControllerViews()
                 .dispatchDraw(canvas, detectRect);
 
-        for(IRenderObserve$IRenderStateObserve observer : mRenderStateObserves){
+        // A copy, as an observer may remove itself when it is told of the draw.
+        for(IRenderObserve$IRenderStateObserve observer : new ArrayList<>(mRenderStateObserves)){
             observer.onDraw(canvas);
         }
     }

@@ -137,7 +137,7 @@ public final class AnnotationController extends AbsInstance {
 
     // With no open document, the new mode is kept, but logics are not reset and the document
     // status is not changed.
-    if (DocumentMgr.getInstance().getPdfDocument().getDocument() == null) {
+    if (DocumentMgr.getInstance().getPdfDocument().getEditor() == null) {
       return;
     }
 
@@ -160,7 +160,7 @@ public final class AnnotationController extends AbsInstance {
     }
 
     if (this.mCurAnnotationMode == 2) {
-      DocumentMgr.getInstance().getPdfDocument().getDocument().setDocStatus(1);
+      DocumentMgr.getInstance().getPdfDocument().getEditor().setDocStatus(1);
     }
   }
 
@@ -240,7 +240,7 @@ public final class AnnotationController extends AbsInstance {
       int i = pageIndex;
       PDFPage page = PDFPageService.getInstance().getPage(i);
       if (page != null && page.isNativeValid()) {
-        DocumentMgr.getInstance().getPdfDocument().getDocument().saveWriter(page.getHandle(), true);
+        DocumentMgr.getInstance().getPdfDocument().getEditor().saveWriter(page.getHandle(), true);
       }
     }
 

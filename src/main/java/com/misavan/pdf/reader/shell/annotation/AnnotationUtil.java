@@ -32,6 +32,7 @@ import com.misavan.pdf.reader.shell.annotation.creator.typewriter.core.FreeText;
 import com.misavan.pdf.reader.shell.annotation.editor.WriterAnnotationEdit;
 import com.misavan.pdf.reader.shell.annotation.list.AnnotationInfoEditDialog;
 import com.misavan.pdf.reader.shell.annotation.widget.PDFAnnotationView;
+import com.pelveno.core.annot.MarkupAnnotation;
 import com.pelveno.core.annot.PDFAnnotation;
 import com.pelveno.core.annot.TextAnnotation;
 import com.pelveno.core.common.BasePageCache;
@@ -64,14 +65,14 @@ public final class AnnotationUtil {
         TextAnnotation note = (TextAnnotation) PDFAnnotation.create(annotationBean.getPageNum(),
                 PDFAnnotation.Type.Text);
         note.setContent(content);
-        note.setDate(new Date(System.currentTimeMillis()));
-        note.addReply(annotationBean.getAnnotationId());
+        note.setCreationDate(new Date(System.currentTimeMillis()));
+        ((MarkupAnnotation) PDFAnnotation.obtain(note.getPage(), annotationBean.getHandle())).addReply(note.getHandle());
         // Commit before refreshing, so the re-rendered bitmaps already contain the new note.
         note.commit();
         refreshPages(annotationBean.getPageNum());
         // The annotation is re-read from the page so the bean picks up the reply that was just
         // attached.
-        annotationBean.update(PDFAnnotation.getAnnotation(note.getPage(), (annotationBean.getAnnotationId())));
+        annotationBean.update(PDFAnnotation.obtain(note.getPage(), (annotationBean.getHandle())));
         AnnotationBeanObservable annotationBeanObservable = AnnotationUtil
                 .sAnnotationBeanObservable;
         if (annotationBeanObservable != null) {
@@ -85,7 +86,7 @@ public final class AnnotationUtil {
     public static void updateAnnotation(AnnotationBean annotationBean, String content) {
         PDFPage page = PDFPageService.getInstance().getPage(annotationBean.getPageNum());
         PDFAnnotation annotation = PDFAnnotation
-                .getAnnotation(page, (annotationBean.getAnnotationId()));
+                .obtain(page, (annotationBean.getHandle()));
         // Typewriter text is edited through FreeText so its layout is rebuilt. If no FreeText can
         // be built, the method returns early: nothing is marked modified, nothing is refreshed and
         // listeners get no update.
@@ -103,7 +104,7 @@ public final class AnnotationUtil {
         }
         // For a reply, listeners receive the parent bean re-read from the page. Otherwise the bean
         // itself is refreshed.
-        if (annotationBean.hasParent()) {
+        if ((annotationBean.getParent() != null)) {
             annotationBean = resolveBean(annotationBean, page);
         } else {
             annotationBean.update(annotation);
@@ -165,7 +166,7 @@ public final class AnnotationUtil {
             return;
         }
         PDFPage page = PDFPageService.getInstance().getPage(annotationBean.getPageNum());
-        PDFAnnotation annotation = PDFAnnotation.getAnnotation(page, (annotationBean.getAnnotationId()));
+        PDFAnnotation annotation = PDFAnnotation.obtain(page, (annotationBean.getHandle()));
         AnnotationBean bean = annotationBean;
         IAnnotationEdit editor = (AnnotationController.getInstance()).getAnnotationEdit();
         if (editor == null) {
@@ -227,7 +228,7 @@ public final class AnnotationUtil {
             pageRender = ((PagesMgr) renderLogic).getPageCache(pageIndex);
         }
         if (renderLogic instanceof SglPagesMgr) {
-            pageRender = ((SglPagesMgr) renderLogic).getPageCache(pageIndex);
+            pageRender = ((SglPagesMgr) renderLogic).getCacheByPage(pageIndex);
         }
         return pageRender;
     }
@@ -245,17 +246,16 @@ public final class AnnotationUtil {
             annotation.setContent(info.content);
             annotation.setFontSize(info.fontSize);
             annotation.updateAppearance();
-            annotation.setDate(date);
-            annotation.native_setModificationDate(annotation.getHandle(), PDFAnnotation.formatDate
-                    (date));
+            annotation.setCreationDate(date);
+            annotation.setModificationDate(date);
             annotation.setRect(info.rect);
         }
     }
 
     public static void jumpToAnnotation(final Context context, final AnnotationBean
             annotationBean, final IAnnotationEdit annotationEdit) {
-        final PDFAnnotation annotation = PDFAnnotation.getAnnotation(PDFPageService.getInstance()
-                .getPage(annotationBean.getPageNum()), annotationBean.getAnnotationId());
+        final PDFAnnotation annotation = PDFAnnotation.obtain(PDFPageService.getInstance()
+                .getPage(annotationBean.getPageNum()), annotationBean.getHandle());
         // An invalid annotation leaves an empty rect at the origin. The rect is mapped from page
         // to view space by the page matrix.
         DisplayMetrics metrics = DisplayUtil.getDisplayMetrics(context);
@@ -291,7 +291,7 @@ public final class AnnotationUtil {
             m.mapRect(rectF);
             float offsetY = r.centerY() - rectF.centerY();
             float offsetX = r.centerX() - rectF.centerX();
-            JumpParams.Builder<SinglePageJumpParams> builder = new SinglePageJumpParams.Builder();
+            SinglePageJumpParams.Builder builder = new SinglePageJumpParams.Builder();
             builder.setPageNum(annotation.getPageNum())
                     .setScaleAndOffset(scaleRatio, offsetX, offsetY);
             params = builder.build();
@@ -317,7 +317,7 @@ public final class AnnotationUtil {
                                     .getInstance();
                             PDFRenderViewLogic render = controller.getRenderView();
                             BasePageCache pageCache = render.getReadManagerExpand()
-                                    .getPageCache(annotation.getPageNum());
+                                    .getPageCacheByNum(annotation.getPageNum());
                             annotationView.onAnnotationHit(new PDFPage.HitResult(annotation.getType(),
                                     annotation), pageCache);
                         }
@@ -365,7 +365,7 @@ public final class AnnotationUtil {
             ((PageRender) renderBase).releasePvBitmap(pageIndex);
         }
         if (renderBase instanceof SglPageRender) {
-            ((SglPageRender) renderBase).refreshHdBitmaps();
+            ((SglPageRender) renderBase).forceRefresh();
             ((SglPageRender) renderBase).releasePvBitmap(pageIndex);
         }
     }
@@ -384,7 +384,7 @@ public final class AnnotationUtil {
             }
         }
         if (renderBase instanceof SglPageRender) {
-            ((SglPageRender) renderBase).refreshHdBitmaps();
+            ((SglPageRender) renderBase).forceRefresh();
             for (int i : pageIndex) {
                 ((SglPageRender) renderBase).releasePvBitmap(i);
             }
@@ -400,7 +400,7 @@ public final class AnnotationUtil {
         // The -1 start forces the first stroke to set the colour.
         int lastCreateAt = -1, lastColor = 0;
         float lastWidth = 0;
-        if ((BaseReader.getInstance() != null) && (data.size() != 0) && ink != null && ink.isValid()) {
+        if ((BaseReader.getViewMgr() != null) && (data.size() != 0) && ink != null && ink.isValid()) {
             for (PenData inkInfo : data) {
                 if (lastCreateAt < 0 || lastCreateAt != inkInfo.pageNum
                         || lastColor != inkInfo.color
@@ -410,10 +410,10 @@ public final class AnnotationUtil {
                     lastWidth = inkInfo.strokeWidth;
                     ink.setColor(lastColor);
                 }
-                ink.addInkList(inkInfo.inkTrace.toArray(new PointF[0]));
+                ink.addInkTrace(inkInfo.inkTrace.toArray(new PointF[0]));
             }
             // The ink list is closed before width and commit are applied.
-            ink.finishInkList();
+            ink.commitInkTrace();
             ink.setStrokeWidth(lastWidth);
             ink.commit();
             return true;
@@ -427,10 +427,9 @@ public final class AnnotationUtil {
      */
     public static AnnotationBean resolveBean(AnnotationBean annotationBean, PDFPage
             pdfPage) {
-        if (annotationBean.hasParent()) {
+        if ((annotationBean.getParent() != null)) {
             annotationBean = annotationBean.getParent();
-            annotationBean.update(PDFAnnotation.getAnnotation(pdfPage, (annotationBean.getAnnotationId
-                    ())));
+            annotationBean.update(PDFAnnotation.obtain(pdfPage, (annotationBean.getHandle())));
         }
         return annotationBean;
     }

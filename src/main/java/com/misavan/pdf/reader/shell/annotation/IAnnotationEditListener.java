@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.pelveno.core.annot.PDFAnnotation;
 
 /**
- * Editor for one selected annotation, where T is the data that update accepts.
+ * Editor for one selected annotation, where T is the data that applyPaintAttr accepts.
  */
 public interface IAnnotationEditListener<T> {
 
@@ -17,5 +17,5 @@ public interface IAnnotationEditListener<T> {
 
     void delete();
 
-    void update(T data);
+    void applyPaintAttr(T data);
 }

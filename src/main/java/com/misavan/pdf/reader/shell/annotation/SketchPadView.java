@@ -91,7 +91,7 @@ public class SketchPadView extends View {
             }
             if (rect != null) {
                 // 固定一个显示区域
-                (AnnotationController.getInstance().getCurrentLogic()).draw(canvas, rect);
+                (AnnotationController.getInstance().getCurrentLogic()).onDrawOverlay(canvas, rect);
             }
         }
     }

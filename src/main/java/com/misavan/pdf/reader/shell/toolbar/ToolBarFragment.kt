@@ -44,6 +44,10 @@ import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultAnnotationTools
 import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultEditTools
 import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultFillSignTools
 import com.misavan.pdf.reader.shell.annotation.AnnotConfig
+import com.misavan.pdf.reader.shell.annotation.AnnotationController
+import com.misavan.pdf.reader.shell.annotation.widget.adapter.SlideFactory
+import com.misavan.pdf.reader.shell.annotation.creator.ink.InkLogic
+import com.misavan.pdf.reader.shell.annotation.creator.typewriter.TypewriterLogic
 import com.misavan.pdf.reader.shell.annotation.bean.SlideBean
 import com.misavan.pdf.reader.shell.annotation.bean.SlideParam
 import com.misavan.pdf.reader.shell.toolbar.bottombar.BottomBarVM
@@ -321,6 +325,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             BottomBarContract.BottomTab.TAB_ANNOTATION -> {//注释
                 if (id == null) return
 
+                // Every annotation tool sets document status 1. Leaving picture editing in
+                // clearTabItem sets it back to 0.
+                DocumentMgr.getInstance().pdfDocument?.editor?.setDocStatus(1)
+
                 when (id) {
                     769 -> { // 笔
                         val builder = FirebaseEvent.EventBuilder()
@@ -331,6 +339,9 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         // itemAnnotLogin mirrors the annotation logic index, so applyAnnotColor
                         // and applyAnnotWeight update that logic's style.
                         itemAnnotLogin = 1
+                        // The sketch pad is attached to the ink logic before switching to it.
+                        (AnnotationController.getInstance().getLogic(1) as InkLogic).bindSketchPadView(binding!!.sketchpad)
+                        enterAnnotTool(1, tabItem, true)
                         // Scrolls the tool row back to the start 500 ms later, once the panel
                         // change has settled.
                         HandlerUtil.getInstance().postDelayed({
@@ -345,6 +356,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 0
+                        AnnotationController.getInstance().switchLogic(0, SlideFactory.getInstance().getSlideParam(0))
                         ToastUtils.postToast(
                             context,
                             getString(2132018015),
@@ -361,6 +373,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 4
+                        enterAnnotTool(4, tabItem, true)
                         HandlerUtil.getInstance().postDelayed({
                             binding?.scrollView?.smoothScrollTo(DEFAULT_INDEX, DEFAULT_INDEX)
                         }, 500)
@@ -373,6 +386,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 2
+                        enterAnnotTool(2, tabItem, true)
                     }
 
                     776 -> {
@@ -382,6 +396,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 3
+                        enterAnnotTool(3, tabItem, true)
                         HandlerUtil.getInstance().postDelayed({
                             binding?.scrollView?.smoothScrollTo(DEFAULT_INDEX, DEFAULT_INDEX)
                         }, 500)
@@ -394,6 +409,9 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
                         itemAnnotLogin = 5
+                        // The sketch pad is attached to the typewriter logic before switching to it.
+                        (AnnotationController.getInstance().getLogic(5) as TypewriterLogic).setSketchPadView(binding!!.sketchpad)
+                        enterAnnotTool(5, tabItem, true)
                         ToastUtils.postToast(
                             context,
                             getString(2132018015),
@@ -524,6 +542,20 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         updateStrokeCheck(dialogBinding.progressBar as CheckLineImgView, stroke)
     }
 
+    /**
+     * Makes annotation logic [logic] current with its stored slide param, shows the tool's style
+     * panel and seeds the current color and stroke width from that param.
+     */
+    private fun enterAnnotTool(logic: Int, tabItem: PDFPanelItem?, showPanel: Boolean) {
+        val param = SlideFactory.getInstance().getSlideParam(logic)
+        AnnotationController.getInstance().switchLogic(logic, param)
+        updateTabItem(showPanel, tabItem, param)
+        binding!!.markCurrent.setMainColor(param.color)
+        // Seeds the stroke width from the stored slide param, so the stroke sheet checks the
+        // width in use.
+        fontSize = param.weight
+    }
+
     fun applyAnnotColor(view: CheckMarkView, color: Int) {
         // -1 means no annotation tool has been chosen yet. In that case the color is neither
         // stored nor applied.
@@ -533,9 +565,14 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         val builder = SlideBean.Builder()
         builder.setType(4)
         builder.setColor(color)
-        builder.build()
+        val bean = builder.build()
+        // Stores the change in SlideFactory, so the next getSlideParam for this logic returns the
+        // new color.
+        SlideFactory.getInstance().updateParam(itemAnnotLogin, bean)
         binding!!.markCurrent.setMainColor(color)
         view.setMainColor(color)
+        // Applies the change to the live logic so current drawing picks up the color right away.
+        AnnotationController.getInstance().currentLogic?.onSlide(bean)
     }
 
     fun applyAnnotWeight(weight: Float) {
@@ -545,7 +582,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         val builder = SlideBean.Builder()
         builder.setType(5)
         builder.setWeight(weight)
-        builder.build()
+        val bean = builder.build()
+        // Stores the width so that reselecting the pen later restores it through getSlideParam.
+        SlideFactory.getInstance().updateParam(itemAnnotLogin, bean)
+        AnnotationController.getInstance().currentLogic?.onSlide(bean)
     }
 
     fun updateMobileIconTint(model: Int) {
@@ -944,6 +984,13 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         mTabItem = null
         if (lastTabItem == null) return
         when (lastTabItem.id) {
+            769 -> AnnotationController.getInstance().getLogic(1).onExit()
+            771 -> AnnotationController.getInstance().getLogic(2).onExit()
+            293 -> AnnotationController.getInstance().getLogic(0).onExit()
+            776 -> AnnotationController.getInstance().getLogic(3).onExit()
+            777 -> AnnotationController.getInstance().getLogic(4).onExit()
+            770 -> AnnotationController.getInstance().getLogic(5).onExit()
+
             1286 -> {
                 // 退出图片编辑时恢复
                 DataStates.getInstance().setEnableEnterFullScreen(true)

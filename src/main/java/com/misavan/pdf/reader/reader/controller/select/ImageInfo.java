@@ -66,10 +66,12 @@ public final class ImageInfo {
                     case 1:
                         controller = new InsertController(kind, renderViewLogic);
                         break;
+                    case 4:
+                        controller = new com.misavan.pdf.reader.shell.annotation.creator.textmarkup.AnnotationSelectController(kind, renderViewLogic);
+                        break;
                     default:
-                        // Kinds 4 (the annotation tools' select controller) and 5 (the signature
-                        // render controller) come with those tools, which are not in the build
-                        // yet.
+                        // Kind 5 (the signature render controller) comes with the signature
+                        // tools, which are not in the build yet.
                         break;
                 }
             }

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
+import com.misavan.pdf.reader.shell.annotation.AnnotationController;
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.baseframe.page.PageCache;
@@ -30,9 +31,9 @@ public final class InsertController extends BaseInsertController {
 
     @Override
     public final boolean checkCanActivate() {
-        // Without the annotation tools (not in the build yet) the reader is always in edit mode 1,
-        // reading, so the base rule that selection is not disabled decides.
-        return super.checkCanActivate();
+        // Needs annotation mode 1 (reading, no annotation tool) as well as the base rule that
+        // selection is not disabled.
+        return AnnotationController.getInstance().getAnnotationMode() == 1 && super.checkCanActivate();
     }
 
     public InsertController(int kind, PDFRenderViewLogic ViewLogic) {

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
+import com.misavan.pdf.reader.shell.annotation.AnnotationController;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.PDFRenderViewSurface;
 import com.misavan.pdf.reader.reader.controller.select.tagview.SelectionTagViewBase;
@@ -92,8 +93,8 @@ public class SelectController extends Controller
 	@Override
 	public boolean checkCanActivate()
 	{
-		// The annotation tools, whose active text markup also blocks it, are not in the build yet.
-		return !ReadModeStateMgr.getInstance().isMemoryState();
+		return !AnnotationController.getInstance().isTextMarkupActive()
+				&& !ReadModeStateMgr.getInstance().isMemoryState();
 	}
 
 	public final void resetHandle(boolean isStart)

@@ -261,4 +261,11 @@ public final class SglPageRender extends RenderBase implements LoadPVInfoService
 		mHDMgr.refresh();
 	}
 
+	/**
+	 * Re-renders the previews, as after an edit of a page's content.
+	 */
+	public final void releasePvBitmap(int page) {
+		mPvMgr.refresh();
+	}
+
 }

@@ -30,12 +30,12 @@ public final class AnnotationBean {
      * first; update() does that before calling here.
      */
     public static AnnotationBean populate(AnnotationBean bean, final PDFAnnotation annot) {
-        bean.pageNum = annot.getPage();
+        bean.pageNum = annot.getPageNum();
         bean.mHandle = annot.getHandle();
         bean.type = annot.getType();
         bean.author = annot.getAuthor();
         bean.rectF = annot.getRect();
-        bean.content = annot.getContents();
+        bean.content = annot.getContent();
 
         if (annot instanceof MarkupAnnotation) {
             MarkupAnnotation markupAnnot = (MarkupAnnotation) annot;
@@ -46,17 +46,17 @@ public final class AnnotationBean {
                 // getPdfText() can return null.
                 String pdfText = null;
                 TextMarkupAnnotation textAnnot = (TextMarkupAnnotation) markupAnnot;
-                List<RectF> rects = textAnnot.getRects();
-                int pageNum = markupAnnot.getPage();
+                List<RectF> rects = textAnnot.getQuadRects();
+                int pageNum = markupAnnot.getPageNum();
                 if (rects.size() > 0) {
                     PDFPageSelector selector = AnnotationController.getInstance().getRenderView()
                             .getSelection().getPageSelector();
                     if (selector != null) {
-                        CharPosition[] positions = selector.getCharRange(pageNum, rects);
+                        CharPosition[] positions = selector.getCharPositionsForRects(pageNum, rects);
                         if (positions != null) {
                             // positions[0] and positions[1] are the first and last characters
                             // covered by the markup rects.
-                            String str = selector.getText(positions[0], positions[1]);
+                            String str = selector.getSelectedText(positions[0], positions[1]);
                             if (str != null) {
                                 // Only "\r\n" pairs are removed; a lone "\r" or "\n" stays in the
                                 // text.
@@ -134,7 +134,7 @@ public final class AnnotationBean {
 
     //Field
     private String author;
-    private ArrayList children;
+    private ArrayList<AnnotationBean> children;
     private String content;
     private boolean isReply;
     private long mHandle;
@@ -149,7 +149,7 @@ public final class AnnotationBean {
         return author;
     }
 
-    public final ArrayList getChildren() {
+    public final ArrayList<AnnotationBean> getChildren() {
         return children;
     }
 

@@ -113,7 +113,7 @@ public final class AnnotationDatas {
 
         PDFAnnotationObservable document = DocumentMgr.getInstance().getPdfDocument();
         if (!(document == null || mAnnotationObserver == null)) {
-            document.removeAnnotationObserver(mAnnotationObserver);
+            document.removeObserver(mAnnotationObserver);
         }
         mAnnotationObserver = null;
         if (sParentAnnotations != null) {
@@ -243,7 +243,7 @@ public final class AnnotationDatas {
                         markPageChanged(sectionIndex);
                     }
                 };
-                DocumentMgr.getInstance().getPdfDocument().addAnnotationObserver(mAnnotationObserver);
+                DocumentMgr.getInstance().getPdfDocument().addObserver(mAnnotationObserver);
             }
         }
 

@@ -67,7 +67,7 @@ public final class DirtyRectExpand {
         if (annotation != null && annotation.isValid()) {
             //更新顶点信息
             RectF rectF = new RectF();
-            annotation.getRect(rectF);
+            annotation.getRectInto(rectF);
             // Clipped to the screen first, so off-screen parts of the annotation do not widen the
             // dirty rect.
             rectF.intersect(mMaxValidRectF);

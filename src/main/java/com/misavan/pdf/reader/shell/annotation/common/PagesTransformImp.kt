@@ -1,9 +1,10 @@
 package com.misavan.pdf.reader.shell.annotation.common
 
-import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.reader.baseframe.IBaseLogic
 import com.misavan.pdf.reader.reader.baseframe.page.IPagesObserver
 import com.misavan.pdf.reader.reader.baseframe.page.PageCache
+import com.misavan.pdf.reader.reader.baseframe.page.PagesMgrBase
+import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.shell.annotation.AnnotationController
 import com.misavan.pdf.reader.utils.OptionalCall
 
@@ -34,7 +35,7 @@ class PagesTransformImp(private val mTransformObserver: ITransformObserver?) :
         // same instance, so calls should come in pairs.
         OptionalCall.ofNullable(AnnotationController.getInstance().renderView)
             .map(PDFRenderView::baseLogic).ifPresent { baseLogic: IBaseLogic? ->
-                baseLogic!!.registerObserver(
+                (baseLogic as PagesMgrBase).addObserver(
                     this
                 )
             }
@@ -43,7 +44,7 @@ class PagesTransformImp(private val mTransformObserver: ITransformObserver?) :
     override fun onNotifyEnd() {
         OptionalCall.ofNullable(AnnotationController.getInstance().renderView)
             .map(PDFRenderView::baseLogic)
-            .ifPresent { baseLogic -> baseLogic.unregisterObserver(this) }
+            .ifPresent { baseLogic -> (baseLogic as PagesMgrBase).removeObserver(this) }
     }
 
 }

@@ -1,34 +1,36 @@
 package com.misavan.pdf.reader.shell.annotation.common
 
-import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.ISglPagesObserver
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPageCache
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase
+import com.misavan.pdf.reader.reader.PDFRenderView
+import com.misavan.pdf.reader.reader.baseframe.IBaseLogic
 import com.misavan.pdf.reader.shell.annotation.AnnotationController
 import com.misavan.pdf.reader.utils.OptionalCall
 
 /**
- * The constructor accepts null, but onOffsetChanged, onRegionChanged and onSinglePageChanged use
+ * The constructor accepts null, but onScrolled, onZoom and onCurrentPageChanged use
  * !! on mTransformObserver and throw if it is null.
  */
 class SinglePageTransformImp(private val mTransformObserver: ITransformObserver?) :
     ISglPagesObserver, ITransformObserver.INotify {
-    override fun onSinglePageReady() {
+    override fun onPagesReset() {
     }
 
-    override fun onSinglePageAttached(pageCache: SglPageCache?) {
+    override fun onNextPageChanged(nextPage: SglPageCache?) {
     }
 
-    override fun onSinglePageDetached() {
+    override fun onPrevPageChanged(prePage: SglPageCache?) {
     }
 
-    override fun onSinglePageStart() {
+    override fun onStartScroll() {
     }
 
-    override fun onOffsetChanged(offsetX: Float, offsetY: Float) {
+    override fun onScrolled(offsetX: Float, offsetY: Float) {
         mTransformObserver!!.onMove(offsetX, offsetY)
     }
 
-    override fun onRegionChanged(l: Float, t: Float, r: Float, b: Float) {
+    override fun onZoom(l: Float, t: Float, r: Float, b: Float) {
         mTransformObserver!!.onResize(l, t, r, b)
     }
 
@@ -37,25 +39,25 @@ class SinglePageTransformImp(private val mTransformObserver: ITransformObserver?
         // render view, and onNotifyEnd removes the same instance.
         OptionalCall.ofNullable(AnnotationController.getInstance().renderView)
             .map(PDFRenderView::baseLogic)
-            .ifPresent { baseLogic -> baseLogic.registerObserver(this) }
-    }
-
-    override fun onSinglePageCleared(pageCache: SglPageCache?) {
+            .ifPresent { baseLogic -> (baseLogic as SglPagesMgrBase).addObserver(this) }
     }
 
     override fun onNotifyEnd() {
         OptionalCall.ofNullable(AnnotationController.getInstance().renderView)
             .map(PDFRenderView::baseLogic)
-            .ifPresent { docView -> docView.unregisterObserver(this) }
+            .ifPresent { docView -> (docView as SglPagesMgrBase).removeObserver(this) }
     }
 
-    override fun onSinglePageStop() {
+    override fun onStopScroll() {
     }
 
-    override fun onSinglePageEnd() {
+    override fun onStartZoom() {
     }
 
-    override fun onSinglePageChanged(pageCache: SglPageCache?) {
+    override fun onStopZoom() {
+    }
+
+    override fun onCurrentPageChanged(pageCache: SglPageCache?) {
         // A page change ends the transform. The other single-page lifecycle callbacks here do
         // nothing.
         mTransformObserver!!.onFinish()

@@ -26,6 +26,7 @@ import com.pelveno.tool.util.ToastUtils
 abstract class BaseAnnotationLogic<T : IAnnotationStackInfo?>(private val functionType: Int) {
     private var mIsShownTips = false
 
+    @JvmField
     protected var mController: AnnotationController = AnnotationController.getInstance()
     protected var mDirtyRect: DirtyRectExpand? = null
 

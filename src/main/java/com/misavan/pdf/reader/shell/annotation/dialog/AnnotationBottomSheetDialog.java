@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +18,7 @@ import com.misavan.pdf.reader.BaseReader;
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.databinding.PdfAnnotationInfoDialogBinding;
+import com.misavan.pdf.reader.databinding.PdfAnnotationInfoDialogBindingImpl;
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.shell.annotation.AnnotationBeanObservable;
 import com.misavan.pdf.reader.shell.annotation.AnnotationController;
@@ -72,7 +72,7 @@ public final class AnnotationBottomSheetDialog {
         mCurrentPageNum = initAnnotation.getPageNum();
 
         final LayoutInflater inflater = LayoutInflater.from(mContext);
-        mDialogBinding = DataBindingUtil.inflate(inflater, R.layout.pdf_annotation_info_dialog, null, false, null);
+        mDialogBinding = new PdfAnnotationInfoDialogBindingImpl(null, inflater.inflate(R.layout.pdf_annotation_info_dialog, null, false));
         mDialogBinding.setDialog(this);
         mDialogBinding.rvInfoList.setLayoutManager(new LinearLayoutManager(context));
 
@@ -352,7 +352,10 @@ public final class AnnotationBottomSheetDialog {
         final AnnotationController controller = AnnotationController.getInstance();
         final BaseFragmentActivity activity = controller.getActivity();
         Fragment fragment = activity.findFragment(AnnotationListFragment.class);
-        activity.replaceFragment(BaseReader.getViewMgr().getContentContainer().getId(), fragment);
+        if (fragment == null) {
+            fragment = new AnnotationListFragment();
+        }
+        activity.replaceFragment(BaseReader.getViewMgr().getShellRootLayout().getId(), fragment);
         // Dismissing also runs handleDismiss, which restores full screen and unregisters the
         // observer.
         mSheetDialog.dismiss();

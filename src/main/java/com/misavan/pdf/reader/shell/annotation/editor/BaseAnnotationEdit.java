@@ -9,6 +9,7 @@ import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.controller.IReadManager;
 import com.misavan.pdf.reader.shell.annotation.AnnotationController;
 import com.misavan.pdf.reader.shell.annotation.IAnnotationEditListener;
+import com.misavan.pdf.reader.shell.annotation.common.AnnotationEventStack;
 import com.misavan.pdf.reader.shell.annotation.common.DirtyRectExpand;
 import com.misavan.pdf.reader.shell.annotation.common.IAnnotationStackInfo;
 import com.misavan.pdf.reader.shell.annotation.common.ITransformObserver;
@@ -16,7 +17,6 @@ import com.misavan.pdf.reader.shell.annotation.common.PagesTransformImp;
 import com.misavan.pdf.reader.shell.annotation.common.SinglePageTransformImp;
 import com.misavan.pdf.reader.shell.annotation.widget.PDFAnnotationView;
 import com.misavan.pdf.reader.viewmanager.KViewMgrBase;
-import com.google.firebase.sessions.SessionGenerator_Factory;
 import com.pelveno.core.annot.PDFAnnotation;
 import com.pelveno.core.common.BasePageCache;
 import com.pelveno.core.std.PDFPage;
@@ -32,7 +32,7 @@ public abstract class BaseAnnotationEdit<T, K extends IAnnotationStackInfo, V ex
 
 	private boolean mShouldShowMenu = true;
 
-	private SessionGenerator_Factory mStack = null;
+	private AnnotationEventStack mStack = null;
 
 	private ITransformObserver.INotify mNotify = null;
 
@@ -96,7 +96,7 @@ public abstract class BaseAnnotationEdit<T, K extends IAnnotationStackInfo, V ex
 		// After release the dirty rect is null, so clearDirtyRect and expandDirtyRect must not be
 		// called on a released editor.
 		if (mStack != null) {
-			mStack.a();
+			mStack.release();
 			mStack = null;
 		}
 		if (mDirtyRect != null) {
@@ -141,12 +141,12 @@ public abstract class BaseAnnotationEdit<T, K extends IAnnotationStackInfo, V ex
 	}
 
 	// ==========================Utils methods=============================
-	public final SessionGenerator_Factory getStack() {
+	public final AnnotationEventStack getStack() {
 		// Double-checked lazy creation, locked on this editor instance.
 		if (mStack == null) {
 			synchronized (this) {
 				if (mStack == null) {
-					mStack = new SessionGenerator_Factory();
+					mStack = new AnnotationEventStack();
 				}
 			}
 		}

@@ -18,6 +18,7 @@ import com.misavan.pdf.reader.shell.annotation.AnnotationController
 import com.misavan.pdf.reader.shell.annotation.AnnotationUtil
 import com.misavan.pdf.reader.shell.annotation.command.AnnotationDeleteCommand
 import com.misavan.pdf.reader.shell.annotation.command.AnnotationEditCommand
+import com.misavan.pdf.reader.shell.annotation.common.IAnnotationStackInfo
 import com.misavan.pdf.reader.shell.annotation.creator.remark.RemarkInfo
 import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
 import com.misavan.pdf.reader.shell.edit.undo.IUndoRefreshable
@@ -34,7 +35,7 @@ import java.util.Date
  * 便签注释编辑类
  *
  */
-class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
+class RemarkAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDFAnnotation?>(), IUndoRefreshable {
     private var rectDrawF: RectF? = null
     private var mOriginalRect: RectF? = null
 
@@ -66,7 +67,7 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
 
         // 计算需要更新的Rect区域
         rectDrawF = RectF()
-        (mAnnotation as TextAnnotation).getRect(rectDrawF)
+        (mAnnotation as TextAnnotation).getRectInto(rectDrawF)
 
         // 转换坐标
         rectDrawF = convertToPageRect(rectDrawF!!)
@@ -95,12 +96,12 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
         // 转化成控件坐标
         if (ReadModeStateMgr.getInstance().isPageMode()) {
             val pagesMgr: PagesMgr = baseLogic.baseLogic as PagesMgr
-            obtainAnnotationRect = pagesMgr.mapToViewRect(f, pageNum)
+            obtainAnnotationRect = pagesMgr.mapRectOnPage(f, pageNum)
         } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
             // In scroll mode only the current page is mapped to view coordinates.
-            if ((baseLogic.baseLogic as SglPagesMgr).getCurrentPage().pageNum == pageNum) {
-                obtainAnnotationRect = (baseLogic.baseLogic as SglPagesMgr).mapToViewRect(
-                    (baseLogic.baseLogic as SglPagesMgr).getCurrentPage(), f
+            if ((baseLogic.baseLogic as SglPagesMgr).getCurrentPageCache().pageNum == pageNum) {
+                obtainAnnotationRect = (baseLogic.baseLogic as SglPagesMgr).mapRectForPage(
+                    f, pageNum
                 )
             } else {
                 obtainAnnotationRect = null
@@ -119,6 +120,10 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
         attr as AnnotationPaintAttr?
     }
 
+    override fun onUndoRefresh() {
+        onRefresh()
+    }
+
     override fun onRefresh() {
         try {
             AnnotationController.getInstance().annotationEdit.invalidate()
@@ -134,7 +139,7 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
         }
     }
 
-    override fun cancelEdit() {
+    fun cancelEdit() {
         try {
             // A missing or invalid annotation clears the drawn rect. Otherwise the rect is rebuilt
             // from the model and the captured drag start is dropped, so no move is recorded.
@@ -186,7 +191,7 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
     override fun onAnnotationSelected(hitResult: PDFPage.HitResult?, cache: BasePageCache?) {
         super.onAnnotationSelected(hitResult, cache)
         rectDrawF = RectF()
-        (mAnnotation as TextAnnotation).getRect(rectDrawF)
+        (mAnnotation as TextAnnotation).getRectInto(rectDrawF)
         rectDrawF = convertToPageRect(rectDrawF!!)
         // An empty view rect stops selection before undo-refresh registration and before the
         // selection event is sent.
@@ -226,7 +231,7 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
             // The model rect only changes when a drag is committed in onTouchDown. A capture taken
             // at any point during the drag therefore still holds the pre-drag position.
             mOriginalRect = RectF()
-            (mAnnotation as TextAnnotation).getRect(mOriginalRect)
+            (mAnnotation as TextAnnotation).getRectInto(mOriginalRect)
         }
         return true
     }
@@ -265,13 +270,13 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                 val pagesMgr: PagesMgr = baseLogic.baseLogic as PagesMgr
                 val pageCache: PageCache? = pagesMgr.getPageCache(pageNum)
                 if (pageCache != null) {
-                    annotationRect = pagesMgr.mapToPageRect(r, pageCache)
+                    annotationRect = pagesMgr.mapRectToPage(r, pageCache)
                 }
             } else if (baseLogic.baseLogic is SglPagesMgr) {
                 val pagesMgr: SglPagesMgr = baseLogic.baseLogic as SglPagesMgr
-                val pageCache: SglPageCache? = pagesMgr.getPageCache(pageNum)
+                val pageCache: SglPageCache? = pagesMgr.getCacheByPage(pageNum)
                 if (pageCache != null) {
-                    annotationRect = SglPagesMgrBase.mapToPageRect(pageCache, r)
+                    annotationRect = SglPagesMgrBase.toPageRect(pageCache, r)
                 }
             }
 
@@ -281,8 +286,8 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
             // 添加移动后的脏区 (新位置)
             expandDirtyRect(mAnnotation!!)
             val pageNumNew: Int = (mAnnotation as TextAnnotation).getPageNum()
-            AnnotationUtil.refreshRect(mDirtyRect.toRectF(), pageNumNew)
-            DocumentMgr.getInstance().pdfDocument.markModified()
+            AnnotationUtil.refreshRect(mDirtyRect.getDirtyRectF(), pageNumNew)
+            DocumentMgr.getInstance().pdfDocument!!.markModified()
             clearDirtyRect()
             /**还原数据*/
             // 1. 转回原始缩放比例
@@ -295,12 +300,12 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
 
             if (mOriginalRect != null) {
                 val dstRect = RectF()
-                (mAnnotation as TextAnnotation).getRect(dstRect)
+                (mAnnotation as TextAnnotation).getRectInto(dstRect)
                 // An undo command is recorded only when the model rect actually changed.
                 // mOriginalRect is cleared afterwards either way.
                 if (!dstRect.equals(mOriginalRect)) {
                     val moveCommand = AnnotationEditCommand(
-                        mAnnotation,
+                        mAnnotation!!,
                         mOriginalRect!!,  // 原始位置
                         dstRect,        // 目标位置
                         null, null, null, null, null, null, null, null, // 其他参数为null
@@ -401,9 +406,9 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
             GlobalEditUndoRedoAPI.addCommand(cmd)
             clearDirtyRect()
             expandDirtyRect(mAnnotation!!)
-            AnnotationUtil.refreshRect(mDirtyRect.toRectF(), pageNum)
+            AnnotationUtil.refreshRect(mDirtyRect.getDirtyRectF(), pageNum)
             clearDirtyRect()
-            DocumentMgr.getInstance().pdfDocument.markModified()
+            DocumentMgr.getInstance().pdfDocument!!.markModified()
         }
         refreshAnnotationView()
     }
@@ -413,12 +418,12 @@ class RemarkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
         fun buildRemarkInfo(annotationInfo: TextAnnotation): RemarkInfo {
             val rect = RectF()
             val remarkInfo = RemarkInfo()
-            annotationInfo.getRect(rect)
+            annotationInfo.getRectInto(rect)
             remarkInfo.color = annotationInfo.getColor()
             remarkInfo.content = annotationInfo.getContent()
             // The font size is truncated, so 11.7 becomes 11.
             remarkInfo.fontSize = annotationInfo.getFontSize().toInt()
-            val date = annotationInfo.getModifiedDate()
+            val date = annotationInfo.getModificationDate()
             // The timestamp prefers the modified date, falls back to the creation date, and is 0
             // when neither is set.
             val date2: Date? = date ?: annotationInfo.getCreationDate()

@@ -13,11 +13,11 @@ import com.misavan.pdf.reader.shell.annotation.AnnotationController
 import com.misavan.pdf.reader.shell.annotation.AnnotationUtil
 import com.misavan.pdf.reader.shell.annotation.command.AnnotationDeleteCommand
 import com.misavan.pdf.reader.shell.annotation.command.AnnotationEditCommand
+import com.misavan.pdf.reader.shell.annotation.common.IAnnotationStackInfo
 import com.misavan.pdf.reader.shell.annotation.creator.textmarkup.AnnotationSelectController
 import com.misavan.pdf.reader.shell.annotation.creator.textmarkup.TextMarkupInfo
 import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
 import com.misavan.pdf.reader.shell.edit.undo.OperationType
-import com.google.firebase.sessions.settings.RemoteSettingsFetcher_Factory
 import com.pelveno.core.annot.PDFAnnotation
 import com.pelveno.core.annot.TextMarkupAnnotation
 import com.pelveno.core.common.BasePageCache
@@ -25,28 +25,26 @@ import com.pelveno.core.select.CharPosition
 import com.pelveno.core.select.PDFPageSelector
 import com.pelveno.core.shared.pagecache.PDFPageService
 import com.pelveno.core.std.PDFPage
-import kotlinx.io.Utf8Kt
+import com.misavan.pdf.reader.reader.controller.select.SelectionUtil
 
-class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
+class TextMarkupAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDFAnnotation?>() {
 
     private var mScreenRect: RectF? = null
-    private var mTextMarkupSelectWrapper: RemoteSettingsFetcher_Factory?=null
 
     override fun onTouchDown(e: MotionEvent): Boolean = handleTouch(e)
     /**
-     * The inactive branch needs mTextMarkupSelectWrapper from onAnnotationSelected; it throws if
-     * that was never called or was cleared on deselect.
+     * The text under a valid markup is selected again; an invalid one leaves no selection.
      */
     override fun onAnnotationChanged(){
         val annotation = mAnnotation as TextMarkupAnnotation
-        if(annotation.isActive){
+        if(isAnnotationValid(annotation)){
             //选中注释覆盖的文字
             val pageNum = annotation.pageNum
-            val quadRects = annotation.quadRects
-            val selector: PDFPageSelector? = RemoteSettingsFetcher_Factory.c().selection.window()
-            RemoteSettingsFetcher_Factory.f(selector?.select(pageNum, quadRects), true)
+            val quadRects = annotation.getQuadRects()
+            val selector: PDFPageSelector? = getRenderView().selection?.pageSelector
+            selector?.getCharPositionsForRects(pageNum, quadRects)?.let { getRenderView().selection?.setRange(it[0], it[1]) }
         } else {
-            mTextMarkupSelectWrapper!!.a()
+            getRenderView().selection?.clearSelection()
         }
     }
 
@@ -72,7 +70,7 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
             MotionEvent.ACTION_DOWN -> {
                 // Snapshot the selection's start and end on down; on up they are compared to tell
                 // a handle drag from a tap.
-                mLastCharPosArray = arrayOf(renderView.selection.startPosition(), renderView.selection.endPosition())
+                mLastCharPosArray = arrayOf(getRenderView().selection!!.startCharPosition, getRenderView().selection!!.endCharPosition)
                 mIsMoving = false
                 mLastActionDownPoint.set(x.toInt(), y.toInt())
             }
@@ -80,14 +78,14 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
                 if (!mIsMoving) {
                     // Once mIsMoving becomes true it stays true until up or cancel resets it, so
                     // the menu stays hidden for the rest of the drag.
-                    mIsMoving = Utf8Kt.x(mLastActionDownPoint, x, y)
+                    mIsMoving = SelectionUtil.isMoved(mLastActionDownPoint, x, y)
                 }
                 if (mIsMoving) {
                     setShowMenu(false)
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                val newCharPosArray = arrayOf(renderView.selection.startPosition(), renderView.selection.endPosition())
+                val newCharPosArray = arrayOf(getRenderView().selection!!.startCharPosition, getRenderView().selection!!.endCharPosition)
 
                 var isCharPosChanged = false
                 // A change counts only when a down snapshot of exactly two positions exists. A
@@ -111,7 +109,7 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
                         //1.保存之前的信息
                         val info = buildInfo(mAnnotation as TextMarkupAnnotation)
                         //2.更新为新的信息
-                        info.quadPoints = renderView.selection.selectedRects()
+                        info.quadPoints = getRenderView().selection!!.rangePositions as List<RectF>
                         (mAnnotation as TextMarkupAnnotation).native_removeAllQuadPoints((mAnnotation as TextMarkupAnnotation).getNativeHandle())
                         (mAnnotation as TextMarkupAnnotation).addQuadRects(info.quadPoints)
                         (mAnnotation as TextMarkupAnnotation).setColor(info.color)
@@ -120,11 +118,11 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
                         // The bounds are taken again after updateAppearance so the dirty rect
                         // includes the new quads.
                         expandDirtyRect(mAnnotation)
-                        AnnotationUtil.refreshPageRect(this.mDirtyRect.toRectF(), (mAnnotation as TextMarkupAnnotation).pageNum)
+                        AnnotationUtil.refreshRect(this.mDirtyRect.getDirtyRectF(), (mAnnotation as TextMarkupAnnotation).pageNum)
                         this.clearDirtyRect()
                     }
                     //注意更新screen rect，触发重新绘制
-                    updateScreenRect(mAnnotation)
+                    updateScreenRect(mAnnotation!!)
                 }
 
                 // The reset and showing the menu again happen on every up or cancel, whether or
@@ -148,7 +146,7 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
             return
         }
         val rectf = RectF()
-        anno.getBounds(rectf)
+        anno.getRectInto(rectf)
         val pageNo = (mAnnotation as TextMarkupAnnotation).pageNum
         val controller = AnnotationController.getInstance();
         val renderLogic = controller.renderView
@@ -156,16 +154,16 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
             screenRect = (renderLogic.baseLogic as PagesMgr).mapRectOnPage(rectf, pageNo)
         } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
             val baseLogic: SglPagesMgrBase = renderLogic.baseLogic as SglPagesMgr
-            val cache = renderView.readManagerExpand.getPageCache(pageNo) as SglPageCache?
+            val cache = getRenderView().readManagerExpand!!.getPageCacheByNum(pageNo) as SglPageCache?
             if (cache != null) {
-                screenRect = baseLogic.mapRectToScreen(cache, rectf)
+                screenRect = baseLogic.mapRectForPage(rectf, pageNo)
             }
         }
 
         mScreenRect = screenRect ?: RectF()
     }
 
-    override fun setPaintAttr(attr: Any) {
+    override fun applyPaintAttr(attr: Any?) {
         val color = (attr as AnnotationPaintAttr).color
         // A color of 0 is ignored entirely: no redraw, no saved state and no undo entry.
         if (0 == color) {
@@ -191,20 +189,20 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
             this.clearDirtyRect()
             expandDirtyRect(mAnnotation)
 
-            AnnotationUtil.refreshPageRect(this.mDirtyRect.toRectF(), (mAnnotation as TextMarkupAnnotation).pageNum)
+            AnnotationUtil.refreshRect(this.mDirtyRect.getDirtyRectF(), (mAnnotation as TextMarkupAnnotation).pageNum)
 
             this.clearDirtyRect()
         }
 
         //保存状态下次使用
         AnnotationStates.instance().setState(
-                when (mAnnotation.type) {
+                when (mAnnotation!!.type) {
                     PDFAnnotation.Type.Square -> AnnotationStates.AnnotationStatesType.Square
                     PDFAnnotation.Type.Circle -> AnnotationStates.AnnotationStatesType.Circle
                     // Only a plain line or a line with an open arrow at the end maps to a state
                     // type; any other endings store a null type.
                     PDFAnnotation.Type.Line -> {
-                        val lineEndings = mAnnotation.getLineEndings()
+                        val lineEndings = mAnnotation!!.getLineEndings()
                         if ("None" == lineEndings[0] && "None" == lineEndings[1]) {
                             AnnotationStates.AnnotationStatesType.Line
                         } else if ("None" == lineEndings[0] && "OpenArrow" == lineEndings[1]) {
@@ -213,7 +211,7 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
                             null
                         }
                     }
-                    PDFAnnotation.Type.Stamp -> when (mAnnotation.getIconName()) {
+                    PDFAnnotation.Type.Stamp -> when (mAnnotation!!.getIconName()) {
                         "Check" -> AnnotationStates.AnnotationStatesType.Check
                         "Cross" -> AnnotationStates.AnnotationStatesType.Cross
                         else -> null
@@ -226,16 +224,16 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
 
         // One undo entry per color change, holding both the old and the new color.
         GlobalEditUndoRedoAPI.addCommand(AnnotationEditCommand(
-                mAnnotation
-                , oldCol = oldColor
-                , newCol = color
-                , infoType = when ((mAnnotation as TextMarkupAnnotation).type) {
+                mAnnotation!!
+                , oldColor = oldColor
+                , newColor = color
+                , operationType = when ((mAnnotation as TextMarkupAnnotation).type) {
             PDFAnnotation.Type.Highlight -> OperationType.ANNOTATION_HIGHLIGHT
             PDFAnnotation.Type.Underline -> OperationType.ANNOTATION_UNDERLINE
             PDFAnnotation.Type.StrikeOut -> OperationType.ANNOTATION_STRIKEOUT
             else -> OperationType.ANNOTATION_EDIT
         }
-                , desc = "更改颜色"))
+                , description = "更改颜色"))
     }
 
     override fun getPaintAttr(): AnnotationPaintAttr? {
@@ -248,31 +246,24 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
 
     override fun onAnnotationSelected(result: PDFPage.HitResult, cache: BasePageCache) {
         super.onAnnotationSelected(result, cache)
-        updateScreenRect(mAnnotation)
+        updateScreenRect(mAnnotation!!)
 
         // handleTouch and isHit depend on this controller being set here.
-        mSelectController = renderView.controllerViews.getView(4) as AnnotationSelectController?
+        mSelectController = getRenderView().controllerViews!!.getOrCreateView(4) as AnnotationSelectController?
 
-        mTextMarkupSelectWrapper = RemoteSettingsFetcher_Factory()
         val annotation = result.obj as PDFAnnotation
         //选中注释覆盖的文字
         val pageNum = cache.pageNum
-        val quadRects = (annotation as TextMarkupAnnotation).quadRects
-        val selector: PDFPageSelector? = RemoteSettingsFetcher_Factory.c().selection.window()
-        RemoteSettingsFetcher_Factory.f(selector?.select(pageNum, quadRects), true)
-
-        // An edit already in progress is refreshed with the newly selected annotation's data.
-        if(getAnnotationEdit().isEditing()){
-            getAnnotationEdit().updateEdit(buildInfo(mAnnotation as TextMarkupAnnotation))
-        }
+        val quadRects = (annotation as TextMarkupAnnotation).getQuadRects()
+        val selector: PDFPageSelector? = getRenderView().selection?.pageSelector
+        selector?.getCharPositionsForRects(pageNum, quadRects)?.let { getRenderView().selection?.setRange(it[0], it[1]) }
     }
     override fun onAnnotationDeselected() {
         super.onAnnotationDeselected()
         // References are dropped so the next selection builds them again; handleTouch throws until
         // then.
-        mTextMarkupSelectWrapper?.a()
+        getRenderView().selection?.clearSelection()
         mScreenRect?.setEmpty()
-        mTextMarkupSelectWrapper = null
         mSelectController = null
     }
 
@@ -307,7 +298,7 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
         // The page number and bounds are taken before remove, while the annotation still holds
         // them.
         val dirtyRect = RectF()
-        (mAnnotation as TextMarkupAnnotation).getBounds(dirtyRect)
+        (mAnnotation as TextMarkupAnnotation).getRectInto(dirtyRect)
 
         //删除
         (mAnnotation as TextMarkupAnnotation).remove()
@@ -317,12 +308,12 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
         GlobalEditUndoRedoAPI.addCommand(delCmd)
 
         //清除之前的
-        mTextMarkupSelectWrapper?.a()
+        getRenderView().selection?.clearSelection()
 
         //更新
         dirtyRect.top -= 2.toFloat()
         // The refreshed area is the captured bounds with top reduced by 2.
-        AnnotationUtil.refreshPageRect(dirtyRect, pageNo)
+        AnnotationUtil.refreshRect(dirtyRect, pageNo)
         refreshAnnotationView();
     }
 
@@ -331,8 +322,8 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
         fun buildInfo(annotation: TextMarkupAnnotation): TextMarkupInfo{
             val info = TextMarkupInfo()
             info.color = annotation.color
-            info.quadPoints = annotation.quadRects
-            annotation.getBounds(info.dirRectF)
+            info.quadPoints = annotation.getQuadRects()
+            annotation.getRectInto(info.dirRectF)
             info.annotation = annotation
             return info
         }
@@ -358,7 +349,6 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit() {
         super.release()
         mScreenRect = null
         mAnnotation = null
-        mTextMarkupSelectWrapper = null
     }
 
 

@@ -52,10 +52,10 @@ public final class WriterAnnotationEdit extends BaseAnnotationEdit {
 			render.releasePvBitmap(pageNo);
 		} else if (renderBase instanceof SglPageRender) {
 			SglPageRender render = (SglPageRender) renderBase;
-			render.refreshHdBitmaps();
+			render.forceRefresh();
 			render.releasePvBitmap(pageNo);
 		}
-		DocumentMgr.getInstance().getPdfDocument().refreshPage(fd.getCurrentPage());
+		DocumentMgr.getInstance().getPdfDocument().notifyAnnotationChanged(fd.getCurrentPage() - 1);
 	}
 
 	@Override
@@ -66,9 +66,9 @@ public final class WriterAnnotationEdit extends BaseAnnotationEdit {
 		mFreeText = FreeText.createFromAnnotation(mAnnotation);
 		if (mFreeText != null) {
 			mFreeText.setAttachView(getRenderView());
-			mFreeText.setEditMode(0x01);
+			mFreeText.setMode(0x01);
 			mFreeText.setCursor(0x01);
-			int c = mFreeText.getCursorPosition();
+			int c = mFreeText.getTextColor();
 			// Paint attributes are refreshed from the rebuilt FreeText so later applyPaintAttr
 			// calls start from its values.
 			mPaintAttr.color = c;
@@ -111,7 +111,7 @@ public final class WriterAnnotationEdit extends BaseAnnotationEdit {
 	@Override
 	public final RectF getRect() {
 		if (mFreeText != null) {
-			return mFreeText.getEditor().getFrame().getBounds();
+			return mFreeText.getSelectionQuadrangle().getQuadrangle().getBounds();
 		}
 		return new RectF();
 	}
@@ -121,7 +121,7 @@ public final class WriterAnnotationEdit extends BaseAnnotationEdit {
 		PDFAnnotation annot = mAnnotation;
 		// Builds a hit result so the controller menu targets this annotation; mAnnotation must be
 		// non-null here.
-		PDFPage.HitResult hitResult = new PDFPage.HitResult(annot.getHitType(), annot);
+		PDFPage.HitResult hitResult = new PDFPage.HitResult(annot.getType(), annot);
 		AnnotationController.getInstance().setMenuResult(hitResult);
 
 		// Mode 1 notifies data observers; modes 2 and 3 apply the menu result; any other mode only
@@ -179,7 +179,7 @@ public final class WriterAnnotationEdit extends BaseAnnotationEdit {
 		// The hit area is widened 20 dip left and right but not vertically. At a density of 3, a
 		// 100 px wide frame is tested as 220 px.
 		float padding = PDFENV.getDip() * 20;
-		RectF rc = new RectF(mFreeText.getEditor().getFrame().getBounds());
+		RectF rc = new RectF(mFreeText.getSelectionQuadrangle().getQuadrangle().getBounds());
 		rc.left -= padding;
 		rc.right += padding;
 
@@ -204,8 +204,8 @@ public final class WriterAnnotationEdit extends BaseAnnotationEdit {
 		if (mFreeText != null) {
 			mFreeText.setCursor(0x01);
 			mFreeText.setAttachView(getRenderView());
-			mFreeText.setEditMode(0x01);
-			int c = mFreeText.getCursorPosition();
+			mFreeText.setMode(0x01);
+			int c = mFreeText.getTextColor();
 			mPaintAttr.color = c;
 			mPaintAttr.fontSize = mFreeText.getZoom();
 			AnnotationController.getInstance().getAnnotationEdit().postInvalidate();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfAnnotationListFragmentBinding;
+import com.misavan.pdf.reader.databinding.PdfAnnotationListFragmentBindingImpl;
 import com.misavan.pdf.reader.shell.ShellThemeFragment;
 import com.misavan.pdf.reader.shell.annotation.AnnotationBeanObservable;
 import com.misavan.pdf.reader.shell.annotation.AnnotationController;
@@ -39,15 +40,20 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
     }
 
     @Override
+    public final PdfAnnotationListFragmentBinding bind(View view) {
+        return new PdfAnnotationListFragmentBindingImpl(null, view);
+    }
+
+    @Override
     public View getMainBarView() {
         return getBinding().rlTitle;
     }
 
     @Override
     public final void initViews(View view) {
-        FragmentActivity fragmentActivity = x0();
+        FragmentActivity fragmentActivity = requireActivity();
         annotationListVM = new AnnotationListVM(fragmentActivity);
-        mBinding.setAnnotationListVM(annotationListVM);
+        getBinding().setAnnotationListVM(annotationListVM);
 
         // 关闭正在编辑的annotation
         IAnnotationEdit annotationEdit = AnnotationController.getInstance().getAnnotationEdit();
@@ -56,9 +62,9 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
         if (annotationEdit != null) {
             ((PDFAnnotationView) annotationEdit).dismissEditor();
         }
-        mAdapter = new AnnotationAdapter(s(), annotationListVM, mBeans);
-        mBinding.rvList.setLayoutManager(new LinearLayoutManager(s()));
-        mBinding.rvList.setAdapter(mAdapter);
+        mAdapter = new AnnotationAdapter(requireContext(), annotationListVM, mBeans);
+        getBinding().rvList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().rvList.setAdapter(mAdapter);
         // Only onChanged is overridden, so the empty hint updates on full data-set changes, not on
         // item-range notifications.
         mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -66,7 +72,7 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
             public void onChanged() {
                 // show the empty hint only when there is nothing to list
                 boolean isEmpty = mAdapter.getItemCount() == 0;
-                mBinding.tvEmptyTips.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+                getBinding().tvEmptyTips.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
             }
         });
         mLoadCallback = new AnnotationDatas.LoadPageAnnotationCallBack() {
@@ -75,7 +81,7 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
                 // The final result replaces whatever onProgress accumulated, rather than being
                 // appended to it.
                 mBeans = result;
-                mAdapter.setData(mBeans);
+                mAdapter.updateParents(mBeans);
             }
 
             @Override
@@ -88,7 +94,7 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
                 // Null or empty batches are skipped to avoid a needless adapter refresh.
                 if (result != null && result.size() > 0) {
                     mBeans.addAll(result);
-                    mAdapter.setData(mBeans);
+                    mAdapter.updateParents(mBeans);
                 }
 
             }
@@ -97,21 +103,21 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
 
         mObserver = new AnnotationBeanObservable.AnnotationBeanObserver() {
             @Override
-            public void onAnnotationAdded(AnnotationBean bean) {
+            public void onAdded(AnnotationBean bean) {
                 reloadAnnotations();
             }
 
             @Override
-            public void onAnnotationRemoved(AnnotationBean bean) {
+            public void onDeleted(AnnotationBean bean) {
                 reloadAnnotations();
             }
 
             @Override
-            public void onAnnotationChanged(AnnotationBean bean) {
+            public void onUpdated(AnnotationBean bean) {
                 reloadAnnotations();
             }
         };
-        AnnotationUtil.getAnnotationObservable().registerObserver(mObserver);
+        AnnotationUtil.getAnnotationBeanObservable().registerObserver(mObserver);
 
     }
 
@@ -120,11 +126,11 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
      * empty list is shown until the new load reports.
      */
     private void reloadAnnotations() {
-        AnnotationDatas.cancelLoading();
+        AnnotationDatas.cancelLoadTask();
         if (mBeans != null) {
             mBeans.clear();
         }
-        mAdapter.setData(mBeans);
+        mAdapter.updateParents(mBeans);
         AnnotationDatas.loadAnnotations(mLoadCallback);
     }
 
@@ -133,20 +139,20 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
      */
     @Override
     public final void onLayoutReady() {
-        AnnotationDatas.cancelLoading();
+        AnnotationDatas.cancelLoadTask();
         mLoadCallback = null;
-        AnnotationUtil.getAnnotationObservable().unregisterObserver(mObserver);
+        AnnotationUtil.getAnnotationBeanObservable().unregisterObserver(mObserver);
 
     }
 
     @Override
     public final void onNavigationBarShown(int height, boolean show) {
-        mBinding.rvList.setPadding(0, 0, 0, 0);
+        getBinding().rvList.setPadding(0, 0, 0, 0);
     }
 
     @Override
     public final void onNavigationBarHidden(int height, boolean show) {
-        mBinding.rvList.setPadding(0, 0, 0, height);
+        getBinding().rvList.setPadding(0, 0, 0, height);
     }
 
     @Override

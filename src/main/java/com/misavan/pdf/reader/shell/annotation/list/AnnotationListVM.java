@@ -3,7 +3,6 @@ package com.misavan.pdf.reader.shell.annotation.list;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfAnnotationListFilterBinding;
+import com.misavan.pdf.reader.databinding.PdfAnnotationListFilterBindingImpl;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public final class AnnotationListVM extends AndroidViewModel {
     }
 
     public void goBack() {
-        mActivityRef.get().getSupportFragmentManager().r0();
+        mActivityRef.get().getSupportFragmentManager().popBackStack();
     }
 
     private WeakReference<MenuPopup> menuPopupWeakReference;
@@ -62,7 +62,7 @@ public final class AnnotationListVM extends AndroidViewModel {
         LayoutInflater inflater = LayoutInflater.from(mActivityRef.get());
         View contentView = inflater.inflate(R.layout.pdf_annotation_list_filter, null);
         PdfAnnotationListFilterBinding filterBinding =
-                (PdfAnnotationListFilterBinding) DataBindingUtil.bind(contentView);
+                new PdfAnnotationListFilterBindingImpl(null, contentView);
         filterBinding.setListViewModel(this);
         MenuPopup menuPopup = new MenuPopup(mActivityRef.get(), filterBinding.getRoot());
         menuPopup.showAsDropDown(view);

@@ -41,7 +41,6 @@ import com.pelveno.core.outline.PDFDestination;
 import com.pelveno.core.std.PDFPage;
 import com.pelveno.tool.util.SoftKeyboardUtil;
 
-import app.util.CharsetKt;
 
 /**
  * Handles touch events on annotations and draws the annotation being edited.
@@ -111,7 +110,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     {
         if (mReadView == null)
         {
-            mReadView = ViewMgrFac.getInstance().getViewMgr().getRenderView();
+            mReadView = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
         }
         return mReadView;
     }
@@ -120,10 +119,10 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     public void onLayoutChanged() {}
 
     @Override
-    public boolean handleAnnotationTap(MotionEvent e)
+    public boolean onHit(MotionEvent e)
     {
         DataStates.getInstance();
-        if (AnnotationController.getInstance().isAnnotationTapEnabled())
+        if (AnnotationController.getInstance().isNotInkLogic())
         {
             // if an annotation was tapped, handle it
             boolean handled = handleTap(e.getX(), e.getY());
@@ -201,10 +200,10 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             if (type != null && (type == PDFAnnotation.Type.Text||type == PDFAnnotation.Type.Ink|| type == PDFAnnotation.Type.FreeTextTypewriter ||type == PDFAnnotation.Type.Underline || type == PDFAnnotation.Type.Highlight || type == PDFAnnotation.Type.StrikeOut)
                 ||AnnotationController.getInstance().getAnnotationMode() == 3)
             {
-                if (!DocumentMgr.getInstance().getPermissionMgr().canEdit())
+                if (!DocumentMgr.getInstance().getPermissionMgr().canModify())
                 {
                     DocumentMgr.getInstance().getPermissionMgr()
-                               .requestPermission(getContext(), new PermissionMgr.PermissionConfirm()
+                               .checkOrDecrypt(getContext(), new PermissionMgr.PermissionConfirm()
                             {
                                 @Override
                                 public void onConfirmed(String pwd) {}
@@ -378,7 +377,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
                     // Editors exist only for Ink, the three text markup types, FreeTextTypewriter
                     // and Text. For any other type editTmp stays null, mBaseAnnotationEdit becomes
                     // null and false is returned.
-                    int index = pdfAnnotation.getIndex();
+                    int index = pdfAnnotation.hashCode();
                     editTmp = mBaseAnnotationEditCache.get(index);
                     if (editTmp == null)
                     {
@@ -438,7 +437,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             // dismiss edit menu
             if (mAnnotationMenu != null && mAnnotationMenu.isShowing())
             {
-                mAnnotationMenu.dismiss();
+                mAnnotationMenu.hideMenu();
             }
 
             AnnotationController.getInstance();
@@ -468,7 +467,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
 
         PDFRenderView currentView = getPDFRenderView();
         PDFPage.HitResult result = currentView.getReadManager().hitTest(x, y);
-        BasePageCache pageResult = currentView.getReadManagerExpand().getPageCache(x, y);
+        BasePageCache pageResult = currentView.getReadManagerExpand().getPageCacheAt(x, y);
 
         // Both a page cache and a hit result are needed before anything is handled.
         if (pageResult == null)
@@ -489,7 +488,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
                 PDFDestination dest = action.getDest();
                 PageJumpParams.Builder builder = new PageJumpParams.Builder();
                 builder.setDestination(dest);
-                rdv.getReadManager().jumpTo(builder.build(), null);
+                rdv.getReadManager().startJump(builder.build(), null);
                 return true;
             }
             else if (action.getType() == PDFAction.Type.URI)
@@ -509,7 +508,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
                 Uri uri = Uri.parse(url);
                 String scheme = uri.getScheme();
                 String host = uri.getHost();
-                CharsetKt payResult = null;
+                boolean payResult = false;
                 // A URI with scheme "pdf", host "action" and goto=pay_member is consumed here.
                 // Other unopened URIs fall through to annotation handling.
                 boolean isPayAction = "pdf".equalsIgnoreCase(scheme) && "action".equalsIgnoreCase(host);
@@ -518,10 +517,10 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
                     String goTo = uri.getQueryParameter("goto");
                     if ("pay_member".equalsIgnoreCase(goTo))
                     {
-                        payResult = new CharsetKt();
+                        payResult = true;
                     }
                 }
-                if (payResult != null)
+                if (payResult)
                 {
                     // pay links are consumed here
                     getContext();

@@ -23,6 +23,9 @@ import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.databinding.PdfBottomDocumentMoreDlgBinding
 import com.misavan.pdf.reader.shell.ShellManagerFactory
 import com.misavan.pdf.reader.shell.docinfo.PDFDocInfoView
+import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
+import com.misavan.pdf.reader.shell.edit.undo.GlobalUndoRedoManager
+import com.misavan.pdf.reader.shell.edit.undo.IGlobalCommand
 import com.misavan.pdf.reader.shell.outline.OutlineFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelveno.tool.PdfApplication.Companion.application
@@ -65,9 +68,35 @@ class TitleBarVM : ViewModel() {
         }
     }
 
+    private val globalUndoRedoListener = object : GlobalUndoRedoManager.OnGlobalUndoRedoListener {
+        override fun onUndo(command: IGlobalCommand) {}
+
+        override fun onRedo(command: IGlobalCommand) {}
+
+        override fun onUndoRedoChanged(canUndo: Boolean, canRedo: Boolean) {
+            // postValue lets this callback run on any thread. Values posted before the main thread
+            // runs are coalesced, so observers see only the latest one.
+            _undoEnabled.postValue(canUndo)
+            _redoEnabled.postValue(canRedo)
+        }
+    }
+
+    init {
+        // Seeds the current state before any change callback arrives. Setting value requires the
+        // main thread, so this ViewModel must be created there.
+        _undoEnabled.value = GlobalEditUndoRedoAPI.canUndo()
+        _redoEnabled.value = GlobalEditUndoRedoAPI.canRedo()
+        GlobalEditUndoRedoAPI.addListener(globalUndoRedoListener)
+    }
+
     val undoEnabled: MutableLiveData<Boolean> get() = _undoEnabled
 
     val redoEnabled: MutableLiveData<Boolean> get() = _redoEnabled
+
+    override fun onCleared() {
+        super.onCleared()
+        GlobalEditUndoRedoAPI.removeListener(globalUndoRedoListener)
+    }
 
     fun onMoreClicked(v: View) {
         FirebaseEvent.logEventWithParams("event_click", FirebaseEvent.EventBuilder().apply {

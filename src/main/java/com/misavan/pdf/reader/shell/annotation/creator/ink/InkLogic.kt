@@ -29,8 +29,6 @@ import com.pelveno.core.annot.PDFAnnotation
 import com.pelveno.core.common.BasePageCache
 import com.pelveno.tool.util.PDFENV
 
-import pdf.sign.protect.databinding.ChipRatioBinding
-
 import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.max
@@ -66,7 +64,7 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
     private var mLastTouchX = 0f
     private var mLastTouchY = 0f
 
-    private val mBezierCached = ChipRatioBinding()
+    private val mBezierCached = Bezier()
 
     private val mControlPointsCache = ControlPoints()
 
@@ -117,10 +115,10 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
             val cp2 = computeControlPoints(b2, b3, b4).getControl1()
             // The holder is set to the current span: start b2, controls cp1 and cp2, end b3.
             val cachedBezier = mBezierCached
-            cachedBezier.chipFourThree = b2
-            cachedBezier.chipFree = cp1
-            cachedBezier.chipOneOne = cp2
-            cachedBezier.chipSixteenNine = b3
+            cachedBezier.start = b2
+            cachedBezier.control1 = cp1
+            cachedBezier.control2 = cp2
+            cachedBezier.end = b3
             // Spans longer than 20 get extra trace points, so the stored trace follows the curve
             // and not just its chord.
             if (distance(b2, b3) > 20.0) {
@@ -132,16 +130,16 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
                 val count = 10
                 while (t <= count) {
                     val tt = t.toFloat() / count.toFloat()
-                    val cubicBezierX = ChipRatioBinding.cubicBezier(tt,
-                        (cachedBezier.chipFourThree as PointF).x,
-                        (cachedBezier.chipFree as PointF).x,
-                        (cachedBezier.chipOneOne as PointF).x,
-                        (cachedBezier.chipSixteenNine as PointF).x).toDouble()
-                    val cubicBezierY = ChipRatioBinding.cubicBezier(tt,
-                        (cachedBezier.chipFourThree as PointF).y,
-                        (cachedBezier.chipFree as PointF).y,
-                        (cachedBezier.chipOneOne as PointF).y,
-                        (cachedBezier.chipSixteenNine as PointF).y).toDouble()
+                    val cubicBezierX = Bezier.cubicBezier(tt,
+                        (cachedBezier.start as PointF).x,
+                        (cachedBezier.control1 as PointF).x,
+                        (cachedBezier.control2 as PointF).x,
+                        (cachedBezier.end as PointF).x).toDouble()
+                    val cubicBezierY = Bezier.cubicBezier(tt,
+                        (cachedBezier.start as PointF).y,
+                        (cachedBezier.control1 as PointF).y,
+                        (cachedBezier.control2 as PointF).y,
+                        (cachedBezier.end as PointF).y).toDouble()
                     if (t > 0) {
                         val byXX = cubicBezierX - lastX
                         val byYY = cubicBezierY - lastY
@@ -165,10 +163,10 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
                 for (i in 0 until sampleLength.toInt()) {
                     val iOL = i.toFloat() / sampleLength
 
-                    val p1 = cachedBezier.chipFourThree as PointF
-                    val p2 = cachedBezier.chipFree as PointF
-                    val p3 = cachedBezier.chipOneOne as PointF
-                    val p4 = cachedBezier.chipSixteenNine as PointF
+                    val p1 = cachedBezier.start as PointF
+                    val p2 = cachedBezier.control1 as PointF
+                    val p3 = cachedBezier.control2 as PointF
+                    val p4 = cachedBezier.end as PointF
                     var x = ((1f - iOL) * (1f - iOL) * (1f - iOL) * p1.x /* (1 - t)3 * p1.x */
                             + 3f * (1f - iOL) * (1f - iOL) * iOL * p2.x /* 3 * (1 - t) * (1 - t) * t * p2.x */
                             + 3f * (1f - iOL) * iOL * iOL * p3.x /* 3 * (1 - t) * t2 * p3.x */
@@ -307,7 +305,7 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
             // created only if a page is still found under the last accepted touch.
             if (getPageCacheAt(mLastTouchX, mLastTouchY) != null) {
                 val paths = listOf(mPenData!!)
-                val viewContext = context
+                val viewContext = getContext2()
                 var annotation: PDFAnnotation?
                 if (paths.size == 0) {
                     annotation = null
@@ -321,15 +319,14 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
                     for (data in paths) {
                         if (pageNum < 0 || pageNum != data.pageNum || color != data.color || strokeWidth != data.strokeWidth) {
                             if (annotation != null) {
-                                annotation.beginUpdate()
                                 annotation.setStrokeWidth(strokeWidth)
-                                annotation.endUpdate()
+                                annotation.commitInkTrace()
                                 var expand = expands.get(pageNum)
                                 if (expand == null) {
                                     expand = DirtyRectExpand(viewContext)
                                     expands.put(pageNum, expand)
                                 }
-                                expand.addAnnotation(annotation)
+                                expand.includeAnnotation(annotation)
                             }
                             pageNum = data.pageNum
                             color = data.color
@@ -337,35 +334,34 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
                             annotation = PDFAnnotation.create(pageNum, PDFAnnotation.Type.Ink)
                             annotation!!.setColor(color)
                         }
-                        annotation!!.addInkPath(data.inkTrace.toTypedArray())
+                        annotation!!.addInkTrace(data.inkTrace.toTypedArray())
                     }
                     // The width is applied once, after the last path is added, and each page's
                     // dirty rect is refreshed once.
-                    annotation!!.beginUpdate()
-                    annotation.setStrokeWidth(strokeWidth)
-                    annotation.endUpdate()
+                    annotation!!.setStrokeWidth(strokeWidth)
+                    annotation.commitInkTrace()
                     var expand = expands.get(pageNum)
                     if (expand == null) {
                         expand = DirtyRectExpand(viewContext)
                         expands.put(pageNum, expand)
                     }
-                    expand.addAnnotation(annotation)
+                    expand.includeAnnotation(annotation)
                     val expandCount = expands.size()
                     for (i in 0 until expandCount) {
                         val keyAt = expands.keyAt(i)
-                        AnnotationUtil.refreshPageRect(expands.get(keyAt).getExpandedRect(), keyAt)
+                        AnnotationUtil.refreshRect(expands.get(keyAt).getDirtyRectF(), keyAt)
                     }
                 }
                 if (annotation != null) {
-                    DocumentMgr.getInstance().pdfDocument.markModified()
+                    DocumentMgr.getInstance().pdfDocument!!.markModified()
                     val data = PenData()
                     data.copyFrom(mPenData!!, false)
 
                     // The undo command keeps the points as stored in the annotation's first ink
                     // path when there is one, else the collected trace, copied into new PointF
                     // objects.
-                    if (annotation.getInkPathCount() > 0) {
-                        val geometry = annotation.getInkPath(0)
+                    if (annotation.getInkTraceCount() > 0) {
+                        val geometry = annotation.getInkTrace(0)
                         data.inkTrace.clear()
                         for (point in geometry) {
                             data.inkTrace.add(PointF(point.x, point.y))
@@ -556,7 +552,7 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
 
             mReadView = mController!!.renderView
             // This is 3 dp in pixels, e.g. 8.25 px at density 2.75.
-            mTouchThreshold = PDFENV.getDensity() * 3f
+            mTouchThreshold = PDFENV.getDip() * 3f
 
             if (ReadModeStateMgr.getInstance().isPageMode) {
                 mNotify = PagesTransformImp(this)

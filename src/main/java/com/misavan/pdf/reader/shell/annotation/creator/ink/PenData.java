@@ -33,7 +33,7 @@ public final class PenData {
         data.color = inkAnnotation.getColor();
         // Fixed-size list backed by the returned array; add or remove throws
         // UnsupportedOperationException.
-        data.inkTrace = Arrays.asList(inkAnnotation.getInkPoints(index));
+        data.inkTrace = Arrays.asList(inkAnnotation.getInkTrace(index));
         return data;
     }
 

@@ -91,14 +91,14 @@ class RemarkLogic(startMode: Int) : BaseAnnotationLogic<RemarkInfo>(startMode) {
             }
         }
         val editDialog = AnnotationInfoEditDialog(
-                context2,
+                getContext2(),
                 1,
                 null
         )
-        editDialog.ownerActivity = AnnotationController.getInstance().activity
+        editDialog.setOwnerActivity(AnnotationController.getInstance().activity)
         editDialog.setOnDismissListener(AnnotationDismissListener())
         val finalPageIndex = pageIndex
-        editDialog.setConfirmListener(object : AnnotationInfoEditDialog.OnAnnotationConfirmListener {
+        editDialog.setOnAnnotationConfirmListener(object : AnnotationInfoEditDialog.OnAnnotationConfirmListener {
             override fun onConfirm(type: Int, content: String?) {
                 if (finalPageIndex >= 0) {
                     val pdfAnnot = PDFAnnotation.create(finalPageIndex, PDFAnnotation.Type.Text) as TextAnnotation
@@ -149,7 +149,7 @@ class RemarkLogic(startMode: Int) : BaseAnnotationLogic<RemarkInfo>(startMode) {
                     val operationType = OperationType.ANNOTATION_REMARK
                     val addCommand = AnnotationAddCommand(remarkInfo, operationType, "添加备注")
                     val document = DocumentMgr.getInstance().pdfDocument
-                    document.notifyChanged()
+                    document!!.markModified()
 
                     GlobalEditUndoRedoAPI.addCommand(addCommand)
                 }
@@ -173,7 +173,7 @@ class RemarkLogic(startMode: Int) : BaseAnnotationLogic<RemarkInfo>(startMode) {
      */
     override fun onHitResult(result: PDFPage.HitResult) {
         val pdfAnnotation = result.obj as PDFAnnotation
-        val annotations = AnnotationDatas.getPageAnnotations(pdfAnnotation.pageIndex)
+        val annotations = AnnotationDatas.getPageAnnotations(pdfAnnotation.pageNum)
         var parent: AnnotationBean? = null
         for (annotationBean in annotations) {
             if (annotationBean.findChild(pdfAnnotation) != null) {

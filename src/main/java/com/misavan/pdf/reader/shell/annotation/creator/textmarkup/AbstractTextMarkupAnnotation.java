@@ -15,7 +15,7 @@ import com.pelveno.core.annot.PDFAnnotation;
 import com.pelveno.core.annot.TextMarkupAnnotation;
 import com.pelveno.core.std.PDFPage;
 
-import kotlinx.io.Utf8Kt;
+import com.misavan.pdf.reader.reader.controller.select.SelectionUtil;
 
 public abstract class AbstractTextMarkupAnnotation extends BaseAnnotationLogic<TextMarkupInfo> {
     private int mColor = 0;
@@ -100,7 +100,7 @@ public abstract class AbstractTextMarkupAnnotation extends BaseAnnotationLogic<T
                     mShouldDispatchDownEvent2Render = true;
                     // If the render can scroll, it gets the whole gesture; otherwise the down is
                     // held back so it can be replayed to the render later.
-                    if (getRenderView().getScrollManager().canScroll()) {
+                    if (getRenderView().getScrollManager().isScrolling()) {
                         mCanDispatchEvent2Render = true;
                         mShouldDispatchDownEvent2Render = false;
                     }
@@ -154,22 +154,21 @@ public abstract class AbstractTextMarkupAnnotation extends BaseAnnotationLogic<T
     public final void addTextMarkup() {
         PDFAnnotation.Type type = getAnnotationType();
         int color = mColor;
-        PDFRenderViewLogic render = mController.getRender();
+        PDFRenderViewLogic render = mController.getRenderView();
         // An empty selection adds nothing and records no undo command.
-        if (!render.getSelection().getQuadRects().isEmpty()) {
-            int pageIndex = render.getSelection().getPageIndex();
+        if (!render.getSelection().getRangePositions().isEmpty()) {
+            int pageIndex = render.getSelection().getRangePageNum();
             // The cast requires getAnnotationType to name a text markup type.
             TextMarkupAnnotation annotation = (TextMarkupAnnotation) PDFAnnotation.create(pageIndex, type);
-            annotation.addQuadRects(render.getSelection().getQuadRects());
+            annotation.addQuadRects(render.getSelection().getRangePositions());
             annotation.setColor(color);
-            annotation.update();
+            annotation.updateAppearance();
             AnnotationUtil.refreshPages(pageIndex);
             TextMarkupInfo info = new TextMarkupInfo();
             info.annotation = annotation;
-            annotation.refresh();
             info.color = annotation.getColor();
             info.quadPoints = annotation.getQuadRects();
-            annotation.getRect(info.dirRectF);
+            annotation.getRectInto(info.dirRectF);
 
             OperationType operationType;
             if (type == PDFAnnotation.Type.Highlight) {
@@ -234,8 +233,8 @@ public abstract class AbstractTextMarkupAnnotation extends BaseAnnotationLogic<T
             }
 
             // 尚未移动时，根据与ACTION_DOWN点的位置判断是否开始移动
-            if (!mIsMoving && Utf8Kt.x(lastDownPoint, eventX, eventY)) {
-                // mIsMoving stays set, so later moves skip the Utf8Kt.x check.
+            if (!mIsMoving && SelectionUtil.isMoved(lastDownPoint, eventX, eventY)) {
+                // mIsMoving stays set, so later moves skip the SelectionUtil.isMoved check.
                 mIsMoving = true;
             }
             if (mIsMoving) {

@@ -29,7 +29,7 @@ public final class AnnotationInsertController extends BaseInsertController {
         // Only text markup logic adds an annotation, and the document is flushed before it.
         if (logic instanceof AbstractTextMarkupAnnotation) {
             // 刷新文档
-            DocumentMgr.getInstance().getPdfDocument().flush();
+            DocumentMgr.getInstance().getPdfDocument().refresh();
 
             ((AbstractTextMarkupAnnotation) logic).addTextMarkup();
             // Cleared only after addTextMarkup, which builds the annotation from the render

@@ -23,6 +23,7 @@ import com.misavan.pdf.reader.shell.annotation.common.SinglePageTransformImp
 import com.misavan.pdf.reader.shell.annotation.creator.BaseAnnotationLogic
 import com.misavan.pdf.reader.shell.annotation.creator.typewriter.core.FreeText
 import com.misavan.pdf.reader.shell.edit.undo.UndoRefreshManager
+import com.pelveno.core.annot.MarkupAnnotation
 import com.pelveno.core.annot.PDFAnnotation
 import com.pelveno.core.std.PDFPage
 import com.pelveno.tool.util.PDFENV
@@ -32,7 +33,6 @@ import com.pelveno.tool.util.SoftKeyboardUtil
 import java.lang.ref.WeakReference
 import java.util.Date
 
-import kotlinx.io.Utf8Kt
 
 /**
  * Typing tool for mode 5. At most one FreeText is held at a time, and dismissFreeText releases it.
@@ -61,8 +61,6 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
             dispatchEvent(mReference.get()!!, msg.obj as MotionEvent)
         }
     }
-
-    private val mUndoRedoController: Utf8Kt = Utf8Kt()
 
     /**
      * When the page holding the text box has no page cache, the keyboard is hidden and the box is
@@ -100,12 +98,12 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
         val pdfAnnotation = result.obj as PDFAnnotation
         mFreeText = FreeText.createFromAnnotation(pdfAnnotation)
         if (mFreeText != null) {
-            mFreeText!!.setEditMode(2)
+            mFreeText!!.setMode(2)
             mFreeText!!.setAttachView(mSketchPadView)
             mFreeText!!.setContentChangedListener(this)
 
             var bean = SlideParam()
-            bean.color = mFreeText!!.cursorPosition
+            bean.color = mFreeText!!.textColor
             val sharedPreferencesHelper = SharedPreferencesHelper(mController.getActivity())
             sharedPreferencesHelper.putValue(mFreeText!!.zoom, "annotation_writer_font_size")
             val initViewBottom = SoftKeyboardUtil.KEYBOARD_HEIGHT
@@ -116,7 +114,7 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
             }
             mFreeText!!.setCursor(0)
 
-            val quadrangle: RectF = mFreeText!!.selectionQuadrangle.bounds.toRect()
+            val quadrangle: RectF = mFreeText!!.selectionQuadrangle.quadrangle.bounds
             val readManager = AnnotationController.getInstance().renderView!!.scrollManager
             val zoom = readManager!!.scale
             // Offset is dip * zoom + 2, e.g. dip 3 at zoom 2 gives 8. moveBy receives the
@@ -133,18 +131,18 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
      * Type 4 sets the colour. Type 6 grows the font by 2 per event, and mCurFontSize changes only
      * when setZoom reports success.
      */
-    override fun onSlide(bean: SlideBean) {
-        when(bean.type) {
+    override fun onSlide(bean: SlideBean?) {
+        when(bean!!.type) {
             4 -> {
                 mCurFontColor = bean.color
                 if (mFreeText != null && mFreeText!!.setTextColor(mCurFontColor)) {
-                    DocumentMgr.getInstance().pdfDocument.undoManager.canUndo()
+                    DocumentMgr.getInstance().pdfDocument!!.editor.canUndo()
                 }
             }
             6 -> {
                 if (mFreeText != null && mFreeText!!.setZoom(mFreeText!!.zoom + 2)) {
                     mCurFontSize = mFreeText!!.zoom
-                    DocumentMgr.getInstance().pdfDocument.undoManager.canUndo()
+                    DocumentMgr.getInstance().pdfDocument!!.editor.canUndo()
                 }
             }
         }
@@ -222,7 +220,7 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
             val y = e.y
             var ensure = false
 
-            val hit = AnnotationController.getInstance().renderView!!.getReadManager()!!.hitTest(x, y)
+            val hit = AnnotationController.getInstance().renderView!!.readManager!!.hitTest(x, y)
             // When the point already holds a typewriter annotation, the current font size and
             // colour are not applied over it.
             if (hit != null && hit.type == PDFAnnotation.Type.FreeTextTypewriter) {
@@ -235,7 +233,7 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
                 mFreeText!!.startEditing()
                 mFreeText!!.setCursor(0)
                 mFreeText!!.setAttachView(mSketchPadView)
-                mFreeText!!.setEditMode(2)
+                mFreeText!!.setMode(2)
                 val undoRefreshManager: UndoRefreshManager = UndoRefreshManager.getInstance()
                 // Registered per page; dismissFreeText unregisters the same page before disposing.
                 undoRefreshManager.register(mFreeText!!.currentPage, mFreeText)
@@ -246,21 +244,21 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
                 val pdfPage = mFreeText!!.getPage()
                 var pdfAnnotation: PDFAnnotation? = null
                 if (pdfPage != null) {
-                    pdfAnnotation = PDFAnnotation.fromPage(pdfPage)
+                    pdfAnnotation = PDFAnnotation.getFocused(pdfPage)
                     if (pdfAnnotation == null || pdfAnnotation.getType() != PDFAnnotation.Type.FreeTextTypewriter) {
                         pdfAnnotation = null
                     }
                 }
                 // Author and date are set only when the page yields a typewriter annotation.
                 if (pdfAnnotation != null) {
-                    pdfAnnotation.setAuthor(DocumentMgr.getInstance().pdfDocument.author)
-                    pdfAnnotation.setModifiedDate(Date(System.currentTimeMillis()))
+                    pdfAnnotation.setAuthor(DocumentMgr.getInstance().pdfDocument!!.author)
+                    (pdfAnnotation as? MarkupAnnotation)?.setModificationDate(Date(System.currentTimeMillis()))
                 }
 
                 SoftKeyboardUtil.showKeyboard(mSketchPadView)
 
                 val pdfDocument = DocumentMgr.getInstance().pdfDocument
-                pdfDocument.notifyDeleted(mFreeText!!.currentPage)
+                pdfDocument!!.notifyDeleted(mFreeText!!.currentPage)
             }
             mSketchPadView!!.setEditor(mFreeText)
             postSelectionUpdate()
@@ -296,7 +294,7 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
 
         @JvmStatic
         fun clearSketchPad(logic: TypewriterLogic) {
-            logic.mSketchPadView!!.updateSelection()
+            logic.mSketchPadView!!.resetInput()
         }
     }
 

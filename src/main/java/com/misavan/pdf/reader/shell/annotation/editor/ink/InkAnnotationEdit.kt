@@ -15,12 +15,15 @@ import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.reader.PDFRenderView
-import com.misavan.pdf.reader.reader.render.IRenderObserve
+import com.misavan.pdf.reader.reader.baseframe.page.PagesMgrBase
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase
+import com.misavan.pdf.reader.reader.render.`IRenderObserve$IRenderStateObserve`
 import com.misavan.pdf.reader.shell.annotation.AnnotConfig
 import com.misavan.pdf.reader.shell.annotation.AnnotationController
 import com.misavan.pdf.reader.shell.annotation.AnnotationUtil
 import com.misavan.pdf.reader.shell.annotation.command.AnnotationDeleteCommand
 import com.misavan.pdf.reader.shell.annotation.command.AnnotationEditCommand
+import com.misavan.pdf.reader.shell.annotation.common.IAnnotationStackInfo
 import com.misavan.pdf.reader.shell.annotation.creator.ink.PenData
 import com.misavan.pdf.reader.shell.annotation.creator.ink.PenEvent
 import com.misavan.pdf.reader.shell.annotation.editor.AnnotationPaintAttr
@@ -30,11 +33,11 @@ import com.misavan.pdf.reader.shell.edit.undo.IUndoRefreshable
 import com.misavan.pdf.reader.shell.edit.undo.OperationType
 import com.misavan.pdf.reader.shell.edit.undo.UndoRefreshManager
 import com.misavan.pdf.reader.utils.MathUtil
-import com.google.firebase.sessions.ProcessDataManagerImpl_Factory
 import com.pelveno.core.annot.PDFAnnotation
 import com.pelveno.core.common.BasePageCache
 import com.pelveno.core.std.PDFPage
 import com.pelveno.tool.util.PDFENV
+import com.pelveno.tool.PdfApplication.Companion.application
 
 /**
  * Edits one selected ink annotation. It draws a frame with four corner handles and moves or scales
@@ -42,7 +45,7 @@ import com.pelveno.tool.util.PDFENV
  * annotation's original page rect onto the new rect and records one undo command for the whole
  * gesture.
  */
-class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
+class InkAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDFAnnotation?>(), IUndoRefreshable {
 
     inner class ScreenMappingData(list: ArrayList<PointF>) {
         private var screenMappingPoints: List<PointF>? = null
@@ -54,12 +57,10 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
     private var mFirstRenderFinish = false
     private var mPenDataList = ArrayList<PenData>()
     private var mIsMultiPoints = false
-    private var mRenderStateObserver: IRenderObserve.IRenderStateObserve? = null
+    private var mRenderStateObserver: `IRenderObserve$IRenderStateObserve`? = null
     private var mMappingDataList: ArrayList<ScreenMappingData>? = null
     private var mReadView: PDFRenderView? = null
     private var pageCache: BasePageCache? = null
-
-    private var mInkAdjustController: ProcessDataManagerImpl_Factory? = null
 
     private var mPath: Path? = null
     private var mCirclePaint: Paint? = null
@@ -95,9 +96,8 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
     private var mPenDataListBeforeGesture: ArrayList<PenData>? = null
 
     init {
-        val resources = app().resources
+        val resources = application.resources
         this.mReadView = AnnotationController.getInstance().getRenderView()
-        this.mInkAdjustController = ProcessDataManagerImpl_Factory(this)
         this.mPath = Path()
         this.mCirclePaint = Paint()
         this.mCirclePaint!!.isAntiAlias = true
@@ -147,7 +147,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
          * One PenData per ink list, each tagged with the annotation's page.
          */
         private fun readPenDataList(annotation: PDFAnnotation): ArrayList<PenData> {
-            val count = annotation.getInkListCount()
+            val count = annotation.getInkTraceCount()
             val penDataList = ArrayList<PenData>(count)
             for (i in 0 until count) {
                 val penData = PenData.fromAnnotation(annotation, i, annotation.getPageNum())
@@ -227,7 +227,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                     val pdfX = motionevent.x
                     val pdfY = motionevent.y
                     val pageCacheAt: BasePageCache? =
-                        mReadView!!.getReadManagerExpand().getPageCacheAt(pdfX, pdfY)
+                        mReadView!!.readManagerExpand!!.getPageCacheAt(pdfX, pdfY)
                     if (pageCacheAt != null) {
                         setPageCache(pageCacheAt)
                     }
@@ -242,7 +242,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                     // 记录交互原始矩形
                     if (this.mAnnotation != null) {
                         this.mOriginalRect = RectF()
-                        this.mAnnotation!!.getRect(mOriginalRect as RectF)
+                        this.mAnnotation!!.getRectInto(mOriginalRect as RectF)
                         this.mWasScaleMode = this.mIsScaleMode
                     }
                     return true
@@ -334,7 +334,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                         } else {
                             val r = tempRect
                             val pageNum = this.pageCache!!.pageNum
-                            val mPDFDocument = DocumentMgr.getInstance().getPdfDocument()
+                            val mPDFDocument = DocumentMgr.getInstance().pdfDocument!!
                             val totalPages = mPDFDocument.getPageCount()
                             if (totalPages != 1) {
                                 outOfPage = if (pageNum != 1) {
@@ -370,14 +370,13 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 setShowMenu(true)
                 this.mIsMultiPoints = false
-                this.mInkAdjustController!!.a(mScreenValidRectF!!)
                 this.mLastPointX = 0.0f
                 this.mLastPointY = 0.0f
                 this.mIsScaleMode = false
                 // Only a gesture that passed the touch slop changes the document. A plain tap
                 // leaves the ink untouched.
                 if (this.mIsMoving) {
-                    DocumentMgr.getInstance().getPdfDocument().markModified()
+                    DocumentMgr.getInstance().pdfDocument!!.markModified()
                     this.mIsMoving = false
                     val needRefresh = this.mNeedRefresh
                     if (mAnnotation != null) {
@@ -389,18 +388,18 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                             val annotationPageNum = this.mAnnotation!!.getPageNum()
                             clearDirtyRect()
                             expandDirtyRect(this.mAnnotation)
-                            this.mAnnotation!!.clearInkList()
-                            invalidateRect(mDirtyRect.toRectF(), annotationPageNum)
+                            this.mAnnotation!!.removeAllInkTrace()
+                            invalidateRect(mDirtyRect.getDirtyRectF(), annotationPageNum)
                             clearDirtyRect()
                         } else {
-                            this.mAnnotation!!.clearInkList()
+                            this.mAnnotation!!.removeAllInkTrace()
                         }
                     }
                     if (this.mNeedRefresh) {
                         this.mNeedRefresh = false
                         // This observer runs once. It unregisters itself on the first draw,
                         // applies the edited strokes, and marks the first render as done.
-                        this.mRenderStateObserver = object : IRenderObserve.IRenderStateObserve {
+                        this.mRenderStateObserver = object : `IRenderObserve$IRenderStateObserve` {
                             override fun onDraw(canvas: Canvas) {
                                 unregisterRenderState()
                                 if (!isFirstRenderFinished(this@InkAnnotationEdit)) {
@@ -409,7 +408,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                                 }
                             }
                         }
-                        this.mReadView!!.getRenderBase().addRenderStateObserve(mRenderStateObserver)
+                        this.mReadView!!.renderBase!!.addRenderStateObserve(mRenderStateObserver)
                     }
                     // On the first gesture this flag is still false, so applying waits for the
                     // observer. After that it applies right away.
@@ -437,7 +436,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
 
     fun unregisterRenderState() {
         if (this.mRenderStateObserver != null) {
-            this.mReadView!!.getRenderBase().removeRenderStateObserve(this.mRenderStateObserver!!)
+            this.mReadView!!.renderBase!!.removeRenderStateObserve(this.mRenderStateObserver!!)
             this.mRenderStateObserver = null
         }
     }
@@ -471,9 +470,9 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
         var applied: Boolean
         if (!penDataList.isEmpty()) {
             val matrix = Matrix()
-            val leftTop = mReadView!!.getReadManagerExpand()
+            val leftTop = mReadView!!.readManagerExpand!!
                 .getPagePoint(mScreenValidRectF!!.left, mScreenValidRectF!!.top)
-            val rightBottom = mReadView!!.getReadManagerExpand()
+            val rightBottom = mReadView!!.readManagerExpand!!
                 .getPagePoint(mScreenValidRectF!!.right, mScreenValidRectF!!.bottom)
             matrix.setRectToRect(
                 mPdfAnnotOriginRectF!!,
@@ -494,7 +493,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                     penData.pageNum = this.pageCache!!.pageNum
                 }
             }
-            this.mAnnotation!!.clearInkList()
+            this.mAnnotation!!.removeAllInkTrace()
             applied = AnnotationUtil.applyInkData(penDataListCopy, pdfAnnotation)
         } else {
             applied = false
@@ -504,7 +503,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
             bindAnnotation(this.mAnnotation!!, this.pageCache)
             expandDirtyRect(this.mAnnotation)
             var refreshPageNum = this.mAnnotation!!.getPageNum()
-            invalidateRect(mDirtyRect.toRectF(), refreshPageNum)
+            invalidateRect(mDirtyRect.getDirtyRectF(), refreshPageNum)
             // By now the ink is already rewritten. A failure while recording undo is only logged
             // and does not roll the ink back.
             try {
@@ -516,7 +515,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                     }
                     // 读取交互后的数据（新数据）
                     val afterDataList = ArrayList<PenData>()
-                    for (i in 0 until this.mAnnotation!!.getInkListCount()) {
+                    for (i in 0 until this.mAnnotation!!.getInkTraceCount()) {
                         val pd = PenData.fromAnnotation(this.mAnnotation!!, i, this.mAnnotation!!.getPageNum())
                         afterDataList.add(pd)
                     }
@@ -582,9 +581,9 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                         // Screen points come from the page or single-page view to match the
                         // reading mode. In any other mode the points are dropped.
                         val screenPoint = if (ReadModeStateMgr.getInstance().isPageMode()) {
-                            mReadView!!.getReadManagerExpand().getPageExpand().toScreenPoint(annotationPageNum, point)
+                            (mReadView!!.baseLogic as PagesMgrBase).mapPointOnPage(annotationPageNum, point)
                         } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
-                            mReadView!!.getReadManagerExpand().getSglPageExpand().toScreenPoint(annotationPageNum, point)
+                            (mReadView!!.baseLogic as SglPagesMgrBase).mapRectForPage(RectF(point.x, point.y, point.x, point.y), annotationPageNum)?.let { PointF(it.left, it.top) }
                         } else {
                             null
                         }
@@ -609,11 +608,11 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
             return false
         }
         this.mPdfAnnotOriginRectF = RectF()
-        annotation.getRect(mPdfAnnotOriginRectF as RectF)
+        annotation.getRectInto(mPdfAnnotOriginRectF as RectF)
         if (this.mPdfAnnotOriginRectF!!.isEmpty()) {
             return false
         }
-        val pageRect = mReadView!!.getReadManagerExpand().getPageRect(
+        val pageRect = mReadView!!.readManagerExpand!!.getPageRectInView(
             mPdfAnnotOriginRectF!!, pageNum)
         if (pageRect == null) {
             this.mScreenValidRectF!!.setEmpty()
@@ -658,7 +657,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                 this.mAnnotation!!.updateAppearance()
                 expandDirtyRect(this.mAnnotation)
                 val annotationPageNum = this.mAnnotation!!.getPageNum()
-                invalidateRect(mDirtyRect.toRectF(), annotationPageNum)
+                invalidateRect(mDirtyRect.getDirtyRectF(), annotationPageNum)
                 clearDirtyRect()
                 this.mAnnotation!!.getPage().getParentFile().markModified()
             }
@@ -730,9 +729,9 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
             if (this.mAnnotation != null && !this.mPenDataList.isEmpty()) {
                 val penEvent = PenEvent()
                 penEvent.setAnnotation(this.mAnnotation!!)
-                if (this.mAnnotation!!.getInkListCount() > 0) {
-                    for (i in 0 until this.mAnnotation!!.getInkListCount()) {
-                        val pdfPointList = this.mAnnotation!!.getInkPoints(i)
+                if (this.mAnnotation!!.getInkTraceCount() > 0) {
+                    for (i in 0 until this.mAnnotation!!.getInkTraceCount()) {
+                        val pdfPointList = this.mAnnotation!!.getInkTrace(i)
                         if (pdfPointList.isNotEmpty()) {
                             val copy = PenData().apply {
                                 pageNum = this@InkAnnotationEdit.mAnnotation!!.getPageNum()
@@ -768,13 +767,13 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
                 clearDirtyRect()
                 expandDirtyRect(this.mAnnotation)
                 this.mAnnotation!!.remove()
-                invalidateRect(mDirtyRect.toRectF(), annotationPageNum)
+                invalidateRect(mDirtyRect.getDirtyRectF(), annotationPageNum)
                 clearDirtyRect()
             }
         }
         // State is reset and the edit unregistered whether or not the delete succeeded.
         resetState()
-        unregisterEdit()
+        refreshAnnotationView()
     }
 
     override fun getRect(): RectF {
@@ -794,8 +793,6 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
             UndoRefreshManager.getInstance().unregister(this.mAnnotation!!.getPageNum())
         }
         this.mPenDataList.clear()
-        this.mInkAdjustController?.d()
-        this.mInkAdjustController = null
         this.mReadView = null
         this.mPath = null
         this.mCirclePaint = null
@@ -812,7 +809,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
      * A still-valid annotation is rebound and all gesture state cleared. Otherwise the frame and
      * handles are cleared, and the edit leaves the undo refresh list and the editor.
      */
-    override fun onAnnotationReset() {
+    override fun onUndoRefresh() {
         if (this.mAnnotation != null && this.mAnnotation!!.isValid()) {
             setPageCache(pageCache)
             bindAnnotation(this.mAnnotation!!, pageCache)
@@ -851,7 +848,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        unregisterEdit()
+        refreshAnnotationView()
         (AnnotationController.getInstance().getAnnotationEdit() as? View)?.invalidate()
     }
 
@@ -933,7 +930,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
     /**
      * mNeedRefresh makes the first gesture after selection clear and re-render before the ink is
      * applied. The registration is keyed by page number and undone in release and
-     * onAnnotationReset.
+     * onUndoRefresh.
      */
     override fun onAnnotationSelected(hitTestResult: PDFPage.HitResult?, pageCache: BasePageCache) {
         super.onAnnotationSelected(hitTestResult, pageCache)
@@ -959,7 +956,7 @@ class InkAnnotationEdit : BaseAnnotationEdit(), IUndoRefreshable {
         if (this.mAnnotation != null && this.mAnnotation!!.getHandle() != 0L) {
             val annotationPageNum = this.mAnnotation!!.getPageNum()
             clearDirtyRect()
-            invalidateRect(mDirtyRect.toRectF(), annotationPageNum)
+            invalidateRect(mDirtyRect.getDirtyRectF(), annotationPageNum)
             clearDirtyRect()
         }
         resetState()

@@ -165,12 +165,12 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final void refreshView() {
+    public final void refresh() {
         PDFPage page = this.getPage();
         if (page != null && this.mBorderQua != null) {
             float[] focusRotateRect = this.mPDFEditor.getFocusRotateRect(page);
             if (focusRotateRect != null) {
-                this.mBorderQua.setRotateRect(focusRotateRect);
+                this.mBorderQua.setOriginalPoints(focusRotateRect);
             }
         }
 
@@ -183,12 +183,42 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
 
     }
 
+    /**
+     * An undo or redo changed this box: its frame is read again and drawn.
+     */
+    @Override
+    public final void onUndoRefresh() {
+        refresh();
+    }
+
+    @Override
+    public final int getCursorPosition() {
+        int[] range = getSelectionRange();
+        return range == null || range.length == 0 ? 0 : range[0];
+    }
+
+    @Override
+    public final boolean hitsFocus(float x, float y) {
+        return isOnSelection(x, y);
+    }
+
+    @Override
+    public final void endSelection() {
+        clearSelection();
+    }
+
+    /**
+     * The editor writes each change as it comes, so there is nothing left to write.
+     */
+    @Override
+    public final void flushChanges() {
+    }
+
     @Override
     public final boolean isOnHandle(float x, float y) {
         return false;
     }
 
-    @Override
     public final boolean isOnRotateHandle(float x, float y) {
         return false;
     }
@@ -214,10 +244,10 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final void handleMotion(MotionEvent event) {
+    public final boolean handleMotion(MotionEvent event) {
         // Touch-up is routed here, and touch-down through handleTouch; both go to the gesture
         // controller.
-        this.mGestureController.onTouchUp(event);
+        return this.mGestureController.onTouchUp(event);
     }
 
     @Override
@@ -236,7 +266,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final boolean replaceRange(int start, int end, String text) {
+    public final boolean replaceText(int start, int end, String text) {
         this.expandDirtyRect();
         PDFPage page = this.getPage();
         if (page == null) {
@@ -257,7 +287,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
                 }
             }
 
-            this.notifyContentChanged();
+            this.notifyChanged();
             // A caret insertion (start == end) records an insert command; a real range records a
             // replace command. Both are keyed only by page number.
             if (end > start) {
@@ -291,7 +321,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
                 RectF pageRect = EditorUtils.toPageRect(this.mPDFRenderView, pageNum, viewRect);
                 this.mPDFEditor.setFocusRect(page, pageRect);
                 this.invalidateDirtyRect();
-                this.notifyContentChanged();
+                this.notifyChanged();
                 GlobalEditUndoRedoAPI.addCommand(new TextMoveCommand(this.mPageNum));
             }
         }
@@ -299,7 +329,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final void onFocusResized(Quadrangle quadrangle) {
+    public final void onQuadrangleConfirmed(Quadrangle quadrangle) {
         PDFPage page = this.getPage();
         if (page != null) {
             RectF bounds = new RectF(this.getSelectionQuadrangle().getQuadrangle().getBounds());
@@ -312,7 +342,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
                 RectF pageRect = EditorUtils.toPageRect(this.mPDFRenderView, pageNum, viewRect);
                 this.mPDFEditor.setFocusRect(page, pageRect);
                 this.invalidateDirtyRect();
-                this.notifyContentChanged();
+                this.notifyChanged();
                 GlobalEditUndoRedoAPI.addCommand(new TextResizeCommand(this.mPageNum));
             }
         }
@@ -328,18 +358,16 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     public final void startEditing() {
         IScrollManager scrollManager = this.mPDFRenderView.getScrollManager();
         RectF bounds = this.getSelectionQuadrangle().getQuadrangle().getBounds();
-        float dx = DrawWindow.getInstance().getViewRect().centerX() - bounds.centerX();
+        float dx = DrawWindow.getInstance().getDrawWindowRect().centerX() - bounds.centerX();
         // Scrolls the box centre to the draw window's horizontal centre and to 200 density units
         // from the top. Example: density 2.0 and box centre y 700 give dy = 400 - 700 = -300.
-        float dy = PDFENV.getDensity() * 200.0F - bounds.centerY();
+        float dy = PDFENV.getDip() * 200.0F - bounds.centerY();
         scrollManager.smoothScrollBy(dx, dy, 800);
     }
 
-    @Override
     public final void gotoLast() {
     }
 
-    @Override
     public final void gotoNext() {
     }
 
@@ -365,7 +393,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
             // mBorderQua must already be set, which only the two create factories do. Without a
             // cached page the focus is reset and the stale quadrangle is returned rather than
             // null.
-            this.mBorderQua.setRotateRect(focusRotateRect);
+            this.mBorderQua.setOriginalPoints(focusRotateRect);
             return this.mBorderQua.updateFocusQuadrangle(renderView);
         } else {
             this.mBorderQua.resetFocus();
@@ -379,8 +407,8 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final boolean handleTouch(MotionEvent event) {
-        return this.mGestureController.onTouchDown(event);
+    public final void handleTouch(MotionEvent event) {
+        this.mGestureController.onTouchDown(event);
     }
 
     @Override
@@ -388,7 +416,6 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         return false;
     }
 
-    @Override
     public final void onViewportMoved(float left, float top, float right, float bottom) {
     }
 
@@ -397,11 +424,9 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         this.mDrawController.drawOverlay(canvas);
     }
 
-    @Override
     public final void onViewportScaled(float left, float top, float right, float bottom) {
     }
 
-    @Override
     public final void gotoPrevious() {
     }
 
@@ -424,7 +449,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final void clickAt(float x, float y) {
+    public final void moveBy(float x, float y) {
         PDFPage page = this.getPage();
         if (page != null) {
             // Clicks on an empty box are ignored. Only hits inside the selection quadrangle move
@@ -449,7 +474,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         return false;
     }
 
-    public final void notifyContentChanged() {
+    public final void notifyChanged() {
         AnnotationController.getInstance();
         // The document is marked modified only when it can be edited, but the page is always added
         // to the modified-page list.
@@ -469,7 +494,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
 
         this.mDirtyRectF.set(this.getSelectionQuadrangle().getQuadrangle().getBounds());
         this.mPDFEditor.deleteFocusEditor(page.getHandle());
-        this.notifyContentChanged();
+        this.notifyChanged();
         GlobalEditUndoRedoAPI.addCommand(new TextEditorDeleteCommand(this.mPageNum));
     }
 
@@ -479,10 +504,10 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final boolean setFontSize(float fontSize) {
+    public final boolean setZoom(float fontSize) {
         // An unchanged size returns false before anything else, so no undo command is added for a
         // no-op.
-        if (this.getFontSize() == fontSize) {
+        if (this.getZoom() == fontSize) {
             return false;
         } else {
             // The dirty rect is set to the bounds before the change, so that a shrinking box still
@@ -498,7 +523,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
                 editor.setSelection(page.getHandle(), 0, -1);
                 editor.setFocusFontSize(page.getHandle(), fontSize);
                 editor.setSelection(page.getHandle(), -1, 0);
-                this.notifyContentChanged();
+                this.notifyChanged();
                 GlobalEditUndoRedoAPI.addCommand(new TextFontSizeCommand(this.mPageNum));
                 this.invalidateDirtyRect();
                 return true;
@@ -520,7 +545,6 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         return false;
     }
 
-    @Override
     public final void onGestureCancelled() {
     }
 
@@ -544,7 +568,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final void setState(int state) {
+    public final void setMode(int state) {
         this.mCurState = state;
     }
 
@@ -569,7 +593,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final float getFontSize() {
+    public final float getZoom() {
         PDFPage page = this.getPage();
         if (page == null) {
             return 0.0F;
@@ -579,7 +603,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
     }
 
     @Override
-    public final void onHandleDragged(Quadrangle quadrangle, int handle, MotionEvent event) {
+    public final void onPointSelected(Quadrangle quadrangle, int handle, MotionEvent event) {
     }
 
     public final PDFPage getPage() {
@@ -604,7 +628,6 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         }
     }
 
-    @Override
     public final int getTextColor() {
         PDFPage page = this.getPage();
         if (page == null) {
@@ -626,7 +649,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         // otherwise nothing changes and false is returned.
         if (page != null && this.mPDFDocument.canEdit() && page.isNativeValid()) {
             this.mPDFEditor.onChars(page.getHandle(), text);
-            this.notifyContentChanged();
+            this.notifyChanged();
             GlobalEditUndoRedoAPI.addCommand(new TextInsertCommand(this.mPageNum));
             return true;
         }
@@ -650,7 +673,6 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         return handled;
     }
 
-    @Override
     public final boolean setTextColor(int color) {
         if (this.getTextColor() == color) {
             return false;
@@ -664,7 +686,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
                 editor.setSelection(page.getHandle(), 0, -1);
                 editor.setWriterTextColor(page.getHandle(), color);
                 editor.setSelection(page.getHandle(), -1, 0);
-                this.notifyContentChanged();
+                this.notifyChanged();
                 GlobalEditUndoRedoAPI.addCommand(new TextFontColorCommand(this.mPageNum));
                 this.invalidateDirtyRect();
                 return true;
@@ -678,7 +700,6 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         return this.mGestureController.isMoving();
     }
 
-    @Override
     public final void invalidateDirtyRect() {
         RectF dirtyRect = this.mDirtyRectF;
         // Union with the current bounds covers both the old and the new extent. The rect is never
@@ -703,7 +724,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         // Replaces the entire text, not a range, and always records a replace command.
         editor.setSelection(handle, 0, -1);
         editor.onChars(page.getHandle(), text);
-        this.notifyContentChanged();
+        this.notifyChanged();
         GlobalEditUndoRedoAPI.addCommand(new TextReplaceCommand(this.mPageNum));
     }
 
@@ -742,7 +763,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
                 this.safeUndo();
             }
 
-            if (this.getFontSize() != fontSize) {
+            if (this.getZoom() != fontSize) {
                 editor.setFocusFontSize(page.getHandle(), fontSize);
                 this.safeUndo();
             }

@@ -59,7 +59,7 @@ class WriterDrawController(private val mFreeText: FreeText) {
             val y = point.y
             val color = paint.getColor()
             paint.setColor(
-                ViewMgrFac.getInstance().phoneViewMgr.getContext().resources.getColor(R.color.anno_point)
+                application.resources.getColor(R.color.anno_point)
             )
             val style = paint.getStyle()
             paint.setStyle(Paint.Style.FILL)
@@ -74,7 +74,7 @@ class WriterDrawController(private val mFreeText: FreeText) {
                 paint.reset()
                 paint.setStyle(Paint.Style.FILL)
                 paint.setColor(
-                    ViewMgrFac.getInstance().phoneViewMgr.getContext().resources.getColor(R.color.anno_point)
+                    application.resources.getColor(R.color.anno_point)
                 )
 
                 path.reset()
