@@ -17,6 +17,7 @@ import com.misavan.pdf.reader.shell.toolbar.PDFPanelItem;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 import com.pelveno.core.annot.PDFAnnotation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class InkTest {
 
     static final int RED = 0xFFE53935;
+
+    @After
+    public void close() throws Exception {
+        Reader.close();
+    }
 
     @Test
     public void inkStrokeShowsMovesAndIsDeleted() throws Exception {

@@ -118,17 +118,25 @@ final class Reader {
 
     /** As start(path), with the tool key (key_func) that a Tools tile or the file sheet adds. */
     static ActivityController<NewPDFReader> start(String path, String func) throws InterruptedException {
-        if (last != null && !last.get().isDestroyed()) {
-            last.get().finish();
-            last.pause().stop().destroy();
-            await(() -> !DocumentMgr.getInstance().isLoadSuccess());
-        }
+        close();
         com.pelveno.tool.FakeMediaStore.forgetFileProviderRoots(); // this test's storage folders, not an earlier test's
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent().setClassName(context, "com.misavan.pdf.reader.NewPDFReader")
                 .putExtra("key_file_path", path).putExtra("key_func", func);
         last = Robolectric.buildActivity(NewPDFReader.class, intent).setup();
         return last;
+    }
+
+    /**
+     * Leaves the reader started last, if it is still open. A test that leaves the reader busy
+     * (a box being typed in redraws itself) closes it itself, within the test.
+     */
+    static void close() throws InterruptedException {
+        if (last != null && !last.get().isDestroyed()) {
+            last.get().finish();
+            last.pause().stop().destroy();
+            await(() -> !DocumentMgr.getInstance().isLoadSuccess());
+        }
     }
 
     /** Runs the main looper (and lets the engine's threads work) until done, at most 20 s. */
@@ -284,7 +292,7 @@ final class Reader {
         return view().getReadManagerExpand().getPageExpand().getPointOnPage(pageNum, new android.graphics.PointF(x, y));
     }
 
-    /** A finger put down on a, moved to b in small steps and lifted. */
+    /** A finger put down on a, moved to b in 20 steps a frame apart and lifted. */
     static void drag(View view, android.graphics.PointF a, android.graphics.PointF b) throws InterruptedException {
         long down = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, a.x, a.y, 0));
@@ -293,6 +301,7 @@ final class Reader {
             float t = i / (float) steps;
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE,
                     a.x + (b.x - a.x) * t, a.y + (b.y - a.y) * t, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS); // a frame between moves
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + steps * 16 + 16, android.view.MotionEvent.ACTION_UP, b.x, b.y, 0));
         final long end = down + 600;

@@ -48,9 +48,13 @@ public abstract class BaseInputManager extends AbsInputManager {
      * @return mRangeEditable
      */
     public final AbsRangeEditable getRangeEditable() {
-        // Created lazily. Callers handle a null result from createEditable.
+        // Created lazily, with the editor's text and selection read into it. Callers handle a null
+        // result from createEditable.
         if (mRangeEditable == null) {
             mRangeEditable = createEditable();
+            if (mRangeEditable != null) {
+                mRangeEditable.refresh(false, false);
+            }
         }
         return mRangeEditable;
     }

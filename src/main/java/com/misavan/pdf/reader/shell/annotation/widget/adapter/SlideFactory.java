@@ -33,8 +33,8 @@ public final class SlideFactory {
     }
 
     /**
-     * The type's parameters as last chosen, else its defaults: the first colour of its palette, the
-     * second ink width and 14 pt text.
+     * The type's parameters as last chosen, else its defaults: a colour of its palette (the first,
+     * or for underline and strike-out the blue and the red), the second ink width and 14 pt text.
      */
     public synchronized SlideParam getSlideParam(int type) {
         SlideParam param = mParams.get(type);
@@ -48,7 +48,9 @@ public final class SlideFactory {
             param = new SlideParam();
             int palette = type == 1 ? R.array.annotation_ink_colors
                     : type == 5 ? R.array.annotation_text_colors : R.array.annotation_markup_colors;
-            param.color = PdfApplication.getAppContext().getResources().getIntArray(palette)[0];
+            // Highlight takes the palette's yellow, underline its blue and strike-out its red.
+            int first = type == 3 ? 2 : type == 4 ? 3 : 0;
+            param.color = PdfApplication.getAppContext().getResources().getIntArray(palette)[first];
             param.weight = AnnotConfig.INK_PDF_STROKES_WIDTH[1];
             param.fontSize = 14f;
         }
