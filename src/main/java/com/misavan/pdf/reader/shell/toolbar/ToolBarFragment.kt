@@ -20,10 +20,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
-import app.pdf.common.databinding.ActivityConvertToPdfBinding
+import app.pdf.common.databinding.DialogColorPickerBinding
+import app.pdf.common.ui.base.BaseFragmentActivity
 import app.pdf.common.ui.view.CheckLineImgView
 import app.pdf.common.ui.view.CheckMarkView
 
@@ -36,7 +38,12 @@ import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
 import com.misavan.pdf.reader.reader.dialog.PDFDialogUtils
+import com.misavan.pdf.reader.save.SaveController
 import com.misavan.pdf.reader.shell.BaseToolBarFragment
+import com.misavan.pdf.reader.shell.convert2pic.thumbnail.preview.ThumbnailPreviewFragment
+import com.misavan.pdf.reader.shell.save.SaveDialog
+import com.misavan.pdf.reader.shell.save.SaveDialogB
+import com.misavan.pdf.reader.shell.ShellManagerFactory
 import app.pdf.toolbar.DocumentModifiedListener
 import app.pdf.toolbar.ToolBarClickListener
 import app.pdf.toolbar.ToolBarMenuClickListener
@@ -152,8 +159,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             tabItem?.showPanel(p) { markView ->
                 colorButtons = emptyList()
                 val colorDialog = BottomSheetDialog(markView.context, style.BottomSheetDialog)
-                val dialogColorPickerBinding: ActivityConvertToPdfBinding =
-                    ActivityConvertToPdfBinding.inflate(LayoutInflater.from(markView.context))
+                val dialogColorPickerBinding: DialogColorPickerBinding =
+                    DialogColorPickerBinding.inflate(LayoutInflater.from(markView.context))
                 // These binding views are cast to CheckMarkView. If the layout changes their
                 // types, opening the sheet throws ClassCastException.
                 colorButtons = listOf(
@@ -534,7 +541,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         }
     }
 
-    fun updateStrokeViews(dialogBinding: ActivityConvertToPdfBinding, stroke: Float) {
+    fun updateStrokeViews(dialogBinding: DialogColorPickerBinding, stroke: Float) {
         updateStrokeCheck(dialogBinding.btnWordToPdf as CheckLineImgView, stroke)
         updateStrokeCheck(dialogBinding.cardConversionTypes as CheckLineImgView, stroke)
         updateStrokeCheck(dialogBinding.cardProgress as CheckLineImgView, stroke)
@@ -597,14 +604,48 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     /**
-     * Follow-up order is share, then exit. When several flags are true, only the first runs.
+     * Follow-up order is share, then convert, then exit. When several flags are true, only the
+     * first runs.
      */
     fun showSaveOrExit(isExit: Boolean, isShare: Boolean, showDialog: Boolean, isConvert: Boolean) {
         val document: PDFDocument = DocumentMgr.getInstance().pdfDocument!!
-        // The follow-up runs at once only for an unmodified document.
-        if (!document.isModified) {
+        val onSave: () -> Unit = {
+            when {
+                isShare -> shareDocument(document)
+                isConvert -> showConvertShell()
+                isExit -> activity?.onBackPressed()
+            }
+        }
+        val onDiscard: () -> Unit = {
+            when {
+                isShare -> shareDocument(document)
+                isConvert -> showConvertShell()
+                isExit -> activity?.finish()
+            }
+        }
+        // The save dialog or auto-save is involved only for a modified document. Otherwise the
+        // follow-up runs at once.
+        if (document.isModified) {
+            if (showDialog) {
+                // A remote config flag chooses between the two save dialog variants. Both receive
+                // the same callbacks and flags.
+                if (RemoteConfigUtils.getInstance().getBoolean("use_save_dialog_b")) {
+                    SaveDialogB(requireActivity(), onSave, onDiscard, isShare, isExit, isConvert).show()
+                } else {
+                    SaveDialog(requireActivity(), onSave, onDiscard, isShare, isExit, isConvert).show()
+                }
+            } else {
+                // Without a dialog the document is saved first, and the follow-up runs only from
+                // the save callback.
+                SaveController.getInstance()?.save { onSave() }
+            }
+        } else {
             if (isShare) {
                 shareDocument(document)
+                return
+            }
+            if (isConvert) {
+                showConvertShell()
                 return
             }
             if (isExit) {
@@ -723,6 +764,9 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 // save or discard.
                 showSaveOrExit(false, false, true, true)
             }
+            b.tabAll.setOnClickListener {
+                openThumbnailPreview(view)
+            }
             val btnPremium = b.btnPremium
             btnPremium.setOnClickListener {
                 IAPActivity.start(requireActivity())
@@ -739,8 +783,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 // markCurrent and the checked button itself is recolored.
                 colorButtons = emptyList()
                 val colorDialog = BottomSheetDialog(view.context, style.BottomSheetDialog)
-                val dialogColorPickerBinding: ActivityConvertToPdfBinding =
-                    ActivityConvertToPdfBinding.inflate(LayoutInflater.from(view.context))
+                val dialogColorPickerBinding: DialogColorPickerBinding =
+                    DialogColorPickerBinding.inflate(LayoutInflater.from(view.context))
                 colorButtons = listOf(
                     dialogColorPickerBinding.progressText as CheckMarkView,
                     dialogColorPickerBinding.tvResultPdfFileName as CheckMarkView,
@@ -1010,6 +1054,28 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     companion object {
+        fun openThumbnailPreview(v: View) {
+            // Push to thumbnail preview
+            if (v.context is BaseFragmentActivity) {
+                val activity = v.context as BaseFragmentActivity
+                var dest: Fragment? =
+                    activity.findFragment(ThumbnailPreviewFragment::class.java)
+                if (dest == null) {
+                    dest = Fragment.instantiate(
+                        activity,
+                        ThumbnailPreviewFragment::class.java.name
+                    )
+                }
+                activity.replaceFragment(R.id.main_container_view, dest!!)
+            }
+        }
+
+        fun showConvertShell() {
+            val manager = ShellManagerFactory.getInstance()
+            // Does nothing when the shell manager factory is null.
+            manager?.showConvert()
+        }
+
         const val DEFAULT_INDEX: Int = 0
     }
 }
