@@ -8,6 +8,7 @@ import app.pdf.common.exception.SuffixErrorException;
 import app.pdf.common.exception.UnsupportedSecurityException;
 
 import com.pelveno.core.NativeHandle;
+import com.pelveno.core.annot.PDFAnnotationObservable;
 import com.pelveno.core.exception.PDFCertificateException;
 import com.pelveno.core.outline.PDFOutline;
 import com.pelveno.core.sign.PDFSignManager;
@@ -15,9 +16,10 @@ import com.pelveno.core.sign.PDFSignManager;
 import java.io.File;
 
 /**
- * The open PDF document. The engine keeps the document behind mNativeDoc; 0 means closed.
+ * The open PDF document. The engine keeps the document behind mNativeDoc; 0 means closed. Its
+ * annotation observers hear of annotations made, changed and deleted, by 1-based page number.
  */
-public class PDFDocument {
+public class PDFDocument extends PDFAnnotationObservable {
 
         /** Return codes of native_open. */
         private static final int OPEN_OK = 0;
@@ -47,6 +49,8 @@ public class PDFDocument {
         private OnModifiedListener mOnModifiedListener;
 
         private final PageSignManagers mPageSignManagers = new PageSignManagers();
+
+        private PDFEditor mEditor;
 
         public interface OnModifiedListener {
                 void onModified();
@@ -165,6 +169,10 @@ public class PDFDocument {
          * Closes the document; the handle is 0 afterwards.
          */
         public synchronized void n() {
+                if (mEditor != null) {
+                        mEditor.unregister();
+                        mEditor = null;
+                }
                 if (mNativeDoc != 0) {
                         native_close(mNativeDoc);
                         mNativeDoc = 0;
@@ -228,6 +236,17 @@ public class PDFDocument {
 
         public long getFillSignContext() {
                 return native_getFillSignContext(mNativeDoc);
+        }
+
+        /**
+         * The document's editor (text, typewriter and form focus, the engine's own undo), made on
+         * first use.
+         */
+        public synchronized PDFEditor getEditor() {
+                if (mEditor == null) {
+                        mEditor = new PDFEditor(mNativeDoc);
+                }
+                return mEditor;
         }
 
         public PageSignManagers getPageSignManagers() {
@@ -295,12 +314,23 @@ public class PDFDocument {
                 return mModified;
         }
 
+        public void onAnnotationAdded(int pageIndex) {
+                markModified();
+                notifyCreated(pageIndex + 1);
+        }
+
+        public void onAnnotationRemoved(int pageIndex) {
+                markModified();
+                notifyDeleted(pageIndex + 1);
+        }
+
         public void notifyAnnotationChanged(int pageIndex) {
                 markModified();
+                notifyModified(pageIndex + 1);
         }
 
         public void notifyPageChanged(int pageIndex) {
-                markModified();
+                notifyAnnotationChanged(pageIndex);
         }
 
         public String getAuthor() {

@@ -69,10 +69,12 @@ public final class ImageInfo {
                     case 1:
                         controller = new InsertController(kind, renderViewLogic);
                         break;
+                    case 4:
+                        controller = new com.misavan.pdf.reader.shell.annotation.creator.textmarkup.AnnotationSelectController(kind, renderViewLogic);
+                        break;
                     default:
-                        // Kind 4 (the annotation tools' select controller) comes with those
-                        // tools, which are not in the build yet. Kind 5 is built only after
-                        // setOriginalRectF has been given a non-null factory.
+                        // Kind 5 is built only after setOriginalRectF has been given a
+                        // non-null factory.
                         if (originalRectF != null) {
                             if (5 == kind) {
                                 KViewMgrBase kViewMgr = ViewMgrFac.getInstance().getPhoneViewMgr();
