@@ -30,6 +30,7 @@ import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
 import com.misavan.pdf.reader.shell.edit.undo.GlobalUndoRedoManager
 import com.misavan.pdf.reader.shell.edit.undo.UndoRefreshManager
 import com.misavan.pdf.reader.shell.SystemUiManager
+import com.misavan.pdf.reader.shell.edit.fill.FillFormController
 import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
 import com.misavan.pdf.reader.shell.sign.controller.SignController
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr
@@ -107,6 +108,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         ReadModeStateMgr.getInstance().addModeListener(AttachedViewMgr.getInstance())
         DrawerNodeMgr.getInstance().init(this)
         SignController.getInstance().init(this)
+        FillFormController.instance.init(this)
     }
 
     override fun openDocument(filePath: String?, password: String?) {

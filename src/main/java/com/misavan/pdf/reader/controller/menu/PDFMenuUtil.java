@@ -3,6 +3,7 @@ package com.misavan.pdf.reader.controller.menu;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import com.misavan.pdf.reader.menu.AbsContextMenu;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.controller.menu.IMenu;
 import com.misavan.pdf.reader.reader.controller.menu.OnMenuClickListener;
@@ -38,11 +39,15 @@ public final class PDFMenuUtil implements IMenu {
         mTouchDown = false;
     }
 
+    /** A menu over a rect of the view; a listener that is a context menu is shown in the panel. */
     @Override
     public void showMenu(RectF viewRectf, OnMenuClickListener listener) {
         mMenuRect = new RectF(viewRectf);
         mListener = listener;
         mAnnotation = null;
+        if (listener instanceof AbsContextMenu) {
+            ((AbsContextMenu) listener).showMenu();
+        }
         mRenderView.invalidate();
     }
 
@@ -76,6 +81,9 @@ public final class PDFMenuUtil implements IMenu {
 
     @Override
     public void dismiss() {
+        if (mListener instanceof AbsContextMenu) {
+            ((AbsContextMenu) mListener).hideMenu();
+        }
         mMenuRect = null;
         mListener = null;
         mAnnotation = null;

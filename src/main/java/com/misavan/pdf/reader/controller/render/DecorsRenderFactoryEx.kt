@@ -4,6 +4,7 @@ import android.content.Context
 import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
+import com.misavan.pdf.reader.shell.edit.fill.FillRender
 import com.misavan.pdf.reader.shell.sign.render.SignRender
 import com.google.android.datatransport.runtime.dagger.internal.Factory
 import javax.inject.Provider
@@ -30,6 +31,9 @@ class DecorsRenderFactoryEx(
             decorName === DecorName.SIGNATURE_CONTROL -> {
                 // SignRender is the only render built without the view.
                 return SignRender()
+            }
+            decorName === DecorName.FILL_EDITOR -> {
+                return FillRender(renderView)
             }
         }
 

@@ -57,6 +57,7 @@ import com.misavan.pdf.reader.shell.annotation.creator.ink.InkLogic
 import com.misavan.pdf.reader.shell.annotation.creator.typewriter.TypewriterLogic
 import com.misavan.pdf.reader.shell.annotation.bean.SlideBean
 import com.misavan.pdf.reader.shell.annotation.bean.SlideParam
+import com.misavan.pdf.reader.shell.edit.fill.FillFormController
 import com.misavan.pdf.reader.shell.sign.BottomSheetSignContentView
 import com.misavan.pdf.reader.shell.sign.SignUtil
 import com.misavan.pdf.reader.shell.sign.controller.SignController
@@ -526,7 +527,14 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                     ) { SignUtil.insertDateSign(it) }
 
                     updateTabItem(false)
+                } else if (id == 523) {
+                    // Ids 523, 524, 525 and 526 select fill edit modes 1, 2, 4 and 3. Leaving one
+                    // of them sets mode -1 in clearTabItem.
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(1)
                 } else if (id == 525) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(4)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -534,6 +542,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         )
                     }, 500)
                 } else if (id == 524) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(2)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -541,6 +551,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         )
                     }, 500)
                 } else if (id == 526) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(3)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -1072,6 +1084,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                     )
                 }
                 DataStates.getInstance().setEnableEnterFullScreen(true)
+                // Mode -1 clears the fill edit mode set by the 523 to 526 tools.
+                FillFormController.instance.setEditMode(-1)
             }
         }
     }

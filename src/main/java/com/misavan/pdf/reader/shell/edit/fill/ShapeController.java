@@ -12,7 +12,6 @@ import com.misavan.pdf.reader.reader.PDFRenderViewSurface;
 import com.misavan.pdf.reader.reader.baseframe.page.PageCache;
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
 import com.misavan.pdf.reader.reader.controller.ReadManagerExpand;
-import com.misavan.pdf.reader.reader.controller.menu.OnMenuClickListener;
 import com.misavan.pdf.reader.reader.readoptions.ReadOptions;
 import com.misavan.pdf.reader.shell.edit.fill.command.FillSignAddCommand;
 import com.misavan.pdf.reader.shell.edit.fill.command.FillSignDeleteCommand;
@@ -175,7 +174,7 @@ public final class ShapeController extends WidgetController implements IUndoRefr
             case MotionEvent.ACTION_DOWN:
 
                 // 关闭编辑菜单
-                if (renderView.getMenuUtil().isShowing()) {
+                if (renderView.getMenuUtil().isMenuShowing()) {
                     renderView.getMenuUtil().dismiss();
                 }
 
@@ -391,6 +390,12 @@ public final class ShapeController extends WidgetController implements IUndoRefr
         hitPos = HitPos.None;
     }
 
+    /** An undo or redo changed a mark of the page: the mark in hand is let go. */
+    @Override
+    public final void onUndoRefresh() {
+        reset();
+    }
+
     @Override
     public final boolean isActive() {
         return true;
@@ -520,7 +525,7 @@ public final class ShapeController extends WidgetController implements IUndoRefr
                 shapeBox.release();
             }
             if (renderView != null) {
-                if (renderView.getMenuUtil().isShowing()) {
+                if (renderView.getMenuUtil().isMenuShowing()) {
                     renderView.getMenuUtil().dismiss();
                 }
             }
@@ -696,16 +701,15 @@ public final class ShapeController extends WidgetController implements IUndoRefr
         // menu is dismissed first, so at most one menu is shown.
         ReadManagerExpand readManagerExpand = renderView.getReadManagerExpand();
 
-        RectF rectF = readManagerExpand.getPageRect(shapeBox.getRect(), mHitPageNum);
+        RectF rectF = readManagerExpand.getPageRectInView(shapeBox.getRect(), mHitPageNum);
         if (rectF == null) {
             return;
         }
 
-        if (renderView.getMenuUtil().isShowing()) {
+        if (renderView.getMenuUtil().isMenuShowing()) {
             renderView.getMenuUtil().dismiss();
         }
-        renderView.getMenuUtil().show(rectF, new OnMenuClickListener() {
-        });
+        renderView.getMenuUtil().showMenu(rectF, new FillMenu(renderView, this, rectF));
     }
 
     public final void clearScaleFlags() {
