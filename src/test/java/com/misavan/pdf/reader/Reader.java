@@ -205,6 +205,18 @@ final class Reader {
         return dark;
     }
 
+    /** The dark pixels of bmp inside rect (clipped to the bitmap). */
+    static int darkPixels(Bitmap bmp, android.graphics.RectF rect) {
+        int dark = 0;
+        for (int y = (int) Math.max(0, rect.top); y < Math.min(bmp.getHeight(), rect.bottom); y++) {
+            for (int x = (int) Math.max(0, rect.left); x < Math.min(bmp.getWidth(), rect.right); x++) {
+                int c = bmp.getPixel(x, y);
+                if (Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80) dark++;
+            }
+        }
+        return dark;
+    }
+
     /** Page i holds the lines of pages[i], in 18 pt Helvetica from (20, 300) down, 24 pt apart. */
     static String makeTextPdf(String... pages) throws Exception {
         File file = File.createTempFile("text", ".pdf");
@@ -256,6 +268,43 @@ final class Reader {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         await(() -> android.os.SystemClock.uptimeMillis() > down + 500);
+    }
+
+    /**
+     * A finger put down at (x0, y0), moved to (x1, y1) in steps (each followed by a frame of the
+     * view, as a screen draws), then lifted.
+     */
+    static void drag(View view, float x0, float y0, float x1, float y1) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            draw(view);
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 176, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        await(() -> true);
+    }
+
+    /**
+     * The drawing pad that the sign sheet opened; with draw, two strokes of the finger; then Save,
+     * which closes the pad.
+     */
+    static void signOnPad(NewPDFReader reader, boolean draw) throws InterruptedException {
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        ActivityController<com.misavan.pdf.reader.shell.sign.SignMainActivity> pad =
+                Robolectric.buildActivity(com.misavan.pdf.reader.shell.sign.SignMainActivity.class, intent).setup();
+        android.view.ViewGroup content = pad.get().findViewById(android.R.id.content);
+        com.misavan.pdf.reader.databinding.ActivitySignMainBinding binding =
+                androidx.databinding.DataBindingUtil.getBinding(content.getChildAt(0));
+        if (draw) {
+            drag(binding.signLayout, 60, 200, 260, 120);
+            drag(binding.signLayout, 80, 100, 240, 220);
+        }
+        binding.save.performClick();
+        if (!pad.get().isFinishing()) throw new AssertionError("the pad stays open");
+        pad.pause().stop().destroy();
+        await(() -> true);
     }
 
     /** The item of the context menu's panel, a window of its own over the reader, or null. */

@@ -57,6 +57,10 @@ import com.misavan.pdf.reader.shell.annotation.creator.ink.InkLogic
 import com.misavan.pdf.reader.shell.annotation.creator.typewriter.TypewriterLogic
 import com.misavan.pdf.reader.shell.annotation.bean.SlideBean
 import com.misavan.pdf.reader.shell.annotation.bean.SlideParam
+import com.misavan.pdf.reader.shell.edit.fill.FillFormController
+import com.misavan.pdf.reader.shell.sign.BottomSheetSignContentView
+import com.misavan.pdf.reader.shell.sign.SignUtil
+import com.misavan.pdf.reader.shell.sign.controller.SignController
 import com.misavan.pdf.reader.shell.toolbar.bottombar.BottomBarVM
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
@@ -474,6 +478,22 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         modelMgr.setReadMode(1)
                     }
 
+                    val signController = SignController.getInstance()
+                    signController.enterSignMode()
+
+                    // Both the dialog and the view need a context. If the fragment has no context,
+                    // nothing is shown.
+                    val dialog = context?.let { BottomSheetDialog(it) }
+                    val signView = context?.let { BottomSheetSignContentView(it) }
+                    if (signView != null) {
+                        // The sign view dismisses its own sheet when it finishes.
+                        signView.finishDialog {
+                            dialog?.dismiss()
+                        }
+                        dialog?.setContentView(signView)
+                    }
+                    dialog?.show()
+
                     updateTabItem(false)
 
                     HandlerUtil.getInstance().postDelayed({
@@ -493,6 +513,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                     if (modelMgr.isScrollMode()) {
                         modelMgr.setReadMode(1)
                     }
+                    val signController = SignController.getInstance()
+                    signController.enterSignMode()
 
                     //设置当前日期
                     val formatter = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())
@@ -502,10 +524,17 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         requireContext(),
                         getString(2132017954),
                         formatter.format(Date())
-                    ) {}
+                    ) { SignUtil.insertDateSign(it) }
 
                     updateTabItem(false)
+                } else if (id == 523) {
+                    // Ids 523, 524, 525 and 526 select fill edit modes 1, 2, 4 and 3. Leaving one
+                    // of them sets mode -1 in clearTabItem.
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(1)
                 } else if (id == 525) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(4)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -513,6 +542,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         )
                     }, 500)
                 } else if (id == 524) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(2)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -520,6 +551,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         )
                     }, 500)
                 } else if (id == 526) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(3)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -1040,6 +1073,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 DataStates.getInstance().setEnableEnterFullScreen(true)
             }
 
+            263 -> SignController.getInstance().exitLogic()
+
             523, 524, 525, 526 -> {
                 val viewMgr = ViewMgrFac.getInstance().phoneViewMgr
                 viewMgr?.renderView?.let { renderView ->
@@ -1049,6 +1084,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                     )
                 }
                 DataStates.getInstance().setEnableEnterFullScreen(true)
+                // Mode -1 clears the fill edit mode set by the 523 to 526 tools.
+                FillFormController.instance.setEditMode(-1)
             }
         }
     }
