@@ -20,9 +20,11 @@ import java.util.List;
 @Implements(value = MarkupAnnotation.class, isInAndroidSdk = false)
 public class ShadowMarkupAnnotation extends ShadowPDFAnnotation {
 
+    /** An empty string for a date the annotation does not give, as the engine answers. */
     @Implementation
     protected String native_getModificationDate(long handle) {
-        return dict(handle) == null ? null : dict(handle).getString(COSName.M);
+        String date = dict(handle) == null ? null : dict(handle).getString(COSName.M);
+        return date == null ? "" : date;
     }
 
     @Implementation

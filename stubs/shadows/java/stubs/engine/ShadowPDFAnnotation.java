@@ -92,9 +92,11 @@ public class ShadowPDFAnnotation {
         if (a != null && "FreeText".equals(a.annot.getSubtype())) Engine.appearance(a);
     }
 
+    /** An empty string for a date the annotation does not give, as the engine answers. */
     @Implementation
     protected String native_getCreationDate(long handle) {
-        return string(handle, COSName.CREATION_DATE);
+        String date = string(handle, COSName.CREATION_DATE);
+        return date == null ? "" : date;
     }
 
     @Implementation

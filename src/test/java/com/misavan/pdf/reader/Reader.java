@@ -269,6 +269,17 @@ final class Reader {
         return null;
     }
 
+    /** The shown text view with this text in any window over the reader (a dialog, sheet or popup), or null. */
+    static View shownText(NewPDFReader reader, String text) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows =
+                org.robolectric.shadow.api.Shadow.extract(reader.getWindowManager());
+        for (View root : windows.getViews()) {
+            View item = find(root, android.widget.TextView.class, v -> v.isShown() && text.contentEquals(v.getText()));
+            if (item != null) return item;
+        }
+        return null;
+    }
+
     /** The mean x of the search highlight's pixels in the view as drawn, or -1 when there is none. */
     static float highlightX(View view) {
         Bitmap bmp = Reader.draw(view);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.misavan.pdf.reader.databinding.PdfSearchLayoutBinding;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.shell.search.SearchFragment;
+import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +30,11 @@ public class SearchTest {
         assertTrue(Reader.await(Reader::loaded));
         PDFRenderView view = Reader.view();
 
-        // the search bar, shown in the shell's content as the toolbar's search button shows it
-        SearchFragment fragment = new SearchFragment();
-        reader.getSupportFragmentManager().beginTransaction()
-                .add(R.id.pdfShellContent, fragment, "SearchFragment").addToBackStack("SearchFragment").commit();
-        assertTrue(Reader.await(() -> fragment.getView() != null));
-        PdfSearchLayoutBinding bar = fragment.getBinding();
+        // the title bar's search button shows the search bar in the shell's content
+        reader.findFragment(ToolBarFragment.class).getBinding().pdfSearch.performClick();
+        assertTrue(Reader.await(() -> reader.findFragment(SearchFragment.class) != null
+                && reader.findFragment(SearchFragment.class).getView() != null));
+        PdfSearchLayoutBinding bar = reader.findFragment(SearchFragment.class).getBinding();
 
         search(bar.searchEdit, "needle");
         assertTrue(Reader.await(() -> Reader.currentPage() == 1 && Reader.highlightX(view) > 0));

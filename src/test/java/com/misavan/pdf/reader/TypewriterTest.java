@@ -38,6 +38,7 @@ public class TypewriterTest {
 
         // the typewriter: a tap on the page opens a box there, the keyboard types into it
         View typewriter = bar.pdfEditToolContainer.findViewById(770);
+        int dark = Reader.darkPixels(Reader.draw(Reader.view()));
         typewriter.performClick();
         PointF at = Reader.onPage(1, 40, 200);
         Reader.tap(screen, at.x, at.y);
@@ -48,6 +49,7 @@ public class TypewriterTest {
         assertEquals("Hello", box.getContent());
         android.graphics.RectF rect = Reader.rect(box);
         assertTrue(rect.toString(), Math.abs(rect.left - 40) < 5 && rect.top < 200 && rect.bottom > 200);
+        assertTrue(Reader.await(() -> Reader.darkPixels(Reader.draw(Reader.view())) > dark + 5)); // the text shows on the page
 
         // again: a tap on the box's end puts the caret there
         typewriter.performClick();

@@ -57,8 +57,8 @@ implements OnClickListener.Listener {
         // looked up when a click happens.
         if ((dirtyFlags & 2L) != 0L) {
             ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationDelete, this.mCallback38);
-            ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationEdit, this.mCallback37);
-            ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationReply, this.mCallback36);
+            ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationEdit, this.mCallback36);
+            ViewAttrAdapter.setClickListenerSafe(this.tvPdfAnnotationReply, this.mCallback37);
         }
     }
 

@@ -46,6 +46,7 @@ import com.misavan.pdf.reader.shell.save.SaveDialogB
 import com.misavan.pdf.reader.shell.ShellManagerFactory
 import app.pdf.toolbar.DocumentModifiedListener
 import app.pdf.toolbar.ToolBarClickListener
+import app.pdf.toolbar.ToolBarClickListener2
 import app.pdf.toolbar.ToolBarMenuClickListener
 import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultAnnotationTools
 import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultEditTools
@@ -776,6 +777,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             // Premium entry points are shown only to users who have not purchased.
             btnPremium.visibility = if (!purchase.isPurchased()) View.VISIBLE else View.GONE
             b.vipAd.visibility = if (!purchase.isPurchased()) View.VISIBLE else View.GONE
+            b.pdfSearch.setOnClickListener(ToolBarClickListener2(this, 1))
             b.pdfShare.setOnClickListener(ToolBarMenuClickListener(this, 1))
             // 颜色与笔触选择
             b.styleSelect.setOnClickListener {

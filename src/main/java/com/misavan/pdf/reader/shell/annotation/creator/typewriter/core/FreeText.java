@@ -483,6 +483,9 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         }
 
         AnnotationController.getInstance().addModifyPage(this.mPageNum);
+        // The editable calls this after each change of the text: the page shows it, as the text
+        // editor's notifyChanged does.
+        this.invalidateDirtyRect();
     }
 
     @Override
