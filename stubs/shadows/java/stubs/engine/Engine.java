@@ -72,6 +72,11 @@ final class Engine {
         /** One handle per annotation dictionary, so an annotation keeps its handle. */
         final Map<COSDictionary, Long> annotHandles = new ConcurrentHashMap<>();
         final Map<COSDictionary, Long> outlineHandles = new ConcurrentHashMap<>();
+        /** The pictures of each page by page index (ShadowPDFPictureEditor), one handle per picture. */
+        final Map<Integer, ShadowPDFPictureEditor.Pictures> pictures = new ConcurrentHashMap<>();
+        final Map<ShadowPDFPictureEditor.Picture, Long> pictureHandles = new ConcurrentHashMap<>();
+        /** The text blocks of each page by page index that the text editor has found or made (TextEditMode). */
+        final Map<Integer, java.util.List<TextEditMode.Block>> textBlocks = new ConcurrentHashMap<>();
 
         Doc(File file) {
             this.file = file;
@@ -98,6 +103,15 @@ final class Engine {
             } else {
                 pdf.protect(new StandardProtectionPolicy(newPassword, newPassword, new AccessPermission()));
                 password = newPassword;
+            }
+        }
+    }
+
+    /** A page's text has changed: its pages read their text layer again. */
+    static void textChanged(Doc doc, int index) {
+        for (Object obj : sObjects.values()) {
+            if (obj instanceof Page && ((Page) obj).doc == doc && ((Page) obj).index == index) {
+                ((Page) obj).textLayer = null;
             }
         }
     }

@@ -123,6 +123,22 @@ public class ShadowPDFPage {
         return text.toString();
     }
 
+    /** The box of the picture under a page point (page space). */
+    @Implementation
+    protected boolean native_getImage(long handle, float x, float y, RectF rect) {
+        ShadowPDFPictureEditor.Picture picture = ShadowPDFPictureEditor.find(handle, x, y);
+        if (picture == null) return false;
+        rect.set(picture.state.bounds());
+        return true;
+    }
+
+    /** Writes the picture under a page point to the file. */
+    @Implementation
+    protected boolean native_saveImage(long handle, float x, float y, String fileName) {
+        ShadowPDFPictureEditor.Picture picture = ShadowPDFPictureEditor.find(handle, x, y);
+        return picture != null && ShadowPDFPictureEditor.save(picture, fileName);
+    }
+
     /** Nothing is left to do after a page has been drawn. */
     @Implementation
     protected int native_onAfterLoadPage(long docHandle, long pageHandle) {

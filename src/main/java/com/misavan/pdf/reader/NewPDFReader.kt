@@ -18,12 +18,15 @@ import com.misavan.pdf.reader.controller.load.ShowPDFLogic
 import com.misavan.pdf.reader.controller.menu.PDFMenuUtil
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.save.SaveController
+import com.misavan.pdf.reader.controller.render.DecorsRenderFactoryEx
 import com.misavan.pdf.reader.editor.viewmanager.PhoneEditorViewMgr
 import com.misavan.pdf.reader.reader.attached.AttachedViewMgr
 import com.misavan.pdf.reader.reader.attached.components.scrollbar.PositionUtil
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory
 import com.misavan.pdf.reader.shell.ShellManagerFactory
 import com.misavan.pdf.reader.shell.SystemUiManager
+import com.misavan.pdf.reader.shell.edit.picture.PictureEditorLogicManager
+import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
 import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
@@ -93,6 +96,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         ShellManagerFactory.getInstance()?.init(this)
         AttachedViewMgr.getInstance().init(this)
         PositionUtil.getInstance().init(this)
+        TextEditorLogicManager.instance.init(this)
+        PictureEditorLogicManager.instance.init(this)
         ReadModeStateMgr.getInstance().addModeListener(AttachedViewMgr.getInstance())
         DrawerNodeMgr.getInstance().init(this)
     }
@@ -116,6 +121,9 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
                     document.prepare()
                     DocumentMgr.getInstance().openDocument(document)
                     BaseReader.getViewMgr()?.renderView?.setControllerFactory(ControllerFactory(BaseReader.getViewMgr()!!.renderView!!))
+                    DecorsFactory.getInstance().setFactoryEx(
+                        BaseReader.getViewMgr()?.renderView?.let { DecorsRenderFactoryEx(it, defaultIndex) }
+                    )
                     DocumentMgr.getInstance().runOpenListeners()
                     SystemUiManager.getInstance().initSystemUiHelper()
                     BaseReader.getViewMgr()?.renderView?.menuUtil = PDFMenuUtil(BaseReader.getViewMgr()!!.renderView!!)

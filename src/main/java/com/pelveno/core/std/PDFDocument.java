@@ -391,4 +391,14 @@ public class PDFDocument {
                         native_setCompressLevel(mNativeDoc, level);
                 }
         }
+
+        private PDFEditor mEditor;
+
+        /**
+         * The document's editor (text and writer modes, undo history), made on first use.
+         */
+        public synchronized PDFEditor getEditor() {
+                if (mEditor == null) mEditor = new PDFEditor(mNativeDoc);
+                return mEditor;
+        }
 }

@@ -18,6 +18,11 @@ public class PDFEditor implements Serializable {
     public static final int MODE_READER = 0;
     public static final int MODE_WRITER = 1;
     public static final int MODE_TEXT_EDITOR = 2;
+
+    /** What the focus of the editor is, as getTypeByFocus reports it (its ordinal). */
+    public enum FocusType {
+        KSPPDF_Focus_None, KSPPDF_Focus_Text, KSPPDF_Focus_Writer, KSPPDF_Focus_Widget
+    }
     private long docHandle;
 
     /**
@@ -38,7 +43,7 @@ public class PDFEditor implements Serializable {
     }
 
     public static boolean isPageValid(PDFPage page) {
-        return page != null && page.isValid();
+        return page != null && page.isNativeValid();
     }
 
     /**
@@ -203,8 +208,8 @@ public class PDFEditor implements Serializable {
         // Native code fills rect in page space, then mapRect rewrites it in place into view space.
         // rect is left unchanged when the checks fail.
         if (isDocLoaded() && isPageValid(page)) {
-            native_getCaretInfo(page.handle, rect);
-            Matrix matrix = page.getMatrix();
+            native_getCaretInfo(page.getHandle(), rect);
+            Matrix matrix = page.getPageMatrix();
             matrix.mapRect(rect);
         }
     }
@@ -230,8 +235,8 @@ public class PDFEditor implements Serializable {
         // for a null or invalid page.
         if (page == null) return;
         if (isPageValid(page)) {
-            native_getFocusRect(page.handle, rect);
-            Matrix matrix = page.getMatrix();
+            native_getFocusRect(page.getHandle(), rect);
+            Matrix matrix = page.getPageMatrix();
             matrix.mapRect(rect);
         }
     }
@@ -243,11 +248,11 @@ public class PDFEditor implements Serializable {
             return new float[8];
         }
         RectF rect = new RectF();
-        native_getFocusRect(page.handle, rect);
+        native_getFocusRect(page.getHandle(), rect);
         if (!isRectValid(rect)) return null;
         // params is a 3x3 affine in the layout mapPointToPage reads.
         float[] params = new float[9];
-        native_getFocusMatrix(page.handle, params);
+        native_getFocusMatrix(page.getHandle(), params);
         return mapRectToQuad(page, rect, params);
     }
 
@@ -263,8 +268,8 @@ public class PDFEditor implements Serializable {
         // Returns an all-zero rect when the document or page is missing.
         RectF rectF = new RectF();
         if (isDocLoaded() && isPageValid(page)) {
-            native_getImageRect(page.handle, index, rectF);
-            Matrix matrix = page.getMatrix();
+            native_getImageRect(page.getHandle(), index, rectF);
+            Matrix matrix = page.getPageMatrix();
             matrix.mapRect(rectF);
         }
         return rectF;
@@ -290,8 +295,8 @@ public class PDFEditor implements Serializable {
         if (isDocLoaded() && isPageValid(page)) {
             RectF rect = new RectF();
             float[] params = new float[9];
-            native_getFocusMatrix(page.handle, params);
-            native_getCaretInfo(page.handle, rect);
+            native_getFocusMatrix(page.getHandle(), params);
+            native_getCaretInfo(page.getHandle(), rect);
             // Widening by one unit lets a zero-width caret still map to a quad with area.
             rect.right += 1;
             return mapRectToQuad(page, rect, params);
@@ -319,7 +324,7 @@ public class PDFEditor implements Serializable {
         if (isDocLoaded() && isPageValid(page)) {
             RectF rect = new RectF();
             float[] params = new float[9];
-            native_getSelTextEditorRect(page.handle, index, rect, params);
+            native_getSelTextEditorRect(page.getHandle(), index, rect, params);
             return mapRectToQuad(page, rect, params);
         }
         return new float[2];
@@ -330,7 +335,7 @@ public class PDFEditor implements Serializable {
             // On success this is a two-element array filled by native code. On failure the method
             // returns int[0], so check the length before reading index 0.
             int[] selection = new int[2];
-            native_getSelection(page.handle, selection);
+            native_getSelection(page.getHandle(), selection);
             return selection;
         }
         return new int[0];
@@ -366,7 +371,7 @@ public class PDFEditor implements Serializable {
      */
     public int getType(long docHandle, PDFPage page, float x, float y) {
         if (isDocLoaded() && isPageValid(page)) {
-            return native_getType(docHandle, page.handle, x, y);
+            return native_getType(docHandle, page.getHandle(), x, y);
         }
         return -1;
     }
@@ -374,14 +379,14 @@ public class PDFEditor implements Serializable {
     //获取当前焦点的类型
     public int getTypeByFocus(PDFPage page) {
         if (isDocLoaded() && isPageValid(page)) {
-            return native_getTypeByFocus(docHandle, page.handle);
+            return native_getTypeByFocus(docHandle, page.getHandle());
         }
         return -1;
     }
 
     public boolean getWordIndex(PDFPage page, float x, float y, int[] wordIndex) {
         if (isDocLoaded() && isPageValid(page)) {
-            return native_getWordIndex(page.handle, x, y, wordIndex);
+            return native_getWordIndex(page.getHandle(), x, y, wordIndex);
         }
         return false;
     }
@@ -400,9 +405,9 @@ public class PDFEditor implements Serializable {
             float[] params = new float[9];
             // The word rect is checked before the matrix is fetched. A zero edge returns null,
             // while a missing document or page returns nine zeros.
-            native_getWordRect(page.handle, wordIndex, rect);
+            native_getWordRect(page.getHandle(), wordIndex, rect);
             if (!isRectValid(rect)) return null;
-            native_getFocusMatrix(page.handle, params);
+            native_getFocusMatrix(page.getHandle(), params);
             return mapRectToQuad(page, rect, params);
         }
         return new float[9];
@@ -491,7 +496,7 @@ public class PDFEditor implements Serializable {
     //模拟触点按下
     public boolean onTouchDown(PDFPage page, float downX, float downY, int modifier) {
         if (isDocLoaded() && isPageValid(page)) {
-            return native_onTouchDown(docHandle, page.handle, downX, downY, modifier);
+            return native_onTouchDown(docHandle, page.getHandle(), downX, downY, modifier);
         }
         return false;
     }
@@ -499,7 +504,7 @@ public class PDFEditor implements Serializable {
     //模拟触点抬起
     public boolean onTouchUp(PDFPage page, float upX, float upY) {
         if (isDocLoaded() && isPageValid(page)) {
-            return native_onTouchUp(docHandle, page.handle, upX, upY);
+            return native_onTouchUp(docHandle, page.getHandle(), upX, upY);
         }
         return false;
     }
@@ -542,7 +547,7 @@ public class PDFEditor implements Serializable {
 
     public boolean setCursorIndex(PDFPage page, int index) {
         if (isDocLoaded() && isPageValid(page)) {
-            return native_setCaretIndex(page.handle, index);
+            return native_setCaretIndex(page.getHandle(), index);
         }
         return false;
     }
@@ -583,9 +588,9 @@ public class PDFEditor implements Serializable {
             // through the inverse page matrix into a new rect, so the caller's rect is not
             // modified.
             RectF rectF = new RectF();
-            Matrix matrix = page.getInverseMatrix();
+            Matrix matrix = page.getDeviceToPageMatrix();
             matrix.mapRect(rectF, rect);
-            return native_setFocusWriterRect(page.handle, rectF);
+            return native_setFocusWriterRect(page.getHandle(), rectF);
         }
         return false;
     }
@@ -634,7 +639,7 @@ public class PDFEditor implements Serializable {
     public boolean touchOnAnnotation(PDFAnnotation annotation) {
         if (!isDocLoaded()) return false;
         // annotation, its page and its ref must be non-null, or this throws NullPointerException.
-        return native_onTouchOnAnnotation(annotation.getPage().handle, annotation.ref.handle);
+        return native_onTouchOnAnnotation(annotation.getPage().getHandle(), annotation.ref.ptr);
     }
 
     public void undo() {
@@ -664,7 +669,7 @@ public class PDFEditor implements Serializable {
             float[] params = new float[9];
             // textEditorRect stays in native coordinates. Only the returned quad is mapped to view
             // space.
-            native_getTextEditorRect(page.handle, index, textEditorRect, params);
+            native_getTextEditorRect(page.getHandle(), index, textEditorRect, params);
             return mapRectToQuad(page, textEditorRect, params);
         }
         return new float[2];
@@ -674,10 +679,10 @@ public class PDFEditor implements Serializable {
         // Unlike the float[] overload, both failure cases report false here. rect stays in native
         // coordinates.
         if (page == null || !isPageValid(page)) return false;
-        native_getFocusRect(page.handle, rect);
+        native_getFocusRect(page.getHandle(), rect);
         if (!isRectValid(rect)) return false;
         float[] params = new float[9];
-        native_getFocusMatrix(page.handle, params);
+        native_getFocusMatrix(page.getHandle(), params);
         // params are handed to Matrix.setValues in the order native code returned them.
         rectMatrix.setValues(params);
         return true;
@@ -690,7 +695,7 @@ public class PDFEditor implements Serializable {
         float mappedX = params[0] * x + params[3] * y + params[6];
         float mappedY = params[1] * x + params[4] * y + params[7];
         float[] points = new float[]{mappedX, mappedY};
-        Matrix matrix = page.getMatrix();
+        Matrix matrix = page.getPageMatrix();
         // With a null page matrix the point stays in page space and nothing is thrown.
         if (matrix != null) matrix.mapPoints(points);
         return points;

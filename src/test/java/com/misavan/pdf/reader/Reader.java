@@ -277,4 +277,61 @@ final class Reader {
         }
         return count < 10 ? -1 : (float) sum / count;
     }
+
+    /** The picture of makeImagePdf: 40 x 20 pixels, its left half red and its right half blue. */
+    static final java.awt.image.BufferedImage IMAGE = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+
+    static {
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 20; y++) IMAGE.setRGB(x, y, x < 20 ? 0xff0000 : 0x0000ff);
+        }
+    }
+
+    /** Where makeImagePdf draws IMAGE on its page: page units, y down from the top. */
+    static final android.graphics.RectF IMAGE_BOX = new android.graphics.RectF(60, 200, 180, 260);
+
+    /** An A6 page with a line of text at its top and IMAGE drawn into IMAGE_BOX. */
+    static String makeImagePdf() throws Exception {
+        File file = File.createTempFile("image", ".pdf");
+        try (PDDocument pdf = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A6);
+            pdf.addPage(page);
+            float height = PDRectangle.A6.getHeight();
+            try (PDPageContentStream cs = new PDPageContentStream(pdf, page)) {
+                cs.beginText();
+                cs.setFont(FONT, 18);
+                cs.newLineAtOffset(20, height - 40);
+                cs.showText("A page with a picture");
+                cs.endText();
+                cs.drawImage(org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdf, IMAGE),
+                        IMAGE_BOX.left, height - IMAGE_BOX.bottom, IMAGE_BOX.width(), IMAGE_BOX.height());
+            }
+            pdf.save(file);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The view point of a point of page pageNum (page units, y down from the top). */
+    static android.graphics.PointF pagePoint(int pageNum, float x, float y) {
+        return view().getReadManagerExpand().getPageExpand().getPointOnPage(pageNum, new android.graphics.PointF(x, y));
+    }
+
+    /** A view of the class in a window over the reader (a menu's popup), or null. */
+    static <T extends View> T popup(NewPDFReader reader, Class<T> cls) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows =
+                org.robolectric.shadow.api.Shadow.extract(reader.getWindowManager());
+        for (View root : windows.getViews()) {
+            T found = root.isShown() && root != reader.getWindow().getDecorView() ? find(root, cls) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** IMAGE as a PNG the photo picker hands back: a content URI of the app's file provider. */
+    static android.net.Uri pickedImage() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File file = new File(context.getCacheDir(), "picked.png");
+        javax.imageio.ImageIO.write(IMAGE, "png", file);
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+    }
 }

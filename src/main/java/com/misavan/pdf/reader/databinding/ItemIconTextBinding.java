@@ -12,27 +12,36 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlinx.io.SourcesKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemIconTextBinding {
     @NonNull
     private final ViewGroup rootView;
     @NonNull
-    public final View iconImageView;
+    public final LinearLayoutCompat iconImageView;
     @NonNull
-    public final View ivVip;
+    public final RecyclerView ivVip;
     @NonNull
     public final View textView;
+    /** A menu row's icon and title. */
+    @NonNull
+    public final ImageView imageIcon;
+    @NonNull
+    public final TextView textTitle;
 
     public ItemIconTextBinding(@NonNull ViewGroup rootView
-          , @NonNull View iconImageView
-          , @NonNull View ivVip
+          , @NonNull LinearLayoutCompat iconImageView
+          , @NonNull RecyclerView ivVip
           , @NonNull View textView
+          , @NonNull ImageView imageIcon
+          , @NonNull TextView textTitle
     ) {
         this.rootView = rootView;
         this.iconImageView = iconImageView;
         this.ivVip = ivVip;
         this.textView = textView;
+        this.imageIcon = imageIcon;
+        this.textTitle = textTitle;
     }
 
     /**
@@ -41,19 +50,23 @@ public final class ItemIconTextBinding {
      */
     @NonNull
     public static ItemIconTextBinding inflate(@NonNull LayoutInflater inflater) {
-      View rootView = inflater.inflate(2131558726, null, false);
+      return bind(inflater.inflate(2131558726, null, false));
+    }
+
+    @NonNull
+    public static ItemIconTextBinding bind(@NonNull View rootView) {
       // Updated before each lookup, so after a break it holds the id that failed. getResourceName
       // turns it into the text of the message.
       int id;
       missingId: {
         id = 2131361950;
-        LinearLayoutCompat iconImageView = (LinearLayoutCompat) SourcesKt.j(id, rootView);
+        LinearLayoutCompat iconImageView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
         if (iconImageView == null) {
           break missingId;
         }
 
         id = 2131361951;
-        RecyclerView ivVip = (RecyclerView) SourcesKt.j(id, rootView);
+        RecyclerView ivVip = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (ivVip == null) {
           break missingId;
         }
@@ -62,29 +75,31 @@ public final class ItemIconTextBinding {
         // missing-view error.
         LinearLayoutCompat root = (LinearLayoutCompat) rootView;
 
-        // The next four lookups are checked for presence only. Their views are not kept.
+        // The next four lookups are checked for presence; the icon and title are kept for a menu row.
         id = 2131362165;
-        if ((LinearLayout) SourcesKt.j(id, rootView) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
           break missingId;
         }
 
         id = 2131362421;
-        if ((ImageView) SourcesKt.j(id, rootView) == null) {
+        ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
+        if (imageIcon == null) {
           break missingId;
         }
 
         id = 2131362676;
-        if ((RelativeLayout) SourcesKt.j(id, rootView) == null) {
+        if ((RelativeLayout) ViewBindings.findChildViewById(rootView, id) == null) {
           break missingId;
         }
 
         id = 2131363168;
-        if ((TextView) SourcesKt.j(id, rootView) == null) {
+        TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+        if (textTitle == null) {
           break missingId;
         }
 
         id = 2131363228;
-        View textView = SourcesKt.j(id, rootView);
+        View textView = ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
           break missingId;
         }
@@ -94,6 +109,8 @@ public final class ItemIconTextBinding {
                 , iconImageView
                 , ivVip
                 , textView
+                , imageIcon
+                , textTitle
         );
       }
       String missingId = rootView.getResources().getResourceName(id);

@@ -73,4 +73,8 @@ public abstract class PdfFontMainLayoutBinding extends ViewDataBinding {
         this.markYellow = markYellow;
         this.tvFontSize = tvFontSize;
     }
+
+    public static PdfFontMainLayoutBinding bind(View view) {
+        return new PdfFontMainLayoutBindingImpl(null, view);
+    }
 }

@@ -51,7 +51,7 @@ public final class PdfFontMainLayoutBindingImpl extends PdfFontMainLayoutBinding
 
     public PdfFontMainLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 25 is one more than the highest slot read below (24).
-        this(bindingComponent, root, ViewDataBinding.u(root, 25, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
     }
     private PdfFontMainLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from field order. For example, color9 comes from slot 20 while
@@ -105,7 +105,7 @@ public final class PdfFontMainLayoutBindingImpl extends PdfFontMainLayoutBinding
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -116,6 +116,11 @@ public final class PdfFontMainLayoutBindingImpl extends PdfFontMainLayoutBinding
             mDirtyFlags = 0;
         }
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import app.pdf.common.ui.view.CheckMarkView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.misavan.pdf.reader.shell.edit.text.EditPanel;
 import com.misavan.pdf.reader.shell.toolbar.EditBarScrollView;
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM;
 import com.google.android.material.card.MaterialCardView;
@@ -38,7 +39,7 @@ public abstract class PdfToolbarLayoutBinding extends ViewDataBinding {
   public final MaterialCardView editArea;
 
   @NonNull
-  public final FrameLayout editPanel;
+  public final EditPanel editPanel;
 
   @NonNull
   public final MaterialCardView layoutUpgrade;
@@ -130,7 +131,7 @@ public abstract class PdfToolbarLayoutBinding extends ViewDataBinding {
    */
   public PdfToolbarLayoutBinding(Object _bindingComponent, View _root,
       LottieAnimationView btnPremium, TextView btnUpgrade, AppCompatImageView btnUpgradeBannerClose,
-      MaterialCardView editArea, FrameLayout editPanel, MaterialCardView layoutUpgrade,
+      MaterialCardView editArea, EditPanel editPanel, MaterialCardView layoutUpgrade,
       CheckMarkView markCurrent, AppCompatImageView pdfBookmark, LinearLayout pdfBottomBar,
       FrameLayout pdfBottomBarItems, AppCompatImageView pdfClose, LinearLayout pdfEditToolContainer,
       AppCompatImageView pdfMobile, AppCompatImageView pdfMore, AppCompatImageView pdfOutline,

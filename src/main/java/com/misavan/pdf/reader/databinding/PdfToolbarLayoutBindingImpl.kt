@@ -3,6 +3,7 @@ package com.misavan.pdf.reader.databinding
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
+import com.misavan.pdf.reader.shell.edit.text.EditPanel
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -62,7 +63,7 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
         bindings[18] as TextView?,
         bindings[19] as AppCompatImageView?,
         bindings[22] as MaterialCardView?,
-        bindings[21] as FrameLayout?,
+        bindings[21] as EditPanel?,
         bindings[16] as MaterialCardView?,
         bindings[26] as CheckMarkView?,
         bindings[6] as AppCompatImageView?,

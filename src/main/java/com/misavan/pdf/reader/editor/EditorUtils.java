@@ -13,7 +13,6 @@ import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase;
 import com.misavan.pdf.reader.reader.render.RenderBase;
 import com.misavan.pdf.reader.reader.render.page.PageRender;
 import com.misavan.pdf.reader.reader.render.singlepagenew.SglPageRender;
-import com.misavan.pdf.reader.shell.annotation.AnnotationController;
 import com.pelveno.core.common.BasePageCache;
 import com.pelveno.core.shared.pagecache.PDFPageService;
 
@@ -44,7 +43,7 @@ public final class EditorUtils {
         if (logic instanceof PagesMgr) {
             return ((PagesMgr) logic).mapRectToPage(rectF, ((PagesMgr) logic).getPageCache(pageNum));
         } else if (logic instanceof SglPagesMgr) {
-            return SglPagesMgrBase.mapRectToPage(((SglPagesMgr) logic).getCurrentPageCache(), rectF);
+            return SglPagesMgrBase.toPageRect(((SglPagesMgr) logic).getCurrentPageCache(), rectF);
         }
         return null;
     }
@@ -149,7 +148,7 @@ public final class EditorUtils {
         if (baseLogic instanceof PagesMgr) {
             return ((PagesMgr) renderView.getBaseLogic()).getPageCache(pageNum);
         } else if (baseLogic instanceof SglPagesMgr) {
-            return ((SglPagesMgr) renderView.getBaseLogic()).getPageCache(pageNum);
+            return ((SglPagesMgr) renderView.getBaseLogic()).getCacheByPage(pageNum);
         }
         return cache;
     }
@@ -163,7 +162,7 @@ public final class EditorUtils {
         if (renderBase instanceof PageRender) {
             ((PageRender) renderBase).refreshHdBitmaps();
         } else if (renderBase instanceof SglPageRender) {
-            ((SglPageRender) renderBase).refreshBitmaps();
+            ((SglPageRender) renderBase).forceRefresh();
         }
     }
 
@@ -174,7 +173,7 @@ public final class EditorUtils {
     public static void refreshPageRect(PDFRenderView renderView, int pageNum, RectF pdfRect, boolean forceFetchDevice) {
 
         if (forceFetchDevice) {
-            PDFRenderView renderView1 = AnnotationController.getInstance().getRenderView();
+            PDFRenderView renderView1 = renderView;
             RenderBase renderBase = renderView1.getRenderBase();
             if (renderBase instanceof PageRender)
                 ((PageRender) renderBase).releasePvBitmap(pageNum);
@@ -197,7 +196,7 @@ public final class EditorUtils {
             RectF viewRect = ((PagesMgr) baseLogic).mapRectToPage(pdfRect, (PageCache) pageCache);
             ((PageRender) renderBase).requestHdBitmap(viewRect, pageNum);
         } else if (renderBase instanceof SglPageRender) {
-            ((SglPageRender) renderBase).refreshBitmaps();
+            ((SglPageRender) renderBase).forceRefresh();
         }
     }
 }

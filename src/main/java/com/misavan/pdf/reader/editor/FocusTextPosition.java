@@ -47,7 +47,7 @@ public final class FocusTextPosition extends TextPostionBase {
         // With no page cache or an invalid position, the previous quadrangle is returned
         // unchanged. Otherwise originalPoints are mapped to view coordinates on every call, so the
         // quadrangle follows scrolling and zooming.
-        if (pageCache != null && !isInvalid()) {
+        if (pageCache != null && !isOriginalPointsZero()) {
             // 根据转换后的坐标点设置焦点矩形区域
             focusQuad.setPoints(EditorUtils.toViewPoints(renderView, pageCache, originalPoints));
         }

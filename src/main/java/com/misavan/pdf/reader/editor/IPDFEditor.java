@@ -18,7 +18,7 @@ public interface IPDFEditor {
 
     boolean isEditable();
 
-    boolean setSelectedFlag(int flags);
+    boolean setFontColor(int color);
 
     FocusQuadrangle getFocusQuadrangle();
 
@@ -30,11 +30,11 @@ public interface IPDFEditor {
 
     void cancelEdit();
 
-    void refresh();
+    void cancelSelection();
 
     void dispose();
 
-    void setMode(int mode);
+    void setState(int state);
 
     void finishSelection();
 
@@ -78,7 +78,7 @@ public interface IPDFEditor {
 
     FocusQuadrangle getSelectionQuadrangle();
 
-    List<RotateRectPoints> getRotatedRects();
+    List<RotateRectPoints> getSelectionQuadrangles();
 
     void handleTouch(MotionEvent event);
 

@@ -32,14 +32,26 @@ public final class MenuPanel {
         boolean computePosition(Rect size, Point point);
 
         void onHidden();
+
+        /** The panel is up. */
+        default void onShow(MenuPanel panel) {
+        }
     }
 
     /** The items of a menu, in order: an id and a title each. */
     public static final class MenuBuilder {
         private final ArrayList<int[]> mItems = new ArrayList<>();
 
+        private View mCustomView;
+
         public MenuBuilder addItem(int itemId, int titleResId) {
             mItems.add(new int[]{itemId, titleResId});
+            return this;
+        }
+
+        /** The panel shows this view in place of the items. */
+        public MenuBuilder setCustomView(View view) {
+            mCustomView = view;
             return this;
         }
     }
@@ -84,6 +96,13 @@ public final class MenuPanel {
         mContentView = new LinearLayout(mContext);
         mContentView.setOrientation(LinearLayout.HORIZONTAL);
         mContentView.setBackgroundColor(0xFF333333);
+        if (builder.mCustomView != null) {
+            if (builder.mCustomView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) builder.mCustomView.getParent()).removeView(builder.mCustomView);
+            }
+            mContentView.setBackgroundColor(Color.WHITE);
+            mContentView.addView(builder.mCustomView);
+        }
         int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
         for (int[] item : builder.mItems) {
             final int itemId = item[0];
@@ -112,6 +131,7 @@ public final class MenuPanel {
         mPopup.setFocusable(false);
         mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopup.showAtLocation(mParent, Gravity.NO_GRAVITY, point.x, point.y);
+        mOwner.onShow(this);
     }
 
     /** Moves the panel to where its owner places it now. */

@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Method;
 
-import kotlin.text.CharsKt;
 
 /**
  * Connection whose editable is the manager's AbsRangeEditable. Batch depth lives in the manager's
@@ -244,7 +243,7 @@ final class EditableInputConnection extends BaseInputConnection {
                 }
                 int start2 = Selection.getSelectionStart(InputManager.getRangeEditable());
                 int end2 = Selection.getSelectionEnd(InputManager.getRangeEditable());
-                CharsKt.O(InputManager.getRangeEditable(),
+                Selection.setSelection(InputManager.getRangeEditable(),
                         end2, start2);
                 tv.updateCursorSelection();
             } else {

@@ -22,7 +22,7 @@ class IconTextMenuAdapter(
 
     private var itemClickListener: OnItemClickListener? = null
 
-    fun setOnItemClickListener(listener: OnItemClickListener?) {
+    fun setItemClickListener(listener: OnItemClickListener?) {
         itemClickListener = listener
     }
 
@@ -53,13 +53,13 @@ class IconTextMenuAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         val vh = holder as ViewHolder
-        vh.binding.textView.setText(item.text)
+        vh.binding.textTitle.setText(item.text)
         val icon = item.icon
         // Visibility and image are only set when an icon exists. A null icon leaves whatever the
         // layout or an earlier bind set.
         if (icon != null) {
-            vh.binding.iconImageView.visibility = View.VISIBLE
-            vh.binding.iconImageView.setImageResource(icon)
+            vh.binding.imageIcon.visibility = View.VISIBLE
+            vh.binding.imageIcon.setImageResource(icon)
         }
         // The VIP badge is shown only for menu ids -975 and -974.
         vh.binding.ivVip.visibility =

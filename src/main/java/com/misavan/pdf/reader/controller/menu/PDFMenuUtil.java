@@ -3,6 +3,9 @@ package com.misavan.pdf.reader.controller.menu;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
+import com.misavan.pdf.reader.controller.menu.pic.EditorPictureMenu;
+import com.misavan.pdf.reader.controller.menu.pic.PictureMenu;
+import com.misavan.pdf.reader.menu.MenuHelper;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.controller.menu.IMenu;
 import com.misavan.pdf.reader.reader.controller.menu.OnMenuClickListener;
@@ -23,6 +26,8 @@ public final class PDFMenuUtil implements IMenu {
     private PDFAnnotation mAnnotation;
     private boolean mTouchDown;
     private NewReaderContextMenu mContextMenu;
+    private PictureMenu mPictureMenu;
+    private EditorPictureMenu mEditorPictureMenu;
 
     public PDFMenuUtil(PDFRenderView renderView) {
         mRenderView = renderView;
@@ -56,7 +61,8 @@ public final class PDFMenuUtil implements IMenu {
 
     @Override
     public boolean isMenuShowing() {
-        return mMenuRect != null || mAnnotation != null || (mContextMenu != null && mContextMenu.isShowing());
+        return mMenuRect != null || mAnnotation != null || (mContextMenu != null && mContextMenu.isShowing())
+                || (mPictureMenu != null && mPictureMenu.isShowing());
     }
 
     @Override
@@ -103,15 +109,39 @@ public final class PDFMenuUtil implements IMenu {
     public void showMenu(MotionEvent event) {
     }
 
-    /** The image menu (PictureMenu) comes with the image tools, which are not in the build yet. */
+    /** The menu of a picture of the page: save, share, edit. */
     @Override
     public void showImageMenu(ImageInfo imageInfo) {
+        if (mPictureMenu == null) {
+            mPictureMenu = new PictureMenu(mRenderView);
+        }
+        mPictureMenu.setImageInfo(imageInfo);
+        mPictureMenu.showMenu();
+    }
+
+    @Override
+    public void showEditPictureMenu(ImageInfo imageInfo) {
+        if (imageInfo == null) {
+            if (mEditorPictureMenu != null) {
+                mEditorPictureMenu.hideMenu();
+            }
+            return;
+        }
+        if (mEditorPictureMenu == null) {
+            mEditorPictureMenu = new EditorPictureMenu(mRenderView);
+        }
+        mEditorPictureMenu.setImageInfo(imageInfo);
+        mEditorPictureMenu.showMenu();
+        MenuHelper.updateMenu();
     }
 
     @Override
     public void hideMenu() {
         if (mContextMenu != null) {
             mContextMenu.hideMenu();
+        }
+        if (mPictureMenu != null) {
+            mPictureMenu.hideMenu();
         }
     }
 

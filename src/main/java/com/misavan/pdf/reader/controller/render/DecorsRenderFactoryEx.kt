@@ -4,10 +4,8 @@ import android.content.Context
 import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
-import com.misavan.pdf.reader.shell.edit.fill.FillRender
 import com.misavan.pdf.reader.shell.edit.picture.PicEditorRender
 import com.misavan.pdf.reader.shell.edit.text.TextEditorRender
-import com.misavan.pdf.reader.shell.sign.render.SignRender
 import com.google.android.datatransport.runtime.dagger.internal.Factory
 import javax.inject.Provider
 
@@ -30,23 +28,15 @@ class DecorsRenderFactoryEx(
             decorName === DecorName.PICTURE -> {
                 return PictureRect(renderView)
             }
-            decorName === DecorName.ANNOTATIONFRAME -> {
-                return TextMarkupAnnotationRect(renderView)
-            }
             decorName === DecorName.TEXT_EDITOR -> {
                 return TextEditorRender(renderView)
             }
             decorName === DecorName.PICTURE_EDITOR -> {
                 return PicEditorRender(renderView)
             }
-            decorName === DecorName.SIGNATURE_CONTROL -> {
-                // SignRender is the only render built without the view.
-                return SignRender()
-            }
-            decorName === DecorName.FILL_EDITOR -> {
-                return FillRender(renderView)
-            }
         }
+        // The annotation frame, signature and fill decors come with their tools, which are not in
+        // the build yet.
 
         return null
     }

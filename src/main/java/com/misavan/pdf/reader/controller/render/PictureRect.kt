@@ -30,7 +30,7 @@ class PictureRect(private val mRenderView: PDFRenderViewLogic) : IPageDecorRende
         paint.color = -10592674
         paint.style = Paint.Style.STROKE
         // A one-unit stroke scaled by screen density, so a density of 3 gives a 3 px line.
-        paint.strokeWidth = PDFENV.getDensity() * 1
+        paint.strokeWidth = PDFENV.getDip() * 1
         paint.isAntiAlias = true
     }
 
@@ -50,7 +50,7 @@ class PictureRect(private val mRenderView: PDFRenderViewLogic) : IPageDecorRende
     override fun onDetachedFormView(render: RenderBase) {
         // Clearing the state and then refreshing erases the outline that is already on screen.
         reset()
-        PDFRenderViewSurface.requestRefresh(mRenderView)
+        PDFRenderViewSurface.requestRender(mRenderView)
     }
 
     override fun doDraw(canvas: Canvas, clipRect: Rect) {
@@ -61,11 +61,11 @@ class PictureRect(private val mRenderView: PDFRenderViewLogic) : IPageDecorRende
         // Page mode maps through PagesMgr by page number, and scroll mode through SglPagesMgr,
         // which needs an SglPageCache or the cast throws. Reflow uses the rect as given. Any other
         // mode draws nothing.
-        val drawRect = if (ReadModeStateMgr.instance.isPageMode) {
-            (mRenderView.baseLogic as PagesMgr).toPageRect(rectF, basePageCache.pageNum)
-        } else if (ReadModeStateMgr.instance.isScrollMode) {
-            (mRenderView.baseLogic as SglPagesMgr).toPageRect(basePageCache as SglPageCache, rectF)
-        } else if (ReadModeStateMgr.instance.isReflowMode) {
+        val drawRect = if (ReadModeStateMgr.getInstance().isPageMode()) {
+            (mRenderView.baseLogic as PagesMgr).mapRectOnPage(rectF, basePageCache.pageNum)
+        } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
+            (mRenderView.baseLogic as SglPagesMgr).mapRectForPage(rectF, (basePageCache as SglPageCache).pageNum)
+        } else if (ReadModeStateMgr.getInstance().isReflowMode()) {
             rectF
         } else null
 

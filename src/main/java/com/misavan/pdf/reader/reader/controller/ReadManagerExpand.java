@@ -99,7 +99,8 @@ public final class ReadManagerExpand {
     }
     
     /**
-     * Works on a copy, so the caller's rect is never modified. Reflow mode returns the copy
+     * A page rect (page units at scale 1) in the view, not clipped to the page. Works on a copy, so
+     * the caller's rect is never modified. Reflow mode returns the copy
      * untransformed.
      */
     public RectF getPageRect(RectF r, int index) {
@@ -107,8 +108,7 @@ public final class ReadManagerExpand {
         
         if (mRenderView != null && ReadModeStateMgr.getInstance().isPageMode()) {
             PagesMgr mgr = (PagesMgr)mRenderView.getBaseLogic();
-            PageCache pc = mgr.getPageCache(index);
-            return pc != null ? mgr.mapRectToPage(r1, pc) : null;
+            return mgr.mapRectOnPageUnclipped(r1, index);
         }
 
         if (ReadModeStateMgr.getInstance().isReflowMode()) {
@@ -134,7 +134,7 @@ public final class ReadManagerExpand {
     /**
      * Saves the page image via the active mode's helper. Returns false when no mode matches.
      */
-    public boolean hitTestPage(BasePageCache pc, float[] xy, String path) {
+    public boolean saveImage(BasePageCache pc, float[] xy, String path) {
         if (ReadModeStateMgr.getInstance().isPageMode()) {
             return getPageExpand().savePageImage(pc.pageNum, xy, path);
         }

@@ -2,6 +2,7 @@ package com.misavan.pdf.reader.reader.decorators;
 
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance;
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
+import com.misavan.pdf.reader.controller.render.DecorsRenderFactoryEx;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
 import com.misavan.pdf.reader.reader.decorators.batterytimetips.BatteryAndTimeDecor;
 import com.misavan.pdf.reader.reader.decorators.search.SearchDecorPage;
@@ -18,6 +19,7 @@ public final class DecorsFactory extends AbsInstance{
 
     private PDFRenderViewLogic mRenderView;
 
+    private DecorsRenderFactoryEx mFactoryEx;
 
     private static DecorsFactory sInstance;
 
@@ -41,12 +43,13 @@ public final class DecorsFactory extends AbsInstance{
     // 阅读模式: 1 页显, 2 流式, 4 单页
     public IDecorRender createDecor(DecorName decorName) {
         IDecorRender decor = null;
-        // setRenderView must run before any decor is requested. Until then every name yields null.
+        // setRenderView must run before any decor is requested. Until then every name yields null,
+        // and mFactoryEx is not consulted either.
         if (mRenderView == null) {
             return null;
         }
-        // A mode other than 1, 2 or 4, or a name not handled here, leaves decor null. The editors'
-        // decors (DecorsRenderFactoryEx) are not in the build yet.
+        // A mode other than 1, 2 or 4, or a name not handled here, leaves decor null and falls
+        // through to mFactoryEx below.
         switch (decorName) {
             case SEARCH:
                 if (ReadModeStateMgr.getInstance().getCurMode() == 1) {
@@ -70,6 +73,11 @@ public final class DecorsFactory extends AbsInstance{
                 decor = new BatteryAndTimeDecor(mRenderView);
                 break;
         }
+        // The extra factory only fills gaps. It is never asked when a built-in decor was already
+        // made.
+        if (null == decor && mFactoryEx != null) {
+            decor = mFactoryEx.createDecorRender(decorName);
+        }
         return decor;
     }
 
@@ -77,4 +85,7 @@ public final class DecorsFactory extends AbsInstance{
         mRenderView = renderView;
     }
 
+    public void setFactoryEx(DecorsRenderFactoryEx factoryEx) {
+        mFactoryEx = factoryEx;
+    }
 }

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 
 import app.pdf.common.databinding.DialogColorPickerBinding
+import app.pdf.common.pickimage.PickSingleMediumContract
 import app.pdf.common.ui.base.BaseFragmentActivity
 import app.pdf.common.ui.view.CheckLineImgView
 import app.pdf.common.ui.view.CheckMarkView
@@ -53,6 +54,9 @@ import com.misavan.pdf.reader.shell.all.ToolItemsKt.getDefaultFillSignTools
 import com.misavan.pdf.reader.shell.annotation.AnnotConfig
 import com.misavan.pdf.reader.shell.annotation.bean.SlideBean
 import com.misavan.pdf.reader.shell.annotation.bean.SlideParam
+import com.misavan.pdf.reader.shell.edit.picture.PictureEditorLogicManager
+import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
+import com.misavan.pdf.reader.reader.PDFRenderViewSurface
 import com.misavan.pdf.reader.shell.toolbar.bottombar.BottomBarVM
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
@@ -265,6 +269,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             clearTabItem(mTabItem)
             //上面会修改上一个到收起状态，这里要置为展开
             tabItem?.setSelectedExternal(true)
+            val lastId = mTabItem?.id
+            if (lastId == 1029 || lastId == 1556 || lastId == 1286) {
+                routeEditorForTab(mTabItem?.id)
+            }
 
             // Records the new current tool. This is null when switchTab calls in with no item, so
             // a plain tab switch leaves no tool selected.
@@ -287,6 +295,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         // event below uses this same rule.
                         builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
+                        routeEditorForTab(id)
                     }
 
                     1556 -> {
@@ -295,6 +304,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         builder.putParam("comp", "pdf")
                         builder.putParam("mode", if (ReadModeStateMgr.getInstance().isScrollMode()) "1" else "0")
                         FirebaseEvent.logEventWithParams("event_click", builder)
+                        routeEditorForTab(id)
                     }
 
                     1286 -> {
@@ -308,6 +318,12 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                             requireContext().getString(2132017495),
                             Toast.LENGTH_SHORT
                         )
+                        routeEditorForTab(1286)
+                        // 进入图片编辑后再插入之前选中的图片
+                        if (selectUri != null) {
+                            PictureEditorLogicManager.instance.insertPicture(selectUri!!)
+                            selectUri = null
+                        }
                     }
 
                     277 -> {
@@ -513,6 +529,19 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         }
     }
 
+    /**
+     * 进入文字或图片编辑
+     */
+    fun routeEditorForTab(id: Int?) {
+        // Ids 1029 and 1556 pass the id to the text editor, and 1286 enters the picture editor.
+        // Other ids do nothing.
+        if (id == 1029 || id == 1556) {
+            TextEditorLogicManager.instance.enterEditMode(id)
+        } else if (id == 1286) {
+            PictureEditorLogicManager.instance.initEditor()
+        }
+    }
+
     fun updateStrokeCheck(view: CheckLineImgView, stroke: Float) {
         // Exact float comparison, so stroke must be taken from the same width array that set
         // lineStroke.
@@ -665,7 +694,15 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         // showing. The flag is then reset, so this block runs once per hide.
         if (mSelectTab?.id == binding?.tabEdit?.id && SoftKeyboardUtil.IS_KEYBOARD_SHOWING) {
             SoftKeyboardUtil.IS_KEYBOARD_SHOWING = false
+            if (binding!!.editPanel.isHidePanel) {
+                hideEditPanel()
+                binding!!.editPanel.isHidePanel = true
+            }
         }
+
+        // Title and keyboard icons are restored on every hide, whichever tab is selected.
+        binding!!.editPanel.setTitleVisible(true)
+        binding!!.editPanel.updateKeyboardIcons(false)
     }
 
     override fun onResume() {
@@ -845,6 +882,46 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             }
         }
 
+        // add image add launcher
+        if (launcherPickSingleImg == null) {
+            // registerForActivityResult throws if called after the activity has started. The
+            // exception is swallowed and the launcher stays null, so adding an image is
+            // unavailable.
+            try {
+                launcherPickSingleImg = requireActivity().registerForActivityResult(
+                    PickSingleMediumContract()
+                ) { uri: Uri? ->
+                    if (uri != null) {
+                        // A pending replace callback takes priority and is consumed once.
+                        val pic = replacePic
+                        if (pic != null) {
+                            pic.invoke(uri)
+                            replacePic = null
+                        } else if (mTabItem?.id == 1286) {
+                            PictureEditorLogicManager.instance.insertPicture(uri)
+                        } else {
+                            // Otherwise the uri is kept, and switching to the edit tab with tool
+                            // 1286 enters picture editing, which then inserts it.
+                            selectUri = uri
+                            switchTab(BottomBarContract.BottomTab.TAB_EDIT, 1286)
+                        }
+                    }
+                }
+            } catch (e: Throwable) {
+                // Ignore exception
+            }
+        } else {
+            // When the launcher already exists, styleSelect is made visible after 100 ms.
+            binding!!.root.postDelayed({
+                binding?.styleSelect?.visibility = View.VISIBLE
+            }, 100)
+        }
+
+        //editPanel 的点击回调
+        binding!!.editPanel.listener = {
+            hideEditPanel()
+        }
+
         //保存
         binding!!.pdfSave.setOnClickListener {
             showSaveOrExit(true, false, true, false)
@@ -944,6 +1021,34 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         }
     }
 
+    fun showEditPanel(keyboardHeight: Int) {
+        // The panel is shown only while a text editor exists.
+        if (TextEditorLogicManager.instance.getEditor() == null) return
+
+        binding!!.editPanel.visibility = View.VISIBLE
+        binding!!.pdfBottomBarItems.visibility = View.GONE
+        binding!!.editArea.visibility = View.GONE
+
+        // Resets the offset that hideEditPanel leaves at the full panel height.
+        binding!!.editPanel.translationY = 0f
+
+        // The panel is resized and relaid only when the keyboard height actually changes.
+        if (keyboardHeight != this.keyboardHeight) {
+            this.keyboardHeight = keyboardHeight
+            binding!!.editPanel.setContentHeight(this.keyboardHeight)
+            // Trigger layout request
+            binding!!.editPanel.requestLayout()
+        }
+
+
+        binding!!.editPanel.refreshColorState()
+        binding!!.editPanel.refreshStyleButtons()
+
+        // The title is hidden and the keyboard icons switch while the keyboard is up.
+        binding!!.editPanel.setTitleVisible(!SoftKeyboardUtil.IS_KEYBOARD_SHOWING)
+        binding!!.editPanel.updateKeyboardIcons(SoftKeyboardUtil.IS_KEYBOARD_SHOWING)
+    }
+
     fun hideEditPanel() {
         // Animate edit panel slide down to bottom
         val animator = ValueAnimator.ofFloat(0f, 1f)
@@ -964,9 +1069,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     }
 
     override fun onKeyboardShown(keyboardHeight: Int) {
-        // Keyboard shows are tracked only on the edit tab.
+        // Keyboard shows are tracked, and the edit panel is opened, only on the edit tab.
         if (mSelectTab?.id == binding?.tabEdit?.id) {
             SoftKeyboardUtil.IS_KEYBOARD_SHOWING = true
+            showEditPanel(keyboardHeight)
         }
     }
 
@@ -988,9 +1094,26 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
         mTabItem = null
         if (lastTabItem == null) return
         when (lastTabItem.id) {
+            1029, 1556 -> {
+                TextEditorLogicManager.instance.exitLogic()
+            }
+
             1286 -> {
+                PictureEditorLogicManager.getRenderView()?.renderBase?.detachDecor(
+                    DecorName.PICTURE_EDITOR, IDecorRender.DecorType.decor_view
+                )
+                // Leaving picture editing resets the document status set to 1 by the annotation
+                // tools, and restores full-screen entry and long press.
+                DocumentMgr.getInstance().pdfDocument?.getEditor()?.setDocStatus(0)
                 // 退出图片编辑时恢复
                 DataStates.getInstance().setEnableEnterFullScreen(true)
+                PictureEditorLogicManager.getRenderView()
+                    ?.gestureDispatch?.getGestureDetector()?.setIsLongpressEnabled(true)
+                PictureEditorLogicManager.getRenderView()?.gestureDispatch?.setGestureListener(null)
+
+                PictureEditorLogicManager.getRenderView()?.let {
+                    PDFRenderViewSurface.requestRender(it)
+                }
             }
 
             523, 524, 525, 526 -> {

@@ -26,7 +26,7 @@ class TextEditorSelectMenu(
     private var mBinding: ItemIconTextBinding? = null
 
     override fun buildOneAreaPhone(builder: MenuPanel.MenuBuilder?) {
-        mBinding = ItemIconTextBinding.inflate(LayoutInflater.from(getRenderView().context))
+        mBinding = ItemIconTextBinding.inflate(LayoutInflater.from(renderView.context))
 
         areaOne.apply {
             clear()
@@ -47,7 +47,7 @@ class TextEditorSelectMenu(
             override fun onItemClick(position: Int) {
                 // position indexes the list just rebuilt above, so the id always matches the row
                 // that was shown.
-                handleAction(areaOne[position].menuIdValue)
+                handleAction(areaOne[position].menuId)
             }
         })
 
@@ -58,7 +58,7 @@ class TextEditorSelectMenu(
     }
     fun copySelectText(editor: IPDFEditor) {
         val text = editor.selectText
-        val context = getRenderView().context
+        val context = renderView.context
         val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         manager.setPrimaryClip(
             ClipData.newPlainText(

@@ -25,7 +25,7 @@ import com.pelveno.core.common.BasePageCache
 import com.pelveno.tool.util.DisplayUtil
 import com.pelveno.tool.util.PDFENV
 
-import app.util.MathKt.Companion.q
+import com.pelveno.tool.util.DisplayUtil.dp2px
 
 /**
  * Context menu for picture editing. It is an icon-only row, and each tap runs an action and then
@@ -106,14 +106,14 @@ class EditorPictureMenu(private val parent: PDFRenderView) : AbsContextMenu(pare
             LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
             LinearLayoutCompat.LayoutParams.WRAP_CONTENT
         )
-        val paddingTop = q(
-            getRenderView().context, 4f
+        val paddingTop = dp2px(
+            renderView.context, 4f
         ).toInt()
-        val paddingBottom = q(
-            getRenderView().context, 4f
+        val paddingBottom = dp2px(
+            renderView.context, 4f
         ).toInt()
-        val marginTopAndBottom = q(
-            getRenderView().context, 8f
+        val marginTopAndBottom = dp2px(
+            renderView.context, 8f
         ).toInt()
         // Each item becomes an ImageView 30dp wide. The horizontal margins are a raw 5 pixels, not
         // dp. The vertical margins use marginTopAndBottom.
@@ -121,7 +121,7 @@ class EditorPictureMenu(private val parent: PDFRenderView) : AbsContextMenu(pare
             val icon = it.icon
             val menuId = it.menuId
 
-            val imageView = ImageView(getRenderView().context)
+            val imageView = ImageView(renderView.context)
             val layoutParams = LinearLayoutCompat.LayoutParams(
                 DisplayUtil.dpToPx(imageView.context, 30).toInt(), LinearLayoutCompat.LayoutParams.WRAP_CONTENT
             )
@@ -158,40 +158,40 @@ class EditorPictureMenu(private val parent: PDFRenderView) : AbsContextMenu(pare
             -959 -> {
                 // If the activity has no ToolBarFragment, the action returns without doing
                 // anything.
-                val pdfToolBarFragment = ViewMgrFac.getInstance().activity.findFragment(
+                val pdfToolBarFragment = ViewMgrFac.getInstance().getActivity()?.findFragment(
                     ToolBarFragment::class.java
                 ) ?: return
-                pdfToolBarFragment.setPickImageCallback { }
-                // getPickImageLauncher() may return null, and then nothing is launched.
-                pdfToolBarFragment.getPickImageLauncher()?.launch(null)
+                pdfToolBarFragment.setReplacePic { PictureEditorLogicManager.getInstance()?.replacePicture(it) }
+                // The launcher may be null, and then nothing is launched.
+                pdfToolBarFragment.launcherPickSingleImg?.launch(null)
             }
 
             -956 -> {
-                PictureEditorLogicManager.getInstance().applyEdit()
-                DocumentMgr.getInstance().pdfDocument.refresh()
+                PictureEditorLogicManager.getInstance()?.applyEdit()
+                DocumentMgr.getInstance().pdfDocument?.refresh()
             }
 
             -958 -> {
-                PictureEditorLogicManager.getInstance().clearEditorState()
-                DocumentMgr.getInstance().pdfDocument.refresh()
+                PictureEditorLogicManager.getInstance()?.clearEditorState()
+                DocumentMgr.getInstance().pdfDocument?.refresh()
                 hideMenu()
             }
             -953 -> {
-                PictureEditorLogicManager.getInstance().rotatePicture()
-                DocumentMgr.getInstance().pdfDocument.refresh()
+                PictureEditorLogicManager.getInstance()?.rotatePicture()
+                DocumentMgr.getInstance().pdfDocument?.refresh()
             }
             -957 -> {
                 // imageParams is set only by setImageInfo and is null until that call.
-                getRenderView().menuUtil?.hideImageMenu(imageParams)
-                DocumentMgr.getInstance().pdfDocument.refresh()
+                renderView.menuUtil?.showImageMenu(imageParams ?: return)
+                DocumentMgr.getInstance().pdfDocument?.refresh()
             }
             -955 -> {
-                PictureEditorLogicManager.getInstance().removeSelection()
-                DocumentMgr.getInstance().pdfDocument.refresh()
+                PictureEditorLogicManager.getInstance()?.removeSelection()
+                DocumentMgr.getInstance().pdfDocument?.refresh()
             }
             -954 -> {
-                PictureEditorLogicManager.getInstance().resetEditor()
-                DocumentMgr.getInstance().pdfDocument.refresh()
+                PictureEditorLogicManager.getInstance()?.resetEditor()
+                DocumentMgr.getInstance().pdfDocument?.refresh()
             }
         }
     }
@@ -202,7 +202,7 @@ class EditorPictureMenu(private val parent: PDFRenderView) : AbsContextMenu(pare
      * gives py = 300 - 17 - 50 = 233. A centerX of -10 becomes px 0.
      */
     override fun computeMenuPosition(rect: Rect?, point: Point?): Boolean {
-        val manager = getRenderView().readManagerExpand ?: return false
+        val manager = renderView.readManagerExpand ?: return false
         // setImageInfo must have run first, or the !! on mRectF or mCache throws. rect and point
         // must also be non-null.
         val pageRect = manager.getPageRect(

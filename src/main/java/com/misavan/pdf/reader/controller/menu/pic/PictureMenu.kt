@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.view.LayoutInflater
 
 import com.misavan.pdf.reader.R
+import com.misavan.pdf.reader.common.CircleProgressBar
 import com.misavan.pdf.reader.common.WindowsMgr
 import com.misavan.pdf.reader.controller.adapter.IconTextItem
 import com.misavan.pdf.reader.controller.adapter.IconTextMenuAdapter
@@ -43,11 +44,11 @@ class PictureMenu(private val parent: PDFRenderView) : AbsContextMenu(parent) {
     override fun onShow(panel: MenuPanel) {
         // Cleared on every show, so onDismiss's decision to refresh reflects only this showing.
         mActionInMenu = false
-        getRenderView().renderBase?.attachDecor(DecorName.PICTURE, IDecorRender.DecorType.decor_view)
+        renderView.renderBase?.attachDecor(DecorName.PICTURE, IDecorRender.DecorType.decor_view)
         // The decor receives the rect and cache before the refresh, so the redraw includes the
         // picture highlight.
         getPictureRect().setRectAndCache(mRectF, mCache)
-        PDFRenderViewSurface.refresh(getRenderView())
+        PDFRenderViewSurface.requestRender(renderView)
     }
 
     override fun buildOneAreaPhone(builder: MenuPanel.MenuBuilder?) {
@@ -63,7 +64,7 @@ class PictureMenu(private val parent: PDFRenderView) : AbsContextMenu(parent) {
         binding?.ivVip?.adapter = adapter
         adapter.setItemClickListener(object : IconTextMenuAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
-                handleAction(areaOne[position].menuIdValue)
+                handleAction(areaOne[position].menuId)
             }
         })
 
@@ -88,7 +89,7 @@ class PictureMenu(private val parent: PDFRenderView) : AbsContextMenu(parent) {
                 mPicMenuController?.let {
                     // The progress bar is shown on the calling thread. handleMenuAction then runs
                     // off it, on the IO pool.
-                    WindowsMgr.getInstance().getOrCreateProgressBar()?.show()
+                    (WindowsMgr.getInstance().getOrCreateProgressBar() as? CircleProgressBar)?.show()
                     SignExecutors.getIOPool().execute {
                         it.handleMenuAction(action)
                     }
@@ -105,7 +106,7 @@ class PictureMenu(private val parent: PDFRenderView) : AbsContextMenu(parent) {
      * = 283.
      */
     override fun computeMenuPosition(rect: Rect?, point: Point?): Boolean {
-        val manager = getRenderView().readManagerExpand ?: return false
+        val manager = renderView.readManagerExpand ?: return false
         val pageRect = manager.getPageRect(
             mRectF!!, mCache!!.pageNum
         )
@@ -127,7 +128,7 @@ class PictureMenu(private val parent: PDFRenderView) : AbsContextMenu(parent) {
     fun getPictureRect(): PictureRect {
         // If renderBase is null, or the decor is missing or is not a PictureRect, this cast
         // throws.
-        return getRenderView().renderBase?.getDecor(DecorName.PICTURE) as PictureRect
+        return renderView.renderBase?.getDecor(DecorName.PICTURE) as PictureRect
     }
 
     override fun onDestroy() {
@@ -137,14 +138,14 @@ class PictureMenu(private val parent: PDFRenderView) : AbsContextMenu(parent) {
     override fun onDismiss() {
         // Resets the rect before the decor is detached, and refreshes only when no menu item was
         // picked.
-        if (getRenderView() != null && getRenderView().renderBase != null) {
+        if (renderView != null && renderView.renderBase != null) {
             getPictureRect()
             getPictureRect().reset()
-            getRenderView().renderBase?.detachDecor(DecorName.PICTURE, IDecorRender.DecorType.decor_view)
+            renderView.renderBase?.detachDecor(DecorName.PICTURE, IDecorRender.DecorType.decor_view)
             if (mActionInMenu) {
                 mActionInMenu = false
             } else {
-                PDFRenderViewSurface.refresh(getRenderView())
+                PDFRenderViewSurface.requestRender(renderView)
             }
         }
     }

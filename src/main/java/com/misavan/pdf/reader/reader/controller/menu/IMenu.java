@@ -38,6 +38,9 @@ public interface IMenu {
     /** Shows the menu of a picked image. */
     void showImageMenu(ImageInfo imageInfo);
 
+    /** Shows the menu of the picture being edited, or hides it for none. */
+    void showEditPictureMenu(ImageInfo imageInfo);
+
     /** Hides the selection's menu while its handles move; dispatchTouch brings it back. */
     void hideMenu();
 

@@ -89,6 +89,16 @@ public interface IScrollManager {
         abortScroll();
     }
 
+    /** Pages are laid out one across; none shows two side by side. */
+    default boolean isDoublePage() {
+        return false;
+    }
+
+    /** Scrolling is never locked here. */
+    default boolean isScrollLocked() {
+        return false;
+    }
+
     default boolean isScrolling() {
         return false;
     }

@@ -1,19 +1,23 @@
 package com.misavan.pdf.reader.shell.edit.common;
 
+import android.graphics.RectF;
 import android.util.SparseArray;
 
 import com.misavan.pdf.reader.editor.Quadrangle;
 import com.misavan.pdf.reader.editor.RotateRectPoints;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
-import com.drake.net.Net;
-import com.google.firebase.auth.internal.zzar;
+import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
+import com.misavan.pdf.reader.editor.EditorUtils;
+import com.pelveno.core.shared.pagecache.PDFPageService;
+import com.pelveno.core.std.PDFDocument;
+import com.pelveno.core.std.PDFEditor;
+import com.pelveno.core.std.PDFPage;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.util.MathKt;
 
 /**
  * Every get*Rectangles method clears and refills the same mSingleQuadrangles list and returns it.
@@ -37,7 +41,7 @@ public final class RotateRectPointsManager {  // 此manager类非业务管理类
             return qdList;
         }
         // 下面获取编辑数据
-        List<RotateRectPoints> mRecs = (List<RotateRectPoints>) new zzar(new MathKt()).a(type);
+        List<RotateRectPoints> mRecs = (List<RotateRectPoints>) areas(false, type);
         int count = mRecs.size();
         for(int i = 0; i < count; ++i) {
             RotateRectPoints rrp = mRecs.get(i);
@@ -56,7 +60,7 @@ public final class RotateRectPointsManager {  // 此manager类非业务管理类
         }
         // Each SparseArray value is cast to a list of RotateRectPoints. Quadrangles from all lists
         // are appended in valueAt order.
-        SparseArray mRecs = new zzar(new MathKt()).b();
+        SparseArray mRecs = areas(false);
 
         int dgCount = mRecs.size();
         for(int a = 0; a < dgCount; ++a) {
@@ -81,7 +85,7 @@ public final class RotateRectPointsManager {  // 此manager类非业务管理类
         if(currView == null) {
             return qdList;
         }
-        SparseArray mRecs = new zzar(new Net()).b();
+        SparseArray mRecs = areas(true);
 
         int dgCount = mRecs.size();
         for(int a = 0; a < dgCount; ++a) {
@@ -103,7 +107,7 @@ public final class RotateRectPointsManager {  // 此manager类非业务管理类
         if(currView == null) {
             return qdList;
         }
-        List<RotateRectPoints> mRecs = (List<RotateRectPoints>) new zzar(new Net()).a(type);
+        List<RotateRectPoints> mRecs = (List<RotateRectPoints>) areas(true, type);
         int sgCount = mRecs.size();
         for(int i = 0; i < sgCount; ++i) {
             RotateRectPoints rrp = mRecs.get(i);
@@ -129,5 +133,42 @@ public final class RotateRectPointsManager {  // 此manager类非业务管理类
         return qdList;
     }
 
+    /** The areas of one kind on a page, in page units: its text blocks, or its pictures. */
+    private static List<RotateRectPoints> areas(boolean text, int pageNum) {
+        List<RotateRectPoints> list = new ArrayList<>();
+        PDFDocument document = DocumentMgr.getInstance().getPdfDocument();
+        PDFPage page = PDFPageService.getInstance().getPage(pageNum);
+        if (document == null || page == null) {
+            return list;
+        }
+        PDFEditor editor = document.getEditor();
+        int count = text ? editor.getTextEditorCount(page.getHandle()) : editor.getImageCount(page.getHandle());
+        for (int i = 0; i < count; i++) {
+            float[] points;
+            if (text) {
+                points = editor.getTextEditorRect(page, i);
+            } else {
+                RectF r = editor.getImageRect(page, i);
+                points = new float[]{r.left, r.top, r.right, r.top, r.right, r.bottom, r.left, r.bottom};
+            }
+            list.add(new RotateRectPoints(points, pageNum));
+        }
+        return list;
+    }
 
+    /** The areas of one kind on each page laid out in the view, by page number. */
+    private static SparseArray<List<RotateRectPoints>> areas(boolean text) {
+        SparseArray<List<RotateRectPoints>> all = new SparseArray<>();
+        PDFRenderView view = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
+        PDFDocument document = DocumentMgr.getInstance().getPdfDocument();
+        if (view == null || document == null) {
+            return all;
+        }
+        for (int i = 1; i <= document.getPageCount(); i++) {
+            if (EditorUtils.getPageCache(view, i) != null) {
+                all.put(i, areas(text, i));
+            }
+        }
+        return all;
+    }
 }

@@ -33,7 +33,7 @@ import com.pelveno.core.shared.pagecache.PDFPageService
 import com.pelveno.core.std.PDFPage
 import com.pelveno.tool.util.PDFENV
 
-import kotlinx.io.SourcesKt
+import com.pelveno.tool.util.DisplayUtil
 
 class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     private val context: Context = PdfApplication.application.baseContext
@@ -41,10 +41,10 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val effect = DashPathEffect(floatArrayOf(20f, 10f), 0f)
     private val selectPath = Path()
-    private val radius = SourcesKt.g(context, 5f).toFloat()
+    private val radius = DisplayUtil.dp2px(context, 5f).toFloat()
     private val touchPoints: Array<PointF?> = arrayOfNulls(8)
     private val rotatePoint = PointF()
-    private val rotateHeight = SourcesKt.g(context, 20f).toFloat()
+    private val rotateHeight = DisplayUtil.dp2px(context, 20f).toFloat()
     private val dirtyRect = RectF()
     private var oldImageRect: RectF? = null
     private var originDegrees = 0
@@ -65,17 +65,17 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     private var isdrawPics = true
     private var isNeedClearPV = false
 
-    private val reference = ArrayList<Any?>()
+    private val reference = ArrayList<Quadrangle>()
     private val textRect = RectF()
     private var isChanged = false
 
     init {
         paint.color = COLOR_LINE
         paint.style = Paint.Style.STROKE
-        paint.strokeWidth = SourcesKt.g(context, 1f).toFloat()
+        paint.strokeWidth = DisplayUtil.dp2px(context, 1f).toFloat()
         textPaint.setStyle(Paint.Style.FILL)
         textPaint.setTextSize(
-            SourcesKt.g(context, 15f).toFloat()
+            DisplayUtil.dp2px(context, 15f).toFloat()
         )
     }
 
@@ -83,21 +83,21 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     // Invalidation helpers
     // ---------------------------------------------------------------------------------
     fun invalidateImageArea() {
-        val page: PDFPage? = executor.g()
+        val page: PDFPage? = executor.getPage()
         if (page == null || imageInfo == null) {
             return
         }
         val pageNum: Int = page.getPageNum()
-        val bounds = imageInfo!!.c()
+        val bounds = imageInfo!!.originalRectF
         // dirtyRect still holds the bounds from the previous call, so the union repaints both the
         // old and the new position, padded by 1 dp. It is then reset to the current bounds for the
         // next call.
         dirtyRect.union(bounds)
-        val px = SourcesKt.g(context, 1f).toFloat()
+        val px = DisplayUtil.dp2px(context, 1f).toFloat()
         dirtyRect.inset(-px, -px)
-        val rb: RenderBase? = pdfRenderView.getRenderBase()
+        val rb: RenderBase? = pdfRenderView.renderBase
         if (rb is PageRender) {
-            rb.g0(dirtyRect, pageNum)
+            rb.requestHdBitmap(dirtyRect, pageNum)
         }
         dirtyRect.set(bounds)
         // This marks the page for one pending clearRenderedPage call.
@@ -105,23 +105,23 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     }
 
     fun clearRenderedPage() {
-        val page: PDFPage? = executor.g()
+        val page: PDFPage? = executor.getPage()
         // This runs at most once per invalidateImageArea call, because the flag is cleared below.
         if (!isNeedClearPV || page == null) {
             return
         }
 
-        val rb: RenderBase? = pdfRenderView.getRenderBase()
+        val rb: RenderBase? = pdfRenderView.renderBase
         if (rb is PageRender) {
-            rb.f0(page.getPageNum())
+            rb.releasePvBitmap(page.getPageNum())
         } else if (rb is SglPageRender) {
-            rb.g0(page.getPageNum())
+            rb.forceRefresh()
         }
         isNeedClearPV = false
     }
 
     fun refreshIfEditing() {
-        if (executor.i()) {
+        if (executor.deletePicture()) {
             invalidateImageArea()
             clearSelection()
         }
@@ -132,9 +132,9 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     // ---------------------------------------------------------------------------------
     fun applyBitmap(newBmp: Bitmap?) {
         if (imageInfo == null) return
-        val bounds = imageInfo!!.c()
+        val bounds = imageInfo!!.originalRectF
         val oldRect = RectF(bounds)
-        executor.j(newBmp, oldRect)
+        executor.replacePicture(newBmp, oldRect)
         invalidateImageArea()
     }
 
@@ -150,9 +150,9 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         if (imageInfo == null) return
         isChanged = true
         pointIndex = handle
-        val lastPage: BasePageCache = imageInfo!!.d()
-        val scale: Float? = pdfRenderView.getReadManagerExpand()?.c()
-        val imageRect: RectF = imageInfo!!.c()
+        val lastPage: BasePageCache = imageInfo!!.cache
+        val scale: Float? = pdfRenderView.readManagerExpand?.getZoom()
+        val imageRect: RectF = imageInfo!!.originalRectF
         // The drag delta is negated and divided by the view scale to get a page-space offset. For
         // example, dx = -30 at scale 1.5 moves the edge by +20. A null scale throws here.
         val dxGl: Float = -dx / scale!!
@@ -188,18 +188,18 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
 
             else -> resizeLeft(imageRect, dxGl, pageWidth, scaleCircleRadius)
         }
-        PDFRenderViewSurface.c(pdfRenderView)
+        PDFRenderViewSurface.requestRender(pdfRenderView)
     }
 
     /** 从 executor 同步矩形到图片信息并刷新 UI。 */
     fun syncImageRect() {
         isChanged = true
-        executor.l()
-        val newRect: RectF? = executor.e()
+        executor.rotateClockwise()
+        val newRect: RectF? = executor.getImageRect()
         if (newRect != null) {
             // imageInfo must be non-null whenever the executor returns a rect.
-            imageInfo!!.c().set(newRect)
-            pdfRenderView.getMenuUtil()?.e(this.imageInfo)
+            imageInfo!!.originalRectF.set(newRect)
+            pdfRenderView.menuUtil?.showEditPictureMenu(this.imageInfo)
             invalidateImageArea()
         }
     }
@@ -211,14 +211,14 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         // The sign is flipped before it reaches the executor, so rotateCounterClockwise's -90 is
         // passed as 90.
         val absolute = -rotateDegrees
-        if (executor.p(absolute)) {
+        if (executor.rotateBy(absolute)) {
             // This must come after rotateDegrees is read, because it zeroes rotateDegrees. If the
             // executor rejects the rotation or has no rect, the gesture state is left as it was.
             resetGestureState()
-            val newRect: RectF? = executor.e()
+            val newRect: RectF? = executor.getImageRect()
             if (newRect != null) {
-                imageInfo!!.c().set(newRect)
-                pdfRenderView.getMenuUtil()?.e(this.imageInfo)
+                imageInfo!!.originalRectF.set(newRect)
+                pdfRenderView.menuUtil?.showEditPictureMenu(this.imageInfo)
                 invalidateImageArea()
                 clearRenderedPage()
                 return true
@@ -233,35 +233,35 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
             return
         }
         imageInfo = info
-        val targetPage: BasePageCache = info.d()
+        val targetPage: BasePageCache = info.cache
         val pageNum: Int = targetPage.pageNum
         val page: PDFPage =
-            PDFPageService.l().h(pageNum)
-        executor.h(page, info.b())
-        PDFRenderViewSurface.c(pdfRenderView)
+            PDFPageService.getInstance().getPage(pageNum)!!
+        executor.startEditing(page, info.originalPoint)
+        PDFRenderViewSurface.requestRender(pdfRenderView)
         // Seeding with the starting bounds lets the first invalidateImageArea also repaint the
         // original position.
-        dirtyRect.set(info.c())
-        pdfRenderView.getMenuUtil()?.e(info)
+        dirtyRect.set(info.originalRectF)
+        pdfRenderView.menuUtil?.showEditPictureMenu(info)
     }
 
     fun applyTransform(rotateDegrees: Float, flipHorizontal: Boolean, flipVertical: Boolean) {
         isChanged = true
-        executor.m(rotateDegrees, flipHorizontal, flipVertical)
+        executor.transform(rotateDegrees, flipHorizontal, flipVertical)
         invalidateImageArea()
     }
 
     fun flipHorizontal() {
-        if (executor.n()) {
+        if (executor.flipHorizontal()) {
             invalidateImageArea()
-            pdfRenderView.getMenuUtil()?.e(this.imageInfo)
+            pdfRenderView.menuUtil?.showEditPictureMenu(this.imageInfo)
         }
     }
 
     fun flipVertical() {
-        if (executor.o()) {
+        if (executor.flipVertical()) {
             invalidateImageArea()
-            pdfRenderView.getMenuUtil()?.e(this.imageInfo)
+            pdfRenderView.menuUtil?.showEditPictureMenu(this.imageInfo)
         }
     }
 
@@ -271,7 +271,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         // imageInfo must be set before calling this, unlike beginResize and beginRotate. With a
         // null rect there, doDraw falls back to the plain border.
         oldImageRect = toViewRect(imageInfo!!)
-        PDFRenderViewSurface.c(pdfRenderView)
+        PDFRenderViewSurface.requestRender(pdfRenderView)
     }
 
     fun setTouchPoint(x: Float, y: Float, index: Int) {
@@ -289,7 +289,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         resizing = true
         pointIndex = handle
         oldImageRect = toViewRect(imageInfo)
-        PDFRenderViewSurface.c(pdfRenderView)
+        PDFRenderViewSurface.requestRender(pdfRenderView)
     }
 
     fun rotateCounterClockwise() {
@@ -302,7 +302,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         rotateDegrees = degree
         touchX = x
         touchY = y
-        PDFRenderViewSurface.c(pdfRenderView)
+        PDFRenderViewSurface.requestRender(pdfRenderView)
     }
 
     fun beginRotate(touchX: Float, touchY: Float) {
@@ -312,32 +312,32 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         this.touchY = touchY
         oldImageRect = toViewRect(imageInfo)
         // The starting angle is kept so the label shows the change relative to it.
-        originDegrees = executor.f()
-        PDFRenderViewSurface.c(pdfRenderView)
+        originDegrees = executor.getRotation()
+        PDFRenderViewSurface.requestRender(pdfRenderView)
     }
 
     fun refreshImageRect() {
-        val rect: RectF? = executor.e()
+        val rect: RectF? = executor.getImageRect()
         // If the executor has no rect, the selection is dropped instead of keeping stale bounds.
         if (rect == null || imageInfo == null) {
             clearSelection()
             return
         }
-        imageInfo!!.c().set(rect)
-        pdfRenderView.getMenuUtil()?.e(this.imageInfo)
-        PDFRenderViewSurface.c(pdfRenderView)
+        imageInfo!!.originalRectF.set(rect)
+        pdfRenderView.menuUtil?.showEditPictureMenu(this.imageInfo)
+        PDFRenderViewSurface.requestRender(pdfRenderView)
     }
 
     fun addImage(targetPage: PDFPage, bitmap: Bitmap?, rect: RectF): Boolean {
-        if (executor.a(targetPage, bitmap, rect)) {
+        if (executor.addImage(targetPage, bitmap, rect)) {
             imageInfo =
                 ImageInfo(
-                    pdfRenderView.getReadManagerExpand()?.e(targetPage.getPageNum()),
+                    pdfRenderView.readManagerExpand?.getPageCacheByNum(targetPage.getPageNum()),
                     floatArrayOf(rect.centerX(), rect.centerY()),
                     rect
                 )
-            EditorUtils.g(pdfRenderView)
-            pdfRenderView.getMenuUtil()?.e(this.imageInfo)
+            EditorUtils.invalidateRender(pdfRenderView)
+            pdfRenderView.menuUtil?.showEditPictureMenu(this.imageInfo)
             return true
         }
         return false
@@ -349,7 +349,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     override fun doDraw(canvas: Canvas, dirtyRect: Rect) {
         // Nothing is drawn in double-page mode, not even the picture outlines. A missing scroll
         // manager throws.
-        val isdoublepage: Boolean = pdfRenderView.getScrollManager()?.B()!!
+        val isdoublepage: Boolean = pdfRenderView.scrollManager?.isDoublePage()!!
         if (isdoublepage) {
             return
         }
@@ -401,9 +401,9 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
 
                     val pos = textPaint.getTextSize()
                     val textWidth = textPaint.measureText(txt)
-                    val height = SourcesKt.g(context, 32f)
-                    val width = SourcesKt.g(context, 50f)
-                    val offset = SourcesKt.g(context, -80f).toFloat()
+                    val height = DisplayUtil.dp2px(context, 32f)
+                    val width = DisplayUtil.dp2px(context, 50f)
+                    val offset = DisplayUtil.dp2px(context, -80f).toFloat()
                     // The label box is 50 x 32 dp, centred 80 dp above the touch point. It is then
                     // pushed back inside the canvas sides, below the screen top and above the
                     // canvas bottom.
@@ -411,7 +411,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
                         touchX - width / 2 + 0, touchY - height / 2 + offset,
                         touchX + width / 2 + 0, touchY + height / 2 + offset
                     )
-                    val screen = ViewRectService.p().q()
+                    val screen = ViewRectService.getInstance().getScreenRect()
                     if (textRect.left < 0) textRect.offset(
                         -textRect.left, 0f
                     )
@@ -427,8 +427,8 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
                     textPaint.color = Color.BLACK
                     canvas.drawRoundRect(
                         textRect,
-                        SourcesKt.g(context, 4f).toFloat(),
-                        SourcesKt.g(context, 4f).toFloat(),
+                        DisplayUtil.dp2px(context, 4f).toFloat(),
+                        DisplayUtil.dp2px(context, 4f).toFloat(),
                         textPaint
                     )
                     textPaint.color = Color.WHITE
@@ -451,12 +451,12 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         }
         if (isdrawPics) {
             val paths = Path()
-            for (pic in textEditorManager().w().b()
+            for (pic in textEditorManager().getAreaManager().getAllSingleRectangles()
             ) {
                 // The outline of the picture whose bounds contain the selected rect is skipped,
                 // because the selection border already marks it.
-                if (imageRect != null && pic.j().contains(imageRect!!)) continue
-                pic.a(paths)
+                if (imageRect != null && pic.getBounds().contains(imageRect!!)) continue
+                pic.addToPath(paths)
             }
             // The shared paint is reset here. Later draws rely on drawBorderAndHandles resetting
             // it again, not on state left over from this pass.
@@ -472,10 +472,10 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         // The surface is redrawn only while a selection exists. The pending page clear runs before
         // the executor state is cleared.
         if (imageInfo != null) {
-            PDFRenderViewSurface.c(pdfRenderView)
+            PDFRenderViewSurface.requestRender(pdfRenderView)
         }
         clearRenderedPage()
-        executor.b()
+        executor.clear()
         imageInfo = null
         imageRect = null
         resetGestureState()
@@ -501,7 +501,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         // 锚点： 边角以及中点加旋转点
         paint.reset()
         paint.isAntiAlias = true
-        paint.strokeWidth = SourcesKt.g(context, 1f).toFloat()
+        paint.strokeWidth = DisplayUtil.dp2px(context, 1f).toFloat()
         paint.color = COLOR_LINE
         paint.style = Paint.Style.FILL
         val points = computeTouchPoints(rect)
@@ -545,7 +545,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         paint.color = 0x4D2291F9
         val oldStyle = paint.style
         paint.style = Paint.Style.FILL
-        canvas.drawCircle(x, y, SourcesKt.g(context, 40f).toFloat(), paint)
+        canvas.drawCircle(x, y, DisplayUtil.dp2px(context, 40f).toFloat(), paint)
         paint.color = oldColor
         paint.style = oldStyle
     }
@@ -554,7 +554,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     // Accessors & helpers
     // ---------------------------------------------------------------------------------
     fun getEditMode(): Int {
-        return executor.d()
+        return executor.getEditMode()
     }
 
     fun getImageRect(): RectF? {
@@ -564,16 +564,16 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
 
     fun toViewRect(info: ImageInfo?): RectF? {
         // This returns null without an image, without a page, or without a read manager.
-        if (info == null || info.d() == null) return null
-        val rm: ReadManagerExpand? = pdfRenderView.getReadManagerExpand()
-        return rm?.j(
-            info.c(),
-            info.d().pageNum
+        if (info == null || info.cache == null) return null
+        val rm: ReadManagerExpand? = pdfRenderView.readManagerExpand
+        return rm?.getPageRectInView(
+            info.originalRectF,
+            info.cache.pageNum
         )
     }
 
     fun getPage2(): PDFPage? {
-        return executor.g()
+        return executor.getPage()
     }
 
     fun getHandleRadius(): Float {
@@ -641,15 +641,15 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
             return
         }
         isChanged = true
-        val basePage: BasePageCache = imageInfo!!.d()
-        val scale: Float? = pdfRenderView.getReadManagerExpand()?.c()
-        val imageRect: RectF = imageInfo!!.c()
+        val basePage: BasePageCache = imageInfo!!.cache
+        val scale: Float? = pdfRenderView.readManagerExpand?.getZoom()
+        val imageRect: RectF = imageInfo!!.originalRectF
 
-        val pageNum = if (imageInfo!!.d() == null) -1 else imageInfo!!.d().pageNum
+        val pageNum = if (imageInfo!!.cache == null) -1 else imageInfo!!.cache.pageNum
         if (pageNum >= 0) {
             reference.clear()
             reference.addAll(
-                textEditorManager().w().a(pageNum)
+                textEditorManager().getAreaManager().getMutableQuadrangles(pageNum)
             )
 
             alignPath.reset()
@@ -666,22 +666,22 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
                     imageRect.left,
                     imageRect.bottom
                 ), pageNum
-            ).e(
+            ).computeQuadrangle(
                 pdfRenderView
             )
             if (!reference.isEmpty()) {
-                val valuess = alignUtils.a(reference, rect, event)
+                val valuess = alignUtils.snapToNearbyRects(reference, rect, event)
                 alignPath.reset()
                 // A negative value means no guide on that axis. Index 0 gives a vertical line
                 // spanning 0..PDFENV.b(), and index 1 gives a horizontal line spanning
                 // 0..PDFENV.c().
                 if (valuess[0] >= 0) {
                     alignPath.moveTo(valuess[0], 0f)
-                    alignPath.lineTo(valuess[0], PDFENV.b().toFloat())
+                    alignPath.lineTo(valuess[0], PDFENV.getDisplayHeight().toFloat())
                 }
                 if (valuess[1] >= 0) {
                     alignPath.moveTo(0f, valuess[1])
-                    alignPath.lineTo(PDFENV.c().toFloat(), valuess[1])
+                    alignPath.lineTo(PDFENV.getDisplayWidth().toFloat(), valuess[1])
                 }
             }
         }
@@ -703,16 +703,16 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
             top = scaleCircleRadius - imageRect.bottom
         }
         imageRect.offset(left, top)
-        PDFRenderViewSurface.c(pdfRenderView)
+        PDFRenderViewSurface.requestRender(pdfRenderView)
     }
 
     fun commitRectChange(): Boolean {
-        val viewRect: RectF = imageInfo!!.c()
+        val viewRect: RectF = imageInfo!!.originalRectF
         // The executor gets a copy, so it never holds the same RectF object that imageInfo keeps.
         val newRect = RectF(viewRect)
-        if (executor.k(newRect)) {
+        if (executor.resizePicture(newRect)) {
             invalidateImageArea()
-            pdfRenderView.getMenuUtil()?.e(this.imageInfo)
+            pdfRenderView.menuUtil?.showEditPictureMenu(this.imageInfo)
             return true
         }
         return false
@@ -720,12 +720,12 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
 
     fun endGesture(): Boolean {
         alignPath.reset()
-        alignUtils.d()
+        alignUtils.clearAnchors()
         // A gesture that never changed anything only clears its state and redraws. Nothing is
         // recorded or committed.
         if (!isChanged) {
             resetGestureState()
-            PDFRenderViewSurface.c(pdfRenderView)
+            PDFRenderViewSurface.requestRender(pdfRenderView)
             return false
         }
         isChanged = false
@@ -751,18 +751,18 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
     }
 
     private fun changeHappened() {
-        DocumentMgr.t().v().T()
+        DocumentMgr.getInstance().pdfDocument?.markModified()
     }
 
     // Returns the shared text editor manager, creating and registering it on first use.
     private fun textEditorManager(): TextEditorLogicManager {
         // The second check inside the lock stops two racing threads from each registering their
         // own manager.
-        TextEditorLogicManager.m()?.let { return it }
+        TextEditorLogicManager.getInstance()?.let { return it }
         synchronized(TextEditorLogicManager::class.java) {
-            TextEditorLogicManager.m()?.let { return it }
+            TextEditorLogicManager.getInstance()?.let { return it }
             val manager = TextEditorLogicManager()
-            TextEditorLogicManager.n(manager)
+            TextEditorLogicManager.setInstance(manager)
             return manager
         }
     }

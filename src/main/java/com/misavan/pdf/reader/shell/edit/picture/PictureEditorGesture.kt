@@ -4,20 +4,22 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.view.MotionEvent
 
+import com.misavan.pdf.reader.controller.gestrue.GestureListener
 import com.misavan.pdf.reader.controller.gestrue.ScaleGestureDetector
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.reader.baseframe.page.PageCache
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPageCache
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgr
+import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase
 import com.misavan.pdf.reader.reader.controller.select.ImageInfo
 
-import kotlinx.io.SourcesKt
 
 /**
  * Routes gesture callbacks to the picture editor render. Until setPictureRender is called, every
  * callback does nothing and returns false.
  */
-class PictureEditorGesture(private val mRenderView: PDFRenderView) : SourcesKt() {
+class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureListener() {
     private var mPictureRender: PicEditorRender? = null
     /**
      * Handle index captured by w: -1 for none, touchPoints.size for the rotate handle, otherwise a
@@ -45,13 +47,13 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : SourcesKt()
             val rectF = RectF()
             handled = true
             if (ReadModeStateMgr.getInstance().isPageMode()) {
-                if (renderView.getReadManagerExpand()?.getPageExpand()?.getPageImage(x, y, rectF) == true) {
-                    val pageCache: PageCache? = renderView.getReadManagerExpand()?.getPageExpand()
+                if (renderView.readManagerExpand?.getPageExpand()?.getPageImage(x, y, rectF) == true) {
+                    val pageCache: PageCache? = renderView.readManagerExpand?.getPageExpand()
                         ?.getPageCacheAt(x, y)
                     // The page point may be null. ImageInfo is still built as long as a page cache
                     // was found.
                     val fArr: FloatArray? = if (pageCache != null) {
-                        renderView.getReadManagerExpand()?.getPageExpand()
+                        renderView.readManagerExpand?.getPageExpand()
                             ?.getPagePoint(pageCache, x, y)
                     } else {
                         null
@@ -61,12 +63,11 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : SourcesKt()
                     }
                 }
             } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
-                if (renderView.getReadManagerExpand()?.getSglPageExpand()?.isRectInView(x, y, rectF) == true) {
-                    val sglPageCache: SglPageCache? = renderView.getReadManagerExpand()
-                        ?.getSglPageExpand()?.getCurrentPageCache()
+                val sglPages = renderView.baseLogic as? SglPagesMgr
+                if (sglPages?.getCurrentImage(x, y, rectF) == true) {
+                    val sglPageCache: SglPageCache? = sglPages.getCurrentPageCache()
                     val fArr: FloatArray? = if (sglPageCache != null) {
-                        renderView.getReadManagerExpand()?.getSglPageExpand()
-                            ?.getPagePoint(sglPageCache, x, y)
+                        SglPagesMgrBase.toPageCoords(sglPageCache, x, y)
                     } else {
                         null
                     }

@@ -1,13 +1,9 @@
 package com.misavan.pdf.reader.shell.edit.picture
 
-import app.pdf.bridge.DispatchingCallback
-import app.pdf.listeners.ShareCallbackAdapter
-
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.net.Uri
 
-import com.applovin.impl.N
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance
 import com.misavan.pdf.reader.datacenter.DataStates
@@ -42,9 +38,15 @@ class PictureEditorLogicManager : AbsInstance() {
             mInstance = instance
         }
 
+        /** The manager, made on first use. */
+        val instance: PictureEditorLogicManager
+            @JvmName("obtain") get() = mInstance ?: synchronized(PictureEditorLogicManager::class.java) {
+                mInstance ?: PictureEditorLogicManager().also { mInstance = it }
+            }
+
         @JvmStatic
         fun getRenderView(): PDFRenderView? {
-            return ViewMgrFac.getInstance().getPhoneViewMgr()?.getRenderView()
+            return ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView
         }
 
         @JvmStatic
@@ -67,7 +69,7 @@ class PictureEditorLogicManager : AbsInstance() {
             var targetWidth = pageWidth / half
             val imgWidth = bitmap.width.toFloat()
             val imgHeight = bitmap.height.toFloat()
-            var targetHeight = DispatchingCallback.scaleRatio(imgHeight, 1.0f, imgWidth, targetWidth)
+            var targetHeight = imgHeight * targetWidth / imgWidth
 
             // A bitmap narrower than half the page keeps its own size and is never upscaled.
             if (imgWidth < targetWidth) {
@@ -91,7 +93,7 @@ class PictureEditorLogicManager : AbsInstance() {
             // The document is flagged modified only when addImage reports success. With no render,
             // nothing is added or flagged.
             if (added == true) {
-                DocumentMgr.getInstance().getPdfDocument().markModified()
+                DocumentMgr.getInstance().pdfDocument?.markModified()
             }
         }
     }
@@ -101,7 +103,7 @@ class PictureEditorLogicManager : AbsInstance() {
     }
 
     fun clearEditorState() {
-        mPictureRender?.clearEditState()
+        mPictureRender?.refreshIfEditing()
     }
 
     fun getPictureRender(): PicEditorRender? {
@@ -115,13 +117,13 @@ class PictureEditorLogicManager : AbsInstance() {
     fun insertPicture(uri: Uri) {
         // Without a render view, page number or page, nothing is loaded. Otherwise the bitmap load
         // is bounded by the page size.
-        val page = getRenderView()?.getReadManager()?.getCurrentPageNum()?.let {
+        val page = getRenderView()?.readManager?.getCurrentPageNum()?.let {
             PDFPageService.getInstance().getPage(it.toInt())
         }
         if (page != null) {
             BitmapUtils.loadBitmapInto(
                 mActivity, uri, page.width.toInt(), page.height.toInt(),
-                N(this@PictureEditorLogicManager, page)
+                BitmapUtils.BitmapCallBack { fitBitmapToPage(this@PictureEditorLogicManager, page, it) }
             )
         }
     }
@@ -129,11 +131,11 @@ class PictureEditorLogicManager : AbsInstance() {
     fun initEditor() {
         val decor = try {
             // An already attached picture-editor decor is reused. Otherwise one is attached.
-            val existing = getRenderView()?.getRenderBase()?.getDecor(DecorName.PICTURE_EDITOR)
+            val existing = getRenderView()?.renderBase?.getDecor(DecorName.PICTURE_EDITOR)
             if (existing != null) {
-                getRenderView()?.getRenderBase()?.getDecor(DecorName.PICTURE_EDITOR)
+                getRenderView()?.renderBase?.getDecor(DecorName.PICTURE_EDITOR)
             } else {
-                getRenderView()?.getRenderBase()?.attachDecor(
+                getRenderView()?.renderBase?.attachDecor(
                     DecorName.PICTURE_EDITOR, IDecorRender.DecorType.decor_view
                 )
             }
@@ -146,10 +148,10 @@ class PictureEditorLogicManager : AbsInstance() {
 
         if (mPictureRender == null) return
 
-        // Setup stops unless a gesture listener is already installed. mPictureRender stays set in
-        // that case.
-        val gestureDispatch = getRenderView()?.getGestureDispatch() ?: return
-        if (gestureDispatch.getGestureListener() == null) return
+        // Setup stops while another editor's gesture listener is installed. mPictureRender stays
+        // set in that case.
+        val gestureDispatch = getRenderView()?.gestureDispatch ?: return
+        if (gestureDispatch.getGestureListener() != null) return
 
         // Full screen is left and disabled before the editor's gesture listener replaces the
         // existing one.
@@ -158,7 +160,7 @@ class PictureEditorLogicManager : AbsInstance() {
 
         val gesture = PictureEditorGesture(getRenderView()!!)
         gesture.setPictureRender(mPictureRender!!)
-        getRenderView()!!.getGestureDispatch()!!.setGestureListener(gesture)
+        getRenderView()!!.gestureDispatch!!.setGestureListener(gesture)
 
         PDFRenderViewSurface.refreshView(getRenderView()!!)
     }
@@ -169,7 +171,7 @@ class PictureEditorLogicManager : AbsInstance() {
         if (page != null) {
             BitmapUtils.loadBitmapInto(
                 mActivity, uri, page.width.toInt(), page.height.toInt(),
-                ShareCallbackAdapter(this@PictureEditorLogicManager, 6)
+                BitmapUtils.BitmapCallBack { applyBitmap(this@PictureEditorLogicManager, it) }
             )
         }
     }

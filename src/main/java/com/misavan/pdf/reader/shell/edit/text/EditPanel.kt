@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 
 import app.pdf.common.ui.view.CheckMarkView
 
@@ -116,19 +117,19 @@ class EditPanel @JvmOverloads constructor(
             // The view's selected flag is flipped and sent to the editor. refreshStyleButtons then
             // recolours from the editor's state, not from this flag.
             it.isSelected = !it.isSelected
-            TextEditorLogicManager.getInstance().setEditorState(TextProperty.Name.ITALIC.ordinal, it.isSelected)
+            TextEditorLogicManager.instance.setEditorState(TextProperty.Name.ITALIC.ordinal, it.isSelected)
             refreshStyleButtons()
         }
         // 下划线切换功能监听器
         binding.fontSetting.ivTextUnderLine.setOnClickListener {
             it.isSelected = !it.isSelected
-            TextEditorLogicManager.getInstance().setEditorState(TextProperty.Name.UNDERLINE.ordinal, it.isSelected)
+            TextEditorLogicManager.instance.setEditorState(TextProperty.Name.UNDERLINE.ordinal, it.isSelected)
             refreshStyleButtons()
         }
         // 添加删除线监听器
         binding.fontSetting.ivTextDelLine.setOnClickListener {
             it.isSelected = !it.isSelected
-            TextEditorLogicManager.getInstance().setEditorState(TextProperty.Name.DEL_LINE.ordinal, it.isSelected)
+            TextEditorLogicManager.instance.setEditorState(TextProperty.Name.DEL_LINE.ordinal, it.isSelected)
             refreshStyleButtons()
         }
         // 为所有颜色选择按钮添加统一监听器
@@ -138,7 +139,7 @@ class EditPanel @JvmOverloads constructor(
     }
 
     fun setContentHeight(i: Int) {
-        val window = ViewMgrFac.getInstance().getPhoneViewMgr()?.getActivity()?.getWindow()
+        val window = ViewMgrFac.getInstance().getPhoneViewMgr()?.getActivity()?.window
         // This needs an activity window. If any link above is null, casting null to the non-null
         // ViewGroup throws.
         val rootView = window?.decorView as ViewGroup
@@ -156,14 +157,14 @@ class EditPanel @JvmOverloads constructor(
     fun refreshColorState() {
         // The zoom is truncated, so 12.7 shows as "12". With no editor it shows "12".
         binding.fontSetting.tvFontSize.text =
-            (TextEditorLogicManager.getInstance().editor?.zoom ?: 12.0f).toInt().toString()
+            (TextEditorLogicManager.instance.getEditor()?.zoom ?: 12.0f).toInt().toString()
         binding.ccFontColor.setMainColor(
-            TextEditorLogicManager.getInstance().editor?.cursorPosition ?: Color.BLACK
+            TextEditorLogicManager.instance.getEditor()?.cursorPosition ?: Color.BLACK
         )
         // Only the button whose colour matches is checked. The others keep whatever state they
         // had. With no editor, black is matched.
         colorButtons.forEach { button ->
-            if (button.getMainColor() == (TextEditorLogicManager.getInstance().editor?.cursorPosition ?: Color.BLACK)) {
+            if (button.getMainColor() == (TextEditorLogicManager.instance.getEditor()?.cursorPosition ?: Color.BLACK)) {
                 button.startCheck()
             }
         }
@@ -186,7 +187,7 @@ class EditPanel @JvmOverloads constructor(
             )
             val property = properties[index]
             // 根据当前的属性状态恢复按钮的高亮
-            val isChecked = TextEditorLogicManager.getInstance().editor?.removeCharAt(property) ?: false
+            val isChecked = TextEditorLogicManager.instance.getEditor()?.removeCharAt(property) ?: false
             if (isChecked) {
                 applyActiveFilter(view)
             } else {
@@ -196,7 +197,7 @@ class EditPanel @JvmOverloads constructor(
     }
     private fun showKeyboardAndShowKeyboardIcon() {
         isHidePanel = false
-        SoftKeyboardUtil.showKeyboard(ViewMgrFac.getInstance().getPhoneViewMgr()?.getRenderView())
+        SoftKeyboardUtil.showKeyboard(ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView)
         updateKeyboardIcons(true)
     }
     // 更新键盘图标是否选中
@@ -215,6 +216,12 @@ class EditPanel @JvmOverloads constructor(
     }
     companion object {
         const val DEFAULT_STATE = 0
+
+        /** Marks a style or page icon as the one in use. */
+        private fun applyActiveFilter(view: ImageView) {
+            view.setColorFilter(ContextCompat.getColor(view.context, R.color.pdf_edit_active_color))
+        }
+
         // 选择字体颜色
         private fun selectColor(function: EditPanel, ihand: View) {
             // This cast holds because selectColor is only attached to colorButtons, which are all
@@ -233,13 +240,13 @@ class EditPanel @JvmOverloads constructor(
         // 字号面板逻辑
         private fun showCurrentFontSizeAgain(ihand: EditPanel) {
             // 缩小字体
-            val decrease = TextEditorLogicManager.getInstance().decreaseFontSize()
+            val decrease = TextEditorLogicManager.instance.decreaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = decrease.toInt().toString()
         }
         private fun showMinFontSizeAgain(ihand: EditPanel) {
             // 增加字体
-            val increase = TextEditorLogicManager.getInstance().increaseFontSize()
+            val increase = TextEditorLogicManager.instance.increaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = increase.toInt().toString()
         }
@@ -248,12 +255,12 @@ class EditPanel @JvmOverloads constructor(
             // The panel stays shown while it switches from the keyboard to the font page.
             ihand.isHidePanel = false
             // 切换到字体页时隐藏键盘
-            SoftKeyboardUtil.hideKeyboard(ViewMgrFac.getInstance().getPhoneViewMgr()?.getRenderView())
+            SoftKeyboardUtil.hideKeyboard(ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView)
             ihand.updateKeyboardIcons(false)
         }
         // 缩小字体
         private fun showCurrentFontSize(ihand: EditPanel) {
-            val editMgr = TextEditorLogicManager.getInstance()
+            val editMgr = TextEditorLogicManager.instance
             val showFontSize = editMgr.decreaseFontSize()
             ihand.binding.fontSetting.tvFontSize.text = showFontSize.toInt().toString()
         }
@@ -273,7 +280,7 @@ class EditPanel @JvmOverloads constructor(
                 boldButton.clearColorFilter()
                 ihandle.clearColorFilter()
             }
-            TextEditorLogicManager.getInstance().setEditorState(TextProperty.Name.BOLD.ordinal, ihand.isSelected)
+            TextEditorLogicManager.instance.setEditorState(TextProperty.Name.BOLD.ordinal, ihand.isSelected)
         }
         // 切换加粗
         private fun toggleBold(ihand: EditPanel, ihandle: View) {
@@ -288,7 +295,7 @@ class EditPanel @JvmOverloads constructor(
                 boldButton.clearColorFilter()
                 ihandle.clearColorFilter()
             }
-            TextEditorLogicManager.getInstance().setEditorState(TextProperty.Name.BOLD.ordinal, ihand.isSelected)
+            TextEditorLogicManager.instance.setEditorState(TextProperty.Name.BOLD.ordinal, ihand.isSelected)
         }
         // 隐藏键盘
         private fun hideKeyboardAndShowFont(ihand: EditPanel) {
@@ -296,13 +303,13 @@ class EditPanel @JvmOverloads constructor(
             // instead of the font icon.
             ihand.isHidePanel = false
             // 切换到字体页时隐藏键盘
-            SoftKeyboardUtil.hideKeyboard(ViewMgrFac.getInstance().getPhoneViewMgr()?.getRenderView())
+            SoftKeyboardUtil.hideKeyboard(ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView)
             ihand.updateKeyboardIcons(false)
         }
         // 增大字体
         private fun showMinFontSize(ihand: EditPanel) {
             // 增加字体
-            val increase = TextEditorLogicManager.getInstance().increaseFontSize()
+            val increase = TextEditorLogicManager.instance.increaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = increase.toInt().toString()
         }
@@ -315,8 +322,8 @@ class EditPanel @JvmOverloads constructor(
     }
     // 更新字体颜色
     private fun setFontColor(color: Int) {
-        val manager = TextEditorLogicManager.getInstance()
-        manager.editor?.setTextColor(color)
+        val manager = TextEditorLogicManager.instance
+        manager.getEditor()?.setFontColor(color)
         binding.ccFontColor.setMainColor(color)
     }
     // 切换显示模式

@@ -1,9 +1,5 @@
 package com.misavan.pdf.reader.shell.edit.text;
 
-import app.action.ActionRunnable;
-import app.dispatch.UiActionRunnable;
-import app.pdf.dispatch2.DispatchRunnable;
-
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -130,7 +126,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      */
     public TextEditor() {
         mPDFRenderView = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
-        mPDFEditor  = DocumentMgr.getInstance().getPdfDocument().getSourceFilePath();
+        mPDFEditor  = DocumentMgr.getInstance().getPdfDocument().getEditor();
 
         mPDFDocument = DocumentMgr.getInstance().getPdfDocument();
         mCursorQua = new Quadrangle();
@@ -319,7 +315,8 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                 }
                 // Posted only for a newly created box, 500 ms after creation.
                 long startTime = 500;
-                HandlerUtil.getInstance().postDelayed(new ActionRunnable(textEditor, 12), startTime);
+                final TextEditor newEditor = textEditor;
+                HandlerUtil.getInstance().postDelayed(() -> newEditor.setState(newEditor.getState()), startTime);
                 break;
             default:
 
@@ -519,7 +516,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         Quadrangle boundingQuad = getBoundingQuadrangle();
    
         // 延迟处理光标四边形
-        Runnable runnable = new DispatchRunnable(15,this,boundingQuad );
+        Runnable runnable = () -> TextEditor.updateSelection(this, boundingQuad);
         HandlerUtil.getInstance().postDelayed(runnable, 150);
         // 刷新视图
         finishSelection();
@@ -530,14 +527,14 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      */
     @Override
     public final void onViewportMoved(float focusX, float focusY, float dispX, float dispY) {
-        mMagnifierController.update(getCurrentPage2(), focusX, focusY, dispX, dispY);
+        mMagnifierController.drawZoomedPage(getCurrentPage2(), focusX, focusY, dispX, dispY);
     }
 
     /**
      * 移动放大镜
      */
     public final void moveMagnifier(float focusX, float focusY, float dispX, float dispY) {
-        mMagnifierController.update(getCurrentPage2(), focusX, focusY, dispX, dispY);
+        mMagnifierController.drawZoomedPage(getCurrentPage2(), focusX, focusY, dispX, dispY);
     }
 
     /**
@@ -545,7 +542,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      */
     @Override
     public final void updateMagnifier(float focusX, float focusY, float dispX, float dispY) {
-        mMagnifierController.update(getCurrentPage2(), focusX, focusY, dispX, dispY);
+        mMagnifierController.drawZoomedPage(getCurrentPage2(), focusX, focusY, dispX, dispY);
     }
 
     /**
@@ -601,7 +598,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     @Override
     public final boolean isFocused() {
         // 检查选择控制器，判断当前内容是否被聚焦
-        return mSelectionController.isDragging();
+        return mSelectionController.isHolding();
     }
 
     /**
@@ -681,7 +678,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     @Override
     public final List<RotateRectPoints> getSelectionQuadrangles() {
         // 从选择控制器中获取所有的选择框
-        return mSelectionController.getSelectionRects();
+        return mSelectionController.getWordsAreaList();
     }
 
     /**
@@ -737,7 +734,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         mCursorHandle = false;
 
         // 清除所有选择
-        mSelectionController.clear();
+        mSelectionController.clearSelectionState();
 
         // 标记页面已编辑
         syncLogicManager();
@@ -792,7 +789,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         mDrawController.setMode(0);
 
         // 清除所有选择
-        mSelectionController.clear();
+        mSelectionController.clearSelectionState();
 
         PDFEditor mPDFEditor = this.mPDFEditor;
         // 字符输入
@@ -844,15 +841,15 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         boolean propertyValue = false;
 
         // An index matching none of the four properties returns false.
-        if (removeCount == TextProperty$Name.BOLD.ordinal()) {
+        if (removeCount == TextProperty.Name.BOLD.ordinal()) {
 
             propertyValue = mPDFEditor.isTextBold(currentPage.getHandle());
-        } else if (removeCount == TextProperty$Name.ITALIC.ordinal()) {
+        } else if (removeCount == TextProperty.Name.ITALIC.ordinal()) {
             propertyValue = mPDFEditor.isTextItalic(currentPage.getHandle());
-        } else if (removeCount == TextProperty$Name.UNDERLINE.ordinal()) {
+        } else if (removeCount == TextProperty.Name.UNDERLINE.ordinal()) {
             propertyValue = mPDFEditor.isTextUnderLine(currentPage.getHandle());
 
-        } else if (removeCount == TextProperty$Name.DEL_LINE.ordinal()) {
+        } else if (removeCount == TextProperty.Name.DEL_LINE.ordinal()) {
             propertyValue = mPDFEditor.isTextDelLine(currentPage.getHandle());
         }
 
@@ -875,7 +872,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         // In state 1 the controller's selection is reset to (-1, -1), and the property is applied
         // to all text in the box.
         if (selectMode == 1) { // 全部选择模式
-            selectionController.setSelection(-1, -1);
+            selectionController.setSelectionRange(-1, -1);
 
             mPDFEditor.setSelection(currentPage.getHandle(), 0, -1);
 
@@ -889,7 +886,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             if(!selectionController.isSelectionEmpty()) {
 
                 // 获取选择的范围
-                int[] selectionRange = selectionController.getSelectionRange();
+                int[] selectionRange = selectionController.getSelectionIndices();
                 mPDFEditor.setSelection(currentPage.getHandle(),selectionRange[0], selectionRange[1]);
 
                 applyTextProperty(currentPage, removeCount, textPropertyValue);
@@ -898,7 +895,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                 // only if it is still non-empty.
                 if(!selectionController.isSelectionEmpty()) {
                     // 刷新选择
-                    selectionController.refresh();
+                    selectionController.refreshSelectionRects();
                 }
 
             } else {
@@ -933,7 +930,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
         PDFEditor mPDFEditor = this.mPDFEditor;
 
-        if (propertyIndex == TextProperty$Name.BOLD.ordinal()) {
+        if (propertyIndex == TextProperty.Name.BOLD.ordinal()) {
             // The preference is written before the native call. Later edits reuse the last choice
             // through these keys.
             prefs.putBoolean2("key_text_editor_text_bold", penWrite);
@@ -944,14 +941,14 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                 mPDFEditor.disEnableTextBold(currentPage.getHandle());
             }
 
-        } else if (propertyIndex == TextProperty$Name.ITALIC.ordinal()) {
+        } else if (propertyIndex == TextProperty.Name.ITALIC.ordinal()) {
             prefs.putBoolean2("key_text_editor_text_italic", penWrite);
             if (penWrite) {
                 mPDFEditor.enableTextItalic(currentPage.getHandle());
             } else {
                 mPDFEditor.disEnableTextItalic(currentPage.getHandle());
             }
-        } else if (propertyIndex == TextProperty$Name.UNDERLINE.ordinal()) {
+        } else if (propertyIndex == TextProperty.Name.UNDERLINE.ordinal()) {
 
             prefs.putBoolean2("key_text_editor_text_underline", penWrite);
             if (penWrite) {
@@ -959,7 +956,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             } else {
                 mPDFEditor.disEnableTextUnderLine(currentPage.getHandle());
             }
-        } else if (propertyIndex == TextProperty$Name.DEL_LINE.ordinal()) {
+        } else if (propertyIndex == TextProperty.Name.DEL_LINE.ordinal()) {
 
             prefs.putBoolean2("key_text_editor_text_del_line", penWrite);
 
@@ -988,7 +985,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             TextPostionBase borderQua = mBorderQua;
             // A released border throws before any state changes. Callers must not trigger a
             // refresh after dispose.
-            if (borderQua == null || borderQua.isReleased()) {
+            if (borderQua == null || borderQua.isOriginalPointsZero()) {
                 throw new IllegalStateException("TextEditor has been disposed, cannot refresh");
             }
 
@@ -997,7 +994,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             try {
 
 
-                if(borderQua != null && !borderQua.isReleased()) {
+                if(borderQua != null && !borderQua.isOriginalPointsZero()) {
 
                     // 获取当前页面
                     PDFPage currentPage = getCurrentPage2();
@@ -1018,7 +1015,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                 // 清除选择并重置绘图模式
                 SelectionController selectionController = mSelectionController;
                 if (selectionController != null) {
-                    selectionController.clear();
+                    selectionController.clearSelectionState();
                 }
 
                 drawController.setMode(0);
@@ -1077,8 +1074,8 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         SelectionController selectionController = this.mSelectionController;
 
         // An active selection takes the tap first, and the gesture controller is never asked.
-        if (selectionController.isSelecting()) {
-            return selectionController.onTap(event.getX(), event.getY());
+        if (selectionController.isShowHandle()) {
+            return selectionController.tryHold(event.getX(), event.getY());
         }
 
         GestureController mGestureController = this.mGestureController;
@@ -1140,10 +1137,10 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         // is still recorded as an undo command.
         if (!quadrangle.equals(getSelectionQuadrangle().getQuadrangle())) {
             FocusQuadrangle focusQuadrangle = new FocusQuadrangle(0);
-            focusQuadrangle.setQuadrangle(quadrangle);
+            focusQuadrangle.setInner(quadrangle);
             int mPageNum = this.mPageNum;
-            RectF viewRect = focusQuadrangle.getBaseQuadrangle().getBounds();
-            RectF pdfRect = EditorUtils.toPdfRect(mPDFRenderView, mPageNum, viewRect);
+            RectF viewRect = focusQuadrangle.getInnerQuadrangle().getBounds();
+            RectF pdfRect = EditorUtils.toPageRect(mPDFRenderView, mPageNum, viewRect);
             // When the view rect cannot be mapped to the page, the native box is not moved, but
             // the command is still recorded.
             if (pdfRect != null) {
@@ -1164,7 +1161,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         syncLogicManager();
         GestureObserver gestureObserver = this.mGestureObserver;
         if (gestureObserver != null) {
-            gestureObserver.onMoved();
+            gestureObserver.onGestureEnd();
         }
     }
 
@@ -1179,11 +1176,11 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         mDirtyRectF.set(getSelectionQuadrangle().getQuadrangle().getBounds());
         if (!quadrangle.equals(getSelectionQuadrangle().getQuadrangle())) {
             FocusQuadrangle focusQuadrangle = new FocusQuadrangle(0);
-            focusQuadrangle.setQuadrangle(quadrangle);
+            focusQuadrangle.setInner(quadrangle);
             PDFPage currentPage = PDFPageService.getInstance().getPage(this.mPageNum);
             int mPageNum = this.mPageNum;
-            RectF viewRect = focusQuadrangle.getBaseQuadrangle().getBounds();
-            RectF pdfRect = EditorUtils.toPdfRect(mPDFRenderView, mPageNum, viewRect);
+            RectF viewRect = focusQuadrangle.getInnerQuadrangle().getBounds();
+            RectF pdfRect = EditorUtils.toPageRect(mPDFRenderView, mPageNum, viewRect);
             // Resizing applies the mapped rect as it is, with no left-edge adjustment.
             mPDFEditor.setFocusRect(currentPage, pdfRect);
         }
@@ -1194,7 +1191,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         syncLogicManager();
         GestureObserver gestureObserver = this.mGestureObserver;
         if (gestureObserver != null) {
-            gestureObserver.onResized();
+            gestureObserver.onGestureEnd();
         }
     }
 
@@ -1307,7 +1304,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         // State 1 applies to all text in the box, a non-empty selection to that range only, and
         // otherwise to the current cursor, the same as applyStyle.
         if (selectMode == 1) { // 全部选择模式
-            selectionController.setSelection(-1, -1);
+            selectionController.setSelectionRange(-1, -1);
 
             mPDFEditor.setSelection(currentPage.getHandle(), 0, -1);
 
@@ -1320,14 +1317,14 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             if(!selectionController.isSelectionEmpty()) {
 
                 // 获取选择的范围
-                int[] selectionRange = selectionController.getSelectionRange();
+                int[] selectionRange = selectionController.getSelectionIndices();
                 mPDFEditor.setSelection(currentPage.getHandle(),selectionRange[0], selectionRange[1]);
 
                 mPDFEditor.setWriterTextColor(currentPage.getHandle(), color);
 
                 if(!selectionController.isSelectionEmpty()) {
                     // 刷新选择
-                    selectionController.refresh();
+                    selectionController.refreshSelectionRects();
                 }
 
             } else {
@@ -1413,7 +1410,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         SelectionController selectionController = this.mSelectionController;
 
         if (selectMode == 1) { // 全部选择模式
-            selectionController.setSelection(-1, -1);
+            selectionController.setSelectionRange(-1, -1);
 
             mPDFEditor.setSelection(currentPage.getHandle(), 0, -1);
 
@@ -1426,14 +1423,14 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             if(!selectionController.isSelectionEmpty()) {
 
                 // 获取选择的范围
-                int[] selectionRange = selectionController.getSelectionRange();
+                int[] selectionRange = selectionController.getSelectionIndices();
                 mPDFEditor.setSelection(currentPage.getHandle(),selectionRange[0], selectionRange[1]);
 
                 mPDFEditor.setFocusFontSize(currentPage.getHandle(), zoom);
 
                 if(!selectionController.isSelectionEmpty()) {
                     // 刷新选择
-                    selectionController.refresh();
+                    selectionController.refreshSelectionRects();
                 }
 
             } else {
@@ -1524,7 +1521,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
         // 绘制游标
         mDrawController.setMode(0);
-        mSelectionController.clear();
+        mSelectionController.clearSelectionState();
 
         Quadrangle quad = getBoundingQuadrangle();
         if(quad.isDegenerate()) {
@@ -1578,14 +1575,14 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         }
 
         // 删除选中的文本
-        mSelectionController.deleteSelectedText();
+        mSelectionController.deleteBeforeSelection();
 
         mCursorHandle = false;
 
         // 标记页面已编辑
         syncLogicManager();
         // 清除所有选择
-        mSelectionController.clear();
+        mSelectionController.clearSelectionState();
 
         // 设置绘图模式
         mDrawController.setMode(0);
@@ -1634,7 +1631,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         // The selection controller's isSelecting result is not used here.
         if ( curState != 1
                 && !(curState  == 2 && mGestureController.isEditable())) {
-            selectionController.isSelecting();
+            selectionController.isShowHandle();
         }
 
         // 获取坐标
@@ -1642,7 +1639,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         float y = event.getY();
 
         // 选择控制器未处理时交给手势控制器
-        if (!selectionController.onTouchUp()) {
+        if (!selectionController.endHold()) {
             // The gesture controller gets touch-up only when the selection controller did not
             // consume it.
             mGestureController.onTouchUp(event);
@@ -1661,7 +1658,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         // the delayed action only once.
         if (isShowMenu) {
             isShowMenu = false;
-            UiActionRunnable action = new UiActionRunnable(this, 8);
+            Runnable action = () -> SoftKeyboardUtil.showKeyboard(mPDFRenderView);
             HandlerUtil.getInstance().postDelayed(action, 500);
         }
 
@@ -1682,7 +1679,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         // The flag is set whether or not the fling is handled. While dragging a selection, the
         // fling is reported as handled without reaching the gesture controller.
         isShowMenu = true;
-        return mSelectionController.isDragging() || mGestureController.onFling(event, event1, velocityX, velocityY);
+        return mSelectionController.isHolding() || mGestureController.onFling(event, event1, velocityX, velocityY);
     }
 
     @Override
@@ -1691,7 +1688,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         isShowMenu = true;
         // The selection controller gets the current event's coordinates. The gesture controller is
         // asked only if the selection controller declined.
-        if (!mSelectionController.onScroll(event1.getX(), event1.getY(), distanceX, distanceY)
+        if (!mSelectionController.dragHandle(event1.getX(), event1.getY(), distanceX, distanceY)
                 && !mGestureController.onScroll(event, event1, distanceX, distanceY)) {
             handled = false;
         }
@@ -1890,11 +1887,11 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     }
 
     @Override
-    public final void draw(Canvas canvas) {
+    public final void drawOn(Canvas canvas) {
         // The magnifier is drawn last, so it lies over the cursor and the selection.
         mDrawController.draw(canvas);
         mSelectionController.draw(canvas);
-        mMagnifierController.draw(canvas);
+        mMagnifierController.drawMagnifier(canvas);
     }
 
     /**
@@ -1911,9 +1908,9 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         if (curState == 1) {
             setCursor(1);
             drawController.hideCursor();
-            selectionController.clear();
+            selectionController.clearSelectionState();
         } else {
-            if (selectionController.isSelecting()) {
+            if (selectionController.isShowHandle()) {
                 setCursor(1);
             } else {
                 setCursor(0);
@@ -1939,7 +1936,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
         SelectionController selectionController = mSelectionController;
         // Touch-down is ignored while a selection handle is being dragged.
-        if (selectionController.isDragging()) {
+        if (selectionController.isHolding()) {
             return;
         }
 
@@ -1963,7 +1960,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                 // 绘制手柄
                 mDrawController.setMode(1);
                 // 清除所有选择
-                mSelectionController.clear();
+                mSelectionController.clearSelectionState();
                 // 隐藏键盘
                 SoftKeyboardUtil.hideKeyboard(mPDFRenderView);
                 // 取消编辑和选择状态
@@ -2078,12 +2075,12 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     @Override
     public final void cancelSelection() {
         // Uses (-1, -1) on the controller, the same reset as state 1 uses before whole-box edits.
-        mSelectionController.setSelection(-1, -1);
+        mSelectionController.setSelectionRange(-1, -1);
         finishSelection();
     }
 
     @Override
-    public final int getPageNum() {
+    public final int getCurrentPage() {
         return mPageNum;
     }
 

@@ -1,7 +1,5 @@
 package com.misavan.pdf.reader.shell.edit.text;
 
-import app.pdf.handlers.ActivityRunnable;
-
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -9,6 +7,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.misavan.pdf.reader.controller.gestrue.GestureListener;
 import com.misavan.pdf.reader.controller.gestrue.ScaleGestureDetector;
 import com.misavan.pdf.reader.editor.EditorUtils;
 import com.misavan.pdf.reader.editor.IPDFEditor;
@@ -27,9 +26,8 @@ import com.pelveno.tool.util.SoftKeyboardUtil;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import kotlinx.io.SourcesKt;
 
-public final class TextEditorGestureListener extends SourcesKt {
+public final class TextEditorGestureListener extends GestureListener {
     private final PDFRenderView mPDFRenderView;
 
     /**
@@ -151,7 +149,7 @@ public final class TextEditorGestureListener extends SourcesKt {
                                 }
                             }
                         }
-                        List<Quadrangle> list = textEditorLogicManager.getAreaManager().getAllAreas();
+                        List<Quadrangle> list = textEditorLogicManager.getAreaManager().getNetRectangles();
                         for (Quadrangle quadrangle : list) {
                             if (quadrangle.containsPoint(x, y)) {
                                 editor = TextEditor.startEditAt(x, y);
@@ -190,12 +188,12 @@ public final class TextEditorGestureListener extends SourcesKt {
                     // Only state 2 shows the keyboard. Any other state, or no editor, hides it.
                     int i = editor1.getState();
                     if (i == 2) {
-                        SoftKeyboardUtil.showSoftKeyboard(pdfRenderView);
+                        SoftKeyboardUtil.showKeyboard(pdfRenderView);
                     } else {
-                        SoftKeyboardUtil.hideSoftKeyboard(pdfRenderView);
+                        SoftKeyboardUtil.hideKeyboard(pdfRenderView);
                     }
                 } else {
-                    SoftKeyboardUtil.hideSoftKeyboard(pdfRenderView);
+                    SoftKeyboardUtil.hideKeyboard(pdfRenderView);
                 }
                 final Runnable runnable = this.delayUpdateSelectionRunnable;
                 View view = mPDFRenderView;
@@ -263,11 +261,16 @@ public final class TextEditorGestureListener extends SourcesKt {
             if (render != null) {
                 render.setEditor(editor);
                 PDFRenderView pdfRenderView = this.mPDFRenderView;
-                SoftKeyboardUtil.showSoftKeyboard(pdfRenderView);
+                SoftKeyboardUtil.showKeyboard(pdfRenderView);
                 PDFRenderViewSurface.requestRender(pdfRenderView);
             }
 
-            HandlerUtil.getInstance().post(new ActivityRunnable(editor, 18));
+            HandlerUtil.getInstance().post(() -> {
+                // Only a TextEditor has a cursor to scroll; other editors are left alone.
+                if (editor instanceof TextEditor) {
+                    ((TextEditor) editor).scrollCursorIntoView();
+                }
+            });
             return true;
         }
         return false;
@@ -330,7 +333,7 @@ public final class TextEditorGestureListener extends SourcesKt {
                     }
                 }
                 // Only areas on the page under the point are searched.
-                List<Quadrangle> list = textEditorLogicManager.getAreaManager().getPageAreas(pageCache.pageNum);
+                List<Quadrangle> list = textEditorLogicManager.getAreaManager().getNetRectanglesByType(pageCache.pageNum);
 
                 RectF windowRect = DrawWindow.getInstance().getDrawWindowRect();
 

@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance
+import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.editor.EditorUtils
 import com.misavan.pdf.reader.editor.IPDFEditor
@@ -32,8 +33,17 @@ class TextEditorLogicManager : AbsInstance(){
 
         private var mInstance: TextEditorLogicManager? = null
 
+        /** The manager while one is made, else null (instance makes it). */
+        @JvmStatic
+        fun getInstance(): TextEditorLogicManager? = mInstance
+
+        @JvmStatic
+        fun setInstance(manager: TextEditorLogicManager?) {
+            mInstance = manager
+        }
+
         val instance: TextEditorLogicManager
-            get() {
+            @JvmName("obtain") get() {
                 if (mInstance == null) {
                     synchronized(TextEditorLogicManager::class.java) {
                         if (mInstance == null) {
@@ -51,8 +61,8 @@ class TextEditorLogicManager : AbsInstance(){
         val textEditorRender: TextEditorRender?
             get() {
                 val base = ViewMgrFac.getInstance().getPhoneViewMgr()
-                val logic = base?.getRenderView()
-                val render = logic?.getRenderBase()?.getDecor(DecorName.TEXT_EDITOR)
+                val logic = base?.renderView
+                val render = logic?.renderBase?.getDecor(DecorName.TEXT_EDITOR)
                 return render as? TextEditorRender
             }
     }
@@ -73,16 +83,16 @@ class TextEditorLogicManager : AbsInstance(){
         // list from repeating.
         mFontSizes.clear()
         DataStates.getInstance().setEnableEnterFullScreen(true)
-        ViewMgrFac.getInstance().getPhoneViewMgr()?.getRenderView()?.let { view ->
+        ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView?.let { view ->
             // 拆除渲染装饰器
-            view.getRenderBase()?.detachDecor(DecorName.TEXT_EDITOR, IDecorRender.DecorType.decor_view)
+            view.renderBase?.detachDecor(DecorName.TEXT_EDITOR, IDecorRender.DecorType.decor_view)
             // 去除以前的监听
-            view.getGestureDispatch()?.getGestureDetector()?.setIsLongpressEnabled(true)
+            view.gestureDispatch?.getGestureDetector()?.setIsLongpressEnabled(true)
             // Scrolling stops before the gesture listener is removed.
-            view.getScrollManager()?.let { (it as? ScrollMgrBase)?.stopScroll() }
-            view.getGestureDispatch()?.setGestureListener(null)
+            view.scrollManager?.let { (it as? ScrollMgrBase)?.stopScroll() }
+            view.gestureDispatch?.setGestureListener(null)
             // 释放视图
-            PDFRenderViewSurface.detachSurface(view)
+            PDFRenderViewSurface.requestRender(view)
             SoftKeyboardUtil.hideKeyboard(view)
         }
     }
@@ -102,15 +112,15 @@ class TextEditorLogicManager : AbsInstance(){
         DataStates.getInstance().setEnableEnterFullScreen(false)
         // Undo and redo history is reset only when the document is ready.
         if (DocumentMgr.getInstance()?.isDocumentReady() == true) {
-            DocumentMgr.getInstance().getPdfDocument().getDocEditor().clearRedoStacks()
+            DocumentMgr.getInstance().pdfDocument!!.getEditor().clearStacks()
             GlobalUndoRedoManager.getInstance().clear()
-            DocumentMgr.getInstance().getPdfDocument().getDocEditor().setDocStatus(2)
+            DocumentMgr.getInstance().pdfDocument!!.getEditor().setDocStatus(2)
         }
 
-        ViewMgrFac.getInstance().getPhoneViewMgr()?.getRenderView()?.let { view ->
+        ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView?.let { view ->
             // 添加渲染装饰器
-            view.getRenderBase()?.attachDecor(DecorName.TEXT_EDITOR, IDecorRender.DecorType.decor_view)
-            view.getScrollManager()?.let { (it as? ScrollMgrBase)?.stopScroll() }
+            view.renderBase?.attachDecor(DecorName.TEXT_EDITOR, IDecorRender.DecorType.decor_view)
+            view.scrollManager?.let { (it as? ScrollMgrBase)?.stopScroll() }
 
             // Only style 1029 draws every text block's border. Any other style hides the borders
             // and shows a tip.
@@ -118,15 +128,15 @@ class TextEditorLogicManager : AbsInstance(){
                 textEditorRender?.setDrawAllTextView(true)
             } else {
                 textEditorRender?.setDrawAllTextView(false)
-                ToastUtils.postToast(view.getContext(),
-                    view.getContext().getString(R.string.pdf_text_edit_forbid_pdf_tip),
+                ToastUtils.postToast(view.context,
+                    view.context.getString(R.string.pdf_text_edit_forbid_pdf_tip),
                     Toast.LENGTH_LONG)
             }
             // 设置新的监听
             textEditorGestureListener = TextEditorGestureListener(view)
             // The listener is assigned first, because reading the lateinit field before
             // enterEditMode runs with a render view throws.
-            view.getGestureDispatch()?.setGestureListener(this.getTextEditorGestureListener())
+            view.gestureDispatch?.setGestureListener(this.getTextEditorGestureListener())
 
             EditorUtils.invalidateRender(view)
         }
@@ -186,8 +196,8 @@ class TextEditorLogicManager : AbsInstance(){
 
     fun getEditor(): IPDFEditor? {
         val base = ViewMgrFac.getInstance().getPhoneViewMgr()
-        val logic = base?.getRenderView()
-        val render = logic?.getRenderBase()?.getDecor(DecorName.TEXT_EDITOR)
+        val logic = base?.renderView
+        val render = logic?.renderBase?.getDecor(DecorName.TEXT_EDITOR)
         val textRender = render as? TextEditorRender
         return textRender?.getEditor()
     }
@@ -212,7 +222,7 @@ class TextEditorLogicManager : AbsInstance(){
     fun saveModifiedPages() {
         mModifyPages.forEach { pageIndex ->
             val page = PDFPageService.getInstance().getPage(pageIndex)
-            DocumentMgr.getInstance().getPdfDocument().getDocEditor().saveText(page.getHandle(),
+            DocumentMgr.getInstance().pdfDocument!!.getEditor().saveText(page.getHandle(),
                 true)
         }
         // Cleared afterwards so a later call does not save the same pages again.

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
 import android.view.MotionEvent
+import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.common.input.custom.TextEditorChangedListener
 import com.misavan.pdf.reader.editor.EditorUtils
 import com.misavan.pdf.reader.editor.IPDFEditor
@@ -60,7 +61,7 @@ class TextEditorRender(private val mRenderView: PDFRenderView) : IDecorRender,
         mAlignPath.reset()
         if (alignLoc[0] >= 0) {
             mAlignPath.moveTo(alignLoc[0], 0F)
-            mAlignPath.lineTo(alignLoc[0], PDFENV.getDisplayHeight())
+            mAlignPath.lineTo(alignLoc[0], PDFENV.getDisplayHeight().toFloat())
         }
     }
 
@@ -88,11 +89,11 @@ class TextEditorRender(private val mRenderView: PDFRenderView) : IDecorRender,
         mAlignPath.reset()
         if (alignLoc[0] >= 0F) {
             mAlignPath.moveTo(alignLoc[0], 0F)
-            mAlignPath.lineTo(alignLoc[0], PDFENV.getDisplayHeight())
+            mAlignPath.lineTo(alignLoc[0], PDFENV.getDisplayHeight().toFloat())
         }
         if (alignLoc[1] >= 0F) {
             mAlignPath.moveTo(0F, alignLoc[1])
-            mAlignPath.lineTo(PDFENV.getDisplayWidth(), alignLoc[1])
+            mAlignPath.lineTo(PDFENV.getDisplayWidth().toFloat(), alignLoc[1])
         }
     }
 
@@ -122,10 +123,10 @@ class TextEditorRender(private val mRenderView: PDFRenderView) : IDecorRender,
      * Nothing is drawn while scrolling is locked.
      */
     override fun doDraw(canvas: Canvas, dirtyRect: Rect) {
-        if (!mRenderView.getScrollManager()!!.isScrollLocked()) {
+        if (!mRenderView.scrollManager!!.isScrollLocked()) {
             editor?.let {
                 val pageCache = EditorUtils.getPageCache(
-                    ViewMgrFac.getInstance().getPhoneViewMgr()?.getRenderView(),
+                    ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView,
                     it.getCurrentPage())
                 // The editor is dropped once its page is no longer in the page cache.
                 if (pageCache == null) {

@@ -26,11 +26,13 @@ public final class PictureMenuSaveImpl extends PDFSaverCallbackWrap {
      */
     public final boolean saveImage(BasePageCache basePageCache, float[] rect, String filepath) {
         // The listener is added before the save and removed after it returns, so this object gets
-        // save callbacks from the shared controller only around this call.
-        SaveController.Companion.getInstance().addListener(this);
+        // save callbacks from the shared controller only around this call; the controller exists
+        // once a save dialog has made it.
+        SaveController controller = SaveController.Companion.getInstance();
+        if (controller != null) controller.addListener(this);
 
         boolean b = mReadView.getReadManagerExpand().saveImage(basePageCache, rect, filepath);
-        SaveController.Companion.getInstance().removeListener(this);
+        if (controller != null) controller.removeListener(this);
         return b;
     }
 

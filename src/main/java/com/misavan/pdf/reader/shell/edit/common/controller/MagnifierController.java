@@ -54,7 +54,7 @@ public final class MagnifierController {
         mClipPath = new Path();
 
         boolean pad = PDFENV.isPad();
-        float dp = PDFENV.getDensity();
+        float dp = PDFENV.getDip();
         // The clip circle sits inside the ring. For a 120 px wide icon at density 3, a phone gets
         // radius 60-12=48 and a pad gets 60-24+1=37.
         float padding = (pad ? 8 : 4) * dp;
@@ -69,8 +69,8 @@ public final class MagnifierController {
     }
 
     public final void drawMagnifier(Canvas canvas) {
-        // Nothing is drawn unless the editor has a selection quadrangle or selected rects.
-        if(!mEditor.hasSelectionQuadrangle() && !mEditor.hasSelectedRects()) {
+        // Nothing is drawn unless a selection handle is held.
+        if(!mEditor.isFocused()) {
             return;
         }
         // The bitmap is centred on the touch x, and its top sits 1.25 heights above the touch y.
@@ -113,7 +113,7 @@ public final class MagnifierController {
             centerY + displayRectQuaterHeight
         );
 
-        RectF newDisplayRect = EditorUtils.convertRect(mRenderView, page.getPageNum(), displayRect);
+        RectF newDisplayRect = EditorUtils.toPageRect(mRenderView, page.getPageNum(), displayRect);
         // If conversion returns null, nothing new is drawn and the buffer keeps its earlier
         // content. The clip is still restored.
         if(newDisplayRect != null) {
@@ -133,7 +133,7 @@ public final class MagnifierController {
             printRender.run();
 
             IPDFEditor editor = mEditor;
-            if(editor.hasSelectionQuadrangle()) {
+            if(editor.isFocused()) {
                 final Path drawPath = mDrawPath;
                 drawPath.reset();
                 canvas.save();
@@ -143,13 +143,13 @@ public final class MagnifierController {
                 canvas.setMatrix(null);
                 canvas.translate(left, top);
                 canvas.scale(scaleSize, scaleSize);
-                Quadrangle q = editor.getSelectionQuadrangle();
+                Quadrangle q = editor.getSelectionQuadrangle().getQuadrangle();
                 // Corners are converted with this page's number. If any corner is null, the
                 // outline is skipped.
-                float[] lt = EditorUtils.convertPoint(mRenderView, page.getPageNum(), q.lt.x, q.lt.y);
-                float[] rt = EditorUtils.convertPoint(mRenderView, page.getPageNum(), q.rt.x, q.rt.y);
-                float[] rb = EditorUtils.convertPoint(mRenderView, page.getPageNum(), q.rb.x, q.rb.y);
-                float[] lb = EditorUtils.convertPoint(mRenderView, page.getPageNum(), q.lb.x, q.lb.y);
+                float[] lt = EditorUtils.toPagePoints(mRenderView, page.getPageNum(), q.lt.x, q.lt.y);
+                float[] rt = EditorUtils.toPagePoints(mRenderView, page.getPageNum(), q.rt.x, q.rt.y);
+                float[] rb = EditorUtils.toPagePoints(mRenderView, page.getPageNum(), q.rb.x, q.rb.y);
+                float[] lb = EditorUtils.toPagePoints(mRenderView, page.getPageNum(), q.lb.x, q.lb.y);
                 if(lt != null && rt != null && rb != null && lb != null) {
                     drawPath.moveTo(lt[0], lt[1]);
                     drawPath.lineTo(rt[0], rt[1]);
@@ -161,8 +161,8 @@ public final class MagnifierController {
                 canvas.restore();
             } 
 
-            if(editor.hasSelectedRects()) {
-                List<RotateRectPoints> quadrangles = editor.getSelectedRects();
+            if(!editor.getSelectionQuadrangles().isEmpty()) {
+                List<RotateRectPoints> quadrangles = editor.getSelectionQuadrangles();
                 // Selected rects are drawn at alpha 100 of 255. Alpha goes back to 255 at the
                 // start of the next drawZoomedPage call.
                 paint.setAlpha(100);
@@ -177,7 +177,7 @@ public final class MagnifierController {
                     mDrawPath.reset();
                     // getPoints must hold at least eight floats: four x,y corners in drawing
                     // order. Unlike the selection corners, these are used without convertPoint.
-                    float[] points = rp.getPoints();
+                    float[] points = rp.getOriginalPoints();
                     mDrawPath.moveTo(points[0], points[1]);
                     mDrawPath.lineTo(points[2], points[3]);
                     mDrawPath.lineTo(points[4], points[5]);

@@ -1,6 +1,5 @@
 package com.misavan.pdf.reader.shell.edit.common.controller;
 
-import app.pdf.util.MiscUtils;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -12,7 +11,7 @@ import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.editor.EditorUtils;
 import com.misavan.pdf.reader.editor.IPDFEditor;
-import com.misavan.pdf.reader.editor.ISelectionController.OnSelectionChangeListener;
+import com.misavan.pdf.reader.editor.ISelectionController$OnSelectionChangeListener;
 import com.misavan.pdf.reader.editor.PointData;
 import com.misavan.pdf.reader.editor.Quadrangle;
 import com.misavan.pdf.reader.editor.RotateRectPoints;
@@ -70,12 +69,12 @@ public final class SelectionController {
     /** 记录用户握住游标控制点时,滑块初始的偏移量 */
     private float mOffset;
 
-    private OnSelectionChangeListener mChangeListener;
+    private ISelectionController$OnSelectionChangeListener mChangeListener;
 
     /** 构造方法,初始化各成员变量 */
     public SelectionController(IPDFEditor editor) {
         mEditor = editor;
-        mJNIEditor = DocumentMgr.getInstance().getPdfDocument().getSourceFilePath();
+        mJNIEditor = DocumentMgr.getInstance().getPdfDocument().getEditor();
         mFromIndex = mToIndex = -1;
         mWordsAreaList = new ArrayList();
         mPDFRenderView = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
@@ -93,7 +92,7 @@ public final class SelectionController {
         // The listener receives the now empty list so the highlight disappears.
         mWordsAreaList.clear();
         if (mChangeListener != null) {
-            ((TextEditor) mChangeListener).showSelectionRects(mWordsAreaList);
+            ((TextEditor) mChangeListener).onSelectionChanged(mWordsAreaList);
         }
     }
 
@@ -384,7 +383,7 @@ public final class SelectionController {
             ArrayList wordsAreaList = mWordsAreaList;
             if (!wordsAreaList.isEmpty()) {
                 Quadrangle quaStart = ((RotateRectPoints) wordsAreaList.get(0)).computeQuadrangle(mPDFRenderView);
-                Quadrangle quaEnd = ((RotateRectPoints) MiscUtils.getArrayItemFromEnd(wordsAreaList, 1))
+                Quadrangle quaEnd = ((RotateRectPoints) wordsAreaList.get(wordsAreaList.size() - 1))
                         .computeQuadrangle(mPDFRenderView);
                 float startX = quaStart.getBounds().left;
                 float startY = quaStart.getBounds().centerY();
@@ -434,7 +433,7 @@ public final class SelectionController {
         // with no stale rectangles.
         mWordsAreaList.clear();
         if (mChangeListener != null) {
-            ((TextEditor) mChangeListener).showSelectionRects(mWordsAreaList);
+            ((TextEditor) mChangeListener).onSelectionChanged(mWordsAreaList);
         }
         PDFRenderView pv = ViewMgrFac.getInstance().getPhoneViewMgr().getRenderView();
         PDFPageServiceLoad load = PDFPageService.getInstance();
@@ -450,11 +449,11 @@ public final class SelectionController {
             }
         }
         if (mChangeListener != null) {
-            ((TextEditor) mChangeListener).showSelectionRects(mWordsAreaList);
+            ((TextEditor) mChangeListener).onSelectionChanged(mWordsAreaList);
         }
     }
 
-    public void setOnSelectionChangeListener(OnSelectionChangeListener l) {
+    public void setOnSelectionChangeListener(ISelectionController$OnSelectionChangeListener l) {
         mChangeListener = l;
     }
 

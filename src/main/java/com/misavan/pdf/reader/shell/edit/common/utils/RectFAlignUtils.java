@@ -22,11 +22,11 @@ public final class RectFAlignUtils {
      * Guide lines closer than this to a moving edge attract it. It is 1dp, so at density 3 it is
      * 3px.
      */
-    private final float MAGNETIC_DISTANCE = 1.0f * PDFENV.getDensity();
+    private final float MAGNETIC_DISTANCE = 1.0f * PDFENV.getDip();
     /**
      * Finger travel from the anchor that breaks a snap. It is 2dp, so at density 3 it is 6px.
      */
-    private final float MAX_DISTANCE = 2.0f * PDFENV.getDensity();
+    private final float MAX_DISTANCE = 2.0f * PDFENV.getDip();
 
     // Touch position at which snapping started, -1 when not snapped
     private float mAnchorX = -1;
@@ -85,7 +85,7 @@ public final class RectFAlignUtils {
         float minDistanceY = Float.MAX_VALUE;
         for (Quadrangle quadrangle : rects) {
             focusQuadrangle.setInner(quadrangle);
-            RectF otherRect = focusQuadrangle.getInner().getBounds();
+            RectF otherRect = focusQuadrangle.getInnerQuadrangle().getBounds();
             // Rects with no overlap with the draw window are skipped. Merely touching its border
             // counts as outside.
             if (otherRect.left >= drawWindowRect.right || otherRect.right <= drawWindowRect.left ||
