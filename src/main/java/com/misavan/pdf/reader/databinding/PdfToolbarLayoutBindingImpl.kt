@@ -25,6 +25,7 @@ import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.generated.callback.OnClickListener
+import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
 import com.misavan.pdf.reader.shell.outline.model.PDFOutlineManager
 import com.misavan.pdf.reader.shell.toolbar.EditBarScrollView
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM
@@ -307,6 +308,18 @@ class PdfToolbarLayoutBindingImpl : PdfToolbarLayoutBinding, OnClickListener.Lis
      */
     override fun onSourceClick(sourceId: Int, callbackArg_0: View) {
         when (sourceId) {
+            1 -> {
+                if (mTitleBar != null) {
+                    GlobalEditUndoRedoAPI.redo()
+                }
+            }
+
+            2 -> {
+                if (mTitleBar != null) {
+                    GlobalEditUndoRedoAPI.undo()
+                }
+            }
+
             3 -> {
                 val titleBarMore = mTitleBar
                 if (titleBarMore != null) {
