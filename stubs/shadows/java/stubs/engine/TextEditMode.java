@@ -331,6 +331,8 @@ final class TextEditMode {
 
     Block focus;
     int selStart, selEnd;
+    /** Told of each change as it is recorded, so the editor keeps one order of changes over its modes. */
+    Runnable recorded = () -> { };
     private final ArrayDeque<Snapshot> undo = new ArrayDeque<>();
     private final ArrayDeque<Snapshot> redo = new ArrayDeque<>();
 
@@ -624,6 +626,7 @@ final class TextEditMode {
     private void record(boolean style) {
         undo.push(new Snapshot(focus, style && focus.look.text.isEmpty()));
         redo.clear();
+        recorded.run();
     }
 
     private boolean write(Block b) {

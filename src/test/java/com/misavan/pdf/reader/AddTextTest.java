@@ -37,7 +37,7 @@ public class AddTextTest {
         assertTrue(Reader.await(() -> reader.getString(R.string.pdf_text_edit_forbid_pdf_tip).equals(Reader.toast())));
 
         // a tap where there is no text starts a box there, and the keyboard types into it
-        PointF spot = Reader.pagePoint(1, 40, 250);
+        PointF spot = Reader.onPage(1, 40, 250);
         Reader.tap(view, spot.x, spot.y);
         view.onCreateInputConnection(new EditorInfo()).commitText("Added note", 1);
         PDFPage page = PDFPageService.getInstance().getPage(1);

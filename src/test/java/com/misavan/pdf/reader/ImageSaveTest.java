@@ -42,7 +42,7 @@ public class ImageSaveTest {
         PDFRenderView view = Reader.view();
         assertTrue(Reader.await(() -> Reader.darkPixels(Reader.draw(view)) > 50));
 
-        PointF picture = Reader.pagePoint(1, Reader.IMAGE_BOX.centerX(), Reader.IMAGE_BOX.centerY());
+        PointF picture = Reader.onPage(1, Reader.IMAGE_BOX.centerX(), Reader.IMAGE_BOX.centerY());
         Reader.longPress(view, picture.x, picture.y);
         RecyclerView rows = Reader.await(() -> Reader.popup(reader, RecyclerView.class) != null)
                 ? Reader.popup(reader, RecyclerView.class) : null;

@@ -55,8 +55,8 @@ public class PictureEditTest {
         assertEquals(width / 2, box.height(), 1);
 
         // its left edge is dragged 40 units to the left: 40 wider
-        PointF leftEdge = Reader.pagePoint(1, box.left, box.centerY());
-        float scale = Reader.pagePoint(1, 1, 0).x - Reader.pagePoint(1, 0, 0).x;
+        PointF leftEdge = Reader.onPage(1, box.left, box.centerY());
+        float scale = Reader.onPage(1, 1, 0).x - Reader.onPage(1, 0, 0).x;
         Reader.draw(view); // the editor places its handles as it draws
         drag(view, leftEdge.x, leftEdge.y, leftEdge.x - 40 * scale, leftEdge.y);
         assertTrue(Reader.await(() -> page.getImage(cx, cy, box) && Math.abs(box.width() - width - 40) < 2));
@@ -70,7 +70,7 @@ public class PictureEditTest {
         // mirrored: the blue half comes first
         icons.getChildAt(5).performClick(); // turn back left: 80 x 20 again
         assertTrue(Reader.await(() -> page.getImage(box.centerX(), box.centerY(), box) && box.width() > box.height()));
-        PointF left = Reader.pagePoint(1, box.left + 5, box.centerY());
+        PointF left = Reader.onPage(1, box.left + 5, box.centerY());
         assertTrue(Reader.await(() -> pixel(view, left) == Color.RED));
         icons.getChildAt(2).performClick();
         assertTrue(Reader.await(() -> pixel(view, left) == Color.BLUE));

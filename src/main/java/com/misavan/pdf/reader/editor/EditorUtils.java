@@ -13,6 +13,7 @@ import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase;
 import com.misavan.pdf.reader.reader.render.RenderBase;
 import com.misavan.pdf.reader.reader.render.page.PageRender;
 import com.misavan.pdf.reader.reader.render.singlepagenew.SglPageRender;
+import com.misavan.pdf.reader.shell.annotation.AnnotationController;
 import com.pelveno.core.common.BasePageCache;
 import com.pelveno.core.shared.pagecache.PDFPageService;
 
@@ -173,7 +174,7 @@ public final class EditorUtils {
     public static void refreshPageRect(PDFRenderView renderView, int pageNum, RectF pdfRect, boolean forceFetchDevice) {
 
         if (forceFetchDevice) {
-            PDFRenderView renderView1 = renderView;
+            PDFRenderView renderView1 = AnnotationController.getInstance().getRenderView();
             RenderBase renderBase = renderView1.getRenderBase();
             if (renderBase instanceof PageRender)
                 ((PageRender) renderBase).releasePvBitmap(pageNum);

@@ -18,7 +18,7 @@ public interface IPDFEditor {
 
     boolean isEditable();
 
-    boolean setFontColor(int color);
+    boolean setTextColor(int color);
 
     FocusQuadrangle getFocusQuadrangle();
 
@@ -30,11 +30,11 @@ public interface IPDFEditor {
 
     void cancelEdit();
 
-    void cancelSelection();
+    void refresh();
 
     void dispose();
 
-    void setState(int state);
+    void setMode(int mode);
 
     void finishSelection();
 
@@ -78,7 +78,7 @@ public interface IPDFEditor {
 
     FocusQuadrangle getSelectionQuadrangle();
 
-    List<RotateRectPoints> getSelectionQuadrangles();
+    List<RotateRectPoints> getRotatedRects();
 
     void handleTouch(MotionEvent event);
 

@@ -24,7 +24,7 @@ public abstract class AbsContextMenu implements MenuPanel.IMenuOwner {
         return mParent;
     }
 
-    /** A menu that builds its own view does it here (MenuBuilder.setCustomView). */
+    /** A menu that builds its own view does it here (MenuBuilder.setContentView). */
     @Override
     public void onCreateMenu(MenuPanel.MenuBuilder builder) {
         buildOneAreaPhone(builder);

@@ -4,17 +4,17 @@ import android.text.Selection;
 import android.text.SpannableStringBuilder;
 
 /**
- * The editable the input method works on: a copy of an editor's text and selection. A change the
- * input method makes (replace, and so insert and delete) goes to the editor as a range
- * replacement, and the copy is then read again from the editor.
+ * An editor's text as the Editable that the input method works on. What the input method writes
+ * into it goes to the editor, and refresh reads the editor's text and selection back, so the two
+ * stay alike. The text starts at mPredictionStart in the editor's.
  */
 public abstract class AbsRangeEditable extends SpannableStringBuilder {
 
-    /** Where the copy starts in the editor's text; it holds the whole text, so 0. */
-    public int mPredictionStart;
+    protected int mPredictionStart;
 
-    /** Set while the copy is written from the editor, when a replace is not the input method's. */
     private boolean mRefreshing;
+
+    private boolean mLineBreakHandled;
 
     public abstract int getSelectionStart();
 
@@ -22,6 +22,7 @@ public abstract class AbsRangeEditable extends SpannableStringBuilder {
 
     public abstract boolean replaceRange(int start, int end, String text);
 
+    /** Puts a line break in place of the range; the break written, or null when the editor refused it. */
     public abstract String insertNewLine(int start, int end);
 
     public abstract int textLength();
@@ -30,54 +31,56 @@ public abstract class AbsRangeEditable extends SpannableStringBuilder {
 
     public abstract String getContentText();
 
-    /** Reads the editor's text and selection into the copy. */
-    public void refresh(boolean textOnly, boolean keepComposing) {
+    /**
+     * Reads the editor's text and selection again. The text is read whole, whatever is asked.
+     */
+    public void refresh(boolean keepComposing, boolean notify) {
         mRefreshing = true;
         try {
             String text = getContentText();
-            super.replace(0, length(), text == null ? "" : text, 0, text == null ? 0 : text.length());
-            if (!textOnly) {
-                int length = length();
-                int start = Math.max(0, Math.min(getSelectionStart(), length));
-                int end = Math.max(start, Math.min(getSelectionEnd(), length));
-                Selection.setSelection(this, start, end);
+            if (text == null) {
+                text = "";
             }
+            super.replace(0, length(), text, 0, text.length());
+            int start = Math.max(0, Math.min(length(), getSelectionStart() - mPredictionStart));
+            int end = Math.max(start, Math.min(length(), getSelectionEnd() - mPredictionStart));
+            Selection.setSelection(this, start, end);
         } finally {
             mRefreshing = false;
         }
     }
 
+    /**
+     * An edit of the input method goes to the editor, and the text is then read back from it.
+     */
     @Override
-    public SpannableStringBuilder replace(int start, int end, CharSequence tb, int tbstart, int tbend) {
+    public SpannableStringBuilder replace(int st, int en, CharSequence text, int start, int end) {
         if (mRefreshing) {
-            return super.replace(start, end, tb, tbstart, tbend);
+            return super.replace(st, en, text, start, end);
         }
-        String text = tb.subSequence(tbstart, tbend).toString();
-        if (start == end && text.isEmpty()) {
-            return this;
-        }
-        boolean replaced = text.equals("\n")
-                ? insertNewLine(start + mPredictionStart, end + mPredictionStart) != null
-                : replaceRange(start + mPredictionStart, end + mPredictionStart, text);
-        if (replaced) {
-            refresh(false, false);
-        }
+        replaceRange(mPredictionStart + st, mPredictionStart + en, text.subSequence(start, end).toString());
+        refresh(false, false);
         return this;
     }
 
-    /** Selects from start to end in the editor. */
     public boolean setSelectionRange(int start, int end) {
-        boolean selected = updateSelection(start, end);
-        refresh(false, false);
-        return selected;
+        return updateSelection(start, end);
     }
 
-    /** An Enter key without modifiers; the editor gets its line break through replace. */
+    /**
+     * Enter writes the editor's own line break at the selection.
+     */
     public void onEnterKey() {
+        mLineBreakHandled = insertNewLine(getSelectionStart(), getSelectionEnd()) != null;
+        if (mLineBreakHandled) {
+            refresh(false, false);
+        }
     }
 
-    /** False: a line break is inserted as text. */
+    /**
+     * Whether the last Enter was written by the editor.
+     */
     public boolean handlesLineBreak() {
-        return false;
+        return mLineBreakHandled;
     }
 }

@@ -53,7 +53,7 @@ class TextEditorSelectMenu(
 
         builder?.apply {
             // If the binding is null, this returns and the builder gets no custom view.
-            setCustomView(mBinding?.root ?: return)
+            setContentView(mBinding?.root ?: return)
         }
     }
     fun copySelectText(editor: IPDFEditor) {

@@ -149,7 +149,7 @@ class EditorPictureMenu(private val parent: PDFRenderView) : AbsContextMenu(pare
             binding?.iconImageView?.addView(imageView)
         }
         builder?.apply {
-            setCustomView(binding?.root ?: return)
+            setContentView(binding?.root ?: return)
         }
     }
 

@@ -69,7 +69,7 @@ class PictureMenu(private val parent: PDFRenderView) : AbsContextMenu(parent) {
         })
 
         builder?.apply {
-            setCustomView(binding?.root ?: return)
+            setContentView(binding?.root ?: return)
         }
     }
 

@@ -323,7 +323,7 @@ class EditPanel @JvmOverloads constructor(
     // 更新字体颜色
     private fun setFontColor(color: Int) {
         val manager = TextEditorLogicManager.instance
-        manager.getEditor()?.setFontColor(color)
+        manager.getEditor()?.setTextColor(color)
         binding.ccFontColor.setMainColor(color)
     }
     // 切换显示模式

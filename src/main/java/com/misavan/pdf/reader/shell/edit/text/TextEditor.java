@@ -15,7 +15,7 @@ import com.misavan.pdf.reader.controller.menu.edit.TextEditorSelectMenu;
 import com.misavan.pdf.reader.editor.EditorUtils;
 import com.misavan.pdf.reader.editor.FocusQuadrangle;
 import com.misavan.pdf.reader.editor.FocusTextPosition;
-import com.misavan.pdf.reader.editor.IGestureController$GestureListener;
+import com.misavan.pdf.reader.editor.IGestureController;
 import com.misavan.pdf.reader.editor.IPDFEditor;
 import com.misavan.pdf.reader.editor.ISelectionController$OnSelectionChangeListener;
 import com.misavan.pdf.reader.editor.PointData;
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * getSelectionQuadrangle and dispose need startFocusEdit to have succeeded first, because it
  * creates mBorderQua.
  */
-public final class TextEditor implements Runnable, IPDFEditor, IGestureController$GestureListener, ISelectionController$OnSelectionChangeListener, IUndoRefreshable {
+public final class TextEditor implements Runnable, IPDFEditor, IGestureController.GestureListener, ISelectionController$OnSelectionChangeListener, IUndoRefreshable {
 
     // 主渲染视图引用
     private final PDFRenderView mPDFRenderView;
@@ -316,7 +316,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                 // Posted only for a newly created box, 500 ms after creation.
                 long startTime = 500;
                 final TextEditor newEditor = textEditor;
-                HandlerUtil.getInstance().postDelayed(() -> newEditor.setState(newEditor.getState()), startTime);
+                HandlerUtil.getInstance().postDelayed(() -> newEditor.setMode(newEditor.getState()), startTime);
                 break;
             default:
 
@@ -328,7 +328,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         if (end >= 0&& old_state >= 0) {
             // This runs only when an editor was created and the tap fell inside the previous
             // editor's focus box. setState also reschedules or cancels the menu.
-            textEditor.setState(old_state);
+            textEditor.setMode(old_state);
         }
 
         return textEditor;
@@ -440,7 +440,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      * reapplies the draw mode, and the menu is scheduled only for state 1.
      */
     @Override
-    public final void setState(int state) {
+    public final void setMode(int state) {
     
         // 检查新状态是否与当前状态不同，如果不同则更新
         if (mCurState != state) {
@@ -676,7 +676,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      * @return 一个包含所有选择框的列表
      */
     @Override
-    public final List<RotateRectPoints> getSelectionQuadrangles() {
+    public final List<RotateRectPoints> getRotatedRects() {
         // 从选择控制器中获取所有的选择框
         return mSelectionController.getWordsAreaList();
     }
@@ -1130,7 +1130,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      * @param quadrangle 目标四边形
      */
     @Override
-    public final void moveTo(Quadrangle quadrangle) {
+    public final void onFocusChanged(Quadrangle quadrangle) {
         new RectF(getSelectionQuadrangle().getQuadrangle().getBounds());
         mDirtyRectF.set(getSelectionQuadrangle().getQuadrangle().getBounds());
         // When the target equals the current box, the native rect is left unchanged, but the move
@@ -1171,7 +1171,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      * @param quadrangle 目标四边形
      */
     @Override
-    public final void resizeTo(Quadrangle quadrangle) {
+    public final void onQuadrangleConfirmed(Quadrangle quadrangle) {
         new RectF(getSelectionQuadrangle().getQuadrangle().getBounds());
         mDirtyRectF.set(getSelectionQuadrangle().getQuadrangle().getBounds());
         if (!quadrangle.equals(getSelectionQuadrangle().getQuadrangle())) {
@@ -1279,7 +1279,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      * @return 如果操作成功返回true，否则返回false
      */
     @Override
-    public final boolean setFontColor(int color) {
+    public final boolean setTextColor(int color) {
 
         // 检查当前字体颜色是否与目标颜色相同
         if (getCursorPosition() == color) {
@@ -2073,7 +2073,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      * 清除选择范围并刷新视图
      */
     @Override
-    public final void cancelSelection() {
+    public final void refresh() {
         // Uses (-1, -1) on the controller, the same reset as state 1 uses before whole-box edits.
         mSelectionController.setSelectionRange(-1, -1);
         finishSelection();

@@ -121,10 +121,10 @@ public final class TextEditorGestureListener extends GestureListener {
                     // The edge is tested before containment, so a tap near the border selects
                     // (state 1) rather than placing the caret (state 2).
                     if (quadrangle.isNearEdge(x, y, scale)) {
-                        editor1.setState(1);
+                        editor1.setMode(1);
                         handled = true;
                     } else if (quadrangle.containsPoint(x, y)) {
-                        editor1.setState(2);
+                        editor1.setMode(2);
                         editor1.moveBy(x, y);
                         editor1.clearSelection();
                         handled = true;
@@ -161,7 +161,7 @@ public final class TextEditorGestureListener extends GestureListener {
                     }
 
                     if (editor != null) {
-                        editor.setState(1);
+                        editor.setMode(1);
                     }
                     if (editor == null) {
                         render.clearEditor();
@@ -178,7 +178,7 @@ public final class TextEditorGestureListener extends GestureListener {
                         return true;
                     }
 
-                    editor.setState(2);
+                    editor.setMode(2);
                     editor.startEditing();
                     editor1 = editor;
                 }
@@ -253,7 +253,7 @@ public final class TextEditorGestureListener extends GestureListener {
         // selection is cleared and the cursor is set to 0. The keyboard appears only if a render
         // is available.
         if (editor != null && editor.isOnSelection(x, y)) {
-            editor.setState(2);
+            editor.setMode(2);
             editor.moveBy(event.getX(), event.getY());
             editor.clearSelection();
             editor.setCursor(0);
@@ -354,7 +354,7 @@ public final class TextEditorGestureListener extends GestureListener {
                             float[] point = quadrangle.snapToEdge(x, y, scale_mul_density);
                             textEditor = TextEditor.startEditAt(point[0], point[1]);
                             if (textEditor != null) {
-                                textEditor.setState(1);
+                                textEditor.setMode(1);
                             }
                             break;
                         }

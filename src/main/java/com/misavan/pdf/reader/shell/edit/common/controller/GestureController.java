@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 
 import com.misavan.pdf.reader.editor.FocusQuadrangle;
-import com.misavan.pdf.reader.editor.IGestureController$GestureListener;
+import com.misavan.pdf.reader.editor.IGestureController;
 import com.misavan.pdf.reader.editor.IPDFEditor;
 import com.misavan.pdf.reader.editor.Quadrangle;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
@@ -25,7 +25,7 @@ public final class GestureController {
     private final IPDFEditor mEditor;
     private final FocusQuadrangle mFocus = new FocusQuadrangle(0);
     private final PointF mCursorPoint = new PointF();
-    private IGestureController$GestureListener mListener;
+    private IGestureController.GestureListener mListener;
     private int mAction = NONE;
     private int mCorner = -1;
     private boolean mModified;
@@ -34,7 +34,7 @@ public final class GestureController {
         mEditor = editor;
     }
 
-    public void setGestureListener(IGestureController$GestureListener listener) {
+    public void setGestureListener(IGestureController.GestureListener listener) {
         mListener = listener;
     }
 
@@ -131,10 +131,10 @@ public final class GestureController {
         if (mListener == null) return;
         if (action == MOVE) {
             mModified = true;
-            mListener.moveTo(mFocus.getInnerQuadrangle());
+            mListener.onFocusChanged(mFocus.getInnerQuadrangle());
         } else if (action == RESIZE) {
             mModified = true;
-            mListener.resizeTo(mFocus.getInnerQuadrangle());
+            mListener.onQuadrangleConfirmed(mFocus.getInnerQuadrangle());
         } else if (action == CURSOR) {
             mListener.onGestureCancelled();
         }

@@ -161,8 +161,8 @@ public final class MagnifierController {
                 canvas.restore();
             } 
 
-            if(!editor.getSelectionQuadrangles().isEmpty()) {
-                List<RotateRectPoints> quadrangles = editor.getSelectionQuadrangles();
+            if(!editor.getRotatedRects().isEmpty()) {
+                List<RotateRectPoints> quadrangles = editor.getRotatedRects();
                 // Selected rects are drawn at alpha 100 of 255. Alpha goes back to 255 at the
                 // start of the next drawZoomedPage call.
                 paint.setAlpha(100);

@@ -1,7 +1,10 @@
 package com.misavan.pdf.reader.shell.edit.text.command;
 
-/** A text box deleted. */
-public final class TextEditorDeleteCommand extends TextCommand {
+/**
+ * A text box deleted on a page.
+ */
+public final class TextEditorDeleteCommand extends TextEditCommand {
+
     public TextEditorDeleteCommand(int pageNum) {
         super(pageNum);
     }

@@ -1,7 +1,10 @@
 package com.misavan.pdf.reader.shell.edit.text.command;
 
-/** The text's colour changed. */
-public final class TextFontColorCommand extends TextCommand {
+/**
+ * A text's colour changed on a page.
+ */
+public final class TextFontColorCommand extends TextEditCommand {
+
     public TextFontColorCommand(int pageNum) {
         super(pageNum);
     }

@@ -1,7 +1,10 @@
 package com.misavan.pdf.reader.shell.edit.text.command;
 
-/** The text's size changed. */
-public final class TextFontSizeCommand extends TextCommand {
+/**
+ * A text's font size changed on a page.
+ */
+public final class TextFontSizeCommand extends TextEditCommand {
+
     public TextFontSizeCommand(int pageNum) {
         super(pageNum);
     }

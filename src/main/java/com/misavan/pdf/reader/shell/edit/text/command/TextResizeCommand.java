@@ -1,7 +1,10 @@
 package com.misavan.pdf.reader.shell.edit.text.command;
 
-/** A text box resized. */
-public final class TextResizeCommand extends TextCommand {
+/**
+ * A text box resized on a page.
+ */
+public final class TextResizeCommand extends TextEditCommand {
+
     public TextResizeCommand(int pageNum) {
         super(pageNum);
     }
