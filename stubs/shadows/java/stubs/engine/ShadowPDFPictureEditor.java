@@ -5,8 +5,8 @@
  * index). At the first change on a page they are taken out of the page's own content (their
  * names there point at an empty form) and drawn, in their order, by one content stream of their
  * own that every change writes again: each picture is a frame (centre, width, height), turned,
- * mirrored and made transparent as asked; a document whose permissions forbid changes takes none.
- * Rectangles are in PDF space. Test class path only.
+ * mirrored and made transparent as asked (a signature burned in is such a picture); a document
+ * whose permissions forbid changes takes none. Rectangles are in PDF space. Test class path only.
  */
 package stubs.engine;
 
@@ -26,6 +26,7 @@ import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.cos.COSObject;
 import org.apache.pdfbox.cos.COSStream;
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.PDResources;
@@ -275,6 +276,39 @@ public class ShadowPDFPictureEditor {
             change.accept(p.state);
             return write(p.page) ? 1 : 0;
         }
+    }
+
+    /**
+     * Appends an empty content stream to the page that starts from the page's initial graphics
+     * state: the page's own content gets a "q" before it, and the new stream restores it first,
+     * as PDFBox does for content appended with a reset context (the fill and sign marks).
+     */
+    static COSStream appendStream(PDDocument pdf, PDPage page) throws IOException {
+        COSStream open = pdf.getDocument().createCOSStream();
+        write(open, "q\n");
+        COSStream stream = pdf.getDocument().createCOSStream();
+        COSBase contents = page.getCOSObject().getDictionaryObject(COSName.CONTENTS);
+        COSArray array = new COSArray();
+        array.add(open);
+        if (contents instanceof COSArray) {
+            array.addAll((COSArray) contents);
+        } else if (contents != null) {
+            array.add(contents);
+        }
+        array.add(stream);
+        page.getCOSObject().setItem(COSName.CONTENTS, array);
+        return stream;
+    }
+
+    /** Writes the operators of an appended stream. */
+    static void write(COSStream stream, String operators) throws IOException {
+        try (OutputStream out = stream.createOutputStream()) {
+            out.write(operators.getBytes(StandardCharsets.US_ASCII));
+        }
+    }
+
+    static String num(double value) {
+        return String.format(Locale.ROOT, "%.4f", value);
     }
 
     private static boolean write(Pictures pictures) {

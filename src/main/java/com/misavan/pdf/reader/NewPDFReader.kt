@@ -18,10 +18,10 @@ import com.misavan.pdf.reader.controller.load.ShowPDFLogic
 import com.misavan.pdf.reader.controller.menu.PDFMenuUtil
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.save.SaveController
-import com.misavan.pdf.reader.controller.render.DecorsRenderFactoryEx
 import com.misavan.pdf.reader.editor.viewmanager.PhoneEditorViewMgr
 import com.misavan.pdf.reader.reader.attached.AttachedViewMgr
 import com.misavan.pdf.reader.reader.attached.components.scrollbar.PositionUtil
+import com.misavan.pdf.reader.controller.render.DecorsRenderFactoryEx
 import com.misavan.pdf.reader.reader.decorators.DecorsFactory
 import com.misavan.pdf.reader.shell.ShellManagerFactory
 import com.misavan.pdf.reader.shell.annotation.AnnotationController
@@ -32,7 +32,9 @@ import com.misavan.pdf.reader.shell.edit.undo.UndoRefreshManager
 import com.misavan.pdf.reader.shell.SystemUiManager
 import com.misavan.pdf.reader.shell.edit.picture.PictureEditorLogicManager
 import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
+import com.misavan.pdf.reader.shell.edit.fill.FillFormController
 import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
+import com.misavan.pdf.reader.shell.sign.controller.SignController
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
 import com.gyf.immersionbar.ImmersionBar
@@ -109,6 +111,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         AnnotationController.getInstance().init(this)
         ReadModeStateMgr.getInstance().addModeListener(AttachedViewMgr.getInstance())
         DrawerNodeMgr.getInstance().init(this)
+        SignController.getInstance().init(this)
+        FillFormController.instance.init(this)
     }
 
     override fun openDocument(filePath: String?, password: String?) {

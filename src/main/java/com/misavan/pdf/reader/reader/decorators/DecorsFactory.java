@@ -21,6 +21,7 @@ public final class DecorsFactory extends AbsInstance{
 
     private DecorsRenderFactoryEx mFactoryEx;
 
+
     private static DecorsFactory sInstance;
 
     /**
@@ -88,4 +89,5 @@ public final class DecorsFactory extends AbsInstance{
     public void setFactoryEx(DecorsRenderFactoryEx factoryEx) {
         mFactoryEx = factoryEx;
     }
+
 }

@@ -61,6 +61,10 @@ import com.misavan.pdf.reader.shell.annotation.bean.SlideParam
 import com.misavan.pdf.reader.shell.edit.picture.PictureEditorLogicManager
 import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
 import com.misavan.pdf.reader.reader.PDFRenderViewSurface
+import com.misavan.pdf.reader.shell.edit.fill.FillFormController
+import com.misavan.pdf.reader.shell.sign.BottomSheetSignContentView
+import com.misavan.pdf.reader.shell.sign.SignUtil
+import com.misavan.pdf.reader.shell.sign.controller.SignController
 import com.misavan.pdf.reader.shell.toolbar.bottombar.BottomBarVM
 import com.misavan.pdf.reader.shell.toolbar.titlebar.TitleBarVM
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac
@@ -490,6 +494,22 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         modelMgr.setReadMode(1)
                     }
 
+                    val signController = SignController.getInstance()
+                    signController.enterSignMode()
+
+                    // Both the dialog and the view need a context. If the fragment has no context,
+                    // nothing is shown.
+                    val dialog = context?.let { BottomSheetDialog(it) }
+                    val signView = context?.let { BottomSheetSignContentView(it) }
+                    if (signView != null) {
+                        // The sign view dismisses its own sheet when it finishes.
+                        signView.finishDialog {
+                            dialog?.dismiss()
+                        }
+                        dialog?.setContentView(signView)
+                    }
+                    dialog?.show()
+
                     updateTabItem(false)
 
                     HandlerUtil.getInstance().postDelayed({
@@ -509,6 +529,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                     if (modelMgr.isScrollMode()) {
                         modelMgr.setReadMode(1)
                     }
+                    val signController = SignController.getInstance()
+                    signController.enterSignMode()
 
                     //设置当前日期
                     val formatter = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault())
@@ -518,10 +540,17 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         requireContext(),
                         getString(2132017954),
                         formatter.format(Date())
-                    ) {}
+                    ) { SignUtil.insertDateSign(it) }
 
                     updateTabItem(false)
+                } else if (id == 523) {
+                    // Ids 523, 524, 525 and 526 select fill edit modes 1, 2, 4 and 3. Leaving one
+                    // of them sets mode -1 in clearTabItem.
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(1)
                 } else if (id == 525) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(4)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -529,6 +558,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         )
                     }, 500)
                 } else if (id == 524) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(2)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -536,6 +567,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                         )
                     }, 500)
                 } else if (id == 526) {
+                    FillFormController.instance.enterFillMode()
+                    FillFormController.instance.setEditMode(3)
                     HandlerUtil.getInstance().postDelayed({
                         binding?.scrollView?.smoothScrollTo(
                             DEFAULT_INDEX,
@@ -1163,6 +1196,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                 }
             }
 
+            263 -> SignController.getInstance().exitLogic()
+
             523, 524, 525, 526 -> {
                 val viewMgr = ViewMgrFac.getInstance().phoneViewMgr
                 viewMgr?.renderView?.let { renderView ->
@@ -1172,6 +1207,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                     )
                 }
                 DataStates.getInstance().setEnableEnterFullScreen(true)
+                // Mode -1 clears the fill edit mode set by the 523 to 526 tools.
+                FillFormController.instance.setEditMode(-1)
             }
         }
     }
