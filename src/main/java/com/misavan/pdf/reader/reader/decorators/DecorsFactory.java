@@ -44,8 +44,7 @@ public final class DecorsFactory extends AbsInstance{
     // 阅读模式: 1 页显, 2 流式, 4 单页
     public IDecorRender createDecor(DecorName decorName) {
         IDecorRender decor = null;
-        // setRenderView must run before any decor is requested. Until then every name yields null,
-        // and mFactoryEx is not consulted either.
+        // setRenderView must run before any decor is requested. Until then every name yields null.
         if (mRenderView == null) {
             return null;
         }
