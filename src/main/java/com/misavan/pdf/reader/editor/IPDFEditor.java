@@ -18,6 +18,8 @@ public interface IPDFEditor {
 
     boolean isEditable();
 
+    boolean setTextColor(int color);
+
     FocusQuadrangle getFocusQuadrangle();
 
     void drawOn(Canvas canvas);

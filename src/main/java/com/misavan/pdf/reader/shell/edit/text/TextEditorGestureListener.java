@@ -1,7 +1,5 @@
 package com.misavan.pdf.reader.shell.edit.text;
 
-import app.pdf.handlers.ActivityRunnable;
-
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -9,6 +7,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.misavan.pdf.reader.controller.gestrue.GestureListener;
 import com.misavan.pdf.reader.controller.gestrue.ScaleGestureDetector;
 import com.misavan.pdf.reader.editor.EditorUtils;
 import com.misavan.pdf.reader.editor.IPDFEditor;
@@ -27,9 +26,8 @@ import com.pelveno.tool.util.SoftKeyboardUtil;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import kotlinx.io.SourcesKt;
 
-public final class TextEditorGestureListener extends SourcesKt {
+public final class TextEditorGestureListener extends GestureListener {
     private final PDFRenderView mPDFRenderView;
 
     /**
@@ -123,10 +121,10 @@ public final class TextEditorGestureListener extends SourcesKt {
                     // The edge is tested before containment, so a tap near the border selects
                     // (state 1) rather than placing the caret (state 2).
                     if (quadrangle.isNearEdge(x, y, scale)) {
-                        editor1.setState(1);
+                        editor1.setMode(1);
                         handled = true;
                     } else if (quadrangle.containsPoint(x, y)) {
-                        editor1.setState(2);
+                        editor1.setMode(2);
                         editor1.moveBy(x, y);
                         editor1.clearSelection();
                         handled = true;
@@ -151,7 +149,7 @@ public final class TextEditorGestureListener extends SourcesKt {
                                 }
                             }
                         }
-                        List<Quadrangle> list = textEditorLogicManager.getAreaManager().getAllAreas();
+                        List<Quadrangle> list = textEditorLogicManager.getAreaManager().getNetRectangles();
                         for (Quadrangle quadrangle : list) {
                             if (quadrangle.containsPoint(x, y)) {
                                 editor = TextEditor.startEditAt(x, y);
@@ -163,7 +161,7 @@ public final class TextEditorGestureListener extends SourcesKt {
                     }
 
                     if (editor != null) {
-                        editor.setState(1);
+                        editor.setMode(1);
                     }
                     if (editor == null) {
                         render.clearEditor();
@@ -180,7 +178,7 @@ public final class TextEditorGestureListener extends SourcesKt {
                         return true;
                     }
 
-                    editor.setState(2);
+                    editor.setMode(2);
                     editor.startEditing();
                     editor1 = editor;
                 }
@@ -190,12 +188,12 @@ public final class TextEditorGestureListener extends SourcesKt {
                     // Only state 2 shows the keyboard. Any other state, or no editor, hides it.
                     int i = editor1.getState();
                     if (i == 2) {
-                        SoftKeyboardUtil.showSoftKeyboard(pdfRenderView);
+                        SoftKeyboardUtil.showKeyboard(pdfRenderView);
                     } else {
-                        SoftKeyboardUtil.hideSoftKeyboard(pdfRenderView);
+                        SoftKeyboardUtil.hideKeyboard(pdfRenderView);
                     }
                 } else {
-                    SoftKeyboardUtil.hideSoftKeyboard(pdfRenderView);
+                    SoftKeyboardUtil.hideKeyboard(pdfRenderView);
                 }
                 final Runnable runnable = this.delayUpdateSelectionRunnable;
                 View view = mPDFRenderView;
@@ -255,7 +253,7 @@ public final class TextEditorGestureListener extends SourcesKt {
         // selection is cleared and the cursor is set to 0. The keyboard appears only if a render
         // is available.
         if (editor != null && editor.isOnSelection(x, y)) {
-            editor.setState(2);
+            editor.setMode(2);
             editor.moveBy(event.getX(), event.getY());
             editor.clearSelection();
             editor.setCursor(0);
@@ -263,11 +261,16 @@ public final class TextEditorGestureListener extends SourcesKt {
             if (render != null) {
                 render.setEditor(editor);
                 PDFRenderView pdfRenderView = this.mPDFRenderView;
-                SoftKeyboardUtil.showSoftKeyboard(pdfRenderView);
+                SoftKeyboardUtil.showKeyboard(pdfRenderView);
                 PDFRenderViewSurface.requestRender(pdfRenderView);
             }
 
-            HandlerUtil.getInstance().post(new ActivityRunnable(editor, 18));
+            HandlerUtil.getInstance().post(() -> {
+                // Only a TextEditor has a cursor to scroll; other editors are left alone.
+                if (editor instanceof TextEditor) {
+                    ((TextEditor) editor).scrollCursorIntoView();
+                }
+            });
             return true;
         }
         return false;
@@ -330,7 +333,7 @@ public final class TextEditorGestureListener extends SourcesKt {
                     }
                 }
                 // Only areas on the page under the point are searched.
-                List<Quadrangle> list = textEditorLogicManager.getAreaManager().getPageAreas(pageCache.pageNum);
+                List<Quadrangle> list = textEditorLogicManager.getAreaManager().getNetRectanglesByType(pageCache.pageNum);
 
                 RectF windowRect = DrawWindow.getInstance().getDrawWindowRect();
 
@@ -351,7 +354,7 @@ public final class TextEditorGestureListener extends SourcesKt {
                             float[] point = quadrangle.snapToEdge(x, y, scale_mul_density);
                             textEditor = TextEditor.startEditAt(point[0], point[1]);
                             if (textEditor != null) {
-                                textEditor.setState(1);
+                                textEditor.setMode(1);
                             }
                             break;
                         }
