@@ -6,7 +6,9 @@
  * colour and frame change its /Contents, /DA and /Rect, the box grows with its text, and its
  * appearance is made again. Each change can be undone and redone, except that a size, colour or
  * frame given to a box still empty stays when undone (it is what its text will take). A box left
- * empty is deleted when the focus goes. Rectangles are in PDF space. Test class path only.
+ * empty is deleted when the focus goes. In the text edit mode (doc status 2) the calls go to
+ * TextEditMode: the page's own text blocks. Changes of both modes are undone and redone in the
+ * order they were made. Rectangles are in PDF space. Test class path only.
  */
 package stubs.engine;
 
@@ -82,6 +84,18 @@ public class ShadowPDFEditor {
     }
 
     private long doc;
+    private int status;
+    private final TextEditMode text = new TextEditMode();
+    /** Which mode made each change to undo (true: the text edit mode), newest first; and to redo. */
+    private final ArrayDeque<Boolean> undoBy = new ArrayDeque<>();
+    private final ArrayDeque<Boolean> redoBy = new ArrayDeque<>();
+
+    {
+        text.recorded = () -> {
+            undoBy.push(true);
+            redoBy.clear();
+        };
+    }
 
     /** The focus goes to the box, which the document knows as its focused free text. */
     private void focus(Engine.Annot a) {
@@ -145,6 +159,8 @@ public class ShadowPDFEditor {
     private void record(boolean style) {
         undo.push(new State(focus, style && text().isEmpty()));
         redo.clear();
+        undoBy.push(false);
+        redoBy.clear();
     }
 
     /** Puts the text in the box, the box grown or shrunk to fit it from its top left corner. */
@@ -181,18 +197,22 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_unregister(long docHandle) {
+        if (status == 2) text.killFocus();
         native_killEditorFocus(docHandle);
         return true;
     }
 
-    /** The writer mode needs no preparation here. */
+    /** The writer mode needs no preparation here; leaving the text edit mode lets its focus go. */
     @Implementation
     protected boolean native_setDocStatus(long docHandle, int status) {
+        if (this.status == 2 && status != 2) text.killFocus();
+        this.status = status;
         return true;
     }
 
     @Implementation
     protected boolean native_onTouchDown(long docHandle, long pageHandle, float x, float y, int modifier) {
+        if (status == 2) return text.touchDown(pageHandle, x, y);
         Engine.Page p = Engine.get(pageHandle, Engine.Page.class);
         if (p == null || p.doc.pdf == null) return false;
         native_killEditorFocus(docHandle);
@@ -222,6 +242,7 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_onTouchUp(long docHandle, long pageHandle, float x, float y) {
+        if (status == 2) return text.focusOn(pageHandle);
         return focusOn(pageHandle) != null;
     }
 
@@ -237,6 +258,7 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_killEditorFocus(long docHandle) {
+        if (status == 2) text.killFocus();
         if (focus != null && text().isEmpty() && onPage(focus)) {
             synchronized (focus.page.doc) {
                 List<PDAnnotation> annots = annotations(focus.page);
@@ -250,6 +272,7 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_delete(long pageHandle) {
+        if (status == 2) return text.delete();
         if (focus == null) return false;
         record(false);
         synchronized (focus.page.doc) {
@@ -263,6 +286,7 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_getFocusRect(long pageHandle, RectF rect) {
+        if (status == 2) return text.focusRect(pageHandle, rect);
         Engine.Annot f = focusOn(pageHandle);
         if (f == null) return false;
         PDRectangle r = f.annot.getRectangle();
@@ -274,12 +298,13 @@ public class ShadowPDFEditor {
     @Implementation
     protected boolean native_getFocusMatrix(long pageHandle, float[] params) {
         System.arraycopy(new float[]{1, 0, 0, 0, 1, 0, 0, 0, 1}, 0, params, 0, 9);
-        return focusOn(pageHandle) != null;
+        return status == 2 ? text.focusOn(pageHandle) : focusOn(pageHandle) != null;
     }
 
     /** The caret after the selection's start: a line-high bar. */
     @Implementation
     protected boolean native_getCaretInfo(long pageHandle, RectF caret) {
+        if (status == 2) return text.caret(pageHandle, caret);
         Engine.Annot f = focusOn(pageHandle);
         if (f == null) return false;
         String before = text().substring(0, Math.min(selStart, text().length()));
@@ -294,11 +319,13 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected int native_getFocusCharCount(long handle) {
+        if (status == 2) return text.text().length();
         return text().length();
     }
 
     @Implementation
     protected String native_getTextByRange(long handle, int start, int end) {
+        if (status == 2) return text.textRange(start, end);
         String text = text();
         int e = end < 0 || end > text.length() ? text.length() : end;
         return text.substring(Math.max(0, Math.min(start, e)), e);
@@ -307,6 +334,7 @@ public class ShadowPDFEditor {
     /** (0, -1) selects all text; a negative start clears the selection to the end of the text. */
     @Implementation
     protected boolean native_setSelection(long handle, int start, int end) {
+        if (status == 2) return text.select(start, end);
         int length = text().length();
         if (start < 0) {
             selStart = selEnd = length;
@@ -319,6 +347,11 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_getSelection(long pageHandle, int[] selection) {
+        if (status == 2) {
+            selection[0] = text.selStart;
+            selection[1] = text.selEnd;
+            return text.focusOn(pageHandle);
+        }
         selection[0] = selStart;
         selection[1] = selEnd;
         return focusOn(pageHandle) != null;
@@ -326,6 +359,7 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_onChars(long docHandle, long handle, String chars) {
+        if (status == 2) return text.chars(chars);
         if (focus == null || chars == null) return false;
         record(false);
         String text = text();
@@ -338,6 +372,7 @@ public class ShadowPDFEditor {
     /** Backspace (key 8, or Android's DEL 67) deletes the selection or the character before the caret. */
     @Implementation
     protected boolean native_onKeyDown(long docHandle, long handle, int keyCode, int metaState) {
+        if (status == 2) return text.keyDown(keyCode);
         if (focus == null || (keyCode != 8 && keyCode != 67)) return false;
         String text = text();
         int end = Math.min(selEnd, text.length());
@@ -351,16 +386,19 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_onKeyUp(long docHandle, long handle, int keyCode, int metaState) {
+        if (status == 2) return text.focus != null;
         return focus != null;
     }
 
     @Implementation
     protected float native_getFontSize(long handle) {
+        if (status == 2) return text.look() == null ? 0 : text.look().size;
         return focus == null ? 0 : fontSize();
     }
 
     @Implementation
     protected boolean native_setFontSize(long handle, float size) {
+        if (status == 2) return size > 0 && text.style(l -> l.size = size);
         if (focus == null || size <= 0) return false;
         record(true);
         setDa(FONT_SIZE, String.format(Locale.ROOT, "%s Tf", size));
@@ -371,6 +409,7 @@ public class ShadowPDFEditor {
     /** ARGB of the text colour in /DA. */
     @Implementation
     protected int native_getTextColor(long handle) {
+        if (status == 2) return text.look() == null ? 0 : text.look().color;
         if (focus == null) return 0;
         String da = focus.annot.getCOSObject().getString(COSName.DA, "");
         Matcher m = RGB.matcher(da);
@@ -385,6 +424,7 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_setTextColor(long handle, int color) {
+        if (status == 2) return text.style(l -> l.color = color);
         if (focus == null) return false;
         record(true);
         String rgb = String.format(Locale.ROOT, "%.3f %.3f %.3f rg", ((color >> 16) & 0xff) / 255f,
@@ -401,11 +441,13 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected String native_getFontStyle(long handle) {
+        if (status == 2) return text.look() == null ? null : text.look().font;
         return focus == null ? null : fontStyle;
     }
 
     @Implementation
     protected boolean native_setFontStyle(long handle, String name) {
+        if (status == 2) return name != null && text.style(l -> l.font = name);
         if (focus == null) return false;
         record(true);
         fontStyle = name == null ? "" : name;
@@ -414,6 +456,7 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_setFocusWriterRect(long pageHandle, RectF rect) {
+        if (status == 2) return text.frame(pageHandle, rect);
         Engine.Annot f = focusOn(pageHandle);
         if (f == null) return false;
         record(true);
@@ -433,16 +476,20 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_canUndo() {
-        return !undo.isEmpty();
+        return !undoBy.isEmpty();
     }
 
     @Implementation
     protected boolean native_canRedo() {
-        return !redo.isEmpty();
+        return !redoBy.isEmpty();
     }
 
     @Implementation
     protected boolean native_undo() {
+        Boolean byText = undoBy.poll();
+        if (byText == null) return false;
+        redoBy.push(byText);
+        if (byText) return text.undo();
         State state = undo.poll();
         if (state == null) return false;
         redo.push(new State(state.annot, state.keep));
@@ -452,6 +499,10 @@ public class ShadowPDFEditor {
 
     @Implementation
     protected boolean native_redo() {
+        Boolean byText = redoBy.poll();
+        if (byText == null) return false;
+        undoBy.push(byText);
+        if (byText) return text.redo();
         State state = redo.poll();
         if (state == null) return false;
         undo.push(new State(state.annot, state.keep));
@@ -463,6 +514,57 @@ public class ShadowPDFEditor {
     protected boolean native_clearStacks() {
         undo.clear();
         redo.clear();
+        undoBy.clear();
+        redoBy.clear();
+        text.clear();
+        return true;
+    }
+
+    // The text edit mode's own calls.
+    @Implementation protected boolean native_hasText(long page, float x, float y) { return text.hasText(page, x, y); }
+    @Implementation protected int native_getTypeByFocus(long d, long page) { return text.focusOn(page) ? PDFEditor.FocusType.KSPPDF_Focus_Text.ordinal() : PDFEditor.FocusType.KSPPDF_Focus_None.ordinal(); }
+    @Implementation protected boolean native_killFormFocus(long d) { return true; }
+    @Implementation protected boolean native_setCaretIndex(long page, int index) { return text.caretIndex(page, index); }
+    @Implementation protected int native_getCharIndexAtPos(long h, float x, float y) { return text.charIndex(x, y); }
+    @Implementation protected boolean native_getWordIndex(long page, float x, float y, int[] word) { return text.wordIndex(page, x, y, word); }
+    @Implementation protected boolean native_getWordRect(long page, int index, RectF rect) { RectF r = text.charRect(index); if (r == null) return false; rect.set(r); return true; }
+    @Implementation protected boolean native_isTextBold(long h) { return text.look() != null && text.look().bold; }
+    @Implementation protected boolean native_isTextItalic(long h) { return text.look() != null && text.look().italic; }
+    @Implementation protected boolean native_isTextUnderLine(long h) { return text.look() != null && text.look().underline; }
+    @Implementation protected boolean native_isTextDelLine(long h) { return text.look() != null && text.look().strike; }
+    @Implementation protected boolean native_enableTextBold(long h) { return text.style(l -> l.bold = true); }
+    @Implementation protected boolean native_disEnableTextBold(long h) { return text.style(l -> l.bold = false); }
+    @Implementation protected boolean native_enableTextItalic(long h) { return text.style(l -> l.italic = true); }
+    @Implementation protected boolean native_disEnableTextItalic(long h) { return text.style(l -> l.italic = false); }
+    @Implementation protected boolean native_enableTextUnderLine(long h) { return text.style(l -> l.underline = true); }
+    @Implementation protected boolean native_disEnableTextUnderLine(long h) { return text.style(l -> l.underline = false); }
+    @Implementation protected boolean native_enableTextDelLine(long h) { return text.style(l -> l.strike = true); }
+    @Implementation protected boolean native_disEnableTextDelLine(long h) { return text.style(l -> l.strike = false); }
+    @Implementation protected int native_getAlignment(long h) { return text.look() == null ? -1 : text.look().align; }
+    @Implementation protected boolean native_setAlignment(long h, int a) { return text.style(l -> l.align = a); }
+    @Implementation protected float native_getLeading(long h) { return text.look() == null ? 0 : text.look().lineHeight(); }
+    @Implementation protected boolean native_setLeading(long h, float v) { return text.style(l -> l.leading = v); }
+    @Implementation protected float native_getCharSpace(long h) { return text.look() == null ? 0 : text.look().charSpace; }
+    @Implementation protected boolean native_setCharSpace(long h, float v) { return text.style(l -> l.charSpace = v); }
+    @Implementation protected float native_getLineIndent(long h) { return text.look() == null ? -1 : text.look().lineIndent; }
+    @Implementation protected boolean native_setLineIndent(long h, float v) { return text.style(l -> l.lineIndent = v); }
+    @Implementation protected float native_getFirstLineIndent(long h) { return text.look() == null ? 0 : text.look().firstLineIndent; }
+    @Implementation protected boolean native_setFirstLineIndent(long h, float v) { return text.style(l -> l.firstLineIndent = v); }
+    @Implementation protected int native_getScriptType(long h) { return text.look() == null ? -1 : text.look().script; }
+    @Implementation protected boolean native_setScriptType(long h, int v) { return text.style(l -> l.script = v); }
+    @Implementation protected int native_getTextEditorCount(long page) { return text.blockRects(page).size(); }
+    @Implementation protected boolean native_getTextEditorRect(long page, int i, RectF rect, float[] params) { return blockRect(text.blockRects(page), i, rect, params); }
+    @Implementation protected int native_getSelTextEditorCount(long page) { return text.focusOn(page) ? 1 : 0; }
+    @Implementation protected boolean native_getSelTextEditorRect(long page, int i, RectF rect, float[] params) { return text.focusOn(page) && i == 0 && text.focusRect(page, rect) && blockRect(java.util.Collections.singletonList(new RectF(rect)), 0, rect, params); }
+    @Implementation protected ArrayList<String> native_checkFonts(long d) { Engine.Doc dd = Engine.get(d, Engine.Doc.class); return dd == null ? new ArrayList<>() : TextEditMode.fonts(dd); }
+    @Implementation protected ArrayList<String> native_checkTextFonts(long h) { ArrayList<String> l = new ArrayList<>(); if (text.look() != null) l.add(text.look().font); return l; }
+    @Implementation protected boolean native_loadFontsFromDir(String dir) { return true; }
+    @Implementation protected boolean native_saveText(long d, long h, boolean relayout) { return true; }
+
+    private static boolean blockRect(List<RectF> rects, int i, RectF rect, float[] params) {
+        if (i < 0 || i >= rects.size()) return false;
+        rect.set(rects.get(i));
+        System.arraycopy(new float[]{1, 0, 0, 0, 1, 0, 0, 0, 1}, 0, params, 0, 9);
         return true;
     }
 }

@@ -30,6 +30,8 @@ import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
 import com.misavan.pdf.reader.shell.edit.undo.GlobalUndoRedoManager
 import com.misavan.pdf.reader.shell.edit.undo.UndoRefreshManager
 import com.misavan.pdf.reader.shell.SystemUiManager
+import com.misavan.pdf.reader.shell.edit.picture.PictureEditorLogicManager
+import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
 import com.misavan.pdf.reader.shell.edit.fill.FillFormController
 import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
 import com.misavan.pdf.reader.shell.sign.controller.SignController
@@ -104,6 +106,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
         ShellManagerFactory.getInstance()?.init(this)
         AttachedViewMgr.getInstance().init(this)
         PositionUtil.getInstance().init(this)
+        TextEditorLogicManager.instance.init(this)
+        PictureEditorLogicManager.instance.init(this)
         AnnotationController.getInstance().init(this)
         ReadModeStateMgr.getInstance().addModeListener(AttachedViewMgr.getInstance())
         DrawerNodeMgr.getInstance().init(this)
