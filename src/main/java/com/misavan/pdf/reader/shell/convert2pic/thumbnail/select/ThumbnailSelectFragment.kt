@@ -107,10 +107,15 @@ class ThumbnailSelectFragment : ShellFragment<PdfThumbnailSelectFragmentBinding>
         binding?.recyclerContent?.adapter?.notifyDataSetChanged()
     }
 
-    /** The chosen pages go to the preview, which shows them again. */
+    /**
+     * The chosen pages go to the preview, which shows them again. When the whole reader goes, they
+     * go with it: the preview has let the manager go, and the next document starts afresh.
+     */
     override fun onLayoutReady() {
         val adapter = mAdapter ?: return
-        Convert2PicManager.getInstance().getConvertPicInfo()?.setPageIndexList(ArrayList(adapter.selectedPages))
+        if (activity?.isFinishing != true) {
+            Convert2PicManager.getInstance().getConvertPicInfo()?.setPageIndexList(ArrayList(adapter.selectedPages))
+        }
         binding?.bottomBarVM?.let {
             it.mIsAllSelected.removeOnPropertyChangedCallback(mAllSelectedCallback)
             it.release()
