@@ -139,6 +139,24 @@ final class Reader {
         }
     }
 
+    /**
+     * Closes the reader from the title bar and saves in the save dialog that asks, as a paid user
+     * (its premium button saves at once; set by test code only), until the reader finishes.
+     */
+    static void closeAndSave(NewPDFReader reader) throws Exception {
+        java.lang.reflect.Field purchased = com.brinedor.purchase.ProxPurchase.class.getDeclaredField("purchased");
+        purchased.setAccessible(true);
+        purchased.setBoolean(com.brinedor.purchase.ProxPurchase.getInstance(), true);
+        try {
+            reader.findFragment(com.misavan.pdf.reader.shell.toolbar.ToolBarFragment.class).getBinding().pdfClose.performClick();
+            if (!dialog().isShowing()) throw new AssertionError("no save dialog");
+            dialog().findViewById(R.id.toPremium).performClick();
+            if (!await(reader::isFinishing)) throw new AssertionError("the reader stays");
+        } finally {
+            purchased.setBoolean(com.brinedor.purchase.ProxPurchase.getInstance(), false);
+        }
+    }
+
     /** Runs the main looper (and lets the engine's threads work) until done, at most 20 s. */
     static boolean await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

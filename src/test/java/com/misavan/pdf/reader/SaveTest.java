@@ -3,9 +3,6 @@ package com.misavan.pdf.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-
-import com.brinedor.purchase.ProxPurchase;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 
 import org.apache.pdfbox.Loader;
@@ -16,19 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /** Job 1: after a change, closing asks to save; saving writes the change into the file and leaves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveTest {
-
-    /** A paid user, so that the save dialog's premium button saves at once. Test code only. */
-    private static void setPaid(boolean paid) throws Exception {
-        Field purchased = ProxPurchase.class.getDeclaredField("purchased");
-        purchased.setAccessible(true);
-        purchased.setBoolean(ProxPurchase.getInstance(), paid);
-    }
 
     @Test
     public void closingAfterAChangeSavesIt() throws Exception {
@@ -38,16 +27,7 @@ public class SaveTest {
         ToolBarFragment toolbar = reader.findFragment(ToolBarFragment.class);
         toolbar.getBinding().pdfBookmark.performClick();
 
-        setPaid(true);
-        try {
-            toolbar.getBinding().pdfClose.performClick();
-            Dialog save = Reader.dialog();
-            assertTrue(save.isShowing());
-            save.findViewById(R.id.toPremium).performClick();
-            assertTrue(Reader.await(reader::isFinishing));
-        } finally {
-            setPaid(false);
-        }
+        Reader.closeAndSave(reader);
 
         try (PDDocument pdf = Loader.loadPDF(new File(path))) {
             assertEquals(3, pdf.getNumberOfPages());

@@ -3,11 +3,9 @@ package com.misavan.pdf.reader;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.PointF;
 import android.view.View;
 
-import com.brinedor.purchase.ProxPurchase;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.databinding.PdfToolbarLayoutBinding;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 
 /** Job 6: the title bar's undo and redo take back and bring back a highlight; saved, the reopened file holds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +26,6 @@ public class UndoTest {
     @After
     public void close() throws Exception {
         Reader.close();
-    }
-
-    /** A paid user, so that the save dialog's premium button saves at once. Test code only. */
-    private static void setPaid(boolean paid) throws Exception {
-        Field purchased = ProxPurchase.class.getDeclaredField("purchased");
-        purchased.setAccessible(true);
-        purchased.setBoolean(ProxPurchase.getInstance(), paid);
     }
 
     @Test
@@ -64,16 +54,7 @@ public class UndoTest {
         assertTrue(Reader.await(() -> Reader.annotation(1, PDFAnnotation.Type.Highlight) != null));
 
         // closing asks to save; saved, the file opens again with its highlight
-        setPaid(true);
-        try {
-            bar.pdfClose.performClick();
-            Dialog save = Reader.dialog();
-            assertTrue(save.isShowing());
-            save.findViewById(R.id.toPremium).performClick();
-            assertTrue(Reader.await(reader::isFinishing));
-        } finally {
-            setPaid(false);
-        }
+        Reader.closeAndSave(reader);
         Reader.start(path).get();
         assertTrue(Reader.await(Reader::loaded));
         assertNotNull(Reader.annotation(1, PDFAnnotation.Type.Highlight));
