@@ -18,6 +18,11 @@ public class PDFEditor implements Serializable {
     public static final int MODE_READER = 0;
     public static final int MODE_WRITER = 1;
     public static final int MODE_TEXT_EDITOR = 2;
+
+    /** What the focus of the editor is, as getTypeByFocus reports it (its ordinal). */
+    public enum FocusType {
+        KSPPDF_Focus_None, KSPPDF_Focus_Text, KSPPDF_Focus_Writer, KSPPDF_Focus_Widget
+    }
     private long docHandle;
 
     /**

@@ -223,6 +223,18 @@ final class Reader {
         return dark;
     }
 
+    /** The dark pixels of bmp inside rect (clipped to the bitmap). */
+    static int darkPixels(Bitmap bmp, android.graphics.RectF rect) {
+        int dark = 0;
+        for (int y = (int) Math.max(0, rect.top); y < Math.min(bmp.getHeight(), rect.bottom); y++) {
+            for (int x = (int) Math.max(0, rect.left); x < Math.min(bmp.getWidth(), rect.right); x++) {
+                int c = bmp.getPixel(x, y);
+                if (Color.red(c) < 80 && Color.green(c) < 80 && Color.blue(c) < 80) dark++;
+            }
+        }
+        return dark;
+    }
+
     /** Page i holds the lines of pages[i], in 18 pt Helvetica from (20, 300) down, 24 pt apart. */
     static String makeTextPdf(String... pages) throws Exception {
         File file = File.createTempFile("text", ".pdf");
@@ -276,6 +288,43 @@ final class Reader {
         await(() -> android.os.SystemClock.uptimeMillis() > down + 500);
     }
 
+    /**
+     * A finger put down at (x0, y0), moved to (x1, y1) in steps (each followed by a frame of the
+     * view, as a screen draws), then lifted.
+     */
+    static void drag(View view, float x0, float y0, float x1, float y1) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 16 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            draw(view);
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 176, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        await(() -> true);
+    }
+
+    /**
+     * The drawing pad that the sign sheet opened; with draw, two strokes of the finger; then Save,
+     * which closes the pad.
+     */
+    static void signOnPad(NewPDFReader reader, boolean draw) throws InterruptedException {
+        Intent intent = shadowOf(reader).getNextStartedActivity();
+        ActivityController<com.misavan.pdf.reader.shell.sign.SignMainActivity> pad =
+                Robolectric.buildActivity(com.misavan.pdf.reader.shell.sign.SignMainActivity.class, intent).setup();
+        android.view.ViewGroup content = pad.get().findViewById(android.R.id.content);
+        com.misavan.pdf.reader.databinding.ActivitySignMainBinding binding =
+                androidx.databinding.DataBindingUtil.getBinding(content.getChildAt(0));
+        if (draw) {
+            drag(binding.signLayout, 60, 200, 260, 120);
+            drag(binding.signLayout, 80, 100, 240, 220);
+        }
+        binding.save.performClick();
+        if (!pad.get().isFinishing()) throw new AssertionError("the pad stays open");
+        pad.pause().stop().destroy();
+        await(() -> true);
+    }
+
     /** The item of the context menu's panel, a window of its own over the reader, or null. */
     static View menuItem(NewPDFReader reader, int itemId) {
         org.robolectric.shadows.ShadowWindowManagerImpl windows =
@@ -314,6 +363,51 @@ final class Reader {
         }
         return count < 10 ? -1 : (float) sum / count;
     }
+
+    /** The picture of makeImagePdf: 40 x 20 pixels, its left half red and its right half blue. */
+    static final java.awt.image.BufferedImage IMAGE = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+
+    static {
+        for (int x = 0; x < 40; x++) {
+            for (int y = 0; y < 20; y++) IMAGE.setRGB(x, y, x < 20 ? 0xff0000 : 0x0000ff);
+        }
+    }
+
+    /** Where makeImagePdf draws IMAGE on its page: page units, y down from the top. */
+    static final android.graphics.RectF IMAGE_BOX = new android.graphics.RectF(60, 200, 180, 260);
+
+    /** An A6 page with a line of text at its top and IMAGE drawn into IMAGE_BOX. */
+    static String makeImagePdf() throws Exception {
+        File file = File.createTempFile("image", ".pdf");
+        try (PDDocument pdf = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A6);
+            pdf.addPage(page);
+            float height = PDRectangle.A6.getHeight();
+            try (PDPageContentStream cs = new PDPageContentStream(pdf, page)) {
+                cs.beginText();
+                cs.setFont(FONT, 18);
+                cs.newLineAtOffset(20, height - 40);
+                cs.showText("A page with a picture");
+                cs.endText();
+                cs.drawImage(org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdf, IMAGE),
+                        IMAGE_BOX.left, height - IMAGE_BOX.bottom, IMAGE_BOX.width(), IMAGE_BOX.height());
+            }
+            pdf.save(file);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** A view of the class in a window over the reader (a menu's popup), or null. */
+    static <T extends View> T popup(NewPDFReader reader, Class<T> cls) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows =
+                org.robolectric.shadow.api.Shadow.extract(reader.getWindowManager());
+        for (View root : windows.getViews()) {
+            T found = root.isShown() && root != reader.getWindow().getDecorView() ? find(root, cls) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     // The annotation tests' helpers.
 
     /** The view point over (x, y) of page pageNum, in points from its top left. */
@@ -343,6 +437,14 @@ final class Reader {
             if (a.getType() == type) return a;
         }
         return null;
+    }
+
+    /** IMAGE as a PNG the photo picker hands back: a content URI of the app's file provider. */
+    static android.net.Uri pickedImage() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File file = new File(context.getCacheDir(), "picked.png");
+        javax.imageio.ImageIO.write(IMAGE, "png", file);
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 
     /** The annotation's rectangle in points from its page's top left. */

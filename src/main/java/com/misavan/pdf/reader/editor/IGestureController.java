@@ -22,5 +22,14 @@ public interface IGestureController {
 
         /** A drag of the box ended at its new place. */
         void onFocusChanged(Quadrangle quadrangle);
+
+        /** The view under the box moved while a gesture went on. */
+        void onViewportMoved(float focusX, float focusY, float dispX, float dispY);
+
+        /** The magnifier follows the touch at a point. */
+        void updateMagnifier(float focusX, float focusY, float dispX, float dispY);
+
+        /** The gesture ended without a change. */
+        void onGestureCancelled();
     }
 }

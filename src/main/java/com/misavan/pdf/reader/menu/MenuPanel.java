@@ -36,6 +36,10 @@ public final class MenuPanel {
         /** The panel that shows this owner's menu, so that the owner can show its sub-menus in it. */
         default void setMenuPanel(MenuPanel panel) {
         }
+
+        /** The panel is up. */
+        default void onShow(MenuPanel panel) {
+        }
     }
 
     /** The items of a menu, in order: an id and a title each; or a view of the owner's own. */
@@ -131,6 +135,7 @@ public final class MenuPanel {
         mPopup.setFocusable(false);
         mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopup.showAtLocation(mParent, Gravity.NO_GRAVITY, point.x, point.y);
+        mOwner.onShow(this);
     }
 
     private LinearLayout itemRow(MenuBuilder builder) {

@@ -30,9 +30,6 @@ class DecorsRenderFactoryEx(
             decorName === DecorName.PICTURE -> {
                 return PictureRect(renderView)
             }
-            decorName === DecorName.ANNOTATIONFRAME -> {
-                return TextMarkupAnnotationRect(renderView)
-            }
             decorName === DecorName.TEXT_EDITOR -> {
                 return TextEditorRender(renderView)
             }
@@ -47,6 +44,7 @@ class DecorsRenderFactoryEx(
                 return FillRender(renderView)
             }
         }
+        // The annotation frame (TextMarkupAnnotationRect) is not in the build yet.
 
         return null
     }

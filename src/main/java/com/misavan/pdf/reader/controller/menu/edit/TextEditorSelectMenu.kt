@@ -26,7 +26,7 @@ class TextEditorSelectMenu(
     private var mBinding: ItemIconTextBinding? = null
 
     override fun buildOneAreaPhone(builder: MenuPanel.MenuBuilder?) {
-        mBinding = ItemIconTextBinding.inflate(LayoutInflater.from(getRenderView().context))
+        mBinding = ItemIconTextBinding.inflate(LayoutInflater.from(renderView.context))
 
         areaOne.apply {
             clear()
@@ -47,18 +47,18 @@ class TextEditorSelectMenu(
             override fun onItemClick(position: Int) {
                 // position indexes the list just rebuilt above, so the id always matches the row
                 // that was shown.
-                handleAction(areaOne[position].menuIdValue)
+                handleAction(areaOne[position].menuId)
             }
         })
 
         builder?.apply {
             // If the binding is null, this returns and the builder gets no custom view.
-            setCustomView(mBinding?.root ?: return)
+            setContentView(mBinding?.root ?: return)
         }
     }
     fun copySelectText(editor: IPDFEditor) {
         val text = editor.selectText
-        val context = getRenderView().context
+        val context = renderView.context
         val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         manager.setPrimaryClip(
             ClipData.newPlainText(

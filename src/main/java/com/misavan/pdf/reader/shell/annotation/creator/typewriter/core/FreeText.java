@@ -416,6 +416,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         return false;
     }
 
+    @Override
     public final void onViewportMoved(float left, float top, float right, float bottom) {
     }
 
@@ -424,7 +425,8 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         this.mDrawController.drawOverlay(canvas);
     }
 
-    public final void onViewportScaled(float left, float top, float right, float bottom) {
+    @Override
+    public final void updateMagnifier(float left, float top, float right, float bottom) {
     }
 
     public final void gotoPrevious() {
@@ -676,6 +678,7 @@ public final class FreeText implements IUndoRefreshable, IPDFEditor, IGestureCon
         return handled;
     }
 
+    @Override
     public final boolean setTextColor(int color) {
         if (this.getTextColor() == color) {
             return false;
