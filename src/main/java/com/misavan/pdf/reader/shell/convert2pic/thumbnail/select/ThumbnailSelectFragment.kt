@@ -108,12 +108,13 @@ class ThumbnailSelectFragment : ShellFragment<PdfThumbnailSelectFragmentBinding>
     }
 
     /**
-     * The chosen pages go to the preview, which shows them again. When the whole reader goes, they
-     * go with it: the preview has let the manager go, and the next document starts afresh.
+     * The chosen pages go to the preview, which shows them again. Only a picker that leaves hands them
+     * on: when the whole reader goes, the preview may have released the manager already, and a new
+     * one would carry these pages into the next document's preview.
      */
     override fun onLayoutReady() {
         val adapter = mAdapter ?: return
-        if (activity?.isFinishing != true) {
+        if (isRemoving) {
             Convert2PicManager.getInstance().getConvertPicInfo()?.setPageIndexList(ArrayList(adapter.selectedPages))
         }
         binding?.bottomBarVM?.let {
