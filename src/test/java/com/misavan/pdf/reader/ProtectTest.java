@@ -48,6 +48,11 @@ public class ProtectTest {
         screen.tvConfirm.performClick();
     }
 
+    /** The screen has closed, its last step after the write (the reader's next start waits for it). */
+    private static boolean closed(PdfEncryptFileFragmentLayoutBinding screen) {
+        return !screen.getRoot().isAttachedToWindow();
+    }
+
     /** Page count of the file opened with password (null: none); -1 when it asks for one, -2 unreadable. */
     private static int pages(String path, String password) {
         try (PDDocument pdf = password == null ? Loader.loadPDF(new File(path)) : Loader.loadPDF(new File(path), password)) {
@@ -63,27 +68,27 @@ public class ProtectTest {
     public void setsChangesAndRemovesThePassword() throws Exception {
         String path = Reader.makePdf(3, null);
 
-        PdfEncryptFileFragmentLayoutBinding screen = protect(path, null);
-        assertEquals(View.GONE, screen.oldPasswordLayout.getVisibility());
-        confirm(screen, null, "first");
-        assertTrue(Reader.await(() -> pages(path, null) == -1));
+        PdfEncryptFileFragmentLayoutBinding first = protect(path, null);
+        assertEquals(View.GONE, first.oldPasswordLayout.getVisibility());
+        confirm(first, null, "first");
+        assertTrue(Reader.await(() -> closed(first) && pages(path, null) == -1));
         assertEquals(3, pages(path, "first"));
 
         // a wrong old password is refused and the file keeps its password
-        screen = protect(path, "first");
-        assertEquals(View.VISIBLE, screen.oldPasswordLayout.getVisibility());
-        confirm(screen, "wrong", "second");
-        assertEquals(View.VISIBLE, screen.oldPasswordErrorInfo.getVisibility());
+        PdfEncryptFileFragmentLayoutBinding second = protect(path, "first");
+        assertEquals(View.VISIBLE, second.oldPasswordLayout.getVisibility());
+        confirm(second, "wrong", "second");
+        assertEquals(View.VISIBLE, second.oldPasswordErrorInfo.getVisibility());
         assertEquals(3, pages(path, "first"));
 
-        confirm(screen, "first", "second");
-        assertTrue(Reader.await(() -> pages(path, "second") == 3));
+        confirm(second, "first", "second");
+        assertTrue(Reader.await(() -> closed(second) && pages(path, "second") == 3));
         assertEquals(-1, pages(path, "first"));
 
         // empty fields remove it
-        screen = protect(path, "second");
-        confirm(screen, "second", "");
-        assertTrue(Reader.await(() -> pages(path, null) == 3));
+        PdfEncryptFileFragmentLayoutBinding third = protect(path, "second");
+        confirm(third, "second", "");
+        assertTrue(Reader.await(() -> closed(third) && pages(path, null) == 3));
         try (PDDocument pdf = Loader.loadPDF(new File(path))) {
             assertFalse(pdf.isEncrypted());
         }
