@@ -31,6 +31,8 @@ import com.misavan.pdf.reader.shell.edit.undo.GlobalUndoRedoManager
 import com.misavan.pdf.reader.shell.edit.undo.UndoRefreshManager
 import com.misavan.pdf.reader.shell.SystemUiManager
 import com.misavan.pdf.reader.shell.edit.picture.PictureEditorLogicManager
+import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager
+import com.misavan.pdf.reader.menu.MenuHelper
 import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
 import com.misavan.pdf.reader.shell.edit.fill.FillFormController
 import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr
@@ -84,6 +86,8 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
      * referring to this activity. This mirrors the registrations in initManagers.
      */
     override fun disposeAll() {
+        MenuHelper.destroyMenu()
+        Convert2PicManager.getInstance().release()
         ReadModeStateMgr.getInstance().removeModeListener(AttachedViewMgr.getInstance())
         ThemeViewsMgr.getInstance().removeThemeCallback(this)
         AnnotationUtil.release()

@@ -2,10 +2,13 @@ package com.misavan.pdf.reader;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.PointF;
 import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.brinedor.purchase.ProxPurchase;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
@@ -19,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
-/** Job 6: the title bar's undo and redo take back and bring back a highlight; saved, the reopened file holds it. */
+/** Job 6: the title bar's undo and redo take back and bring back a highlight; a save clears them, the reopened file holds it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UndoTest {
@@ -40,7 +46,10 @@ public class UndoTest {
 
     @Test
     public void undoRedoThenSaved() throws Exception {
-        String path = Reader.makeTextPdf("alpha bravo charlie");
+        // in the app's files, which the share hands on
+        File file = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "undo.pdf");
+        Files.copy(new File(Reader.makeTextPdf("alpha bravo charlie")).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String path = file.getPath();
         NewPDFReader reader = Reader.start(path, "pdf.annotation").get();
         assertTrue(Reader.await(Reader::loaded));
         PdfToolbarLayoutBinding bar = reader.findFragment(ToolBarFragment.class).getBinding();
@@ -63,14 +72,15 @@ public class UndoTest {
         bar.pdfRedo.performClick();
         assertTrue(Reader.await(() -> Reader.annotation(1, PDFAnnotation.Type.Highlight) != null));
 
-        // closing asks to save; saved, the file opens again with its highlight
+        // the title bar's share asks to save; saved, the history is gone and the file opens again with its highlight
         setPaid(true);
         try {
-            bar.pdfClose.performClick();
+            bar.pdfShare.performClick();
             Dialog save = Reader.dialog();
             assertTrue(save.isShowing());
             save.findViewById(R.id.toPremium).performClick();
-            assertTrue(Reader.await(reader::isFinishing));
+            assertTrue(Reader.await(() -> shadowOf(reader).getNextStartedActivity() != null));
+            assertTrue(Reader.await(() -> !bar.pdfUndo.isEnabled() && !bar.pdfRedo.isEnabled()));
         } finally {
             setPaid(false);
         }

@@ -2,6 +2,7 @@ package com.misavan.pdf.reader.save
 
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.instancemanager.AbsInstance
+import com.misavan.pdf.reader.shell.edit.undo.GlobalEditUndoRedoAPI
 import com.pelveno.core.io.PDFFileSaver
 import com.pelveno.core.std.PDFDocument
 import java.util.concurrent.CopyOnWriteArrayList
@@ -59,12 +60,13 @@ class SaveController : AbsInstance(), PDFFileSaver.FileSaverCallback {
         for (listener in mListeners) listener.onCancelled()
     }
 
-    /** Every save ends here; code 0 means saved and reopened. */
+    /** Every save ends here; code 0 means saved and reopened, and the undo history of the document before goes. */
     override fun onError(errorType: Int, error: String) {
         for (listener in mListeners) listener.onError(errorType, error)
         val onSaved = mOnSaved
         mOnSaved = null
         if (errorType == 0) {
+            GlobalEditUndoRedoAPI.reset()
             onSaved?.invoke()
         }
     }

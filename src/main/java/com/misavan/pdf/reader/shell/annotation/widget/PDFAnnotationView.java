@@ -3,6 +3,7 @@ package com.misavan.pdf.reader.shell.annotation.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.GestureDetector;
@@ -59,7 +60,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
      */
     private final SparseArray<BaseAnnotationEdit>         mBaseAnnotationEditCache  = new SparseArray<>();
     private       GestureDetector             mGestureDetector          = null;
-    private       long                        mLastClickTime;
+    private       long                        mLastClickTime            = -ViewConfiguration.getDoubleTapTimeout();
     private       boolean isHintMark = false;
     /**
      * Registered under key 6 in the constructor and removed in release. Removal needs this same
@@ -460,7 +461,8 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     public boolean handleTap(float x, float y)
     {
 
-        long now = System.currentTimeMillis();
+        // the taps' own clock, that of their events and of the double-tap timeout
+        long now = SystemClock.uptimeMillis();
         if (now - mLastClickTime < ViewConfiguration.getDoubleTapTimeout())
             return false;
         mLastClickTime = now;
