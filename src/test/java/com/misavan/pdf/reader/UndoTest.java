@@ -2,10 +2,15 @@ package com.misavan.pdf.reader;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.PointF;
 import android.view.View;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.brinedor.purchase.ProxPurchase;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.databinding.PdfToolbarLayoutBinding;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
@@ -17,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
-/** Job 6: the title bar's undo and redo take back and bring back a highlight; saved, the reopened file holds it. */
+/** Job 6: the title bar's undo and redo take back and bring back a highlight; a save clears them, the reopened file holds it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UndoTest {
@@ -28,9 +37,19 @@ public class UndoTest {
         Reader.close();
     }
 
+    /** A paid user, so that the save dialog's premium button saves at once. Test code only. */
+    private static void setPaid(boolean paid) throws Exception {
+        Field purchased = ProxPurchase.class.getDeclaredField("purchased");
+        purchased.setAccessible(true);
+        purchased.setBoolean(ProxPurchase.getInstance(), paid);
+    }
+
     @Test
     public void undoRedoThenSaved() throws Exception {
-        String path = Reader.makeTextPdf("alpha bravo charlie");
+        // in the app's files, which the share hands on
+        File file = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "undo.pdf");
+        Files.copy(new File(Reader.makeTextPdf("alpha bravo charlie")).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String path = file.getPath();
         NewPDFReader reader = Reader.start(path, "pdf.annotation").get();
         assertTrue(Reader.await(Reader::loaded));
         PdfToolbarLayoutBinding bar = reader.findFragment(ToolBarFragment.class).getBinding();
@@ -53,8 +72,18 @@ public class UndoTest {
         bar.pdfRedo.performClick();
         assertTrue(Reader.await(() -> Reader.annotation(1, PDFAnnotation.Type.Highlight) != null));
 
-        // closing asks to save; saved, the file opens again with its highlight
-        Reader.closeAndSave(reader);
+        // the title bar's share asks to save; saved, the history is gone and the file opens again with its highlight
+        setPaid(true);
+        try {
+            bar.pdfShare.performClick();
+            Dialog save = Reader.dialog();
+            assertTrue(save.isShowing());
+            save.findViewById(R.id.toPremium).performClick();
+            assertTrue(Reader.await(() -> shadowOf(reader).getNextStartedActivity() != null));
+            assertTrue(Reader.await(() -> !bar.pdfUndo.isEnabled() && !bar.pdfRedo.isEnabled()));
+        } finally {
+            setPaid(false);
+        }
         Reader.start(path).get();
         assertTrue(Reader.await(Reader::loaded));
         assertNotNull(Reader.annotation(1, PDFAnnotation.Type.Highlight));
