@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.view.View;
-import android.view.ViewConfiguration;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 
 
@@ -39,9 +38,7 @@ public class LinkTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://example.org/", open.getDataString());
 
-        // a tap on the box 40..160 x 180..220 goes to page 4 (a tap within the double-tap time of the
-        // one before, by the wall clock, is dropped)
-        Thread.sleep(ViewConfiguration.getDoubleTapTimeout());
+        // a tap on the box 40..160 x 180..220 goes to page 4
         PointF goTo = Reader.onPage(1, 100, 419.53f - 200);
         Reader.tap(screen, goTo.x, goTo.y);
         assertTrue(Reader.await(() -> Reader.currentPage() == 4));
