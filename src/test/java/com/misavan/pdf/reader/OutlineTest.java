@@ -68,6 +68,7 @@ public class OutlineTest {
     }
 
     private static OutlineFragment openOutline(NewPDFReader reader) throws InterruptedException {
+        Thread.sleep(500); // the button drops a second click within 500 ms by the wall clock, as a double click
         reader.findFragment(ToolBarFragment.class).getBinding().pdfOutline.performClick();
         assertTrue(drawUntil(reader, () -> reader.findFragment(OutlineFragment.class) != null
                 && reader.findFragment(OutlineFragment.class).getView() != null
