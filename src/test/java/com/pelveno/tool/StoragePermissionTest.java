@@ -40,7 +40,8 @@ public class StoragePermissionTest {
         ShadowEnvironment.addExternalDir("sdcard");
         allFilesAccess(app, AppOpsManager.MODE_ERRORED);
         File plan = FileSheetTest.put(new File(Environment.getExternalStorageDirectory(), "Download/plan.pdf"));
-        DataRepository.getInstance(app).insertDocModel(RecentListTest.doc(plan.getPath(), 1_000L));
+        // the newest record, so that its row is on screen whatever earlier tests left in the repository
+        DataRepository.getInstance(app).insertDocModel(RecentListTest.doc(plan.getPath(), System.currentTimeMillis()));
 
         Activity home = AppStarter.home();
         assertTrue(FilesByTypeTest.waitForText(home, "plan.pdf"));
