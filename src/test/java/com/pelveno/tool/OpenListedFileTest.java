@@ -54,8 +54,10 @@ public class OpenListedFileTest {
         File contract = FileSheetTest.put(new File(dir, "contract.pdf"));
         String lost = new File(dir, "lost.pdf").getPath();
         DataRepository repo = DataRepository.getInstance(app);
-        repo.insertDocModel(RecentListTest.doc(contract.getPath(), 2_000L));
-        repo.insertDocModel(RecentListTest.doc(lost, 1_000L));
+        // newer than what earlier tests left in the repository, so that the rows are on screen
+        long now = System.currentTimeMillis();
+        repo.insertDocModel(RecentListTest.doc(contract.getPath(), now + 2_000L));
+        repo.insertDocModel(RecentListTest.doc(lost, now + 1_000L));
         StarDataRepository.getInstance(app).insertDocModel(RecentListTest.doc(new File(dir, "table.csv").getPath(), 3_000L));
 
         Activity home = AppStarter.home();

@@ -10,6 +10,7 @@ import android.view.View;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
 import com.misavan.pdf.reader.shell.sign.BottomSheetSignContentView;
+import com.misavan.pdf.reader.sign.SignIOProxy;
 import com.pelveno.core.sign.PDFSign;
 import com.pelveno.core.sign.PDFSignManager;
 
@@ -30,6 +31,7 @@ public class SignTest {
 
     @Test
     public void drawPlaceMoveResizeCommitAndOfferAgain() throws Exception {
+        new SignIOProxy().delete("create_signature"); // a signature an earlier test saved (the sign folder outlives it)
         NewPDFReader reader = Reader.start(Reader.makePdf(1, null), "pdf.pro.pdfSign").get();
         assertTrue(Reader.await(Reader::loaded));
         BottomSheetSignContentView sheet = sheet();
