@@ -107,16 +107,10 @@ class ThumbnailSelectFragment : ShellFragment<PdfThumbnailSelectFragmentBinding>
         binding?.recyclerContent?.adapter?.notifyDataSetChanged()
     }
 
-    /**
-     * The chosen pages go to the preview, which shows them again. Only a picker that leaves hands them
-     * on: when the whole reader goes, the preview may have released the manager already, and a new
-     * one would carry these pages into the next document's preview.
-     */
+    /** The chosen pages go to the preview, which shows them again. */
     override fun onLayoutReady() {
         val adapter = mAdapter ?: return
-        if (isRemoving) {
-            Convert2PicManager.getInstance().getConvertPicInfo()?.setPageIndexList(ArrayList(adapter.selectedPages))
-        }
+        Convert2PicManager.getInstance().getConvertPicInfo()?.setPageIndexList(ArrayList(adapter.selectedPages))
         binding?.bottomBarVM?.let {
             it.mIsAllSelected.removeOnPropertyChangedCallback(mAllSelectedCallback)
             it.release()
