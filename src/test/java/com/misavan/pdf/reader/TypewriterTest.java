@@ -60,4 +60,21 @@ public class TypewriterTest {
         box = Reader.annotation(1, PDFAnnotation.Type.FreeTextTypewriter);
         assertEquals("Hello world", box.getContent());
     }
+
+    /** The fill & sign tab's write tool (550) starts the same typewriter, and leaving it keeps the box. */
+    @Test
+    public void fillTabWriteToolTypes() throws Exception {
+        NewPDFReader reader = Reader.start(Reader.makeTextPdf("Some text"), "pdf.pro.pdfFill").get();
+        assertTrue(Reader.await(Reader::loaded));
+        PdfToolbarLayoutBinding bar = reader.findFragment(ToolBarFragment.class).getBinding();
+        View write = reader.findViewById(550);
+        write.performClick();
+        PointF at = Reader.onPage(1, 40, 200);
+        Reader.tap(reader.findViewById(R.id.pdf_framelayout), at.x, at.y);
+        bar.sketchpad.onCreateInputConnection(new EditorInfo()).commitText("Filled", 1);
+        write.performClick();
+        PDFAnnotation box = Reader.annotation(1, PDFAnnotation.Type.FreeTextTypewriter);
+        assertNotNull(box);
+        assertEquals("Filled", box.getContent());
+    }
 }

@@ -467,6 +467,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
                     // Fill-write reuses typewriter logic 5. clearTabItem maps ids 550, 544 and 770
                     // to logic 5 when exiting.
                     itemAnnotLogin = 5
+
+                    DocumentMgr.getInstance().pdfDocument?.editor?.setDocStatus(1)
+                    (AnnotationController.getInstance().getLogic(5) as TypewriterLogic).setSketchPadView(binding!!.sketchpad)
+                    enterAnnotTool(5, tabItem, true)
                     ToastUtils.postToast(
                         context,
                         getString(2132018015),
@@ -1178,7 +1182,8 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             293 -> AnnotationController.getInstance().getLogic(0).onExit()
             776 -> AnnotationController.getInstance().getLogic(3).onExit()
             777 -> AnnotationController.getInstance().getLogic(4).onExit()
-            770 -> AnnotationController.getInstance().getLogic(5).onExit()
+            // Ids 770, 544 and 550 all use typewriter logic 5, so they share the same exit.
+            770, 544, 550 -> AnnotationController.getInstance().getLogic(5).onExit()
 
             1286 -> {
                 PictureEditorLogicManager.getRenderView()?.renderBase?.detachDecor(
