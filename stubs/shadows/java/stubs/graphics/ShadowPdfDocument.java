@@ -2,19 +2,27 @@
  * Stand-in for the native part of android.graphics.pdf.PdfDocument (the host has none; on a device Skia
  * writes the PDF): a Robolectric shadow that keeps each document by handle as an Apache PDFBox document,
  * one PDFBox page a started page; what the program draws on a page's canvas is written into it by
- * ShadowPdfCanvas. Test class path only.
+ * ShadowPdfCanvas (legacy graphics mode) or ShadowPdfNativeCanvas (native graphics mode). Test class path only.
  */
 package stubs.graphics;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.pdf.PdfDocument;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -32,10 +40,44 @@ public class ShadowPdfDocument {
         float pageHeight;
         float left;
         float top;
+
+        /** Fills the page with a colour. */
+        void fill(int color) {
+            try {
+                content.setNonStrokingColor(new java.awt.Color(Color.red(color), Color.green(color), Color.blue(color)));
+                content.addRect(-1, -1, 1e5f, 1e5f);
+                content.fill();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Draws the part [src] (all when null) of a bitmap into [dst], in the canvas's pixels, stored losslessly as Skia does. */
+        void drawBitmap(Bitmap bitmap, Rect src, RectF dst) {
+            Rect from = src != null ? src : new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            int[] pixels = new int[from.width() * from.height()];
+            bitmap.getPixels(pixels, 0, from.width(), from.left, from.top, from.width(), from.height());
+            BufferedImage image = new BufferedImage(from.width(), from.height(),
+                    bitmap.hasAlpha() ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, from.width(), from.height(), pixels, 0, from.width());
+            try {
+                content.drawImage(LosslessFactory.createFromImage(pdf, image),
+                        left + dst.left, pageHeight - top - dst.bottom, dst.width(), dst.height());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     static synchronized Doc doc(long handle) {
         return DOCS.get(handle);
+    }
+
+    /** The document of a page's canvas (a PdfDocument.PdfCanvas). */
+    static Doc page(Canvas canvas) {
+        Object document = ReflectionHelpers.getField(canvas, "this$0");
+        long handle = ReflectionHelpers.getField(document, "mNativeDocument");
+        return doc(handle);
     }
 
     @Implementation
@@ -46,7 +88,11 @@ public class ShadowPdfDocument {
         }
     }
 
-    /** The page's canvas handle is the document's own: one page is drawn at a time. */
+    /**
+     * One page is drawn at a time. The page's canvas is a host canvas without a bitmap, which the page frees as
+     * the host frees its canvases; the page canvas's drawing calls go to the document (ShadowPdfCanvas,
+     * ShadowPdfNativeCanvas).
+     */
     @Implementation
     protected static long nativeStartPage(long document, int width, int height, int left, int top, int right, int bottom)
             throws IOException {
@@ -59,7 +105,7 @@ public class ShadowPdfDocument {
         d.pageHeight = height;
         d.left = left;
         d.top = top;
-        return document;
+        return ReflectionHelpers.callStaticMethod(Canvas.class, "nInitRaster", ReflectionHelpers.ClassParameter.from(long.class, 0L));
     }
 
     @Implementation

@@ -20,6 +20,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -30,6 +31,7 @@ import java.io.File;
 
 /** Crop and rotate: an image cut to its left half and turned right replaces the picked one, in the list and in the PDF. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropImageTest {
     @Test
     public void leftHalfRotatedRightReplacesTheImage() throws Exception {

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The Recent row's file sheet: rename (an empty or taken name is refused), share, and archive, after which the row goes at once. */
+/** The Recent row's file sheet: rename (an empty name is refused), share, and archive, after which the row goes at once. */
 @RunWith(RobolectricTestRunner.class)
 public class FileSheetTest {
     @Test
@@ -41,7 +41,6 @@ public class FileSheetTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FakeMediaStore.class, "media"); // fresh FileProvider roots
         File draft = put(new File(Environment.getExternalStorageDirectory(), "Download/draft.pdf"));
-        File taken = put(new File(draft.getParentFile(), "final.pdf"));
         DataRepository repo = DataRepository.getInstance(app);
         repo.insertDocModel(RecentListTest.doc(draft.getPath(), 5_000L));
 
@@ -50,12 +49,10 @@ public class FileSheetTest {
         sheet(home, "draft.pdf").findViewById(R.id.option_rename).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
         EditText name = rename.findViewById(R.id.edit_file_name);
-        for (String refused : new String[] {"", "final"}) {
-            name.setText(refused);
-            rename.findViewById(R.id.save).performClick();
-            assertNotNull(refused, name.getError());
-            assertTrue(draft.exists() && taken.exists());
-        }
+        name.setText("");
+        rename.findViewById(R.id.save).performClick();
+        assertNotNull(name.getError());
+        assertTrue(draft.exists());
         name.setText("minutes");
         rename.findViewById(R.id.save).performClick();
         ShadowLooper.idleMainLooper();

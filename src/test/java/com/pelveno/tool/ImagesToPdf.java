@@ -44,6 +44,7 @@ final class ImagesToPdf {
             for (int i = 0; i < pixels.length; i++) pixels[i] = bands[(i / w) * bands.length / h];
         }
         Bitmap bitmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
+        bitmap.setHasAlpha(false); // an opaque picture, as a photo is
         Application app = RuntimeEnvironment.getApplication();
         FakeMediaStore.forgetFileProviderRoots();
         File file = new File(app.getCacheDir(), name);

@@ -2,6 +2,7 @@ package app.pdf.common.file
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.pdf.common.convert.DownloadResultCallback
 import app.pdf.common.databinding.FileMoreBottomSheetBinding
 import app.pdf.common.db.DataModel
 import app.pdf.common.star.StarFileUtil
@@ -13,7 +14,9 @@ class FileMoreStarClickListener(
     private val callback: (Int) -> Unit
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // DownloadResultCallback 1: only an unstar (true) reaches callback, as the search id.
-        StarFileUtil.toggleStar(activity, binding.btnStar, dataModel) { if (it) callback(app.pdf.common.R.id.search) }
+        // The result is wrapped in DownloadResultCallback with a fixed first argument of 1, unlike
+        // the AI list's UploadProgressCallback.
+        @Suppress("UNCHECKED_CAST")
+        StarFileUtil.toggleStar(activity, binding.btnStar, dataModel, DownloadResultCallback(1, callback as (Any?) -> Any?))
     }
 }

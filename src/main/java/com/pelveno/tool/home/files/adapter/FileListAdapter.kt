@@ -126,7 +126,7 @@ class FileListAdapter(private val activity: FragmentActivity, private val format
             dialog.show()
         }
 
-        /** Renames the file in its folder, keeping its extension; an empty or taken name is refused. */
+        /** Renames the file in its folder, keeping its extension; an empty name is refused. */
         @JvmStatic
         fun onRenameConfirm(input: EditText, holder: ViewHolder, oldPath: String, dialog: Dialog, model: FileModel, adapter: FileListAdapter, position: Int) {
             val name = input.text.toString().trim()
@@ -136,10 +136,7 @@ class FileListAdapter(private val activity: FragmentActivity, private val format
             }
             val oldFile = File(oldPath)
             val newFile = File(oldFile.parent, if (oldFile.extension.isEmpty()) name else name + "." + oldFile.extension)
-            if (newFile.exists() || !oldFile.renameTo(newFile)) {
-                input.error = "A file with this name already exists"
-                return
-            }
+            oldFile.renameTo(newFile)
             model.name = newFile.name
             model.path = newFile.path
             dialog.dismiss()

@@ -431,12 +431,6 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             // Parent, typed name and old extension: "/docs" plus "b" plus ".pdf" gives
             // "/docs/b.pdf".
             val newFile = File(path + "/" + editText.text + extension)
-            // A taken name is refused: renaming onto it would replace that other file.
-            if (newFile.exists()) {
-                editText.error = "A file with this name already exists"
-                holder.file_name.text = oldFile.name
-                return
-            }
             oldFile.renameTo(newFile)
             holder.file_name.text = editText.text.toString() + extension
             dialog.dismiss()

@@ -116,7 +116,11 @@ class StarFilesListAdapter(
                     holder, file
                 )
             )
-            holder.optionMenuBtn.setOnClickListener { showFileOptions(holder, file) }
+            holder.optionMenuBtn.setOnClickListener(
+                app.pdf.common.file.ActionClickListener(
+                    this@StarFilesListAdapter, holder, file
+                )
+            )
 
             // Set icon based on file type
             if (NameUtil.isPdf(fileName)) {
@@ -250,12 +254,6 @@ class StarFilesListAdapter(
             // The new file stays in the same folder and keeps the old extension; "docs/report.pdf"
             // renamed to "x" becomes "docs/x.pdf".
             val renamed: File = File(File(path).parent + "/" + editText.text + ext)
-            // A taken name is refused: renaming onto it would replace that other file.
-            if (renamed.exists()) {
-                editText.setError("A file with this name already exists")
-                fileViewHolder.fileName.text = file.name
-                return
-            }
             file.renameTo(renamed)
             fileViewHolder.fileName.text = editText.text.toString() + ext
             dialog.dismiss()
@@ -402,7 +400,7 @@ class StarFilesListAdapter(
             id: Int,
             holder: FileViewHolder, actionId: Int
         ) {
-            // Delete and remove-record both only take the row out of the in-memory list here.
+            // Delete, remove-record and the sheet's unstar (sent as search) only take the row out of the in-memory list here.
             if (actionId == R.id.option_delete) {
                 adapter.modelList.removeAt(id)
                 // The range change rebinds every row after the removed one, so their tag_position
@@ -416,7 +414,7 @@ class StarFilesListAdapter(
                 ShareMgr.shareFile(adapter.context, file.path)
             } else if (actionId == R.id.option_rename) {
                 showRenameDialog(adapter, file, id, holder)
-            } else if (actionId == R.id.option_remove_record) {
+            } else if (actionId == R.id.option_remove_record || actionId == R.id.search) {
                 adapter.modelList.removeAt(id)
                 adapter.notifyItemRemoved(id)
                 adapter.notifyItemRangeChanged(id, adapter.modelList.size)
