@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.View
 import app.pdf.common.db.DataModel
 import com.misavan.pdf.reader.shell.imgpreview.picturemenu.PictureMenuController
-import com.pelveno.tool.HomeActivity
 import com.pelveno.tool.HomeRootActivity
 import java.io.File
 import kotlinx.serialization.KSerializer
@@ -29,13 +28,13 @@ class ActionDispatchFunction(val kind: Int, val target: Any?, val extra: Any?) :
         }
         2 -> (p1 as Boolean).let { b ->
             if (b) {
-                (target as PictureMenuController).g(extra as Bitmap)
+                (target as PictureMenuController).saveBitmap(extra as Bitmap)
             }
         }
         // The Boolean is not read, so the reader opens on every call.
         else -> (p1 as Boolean).let {
             // Opens the selected document in the reader screen
-            val baseContext = (target as HomeActivity).baseContext
+            val baseContext = (target as HomeRootActivity).baseContext
             val model = extra as DataModel
             val intent = Intent()
             intent.setClassName(baseContext, "com.misavan.pdf.reader.NewPDFReader")
