@@ -13,7 +13,7 @@ import com.pelveno.tool.home.recent.adapter.RecentFilesListAdapter;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.io.SourcesKt;
+import com.pelveno.tool.util.AppActions;
 
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -39,10 +39,10 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 ((BottomSheetDialog) payload).dismiss();
                 HomeRootActivity homeRootActivity = (HomeRootActivity) owner;
-                SourcesKt.d(homeRootActivity, new HomeRootAltCallback(homeRootActivity, 0));
+                AppActions.runWithStoragePermission(homeRootActivity, new HomeRootAltCallback(homeRootActivity, 0));
                 return;
             case 1:
-                IconTextMenuAdapter.OnItemClickListener itemClickListener = IconTextMenuAdapter.getItemClickListener((IconTextMenuAdapter) payload);
+                IconTextMenuAdapter.OnItemClickListener itemClickListener = ((IconTextMenuAdapter) payload).getItemClickListener();
                 // With no listener registered, the click does nothing.
                 if (itemClickListener != null) {
                     IconTextMenuAdapter.ViewHolder viewHolder = (IconTextMenuAdapter.ViewHolder) owner;
@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             // Any mode above 3 is a recent-file row click.
             default:
-                RecentFilesListAdapter.handleItemClick((DataModel) owner, (RecentFilesListAdapter) payload);
+                RecentFilesListAdapter.openRecentFile((DataModel) owner, (RecentFilesListAdapter) payload);
                 return;
         }
     }

@@ -13,8 +13,6 @@ import android.view.InputEvent;
 import java.util.concurrent.Executor;
 import java.util.function.IntConsumer;
 
-import kotlinx.serialization.internal.ClassValueReferences;
-
 /**
  * These are static pass-throughs to newer platform calls, so callers must check that the device
  * API level provides each method before calling it.
@@ -26,9 +24,9 @@ public final class PlatformApiHelper {
     }
 
     public static void registerSource(MeasurementManager measurementManager, Uri attributionSource,
-                                      InputEvent inputEvent, androidx.privacysandbox.ads.adservices.measurement.d request,
+                                      InputEvent inputEvent, Executor executor,
                                       OutcomeReceiver receiver) {
-        measurementManager.registerSource(attributionSource, inputEvent, request, receiver);
+        measurementManager.registerSource(attributionSource, inputEvent, executor, receiver);
     }
 
     public static int getDeviceId(Context context) {
@@ -63,7 +61,7 @@ public final class PlatformApiHelper {
     /**
      * The lookup for type is left entirely to the receiver.
      */
-    public static Object getClassValue(ClassValueReferences receiver, Class type) {
+    public static Object getClassValue(ClassValue receiver, Class type) {
         return receiver.get(type);
     }
 }

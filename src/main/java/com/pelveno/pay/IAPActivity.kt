@@ -431,18 +431,7 @@ class IAPActivity : AppCompatActivity() {
 
         // Selecting a plan also calls x() with its product id right away, the same call the
         // upgrade buttons make with the current typeSub.
-        binding.btnPriceYear.root.setOnClickListener {
-            binding.btnPriceYear.select.isSelected = true
-            binding.btnPriceMonth.select.isSelected = false
-            binding.btnPriceOneTime.select.isSelected = false
-
-
-            binding.tvUpgrade.setText(if (isTrialYearEnabled()) R.string.upgrade_3_day_trial else R.string.txt_upgrade)
-            binding.tvSkuDesc.setText(R.string.yearly_sku_desc)
-            typeSub = getDefaultSku()
-
-            Log.d(TAG, " 1 launch billingResult:" + GlobalPay.purchase.x(this@IAPActivity, typeSub))
-        }
+        binding.btnPriceYear.root.setOnClickListener { selectYearPlan(binding, this) }
         binding.btnPriceMonth.root.setOnClickListener {
             binding.btnPriceYear.select.isSelected = false
             binding.btnPriceMonth.select.isSelected = true
@@ -584,6 +573,21 @@ class IAPActivity : AppCompatActivity() {
         private const val KEY_TERMS = "https://pdfeditor.example/terms.html"
 
         private val priceFormat = DecimalFormat("#.##")
+
+        /** The yearly plan's row (`ItemClickListener` 3). */
+        @JvmStatic
+        fun selectYearPlan(binding: ActivityPayBinding, activity: IAPActivity) {
+            binding.btnPriceYear.select.isSelected = true
+            binding.btnPriceMonth.select.isSelected = false
+            binding.btnPriceOneTime.select.isSelected = false
+
+
+            binding.tvUpgrade.setText(if (isTrialYearEnabled()) R.string.upgrade_3_day_trial else R.string.txt_upgrade)
+            binding.tvSkuDesc.setText(R.string.yearly_sku_desc)
+            activity.typeSub = getDefaultSku()
+
+            Log.d(activity.TAG, " 1 launch billingResult:" + GlobalPay.purchase.x(activity, activity.typeSub))
+        }
 
         private fun getDefaultSku(): String {
             return if (isTrialYearEnabled()) "pdf_editor_pro_subscription" else "subs_year_9.99"

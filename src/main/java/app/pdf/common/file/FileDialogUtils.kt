@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 
 import androidx.viewbinding.ViewBindings.findChildViewById
 import app.dialog.BottomSheetExpandListener
+import app.listener.ItemClickListener
 import app.pdf.common.databinding.AiItemMoreBottomSheetBinding
 import app.pdf.common.databinding.FileMoreBottomSheetBinding
 import app.pdf.common.db.DataModel
@@ -89,7 +90,9 @@ object FileDialogUtils {
 
         binding.recentArchive.setOnClickListener(AiItemMoreSheetClickListener(dialog, activity, data, actionFunction, binding))
 
-        binding.deleteTool.setOnClickListener { dialog.dismiss(); actionFunction(it.id) }
+        // Kind 2 closes the sheet and hands on the row's id (kind 1, which the shrunk build named, is
+        // the reader menu's row click).
+        binding.deleteTool.setOnClickListener(ItemClickListener(2, dialog, actionFunction))
 
         // The compared list mode is a constant here, so the archive entry is always shown.
         binding.recentArchive.visibility =

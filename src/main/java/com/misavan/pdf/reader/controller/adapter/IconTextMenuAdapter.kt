@@ -26,6 +26,8 @@ class IconTextMenuAdapter(
         itemClickListener = listener
     }
 
+    fun getItemClickListener(): OnItemClickListener? = itemClickListener
+
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

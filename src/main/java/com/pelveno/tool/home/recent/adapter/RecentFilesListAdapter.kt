@@ -44,6 +44,7 @@ import com.pelveno.tool.util.FileUtils
 import com.pelveno.tool.util.NameUtil
 import com.pelveno.tool.util.ShareMgr
 import app.pdf.dispatch.DialogDismissListener
+import app.listener.ItemClickListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -102,7 +103,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             holder.file_size.text = FileUtils.formatFileLength(tmpFile)
             val date = Date(tmpFile.lastModified())
             holder.txt_date.text = DateUtil.formatDate(date)
-            holder.itemView.setOnClickListener { openRecentFile(model, this) }
+            holder.itemView.setOnClickListener(ItemClickListener(4,this,model))
             holder.itemView.setOnLongClickListener(FileLongClickListener(this, holder, model))
             holder. optionMenuBtn.setOnClickListener(RecentFileMenuClickListener(this, holder, model, 2))
 
