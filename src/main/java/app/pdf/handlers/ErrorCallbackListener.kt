@@ -11,7 +11,7 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener
  */
 class ErrorCallbackListener(
     private val callback: Function1<Any?, Any?> 
-) : PermissionRequestErrorListener, OptionalCall.Call, OptionalCall.Get {
+) : PermissionRequestErrorListener, OptionalCall.Call<Any?>, OptionalCall.Get<Any?, IBaseLogic> {
 
     override fun accept(p1: Any?) {
         callback.invoke(p1)
