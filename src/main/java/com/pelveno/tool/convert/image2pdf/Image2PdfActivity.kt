@@ -65,6 +65,10 @@ import pdf.sign.protect.databinding.ActivityImage2PdfBinding
 class Image2PdfActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_ZERO = 0
+
+        /** The margin toggle's change (`app.listeners.CheckedChangeListener` 1). */
+        @JvmStatic
+        fun handleCheckedChange(activity: Image2PdfActivity, checked: Boolean) = activity.setAddMargins(checked)
     }
     private lateinit var binding: ActivityImage2PdfBinding
     private lateinit var itemTouchHelper: ItemTouchHelper
