@@ -1,6 +1,6 @@
 package app.task;
 
-import com.pelveno.tool.HomeActivity;
+import com.pelveno.tool.HomeRootActivity;
 import com.pelveno.tool.fileList.ActivityFileList;
 
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class DelegatingFunction0 implements Function0 {
                 function0.invoke();
                 return Unit.INSTANCE;
             case 1:
-                int i = HomeActivity.defaultValue;
+                int i = HomeRootActivity.defaultValue;
                 function0.invoke();
                 return Unit.INSTANCE;
             default:
