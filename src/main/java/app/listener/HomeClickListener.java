@@ -18,6 +18,7 @@ import app.util.MathKt;
 
 import kotlinx.io.SourcesKt;
 
+import pdf.sign.protect.databinding.ActivityHomeRootBinding;
 
 /**
  * mMode picks one of four actions and fixes the runtime types of data and host. A mismatched pair
@@ -30,6 +31,15 @@ public final class HomeClickListener implements View.OnClickListener {
     public final Object data;
 
     public final Object host;
+
+    /**
+     * Shortcut for mode 1: host is the activity and data its binding.
+     */
+    public HomeClickListener(HomeRootActivity homeRootActivity, ActivityHomeRootBinding activityHomeRootBinding) {
+        mMode = 1;
+        host = homeRootActivity;
+        data = activityHomeRootBinding;
+    }
 
     public HomeClickListener(int mode, Object data, Object host) {
         mMode = mode;
@@ -48,6 +58,12 @@ public final class HomeClickListener implements View.OnClickListener {
                 // getClass() throws on a null activity before it is passed on.
                 homeRootActivity.getClass();
                 SourcesKt.d(homeRootActivity, new HomeRootCallback(homeRootActivity, 1));
+                return;
+            case 1:
+                int i = HomeRootActivity.defaultValue;
+                ActivityHomeRootBinding activityHomeRootBinding = (ActivityHomeRootBinding) data;
+                HomeRootActivity homeRootActivity2 = (HomeRootActivity) host;
+                PmUtil.doPay(homeRootActivity2, "home_side_sale", new ActionDispatchFunction(4, homeRootActivity2, activityHomeRootBinding));
                 return;
             case 2:
                 PopupManager.selectSecondMode((PopupManager.PopupCallback) data, (PopupManager) host);
