@@ -101,13 +101,8 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToParent is false because RecyclerView adds the item view itself.
-        B binding = bind(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        B binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, parent, false, null);
         return new BaseViewHolder(binding.getRoot());
-    }
-
-    /** A row's binding; a subclass whose binding class is known may build it directly. */
-    public B bind(View view) {
-        return DataBindingUtil.bind(view);
     }
 
     @Override

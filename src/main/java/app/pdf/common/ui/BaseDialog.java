@@ -21,11 +21,6 @@ public abstract class BaseDialog<T extends ViewDataBinding> extends Dialog {
 
     public abstract void initViews();
 
-    /** The layout's binding; a subclass whose binding class is known may build it directly. */
-    public T bind(View view) {
-        return DataBindingUtil.bind(view);
-    }
-
     public BaseDialog(Context context, int theme) {
         super(context, theme);
     }
@@ -35,7 +30,7 @@ public abstract class BaseDialog<T extends ViewDataBinding> extends Dialog {
         super.onCreate(savedInstanceState);
         View parentView =
                 LayoutInflater.from(getContext()).inflate(getLayoutResId(), null);
-        dataBinding = bind(parentView);
+        dataBinding = DataBindingUtil.bind(parentView);
         setContentView(parentView);
         initViews();
     }

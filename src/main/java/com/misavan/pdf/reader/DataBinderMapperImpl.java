@@ -639,6 +639,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return null;
+  }
+
   /**
    * Returns the mappers of the modules this one depends on, so their layouts can be resolved
    * alongside these. Every call builds a new list with new mapper instances. The capacity of 5

@@ -26,9 +26,6 @@ abstract class BaseFragment<T : ViewDataBinding?> : Fragment() {
 
     abstract fun getLayoutId(): Int
 
-    /** The layout's binding; a subclass whose binding class is known may build it directly. */
-    open fun bind(view: View): T = DataBindingUtil.bind<ViewDataBinding>(view) as T
-
     open fun configureImmersionBar(bar: ImmersionBar) {
     }
 
@@ -52,9 +49,8 @@ abstract class BaseFragment<T : ViewDataBinding?> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(getLayoutId(), container, false)
-        binding = bind(view)
-        return view
+        binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, getLayoutId(), container, false) as T
+        return binding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

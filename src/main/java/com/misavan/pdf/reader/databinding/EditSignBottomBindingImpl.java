@@ -16,7 +16,7 @@ public final class EditSignBottomBindingImpl extends EditSignBottomBinding  {
 
     public EditSignBottomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // No id map is passed. All three views come from slots 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.u(root, 3, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
     private EditSignBottomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -27,22 +27,22 @@ public final class EditSignBottomBindingImpl extends EditSignBottomBinding  {
         this.bottomPanelContainer.setTag(null);
         this.signBottomPanelColor.setTag(null);
         this.signBottomPanelSize.setTag(null);
-        y(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x2 lies inside the 0x3 mask checked in l(), so the first l() after s()
+                // 0x2 lies inside the 0x3 mask checked in executeBindings(), so the first executeBindings() after invalidateAll()
                 // reapplies the click settings.
                 mDirtyFlags = 0x2L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,24 +52,29 @@ public final class EditSignBottomBindingImpl extends EditSignBottomBinding  {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void l() {
-        // Flags are copied and cleared under the lock, then applied outside it. An s() that runs
-        // in the meantime leaves a nonzero value for the next l().
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Flags are copied and cleared under the lock, then applied outside it. An invalidateAll() that runs
+        // in the meantime leaves a nonzero value for the next executeBindings().
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Example: after s(), 0x2 & 0x3 = 0x2, so both setOnClick calls run. After a clear, 0 &
+        // Example: after invalidateAll(), 0x2 & 0x3 = 0x2, so both setOnClick calls run. After a clear, 0 &
         // 0x3 = 0 and this block is skipped.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewAttrAdapter.setOnClick(this.signBottomPanelColor, null);
-            ViewAttrAdapter.setOnClick(this.signBottomPanelSize, null);
+            ViewAttrAdapter.setClickListenerSafe(this.signBottomPanelColor, null);
+            ViewAttrAdapter.setClickListenerSafe(this.signBottomPanelSize, null);
         }
     }
 

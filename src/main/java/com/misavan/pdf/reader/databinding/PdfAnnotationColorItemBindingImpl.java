@@ -19,27 +19,27 @@ public final class PdfAnnotationColorItemBindingImpl extends ViewDataBinding  {
     public final CheckMarkView checkMark;
 
     public PdfAnnotationColorItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.u(root, 1, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
     private PdfAnnotationColorItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.checkMark = (CheckMarkView) bindings[0];
         this.checkMark.setTag(null);
-        y(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Sets the single dirty bit. r() reports true until l() clears it.
+                // Sets the single dirty bit. hasPendingBindings() reports true until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -49,12 +49,17 @@ public final class PdfAnnotationColorItemBindingImpl extends ViewDataBinding  {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void l() {
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -62,7 +67,7 @@ public final class PdfAnnotationColorItemBindingImpl extends ViewDataBinding  {
     }
 
     /**
-     * Runs after super() returns, so this value holds only until the constructor's s() call sets
+     * Runs after super() returns, so this value holds only until the constructor's invalidateAll() call sets
      * 0x1.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;

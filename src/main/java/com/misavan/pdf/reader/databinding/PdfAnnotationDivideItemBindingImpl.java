@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public final class PdfAnnotationDivideItemBindingImpl extends ViewDataBinding  {
 
     public PdfAnnotationDivideItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.u(root, 1, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
     private PdfAnnotationDivideItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
@@ -22,21 +22,21 @@ public final class PdfAnnotationDivideItemBindingImpl extends ViewDataBinding  {
         // the end of the class.
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
-        y(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Sets the single dirty bit. r() stays true until l() clears it.
+                // Sets the single dirty bit. hasPendingBindings() stays true until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,12 +46,17 @@ public final class PdfAnnotationDivideItemBindingImpl extends ViewDataBinding  {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void l() {
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         // No bound expressions; only the dirty flags are cleared.
         synchronized(this) {
             mDirtyFlags = 0;

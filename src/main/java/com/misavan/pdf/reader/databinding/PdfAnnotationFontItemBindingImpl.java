@@ -21,7 +21,7 @@ public final class PdfAnnotationFontItemBindingImpl extends PdfAnnotationFontIte
 
     public PdfAnnotationFontItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 is the array length, slots 0 to 2, one past the highest index in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.u(root, 3, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // Receives the views mapped from the layout, indexed as in sViewsWithIds.
@@ -30,23 +30,23 @@ public final class PdfAnnotationFontItemBindingImpl extends PdfAnnotationFontIte
         // These image views have no field; the casts still check their types.
         ImageView secondImage = (ImageView) bindings[2];
         ImageView firstImage = (ImageView) bindings[1];
-        // All bits are set at first; the s() call below replaces them with 0x1.
+        // All bits are set at first; the invalidateAll() call below replaces them with 0x1.
         mDirtyFlags = -1L;
         checkMarkLine.setTag(null);
-        y(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -56,12 +56,17 @@ public final class PdfAnnotationFontItemBindingImpl extends PdfAnnotationFontIte
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void l() {
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

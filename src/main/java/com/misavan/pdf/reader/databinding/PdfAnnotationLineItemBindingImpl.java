@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.pdf.common.ui.view.CheckLineView;
 
 /**
- * Binding for a line item whose only view is a CheckLineView. Nothing is observed or bound, so l()
+ * Binding for a line item whose only view is a CheckLineView. Nothing is observed or bound, so executeBindings()
  * only clears the flags.
  */
 public final class PdfAnnotationLineItemBindingImpl extends ViewDataBinding {
@@ -21,24 +21,24 @@ public final class PdfAnnotationLineItemBindingImpl extends ViewDataBinding {
         super(bindingComponent, root, 0);
         mDirtyFlags = -1L;
         // One slot and no id map, so slot 0 is the only view and becomes checkMarkLine.
-        final Object[] bindings = ViewDataBinding.u(root, 1, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, null, null);
         this.checkMarkLine = (CheckLineView)bindings[0];
         this.checkMarkLine.setTag(null);
-        y(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Replaces the initial -1 with 0x1, the single bit this binding uses.
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,12 +48,17 @@ public final class PdfAnnotationLineItemBindingImpl extends ViewDataBinding {
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void l() {
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -31,12 +31,12 @@ class PdfConvertPageSelectFragmentBindingImpl : PdfConvertPageSelectFragmentBind
     /**
      * The binding holds 10 view slots. sViewsWithIds places id-only views in slots 6 to 9.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(bindingComponent, view, ViewDataBinding.u(view, 10, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(bindingComponent, view, mapBindings(bindingComponent, view, 10, null, sViewsWithIds))
     /**
      * The bindings indices are fixed slot positions, so changing one passes a different view to
      * the super constructor.
      */
-    private constructor(bindingComponent: DataBindingComponent, view: View, bindings: Array<Any?>) : super(bindingComponent, view, bindings[4] as TextView, bindings[5] as TextView, bindings[1] as ImageView, bindings[2] as ImageView, bindings[8] as CHRecyclerView, bindings[0] as RelativeLayout, bindings[3] as TextView, bindings[7] as TextView) {
+    private constructor(bindingComponent: DataBindingComponent?, view: View, bindings: Array<Any?>) : super(bindingComponent, view, bindings[4] as TextView, bindings[5] as TextView, bindings[1] as ImageView, bindings[2] as ImageView, bindings[8] as CHRecyclerView, bindings[0] as RelativeLayout, bindings[3] as TextView, bindings[7] as TextView) {
         mDirtyFlags = -1
         btnPreview.tag = null
         btnShare.tag = null
@@ -54,9 +54,9 @@ class PdfConvertPageSelectFragmentBindingImpl : PdfConvertPageSelectFragmentBind
         mCallback41 = OnClickListener(this, 3)
         mCallback42 = OnClickListener(this, 4)
         mCallback40 = OnClickListener(this, 2)
-        // This replaces the -1 with 8 alone, so the first l() pass installs listeners and reads
+        // This replaces the -1 with 8 alone, so the first executeBindings() pass installs listeners and reads
         // the share state.
-        s()
+        invalidateAll()
     }
 
     override fun setBottomBarVM(bottomBarVM: SelectPicBottomBarVM?) {
@@ -106,7 +106,7 @@ class PdfConvertPageSelectFragmentBindingImpl : PdfConvertPageSelectFragmentBind
                 vm?.activity?.let { ac ->
                     val fragment = ac.findFragment(Convert2PicPreviewFragment::class.java)
                     // The !! throws when no Convert2PicPreviewFragment is found.
-                    ac.supportFragmentManager.s0(fragment!!.javaClass.simpleName)
+                    ac.supportFragmentManager.popBackStack(fragment!!.javaClass.simpleName, 0)
                 }
             }
             6 -> {
@@ -116,7 +116,7 @@ class PdfConvertPageSelectFragmentBindingImpl : PdfConvertPageSelectFragmentBind
         }
     }
 
-    override fun l() {
+    override fun executeBindings() {
         var shareEnable = false
         val flag: Long
         synchronized(this) {
@@ -127,7 +127,7 @@ class PdfConvertPageSelectFragmentBindingImpl : PdfConvertPageSelectFragmentBind
         }
         val vm = mBottomBarVM
         // Mask 13 covers a share-enable change, a new bottom bar VM, or the initial bind.
-        // Registering field 0 on the current VM's observable routes its later changes to v(). A
+        // Registering field 0 on the current VM's observable routes its later changes to onFieldChange(). A
         // null VM leaves both buttons disabled.
         if (flag and 13 != 0L) {
             val ob = vm?.isShareEnable
@@ -148,26 +148,28 @@ class PdfConvertPageSelectFragmentBindingImpl : PdfConvertPageSelectFragmentBind
         }
     }
 
-    override fun r(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             // A rebind is pending while any bit is set.
             return if (mDirtyFlags != 0L) true else false
         }
     }
 
-    override fun s() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 8
         }
         super.requestRebind()
     }
 
-    override fun v(i: Int, j: Int, obj: Any?): Boolean {
+    override fun onFieldChange(i: Int, obj: Any?, j: Int): Boolean {
         when (i) {
             0 -> return this.onChangeShareEnable(j, obj as ObservableBoolean?)
         }
         return false
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 
     private fun onChangeShareEnable(i: Int, obj: ObservableBoolean?): Boolean {
         // Only property id 0 marks the binding dirty; any other id returns false and triggers no

@@ -9,7 +9,7 @@ public final class PdfConvertPageSelectRecyclerItemBindingImpl extends PdfConver
     public PdfConvertPageSelectRecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No id map is passed. The only view is the root at slot 0, so an array of size 1 holds
         // it.
-        this(bindingComponent, root, u(root, 1, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
     private PdfConvertPageSelectRecyclerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -41,7 +41,12 @@ public final class PdfConvertPageSelectRecyclerItemBindingImpl extends PdfConver
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

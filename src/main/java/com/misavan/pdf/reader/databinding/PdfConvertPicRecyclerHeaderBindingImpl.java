@@ -25,7 +25,7 @@ public final class PdfConvertPicRecyclerHeaderBindingImpl extends PdfConvertPicR
 
     public PdfConvertPicRecyclerHeaderBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // Two slots cover the root plus the single entry in sViewsWithIds.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 2, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 2, null, sViewsWithIds));
     }
 
     private PdfConvertPicRecyclerHeaderBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] views) {
@@ -33,15 +33,15 @@ public final class PdfConvertPicRecyclerHeaderBindingImpl extends PdfConvertPicR
         this.mDirtyFlags = -1;
         ImageView imageView = (ImageView) views[1];
         ((LinearLayout) views[0]).setTag(null);
-        y(view);
-        s();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * Only clears the flags; no view is updated.
      */
     @Override
-    public final void l() {
+    public final void executeBindings() {
         synchronized(this) {
 
             this.mDirtyFlags = 0;
@@ -49,7 +49,7 @@ public final class PdfConvertPicRecyclerHeaderBindingImpl extends PdfConvertPicR
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -59,15 +59,20 @@ public final class PdfConvertPicRecyclerHeaderBindingImpl extends PdfConvertPicR
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        super.w();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -32,22 +32,22 @@ public final class PdfEditorMainLayoutBindingImpl extends PdfEditorMainLayoutBin
 
 
     public PdfEditorMainLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 5, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 5, null, sViewsWithIds));
     }
 
     private PdfEditorMainLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] views) {
         super(dataBindingComponent, view, (PDFAnnotationView) views[2], (PDFFrameLayout) views[0], (FrameLayout) views[3], (PDFRenderEditorView) views[1], (FrameLayout) views[4]);
         this.mDirtyFlags = -1;
         this.pdfFramelayout.setTag(null);
-        y(view);
-        s();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * There are no expressions, so only the flags are cleared.
      */
     @Override
-    public final void l() {
+    public final void executeBindings() {
         synchronized(this) {
 
             this.mDirtyFlags = 0;
@@ -55,7 +55,7 @@ public final class PdfEditorMainLayoutBindingImpl extends PdfEditorMainLayoutBin
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -65,15 +65,20 @@ public final class PdfEditorMainLayoutBindingImpl extends PdfEditorMainLayoutBin
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        super.w();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

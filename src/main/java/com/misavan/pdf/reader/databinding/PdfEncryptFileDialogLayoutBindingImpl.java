@@ -29,7 +29,7 @@ public final class PdfEncryptFileDialogLayoutBindingImpl extends PdfToolsItemBin
 
     public PdfEncryptFileDialogLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // Four slots cover the root plus the three entries in sViewsWithIds.
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 4, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, null, sViewsWithIds));
     }
 
     private PdfEncryptFileDialogLayoutBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] views) {
@@ -39,15 +39,15 @@ public final class PdfEncryptFileDialogLayoutBindingImpl extends PdfToolsItemBin
         RelativeLayout secondRow = (RelativeLayout) views[3];
         RelativeLayout firstRow = (RelativeLayout) views[1];
         ((LinearLayout) views[0]).setTag(null);
-        y(view);
-        s();
+        setRootTag(view);
+        invalidateAll();
     }
 
     /**
      * Only clears the flags; no view is updated.
      */
     @Override
-    public final void l() {
+    public final void executeBindings() {
         synchronized(this) {
 
             this.mDirtyFlags = 0;
@@ -55,7 +55,7 @@ public final class PdfEncryptFileDialogLayoutBindingImpl extends PdfToolsItemBin
     }
 
     @Override
-    public final boolean r() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -65,15 +65,20 @@ public final class PdfEncryptFileDialogLayoutBindingImpl extends PdfToolsItemBin
     }
 
     @Override
-    public final void s() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 1;
         }
-        super.w();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -28,7 +28,7 @@ public final class PdfImgPreviewDialogBindingImpl extends PdfImgPreviewDialogBin
     public PdfImgPreviewDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No id map is passed: all four views, root included, are taken by slot, and 4 covers
         // slots 0 to 3.
-        this(bindingComponent, root, ViewDataBinding.u(root, 4, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
     private PdfImgPreviewDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -80,7 +80,12 @@ public final class PdfImgPreviewDialogBindingImpl extends PdfImgPreviewDialogBin
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -13,7 +13,7 @@ public final class PdfImgPreviewFragmentBindingImpl extends PdfImgPreviewFragmen
 
     public PdfImgPreviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // One slot is enough: the image view is also the root, so no id map is needed.
-        this(bindingComponent, root, ViewDataBinding.u(root, 1, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
     }
     private PdfImgPreviewFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -44,7 +44,12 @@ public final class PdfImgPreviewFragmentBindingImpl extends PdfImgPreviewFragmen
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -33,7 +33,7 @@ public final class PdfPopMenuColorChoiceBindingImpl extends CircleProgressLayout
         super(bindingComponent, root, 0);
         mDirtyFlags = -1;
         // The count of 5 covers the root plus the four ids mapped in sViewsWithIds.
-        Object[] bindings = ViewDataBinding.u(root, 5, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
 
         // The color views are only type-checked here; the binding keeps no reference to them.
         CircleColorView pdfColor1 = (CircleColorView) bindings[1];
@@ -74,7 +74,12 @@ public final class PdfPopMenuColorChoiceBindingImpl extends CircleProgressLayout
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -104,7 +104,7 @@ public final class PdfSaveAsLayoutFragmentBindingImpl extends PdfSaveAsLayoutFra
         if ((dirtyFlags & 0x10L) != 0L) {
             CompoundButtonBindingAdapter.setListeners(mboundView4, null, mboundView4androidCheckedAttrChanged);
             CompoundButtonBindingAdapter.setListeners(mboundView5, null, mboundView5androidCheckedAttrChanged);
-            TextViewBindingAdapter.b((EditText) tvFileName, null, null, tvFileNameandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher((EditText) tvFileName, null, null, null, tvFileNameandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x1aL) != 0L)
             TextViewBindingAdapter.setText((EditText) tvFileName, null);
@@ -128,7 +128,7 @@ public final class PdfSaveAsLayoutFragmentBindingImpl extends PdfSaveAsLayoutFra
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateRegistration: 0, 1, 2 map to dirty bits 1, 2, 4.
         switch (localFieldId) {
             case 0:
@@ -138,6 +138,11 @@ public final class PdfSaveAsLayoutFragmentBindingImpl extends PdfSaveAsLayoutFra
             case 2:
                 return onChangeVmInTextEgEd((ObservableBoolean) object, fieldId);
         }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -191,7 +196,7 @@ public final class PdfSaveAsLayoutFragmentBindingImpl extends PdfSaveAsLayoutFra
     }
 
     public PdfSaveAsLayoutFragmentBindingImpl(DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, ViewDataBinding.u(view, 13, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 13, null, sViewsWithIds));
     }
 
     private PdfSaveAsLayoutFragmentBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {

@@ -31,7 +31,7 @@ public final class PdfSaveAsProgressLayoutDialogBindingImpl extends CircleProgre
         mDirtyFlags = -1L;
 
         // The views are collected only to clear the root tag; slots 1 to 4 are not kept.
-        Object[] bindings = ViewDataBinding.u(view, 5, sViewsWithIds);
+        Object[] bindings = mapBindings(dataBindingComponent, view, 5, null, sViewsWithIds);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -60,7 +60,12 @@ public final class PdfSaveAsProgressLayoutDialogBindingImpl extends CircleProgre
     }
 
     @Override
-    public final boolean v(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -27,7 +27,7 @@ public final class PdfToolbarDecryptLayoutBindingImpl extends PdfSaveAsLayoutFra
     private long mDirtyFlags = -1L;
     public PdfToolbarDecryptLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 4 must exceed the highest mapped slot, which is 3.
-        this(bindingComponent, root, ViewDataBinding.u(root, 4, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private PdfToolbarDecryptLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -59,7 +59,12 @@ public final class PdfToolbarDecryptLayoutBindingImpl extends PdfSaveAsLayoutFra
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

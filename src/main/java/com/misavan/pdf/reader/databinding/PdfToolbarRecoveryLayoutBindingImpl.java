@@ -26,7 +26,7 @@ public final class PdfToolbarRecoveryLayoutBindingImpl extends CircleProgressLay
 
     private long mDirtyFlags = -1L;
     public PdfToolbarRecoveryLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.u(root, 2, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
     private PdfToolbarRecoveryLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so nothing is observed.
@@ -57,7 +57,12 @@ public final class PdfToolbarRecoveryLayoutBindingImpl extends CircleProgressLay
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -26,7 +26,7 @@ public final class PdfToolsItemBindingImpl extends PdfToolsItemBinding {
     private long mDirtyFlags = -1L;
     public PdfToolsItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array length 4 covers slots 0 to 3. Slot 0 is the LinearLayout root.
-        this(bindingComponent, root, ViewDataBinding.u(root, 4, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private PdfToolsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
@@ -54,7 +54,12 @@ public final class PdfToolsItemBindingImpl extends PdfToolsItemBinding {
     }
 
     @Override
-    public boolean v(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import app.pdf.common.ui.BaseDialog
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.DecryptDialogLayoutBinding
-import com.misavan.pdf.reader.databinding.DecryptDialogLayoutBindingImpl
 import com.pelveno.core.common.imageloader.utils.HandlerUtil
 import com.pelveno.tool.util.SoftKeyboardUtil
 import com.pelveno.tool.PdfApplication.Companion.application
@@ -25,8 +24,6 @@ class DecryptDialog(context: Context, private val decryptDialogInterface: Decryp
     override fun getLayoutResId(): Int {
         return R.layout.decrypt_dialog_layout
     }
-
-    override fun bind(view: View): DecryptDialogLayoutBinding = DecryptDialogLayoutBindingImpl(null, view)
 
     override fun initViews() {
 

@@ -8,7 +8,6 @@ import app.pdf.common.ui.playAssetAnimation
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.CompressDialogBinding
-import com.misavan.pdf.reader.databinding.CompressDialogBindingImpl
 import com.misavan.pdf.reader.save.SaveFileManager
 import com.pelveno.core.common.imageloader.utils.HandlerUtil
 import com.pelveno.core.common.thread.SignExecutors
@@ -30,8 +29,6 @@ class CompressDialog(
     private var mSaver: PDFFileSaveImpl? = null
 
     override fun getLayoutResId() = R.layout.compress_dialog
-
-    override fun bind(view: View): CompressDialogBinding = CompressDialogBindingImpl(null, view)
 
     override fun initViews() {
         val binding = dataBinding ?: return

@@ -4,7 +4,6 @@ import android.view.View
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.PdfCompressLayoutBinding
-import com.misavan.pdf.reader.databinding.PdfCompressLayoutBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import java.io.File
 
@@ -17,8 +16,6 @@ class CompressFragment : ShellFragment<PdfCompressLayoutBinding>() {
     private var mLevel = 1
 
     override fun getLayoutId(): Int = R.layout.pdf_compress_layout
-
-    override fun bind(view: View): PdfCompressLayoutBinding = PdfCompressLayoutBindingImpl(null, view)
 
     override fun getMainBarView(): View? = binding?.toolbar
 

@@ -3,7 +3,6 @@ package com.misavan.pdf.reader.shell.convert
 import android.view.View
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.PdfConvertEndFragmentBinding
-import com.misavan.pdf.reader.databinding.PdfConvertEndFragmentBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import com.pelveno.tool.PdfApplication.Companion.officeDelegate
 import com.pelveno.tool.util.DateUtil
@@ -17,8 +16,6 @@ class ConvertEndFragment : ShellFragment<PdfConvertEndFragmentBinding>() {
 
     private val file: File
         get() = File(requireArguments().getString("filepath")!!)
-
-    override fun bind(view: View): PdfConvertEndFragmentBinding = PdfConvertEndFragmentBindingImpl(null, view)
 
     override fun getLayoutId(): Int = R.layout.pdf_convert_end_fragment
 

@@ -4,7 +4,6 @@ import android.view.View
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.PdfConvertFragmentBinding
-import com.misavan.pdf.reader.databinding.PdfConvertFragmentBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import com.pelveno.pay.GlobalPay
 
@@ -16,8 +15,6 @@ class ConvertFragment : ShellFragment<PdfConvertFragmentBinding>() {
 
     /** The targets a PDF converts to. */
     enum class ConversionType { WORD, TXT, IMAGE }
-
-    override fun bind(view: View): PdfConvertFragmentBinding = PdfConvertFragmentBindingImpl(null, view)
 
     override fun getLayoutId(): Int = R.layout.pdf_convert_fragment
 

@@ -10,7 +10,6 @@ import app.pdf.common.ui.BaseDialog;
 
 import com.misavan.pdf.reader.NewPDFReader;
 import com.misavan.pdf.reader.databinding.ConvertMiddDialogBinding;
-import com.misavan.pdf.reader.databinding.ConvertMiddDialogBindingImpl;
 import com.pelveno.pay.PmUtil;
 
 import kotlin.Unit;
@@ -34,11 +33,6 @@ public final class ConvertMiddDialog extends BaseDialog<ConvertMiddDialogBinding
     @Override
     public final int getLayoutResId() {
         return 2131558482;
-    }
-
-    @Override
-    public ConvertMiddDialogBinding bind(View view) {
-        return new ConvertMiddDialogBindingImpl(null, view);
     }
 
     @Override

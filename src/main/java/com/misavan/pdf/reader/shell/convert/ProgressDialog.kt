@@ -8,7 +8,6 @@ import app.pdf.common.path.PathStorage
 import app.pdf.common.ui.BaseDialog
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.ConvertDialogBinding
-import com.misavan.pdf.reader.databinding.ConvertDialogBindingImpl
 import com.misavan.pdf.reader.shell.convert.ConvertFragment.ConversionType
 import com.misavan.pdf.reader.thumbnail.ThumbnailCreator
 import com.pelveno.res.R
@@ -160,8 +159,6 @@ class ProgressDialog(
             }
         }
     }
-
-    override fun bind(view: View): ConvertDialogBinding = ConvertDialogBindingImpl(null, view)
 
     override fun getLayoutResId(): Int {
         return R.layout.convert_dialog

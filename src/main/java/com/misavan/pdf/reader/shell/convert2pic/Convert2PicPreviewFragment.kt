@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.PdfConvertPicPreviewFragmentBinding
-import com.misavan.pdf.reader.databinding.PdfConvertPicPreviewFragmentBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import com.misavan.pdf.reader.shell.convert2pic.adapters.Convert2PicRecyclerAdapter
 import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager
@@ -20,8 +19,6 @@ class Convert2PicPreviewFragment : ShellFragment<PdfConvertPicPreviewFragmentBin
     private var mPicMode: Boolean? = null
 
     override fun getLayoutId(): Int = R.layout.pdf_convert_pic_preview_fragment
-
-    override fun bind(view: View): PdfConvertPicPreviewFragmentBinding = PdfConvertPicPreviewFragmentBindingImpl(null, view)
 
     override fun getMainBarView(): View? = binding?.previewTitleBar
 

@@ -17,7 +17,6 @@ import app.ui.encrypt.ScrollToFocusedView
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.PdfEncryptFileFragmentLayoutBinding
-import com.misavan.pdf.reader.databinding.PdfEncryptFileFragmentLayoutBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import com.misavan.pdf.reader.utils.AnimatorUtils
 import com.gyf.immersionbar.ImmersionBar
@@ -42,8 +41,6 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
 
     override fun getMainBarView(): View = binding!!.toolbar
     override fun getLayoutId(): Int = R.layout.pdf_encrypt_file_fragment_layout
-
-    override fun bind(view: View): PdfEncryptFileFragmentLayoutBinding = PdfEncryptFileFragmentLayoutBindingImpl(null, view)
 
     override fun initViews(view: View) {
         binding?.run {

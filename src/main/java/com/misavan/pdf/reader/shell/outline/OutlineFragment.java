@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.misavan.pdf.reader.databinding.PdfOutlineFragmentBinding;
-import com.misavan.pdf.reader.databinding.PdfOutlineFragmentBindingImpl;
 import com.misavan.pdf.reader.shell.ShellThemeFragment;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
@@ -26,11 +25,6 @@ public class OutlineFragment extends ShellThemeFragment<PdfOutlineFragmentBindin
     @Override
     public final int getLayoutId() {
         return 2131558713;
-    }
-
-    @Override
-    public final PdfOutlineFragmentBinding bind(View view) {
-        return new PdfOutlineFragmentBindingImpl(null, view);
     }
 
     @Override

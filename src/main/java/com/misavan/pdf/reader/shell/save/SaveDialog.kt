@@ -13,7 +13,6 @@ import app.pdf.common.ui.BaseDialog
 import com.misavan.pdf.reader.NewPDFReader
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.SaveDialogBinding
-import com.misavan.pdf.reader.databinding.SaveDialogBindingImpl
 import com.misavan.pdf.reader.save.SaveController
 import com.pelveno.pay.GlobalPay
 import com.pelveno.tool.util.PrefsUtils
@@ -34,8 +33,6 @@ class SaveDialog(
     private val activity = activity as Activity
 
     override fun getLayoutResId() = R.layout.save_dialog
-
-    override fun bind(view: View): SaveDialogBinding = SaveDialogBindingImpl(null, view)
 
     override fun initViews() {
         val showRate = PrefsUtils.instance!!.getBoolean(

@@ -6,7 +6,6 @@ import app.pdf.common.ui.BaseDialog
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.SaveDialogBBinding
-import com.misavan.pdf.reader.databinding.SaveDialogBBindingImpl
 import com.misavan.pdf.reader.save.SaveController
 import com.pelveno.pay.GlobalPay
 import com.pelveno.tool.util.PrefsUtils
@@ -24,8 +23,6 @@ class SaveDialogB(
 ) : BaseDialog<SaveDialogBBinding>(activity, R.style.DialogTheme) {
 
     override fun getLayoutResId() = R.layout.save_dialog_b
-
-    override fun bind(view: View): SaveDialogBBinding = SaveDialogBBindingImpl(null, view)
 
     override fun initViews() {
         val hasRated = PrefsUtils.instance!!.getBoolean("has_rated", false)

@@ -14,7 +14,6 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfSearchLayoutBinding;
-import com.misavan.pdf.reader.databinding.PdfSearchLayoutBindingImpl;
 import com.misavan.pdf.reader.shell.ShellThemeFragment;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
 import com.pelveno.tool.util.SoftKeyboardUtil;
@@ -32,11 +31,6 @@ public class SearchFragment extends ShellThemeFragment<PdfSearchLayoutBinding> {
     @Override
     public final int getLayoutId() {
         return R.layout.pdf_search_layout;
-    }
-
-    @Override
-    public final PdfSearchLayoutBinding bind(View view) {
-        return new PdfSearchLayoutBindingImpl(null, view);
     }
 
     @Override

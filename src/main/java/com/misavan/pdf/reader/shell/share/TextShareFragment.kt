@@ -4,7 +4,6 @@ import android.view.View
 import androidx.databinding.Observable
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.PdfTextShareLayoutBinding
-import com.misavan.pdf.reader.databinding.PdfTextShareLayoutBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import com.misavan.pdf.reader.shell.SystemUiManager
 import com.misavan.pdf.reader.shell.share.children.TSBaseFragment
@@ -22,8 +21,6 @@ class TextShareFragment : ShellFragment<PdfTextShareLayoutBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.pdf_text_share_layout
     }
-
-    override fun bind(view: View): PdfTextShareLayoutBinding = PdfTextShareLayoutBindingImpl(null, view)
 
     override fun onNavigationBarHidden(
         navigationBarHeight: Int, hidden: Boolean) {

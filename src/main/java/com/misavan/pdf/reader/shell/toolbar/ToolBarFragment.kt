@@ -34,7 +34,6 @@ import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.databinding.PdfToolbarLayoutBinding
-import com.misavan.pdf.reader.databinding.PdfToolbarLayoutBindingImpl
 import com.misavan.pdf.reader.datacenter.DataStates
 import com.misavan.pdf.reader.reader.decorators.DecorName
 import com.misavan.pdf.reader.reader.decorators.IDecorRender
@@ -748,8 +747,6 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
     override fun getLayoutId(): Int {
         return R.layout.pdf_toolbar_layout
     }
-
-    override fun bind(view: View): PdfToolbarLayoutBinding = PdfToolbarLayoutBindingImpl(null, view)
 
     override fun getSecondaryBarView(): View {
         // Falls back to an empty placeholder view when the binding is gone, so callers never get

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfAnnotationListFragmentBinding;
-import com.misavan.pdf.reader.databinding.PdfAnnotationListFragmentBindingImpl;
 import com.misavan.pdf.reader.shell.ShellThemeFragment;
 import com.misavan.pdf.reader.shell.annotation.AnnotationBeanObservable;
 import com.misavan.pdf.reader.shell.annotation.AnnotationController;
@@ -37,11 +36,6 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
     @Override
     public final int getLayoutId() {
         return R.layout.pdf_annotation_list_fragment;
-    }
-
-    @Override
-    public final PdfAnnotationListFragmentBinding bind(View view) {
-        return new PdfAnnotationListFragmentBindingImpl(null, view);
     }
 
     @Override

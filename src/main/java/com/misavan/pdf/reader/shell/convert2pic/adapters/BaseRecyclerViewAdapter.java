@@ -135,14 +135,10 @@ public abstract class BaseRecyclerViewAdapter<B extends ViewDataBinding>
             ViewGroup pParent, int pViewType) {
         // attachToParent is false because RecyclerView adds the row itself, and adding a view that
         // already has a parent throws.
-        View view = LayoutInflater.from(this.context).inflate(this.mLayoutResId, pParent, false);
-        bind(view);
-        return new BaseViewHolder(view);
-    }
-
-    /** The row's binding; a subclass whose binding class is known may build it directly. */
-    public B bind(View view) {
-        return DataBindingUtil.bind(view);
+        return new BaseViewHolder(
+                DataBindingUtil.inflate(
+                        LayoutInflater.from(this.context),
+                        this.mLayoutResId, pParent, false, null).getRoot());
     }
 
     public interface OnItemClickListener {

@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavan.pdf.reader.databinding.PdfConvertPicPreviewRecyclerItemBinding;
-import com.misavan.pdf.reader.databinding.PdfConvertPicPreviewRecyclerItemBindingImpl;
 import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager;
 import com.pelveno.core.common.imageloader.utils.ImageViewHelper;
 
@@ -35,11 +34,6 @@ public final class Convert2PicRecyclerAdapter
     @Override
     public final int getDataCount() {
         return this.mPageIndexContainer.size();
-    }
-
-    @Override
-    public final ViewDataBinding bind(android.view.View view) {
-        return new PdfConvertPicPreviewRecyclerItemBindingImpl(null, view);
     }
 
     @Override

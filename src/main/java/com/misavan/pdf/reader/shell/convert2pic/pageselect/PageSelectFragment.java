@@ -53,12 +53,12 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
 
     @Override
     public final View getSecondaryBarView() {
-        return mBinding.rlContent;
+        return getBinding().rlContent;
     }
 
     @Override
     public final View getMainBarView() {
-        return mBinding.rlContent;
+        return getBinding().rlContent;
     }
 
     @Override
@@ -71,18 +71,18 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
         }
         mAdapter.dispose();
         mAdapter = null;
-        mBinding.getBottomBarVM().mIsAllSelected.removeOnPropertyChangedCallback(mAllPageSelectedCb);
-        mBinding.getBottomBarVM().setCallback(null);
-        mBinding.getBottomBarVM().release();
-        mBinding.recyclerContent.j0(mScrollListener);
-        Convert2PicManager.Companion.getInstance().reinit(s().getApplicationContext());
+        getBinding().getBottomBarVM().mIsAllSelected.removeOnPropertyChangedCallback(mAllPageSelectedCb);
+        getBinding().getBottomBarVM().setCallback(null);
+        getBinding().getBottomBarVM().release();
+        getBinding().recyclerContent.removeOnScrollListener(mScrollListener);
+        Convert2PicManager.Companion.getInstance().reinit(requireContext().getApplicationContext());
     }
 
     @Override
     public final void initViews(final View view) {
-        if (q() != null) {
+        if (getArguments() != null) {
             // Falls back to the first page when the key is absent.
-            mCurPageIndex = q().getInt("convert_pic_page_select_page_index", 0);
+            mCurPageIndex = getArguments().getInt("convert_pic_page_select_page_index", 0);
         }
         // The starting selection goes into a new list; a null list from the manager means no page
         // starts selected.
@@ -93,15 +93,15 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
         }
         boolean isLongMode = Convert2PicManager.Companion.getInstance().getConvertPicInfo().isLongPicMode();
         PageSelectInfo info = new PageSelectInfo(defaultList, isLongMode);
-        mAdapter = new PageSelectRecyclerAdapter(s(), info);
+        mAdapter = new PageSelectRecyclerAdapter(requireContext(), info);
         final PageSelectVM vm = new PageSelectVM(this);
-        mBinding.setPagePreviewVM(vm);
-        FragmentActivity activity = p();
+        getBinding().setPagePreviewVM(vm);
+        FragmentActivity activity = requireActivity();
         final SelectPicBottomBarVM bottomBarVM = new SelectPicBottomBarVM(activity);
         // Set before the select-all callback is attached below, so this initial value does not
         // push select-all onto the adapter.
         bottomBarVM.mIsAllSelected.set(mAdapter.isAllSelected());
-        mBinding.setBottomBarVM(bottomBarVM);
+        getBinding().setBottomBarVM(bottomBarVM);
         bottomBarVM.setCallback(new SelectPicBottomBarVM.Callback() {
             @Override
             public void fillConvertPicInfo(ConvertPicInfo info) {
@@ -110,16 +110,16 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
         });
         vm.mIsCurPageSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(int propertyId, Observable sender) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableBoolean) {
                     mAdapter.togglePage(mCurPageIndex);
                     boolean isAllSelected = mAdapter.isAllSelected();
                     // ObservableBoolean notifies only when the value changes, so the flag is
                     // raised only then. If it were raised otherwise, it would stay set and swallow
                     // the next real select-all tap.
-                    if (mBinding.getBottomBarVM().mIsAllSelected.get() != isAllSelected) {
+                    if (getBinding().getBottomBarVM().mIsAllSelected.get() != isAllSelected) {
                         isSingleSelectBtnClicked = true;
-                        mBinding.getBottomBarVM().mIsAllSelected.set(isAllSelected);
+                        getBinding().getBottomBarVM().mIsAllSelected.set(isAllSelected);
                     }
                     updateSelectionUi();
                 }
@@ -127,7 +127,7 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
         });
         mAllPageSelectedCb = new Observable.OnPropertyChangedCallback() {
             @Override
-            public void d(int propertyId, Observable sender) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 if (sender instanceof ObservableBoolean) {
                     // This change came from a single-page toggle that the adapter already holds,
                     // so only the flag is cleared.
@@ -142,26 +142,26 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
             }
         };
         bottomBarVM.mIsAllSelected.addOnPropertyChangedCallback(mAllPageSelectedCb);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(s());
-        layoutManager.r1(RecyclerView.HORIZONTAL);
-        mBinding.recyclerContent.setLayoutManager(layoutManager);
-        mBinding.recyclerContent.setHasFixedSize(false);
-        mBinding.recyclerContent.setNestedScrollingEnabled(false);
-        mBinding.recyclerContent.setAdapter(mAdapter);
-        mBinding.recyclerContent.getLayoutManager().B0(mCurPageIndex);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        getBinding().recyclerContent.setLayoutManager(layoutManager);
+        getBinding().recyclerContent.setHasFixedSize(false);
+        getBinding().recyclerContent.setNestedScrollingEnabled(false);
+        getBinding().recyclerContent.setAdapter(mAdapter);
+        getBinding().recyclerContent.getLayoutManager().scrollToPosition(mCurPageIndex);
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
-        pagerSnapHelper.a(mBinding.recyclerContent);
+        pagerSnapHelper.attachToRecyclerView(getBinding().recyclerContent);
         mScrollListener = new RecyclerView.OnScrollListener() {
             boolean mScrolled = false;
             boolean isSlideLeftFromRight = false;
 
             @Override
-            public void b(int newState, RecyclerView recyclerView) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // While settling, the page comes from the first visible item after a scroll with
                 // dx > 0 and from the last visible item otherwise.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                    final int firstVisiblePos = layoutManager.Z0();
-                    final int lastVisiblePosition = layoutManager.Y0();
+                    final int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
+                    final int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     int prevSelectedPage = mCurPageIndex;
                     if (isSlideLeftFromRight) {
                         mCurPageIndex = firstVisiblePos;
@@ -179,9 +179,9 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && mScrolled) {
                     mScrolled = false;
                     final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                    View snapView = pagerSnapHelper.c(layoutManager);
+                    View snapView = pagerSnapHelper.findSnapView(layoutManager);
                     int prevSelectedPage = mCurPageIndex;
-                    final RecyclerView.ViewHolder viewHolder = RecyclerView.P(snapView);
+                    final RecyclerView.ViewHolder viewHolder = snapView == null ? null : recyclerView.getChildViewHolder(snapView);
                     mCurPageIndex = (viewHolder == null) ? -1 : viewHolder.getAdapterPosition();
                     if (prevSelectedPage == mCurPageIndex) {
                         return;
@@ -191,7 +191,7 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
             }
 
             @Override
-            public void d(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dx > 0) {
                     isSlideLeftFromRight = true;
                 } else if (isSlideLeftFromRight) {
@@ -202,9 +202,9 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
                 }
             }
         };
-        mBinding.recyclerContent.k(mScrollListener);
+        getBinding().recyclerContent.addOnScrollListener(mScrollListener);
         updateSelectionUi();
-        mBinding.recyclerContent.getAdapter().notifyDataSetChanged();
+        getBinding().recyclerContent.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -222,9 +222,9 @@ public class PageSelectFragment extends ShellFragment<PdfConvertPageSelectFragme
     public final void updateSelectionUi() {
         // Share is enabled only while at least one page is selected; the button shows the selected
         // count, so three selected pages show 3.
-        mBinding.getBottomBarVM().isShareEnable.set(!mAdapter.getSelectedPages().isEmpty());
-        mBinding.tvTitle.setText(z().getString(R.string.pdf_convert_page_select_title, mCurPageIndex + 1));
+        getBinding().getBottomBarVM().isShareEnable.set(!mAdapter.getSelectedPages().isEmpty());
+        getBinding().tvTitle.setText(getResources().getString(R.string.pdf_convert_page_select_title, mCurPageIndex + 1));
         mAdapter.getSelectedPages().contains(mCurPageIndex);
-        mBinding.btnShare.setText(z().getString(R.string.pdf_convert_preview_title, mAdapter.getSelectedPages().size()));
+        getBinding().btnShare.setText(getResources().getString(R.string.pdf_convert_preview_title, mAdapter.getSelectedPages().size()));
     }
 }

@@ -9,11 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfConvertPageSelectRecyclerItemBinding;
 import com.misavan.pdf.reader.shell.convert2pic.adapters.BaseRecyclerViewAdapter;
+import com.misavan.pdf.reader.shell.convert2pic.beans.PageSelectDelegate;
 import com.misavan.pdf.reader.shell.convert2pic.beans.PageSelectInfo;
 import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager;
 import com.pelveno.core.common.imageloader.utils.ImageViewHelper;
-
-import io.ktor.utils.io.WriterJob;
 
 import java.util.List;
 
@@ -23,11 +22,11 @@ import java.util.List;
  */
 public final class PageSelectRecyclerAdapter extends BaseRecyclerViewAdapter {
 
-    private WriterJob mDelegate = null;
+    private PageSelectDelegate mDelegate = null;
 
     public PageSelectRecyclerAdapter(Context context, PageSelectInfo info) {
         super(context, R.layout.pdf_convert_page_select_recycler_item);
-        mDelegate = new WriterJob(context, info);
+        mDelegate = new PageSelectDelegate(context, info);
     }
 
     @Override
@@ -67,22 +66,22 @@ public final class PageSelectRecyclerAdapter extends BaseRecyclerViewAdapter {
     }
 
     public final PageSelectInfo getInfo() {
-        return mDelegate.d();
+        return mDelegate.getInfo();
     }
 
     public final List<Integer> getSelectedPages() {
-        return mDelegate.g();
+        return mDelegate.getSelectedPages();
     }
 
     public final boolean isAllSelected() {
-        return mDelegate.h();
+        return mDelegate.isAllSelected();
     }
 
     public final void togglePage(Integer pageIndex) {
-        mDelegate.j(pageIndex);
+        mDelegate.togglePage(pageIndex);
     }
 
     public final void setAllSelected(boolean isAllSelected) {
-        mDelegate.k(isAllSelected);
+        mDelegate.setAllSelected(isAllSelected);
     }
 }

@@ -21,7 +21,7 @@ public final class PageSelectVM extends AndroidViewModel {
     public final ObservableBoolean mIsCurPageSelected = new ObservableBoolean(false);
 
     public PageSelectVM(PageSelectFragment fragment) {
-        super(fragment.p().getApplication());
+        super(fragment.requireActivity().getApplication());
         mFragmentRef = new SoftReference<>(fragment);
     }
 
@@ -31,7 +31,7 @@ public final class PageSelectVM extends AndroidViewModel {
      */
     public final BaseFragmentActivity getActivity() {
         if (mFragmentRef != null && mFragmentRef.get() != null) {
-            FragmentActivity activity = mFragmentRef.get().p();
+            FragmentActivity activity = mFragmentRef.get().getActivity();
             if (activity instanceof BaseFragmentActivity) {
                 return (BaseFragmentActivity) activity;
             }

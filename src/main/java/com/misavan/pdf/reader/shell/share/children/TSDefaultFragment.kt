@@ -6,7 +6,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.PdfTextShareDefaultLayoutBinding
-import com.misavan.pdf.reader.databinding.PdfTextShareDefaultLayoutBindingImpl
 
 /**
  * The default card of the text-share screen: month, day, the text and its author.
@@ -14,8 +13,6 @@ import com.misavan.pdf.reader.databinding.PdfTextShareDefaultLayoutBindingImpl
 class TSDefaultFragment : TSBaseFragment<PdfTextShareDefaultLayoutBinding>() {
 
     override fun getLayoutId(): Int = R.layout.pdf_text_share_default_layout
-
-    override fun bind(view: View): PdfTextShareDefaultLayoutBinding = PdfTextShareDefaultLayoutBindingImpl(null, view)
 
     override fun getScrollView(): ScrollView? = binding?.textShareDefaultContent
 

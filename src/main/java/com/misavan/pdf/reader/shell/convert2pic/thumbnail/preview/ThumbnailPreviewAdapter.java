@@ -8,7 +8,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfThumbnailRecyclerItemBinding;
-import com.misavan.pdf.reader.databinding.PdfThumbnailRecyclerItemBindingImpl;
 import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager;
 import com.misavan.pdf.reader.shell.convert2pic.thumbnail.BaseThumbnailRecyclerAdapter;
 
@@ -21,11 +20,6 @@ public final class ThumbnailPreviewAdapter extends BaseThumbnailRecyclerAdapter<
 
     public ThumbnailPreviewAdapter(Context context, int layoutId) {
         super(context, layoutId);
-    }
-
-    @Override
-    public final PdfThumbnailRecyclerItemBinding bind(android.view.View view) {
-        return new PdfThumbnailRecyclerItemBindingImpl(null, view);
     }
 
     @Override

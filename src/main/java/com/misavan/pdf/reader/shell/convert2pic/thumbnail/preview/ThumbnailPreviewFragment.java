@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.BaseReader;
 import com.misavan.pdf.reader.databinding.PdfThumbnailPreviewFragmentBinding;
-import com.misavan.pdf.reader.databinding.PdfThumbnailPreviewFragmentBindingImpl;
 import com.misavan.pdf.reader.reader.controller.readparams.PageJumpParams;
 import com.misavan.pdf.reader.viewmanager.KViewMgrBase;
 import com.misavan.pdf.reader.shell.ShellFragment;
@@ -167,10 +166,5 @@ public class ThumbnailPreviewFragment extends ShellFragment<PdfThumbnailPreviewF
         if (viewMgr != null && viewMgr.getRenderView() != null && viewMgr.getRenderView().getReadManager() != null) {
             viewMgr.getRenderView().getReadManager().startJump(new PageJumpParams.Builder().setPageNum(index + 1).build(), null);
         }
-    }
-
-    @Override
-    public final PdfThumbnailPreviewFragmentBinding bind(View view) {
-        return new PdfThumbnailPreviewFragmentBindingImpl(null, view);
     }
 }

@@ -13,7 +13,6 @@ import app.pdf.common.ui.view.wdiget.image.CHImageView;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfThumbnailSelectRecyclerItemBinding;
-import com.misavan.pdf.reader.databinding.PdfThumbnailSelectRecyclerItemBindingImpl;
 import com.misavan.pdf.reader.shell.convert2pic.beans.PageSelectDelegate;
 import com.misavan.pdf.reader.shell.convert2pic.beans.PageSelectInfo;
 import com.misavan.pdf.reader.shell.convert2pic.thumbnail.BaseThumbnailRecyclerAdapter;
@@ -31,11 +30,6 @@ public final class ThumbnailSelectAdapter extends BaseThumbnailRecyclerAdapter {
         super(context, R.layout.pdf_thumbnail_select_recycler_item);
         mColumnsType = columnType;
         mDelegate = new PageSelectDelegate(context, pageSelectInfo);
-    }
-
-    @Override
-    public final ViewDataBinding bind(View view) {
-        return new PdfThumbnailSelectRecyclerItemBindingImpl(null, view);
     }
 
     @Override

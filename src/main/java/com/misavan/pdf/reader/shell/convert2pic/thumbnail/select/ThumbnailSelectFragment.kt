@@ -6,7 +6,6 @@ import androidx.databinding.ObservableBoolean
 import androidx.recyclerview.widget.GridLayoutManager
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.PdfThumbnailSelectFragmentBinding
-import com.misavan.pdf.reader.databinding.PdfThumbnailSelectFragmentBindingImpl
 import com.misavan.pdf.reader.shell.ShellFragment
 import com.misavan.pdf.reader.shell.convert2pic.Convert2PicPreviewFragment
 import com.misavan.pdf.reader.shell.convert2pic.adapters.BaseRecyclerViewAdapter
@@ -42,8 +41,6 @@ class ThumbnailSelectFragment : ShellFragment<PdfThumbnailSelectFragmentBinding>
     }
 
     override fun getLayoutId(): Int = R.layout.pdf_thumbnail_select_fragment
-
-    override fun bind(view: View): PdfThumbnailSelectFragmentBinding = PdfThumbnailSelectFragmentBindingImpl(null, view)
 
     override fun getMainBarView(): View? = binding?.previewTitleBar
 

@@ -26,7 +26,6 @@ import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.controller.docmanager.PermissionMgr;
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 import com.misavan.pdf.reader.databinding.PdfReaderOutlineBookmarkItemLayoutBinding;
-import com.misavan.pdf.reader.databinding.PdfReaderOutlineBookmarkItemLayoutBindingImpl;
 import com.misavan.pdf.reader.reader.controller.readparams.JumpParams;
 import com.misavan.pdf.reader.reader.controller.readparams.PageJumpParams;
 import com.misavan.pdf.reader.reader.controller.readparams.ReflowJumpParams;
@@ -176,11 +175,6 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
             notifyItemRemoved(position);
 
         }
-    }
-
-    @Override
-    public final ViewDataBinding bind(View view) {
-        return new PdfReaderOutlineBookmarkItemLayoutBindingImpl(null, view);
     }
 
     @Override

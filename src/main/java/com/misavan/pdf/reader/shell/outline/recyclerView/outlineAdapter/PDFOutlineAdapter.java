@@ -9,7 +9,6 @@ import app.pdf.common.ui.view.EmptyRecyclerView;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfReaderOutlineBookmarkItemLayoutBinding;
-import com.misavan.pdf.reader.databinding.PdfReaderOutlineBookmarkItemLayoutBindingImpl;
 import com.misavan.pdf.reader.shell.outline.DrawerNodeMgr;
 import com.misavan.pdf.reader.shell.outline.model.PDFOutlineManager;
 import com.misavan.pdf.reader.shell.outline.model.PDFOutlineNode;
@@ -53,11 +52,6 @@ public final class PDFOutlineAdapter
             public final void onItemLongClick(PDFOutlineNode node, View view, int position) {
             }
         });
-    }
-
-    @Override
-    public final PdfReaderOutlineBookmarkItemLayoutBinding bind(View view) {
-        return new PdfReaderOutlineBookmarkItemLayoutBindingImpl(null, view);
     }
 
     @Override
