@@ -1,5 +1,6 @@
 package com.misavan.pdf.reader.menu
 
+import androidx.databinding.DataBindingUtil
 import com.pelveno.tool.PdfApplication
 import android.content.Context
 import android.graphics.Point
@@ -19,9 +20,7 @@ import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.adapter.IconTextItem
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.PdfAnnotationMenuColorChoiceBinding
-import com.misavan.pdf.reader.databinding.PdfAnnotationMenuColorChoiceBindingImpl
 import com.misavan.pdf.reader.databinding.PdfAnnotationMenuInkStrokeWidthChoiceBinding
-import com.misavan.pdf.reader.databinding.PdfAnnotationMenuInkStrokeWidthChoiceBindingImpl
 import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.reader.controller.drawwindow.DrawWindow
 import com.misavan.pdf.reader.shell.annotation.AnnotConfig
@@ -215,7 +214,7 @@ class AnnotationMenu(
                     val menuBuilder = mStrokeWidthMenuBuilder
                     val inflate = View.inflate(getParentView().context, R.layout.pdf_annotation_menu_ink_stroke_width_choice, null)
                     val pdfAnnotationMenuInkStrokeWidthChoiceBinding =
-                        PdfAnnotationMenuInkStrokeWidthChoiceBindingImpl(null, inflate)
+                        DataBindingUtil.bind<PdfAnnotationMenuInkStrokeWidthChoiceBinding>(inflate) as PdfAnnotationMenuInkStrokeWidthChoiceBinding
                     val sGMarkNoteInkParams = AnnotConfig.INK_PDF_STROKES_WIDTH
                     val checkedClick = View.OnClickListener { view ->
                         onStrokeWidthChoiceClick(this@AnnotationMenu, pdfAnnotationMenuInkStrokeWidthChoiceBinding, view)
@@ -252,7 +251,7 @@ class AnnotationMenu(
                     val r2 =
                         if (isFreeTextType) 2130903044 else if (isInkType) 2130903042 else if (annotationType == PDFAnnotation.Type.Highlight || annotationType == PDFAnnotation.Type.StrikeOut || annotationType == PDFAnnotation.Type.Underline) 2130903043 else 0
                     val inflate2 = View.inflate(getParentView().context, R.layout.pdf_annotation_menu_color_choice, null)
-                    val pdfAnnotationMenuColorChoiceBinding = PdfAnnotationMenuColorChoiceBindingImpl(null, inflate2)
+                    val pdfAnnotationMenuColorChoiceBinding = DataBindingUtil.bind<PdfAnnotationMenuColorChoiceBinding>(inflate2) as PdfAnnotationMenuColorChoiceBinding?
                     val menuClickListener = View.OnClickListener { view ->
                         onColorChoiceClick(this@AnnotationMenu, pdfAnnotationMenuColorChoiceBinding, view)
                     }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.databinding.PdfOutlineFragmentBinding;
 import com.misavan.pdf.reader.databinding.PdfReaderFloatingDialogListLayoutBinding;
-import com.misavan.pdf.reader.databinding.PdfReaderFloatingDialogListLayoutBindingImpl;
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.reader.readoptions.ReadOptions;
 import com.misavan.pdf.reader.shell.outline.model.PDFOutlineManager;
@@ -150,7 +149,8 @@ public final class DrawerVM extends AndroidViewModel {
                 // 目录按钮
                 if (!outlineFragmentBinding.catalogStub.isInflated()) {
                     ViewStubProxy catalogStub = outlineFragmentBinding.catalogStub;
-                    ViewDataBinding baseBinding = new PdfReaderFloatingDialogListLayoutBindingImpl(null, catalogStub.getViewStub().inflate());
+                    catalogStub.getViewStub().inflate();
+                    ViewDataBinding baseBinding = catalogStub.getBinding();
                     PdfReaderFloatingDialogListLayoutBinding inflateBinding = (PdfReaderFloatingDialogListLayoutBinding) baseBinding;
                     Application application = getApplication();
                     outlineViewModel = new OBListViewModel(outlineManager, inflateBinding, application, dismissDialogCallback, true);
@@ -174,7 +174,8 @@ public final class DrawerVM extends AndroidViewModel {
                 // 书签按钮
                 if (!outlineFragmentBinding.bookmarkStub.isInflated()) {
                     ViewStubProxy markStub = outlineFragmentBinding.bookmarkStub;
-                    ViewDataBinding dataBinding = new PdfReaderFloatingDialogListLayoutBindingImpl(null, markStub.getViewStub().inflate());
+                    markStub.getViewStub().inflate();
+                    ViewDataBinding dataBinding = markStub.getBinding();
                     PdfReaderFloatingDialogListLayoutBinding readerBinding = (PdfReaderFloatingDialogListLayoutBinding) dataBinding;
                     readerBinding.setVm(bookmarkViewModel = new OBListViewModel(outlineManager, readerBinding, getApplication(), dismissDialogCallback, false));
                 }

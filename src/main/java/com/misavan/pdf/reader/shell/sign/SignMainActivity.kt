@@ -9,10 +9,10 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.ActivitySignMainBinding
-import com.misavan.pdf.reader.databinding.ActivitySignMainBindingImpl
 import com.misavan.pdf.reader.sign.data.SignConstants
 import com.pelveno.tool.util.PrefsUtils
 import java.io.File
@@ -143,6 +143,9 @@ class SignMainActivity : AppCompatActivity() {
     private fun inflateBinding(activity: SignMainActivity): ActivitySignMainBinding {
         val from = LayoutInflater.from(activity)
         // No parent is given here; the view is attached by setContentView in onCreate.
-        return ActivitySignMainBindingImpl(null, from.inflate(R.layout.activity_sign_main, null, false))
+        val dataBinding = DataBindingUtil.inflate<ActivitySignMainBinding>(
+            from, R.layout.activity_sign_main, null, false, null
+        )
+        return dataBinding
     }
 }

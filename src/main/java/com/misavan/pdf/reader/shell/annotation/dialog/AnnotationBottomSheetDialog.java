@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +19,6 @@ import com.misavan.pdf.reader.BaseReader;
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.databinding.PdfAnnotationInfoDialogBinding;
-import com.misavan.pdf.reader.databinding.PdfAnnotationInfoDialogBindingImpl;
 import com.misavan.pdf.reader.datacenter.DataStates;
 import com.misavan.pdf.reader.shell.annotation.AnnotationBeanObservable;
 import com.misavan.pdf.reader.shell.annotation.AnnotationController;
@@ -72,7 +72,7 @@ public final class AnnotationBottomSheetDialog {
         mCurrentPageNum = initAnnotation.getPageNum();
 
         final LayoutInflater inflater = LayoutInflater.from(mContext);
-        mDialogBinding = new PdfAnnotationInfoDialogBindingImpl(null, inflater.inflate(R.layout.pdf_annotation_info_dialog, null, false));
+        mDialogBinding = DataBindingUtil.inflate(inflater, R.layout.pdf_annotation_info_dialog, null, false, null);
         mDialogBinding.setDialog(this);
         mDialogBinding.rvInfoList.setLayoutManager(new LinearLayoutManager(context));
 

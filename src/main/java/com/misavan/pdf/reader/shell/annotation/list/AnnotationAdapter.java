@@ -8,12 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavan.pdf.reader.databinding.PdfAnnotationListItemBinding;
-import com.misavan.pdf.reader.databinding.PdfAnnotationListItemBindingImpl;
 import com.misavan.pdf.reader.databinding.PdfAnnotationListReplyItemBinding;
-import com.misavan.pdf.reader.databinding.PdfAnnotationListReplyItemBindingImpl;
 import com.misavan.pdf.reader.shell.annotation.bean.AnnotationBean;
 import com.misavan.pdf.reader.shell.annotation.list.holder.ChildViewHolder;
 import com.misavan.pdf.reader.shell.annotation.list.holder.GroupViewHolder;
@@ -246,14 +245,14 @@ public final class AnnotationAdapter extends RecyclerView.Adapter<RecyclerView.V
         LayoutInflater inflater = mInflater;
         // Each holder is stored into its binding so layout bindings can call back into it.
         if (viewType == 1) {
-            PdfAnnotationListItemBinding vb = new PdfAnnotationListItemBindingImpl(null,
-                    inflater.inflate(2131558678, parent, false));
+            PdfAnnotationListItemBinding vb = DataBindingUtil.inflate(
+                    inflater, 2131558678, parent, false, null);
             GroupViewHolder groupViewHolder = new GroupViewHolder(vb, mAnnotationListVM, ctx);
             holder = groupViewHolder;
             vb.setGroupViewHolder(groupViewHolder);
         } else {
-            PdfAnnotationListReplyItemBinding vb = new PdfAnnotationListReplyItemBindingImpl(null,
-                    inflater.inflate(2131558680, parent, false));
+            PdfAnnotationListReplyItemBinding vb = DataBindingUtil.inflate(
+                    inflater, 2131558680, parent, false, null);
             ChildViewHolder childViewHolder = new ChildViewHolder(vb, ctx);
             holder = childViewHolder;
             vb.setChildViewHolder(childViewHolder);

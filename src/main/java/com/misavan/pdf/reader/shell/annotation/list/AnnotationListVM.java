@@ -3,6 +3,7 @@ package com.misavan.pdf.reader.shell.annotation.list;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.fragment.app.FragmentActivity;
@@ -10,7 +11,6 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfAnnotationListFilterBinding;
-import com.misavan.pdf.reader.databinding.PdfAnnotationListFilterBindingImpl;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -62,7 +62,7 @@ public final class AnnotationListVM extends AndroidViewModel {
         LayoutInflater inflater = LayoutInflater.from(mActivityRef.get());
         View contentView = inflater.inflate(R.layout.pdf_annotation_list_filter, null);
         PdfAnnotationListFilterBinding filterBinding =
-                new PdfAnnotationListFilterBindingImpl(null, contentView);
+                (PdfAnnotationListFilterBinding) DataBindingUtil.bind(contentView);
         filterBinding.setListViewModel(this);
         MenuPopup menuPopup = new MenuPopup(mActivityRef.get(), filterBinding.getRoot());
         menuPopup.showAsDropDown(view);

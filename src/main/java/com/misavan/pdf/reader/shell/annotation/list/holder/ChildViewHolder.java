@@ -5,10 +5,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavan.pdf.reader.databinding.PdfAnnotationListReplyEditBinding;
-import com.misavan.pdf.reader.databinding.PdfAnnotationListReplyEditBindingImpl;
 import com.misavan.pdf.reader.databinding.PdfAnnotationListReplyItemBinding;
 import com.misavan.pdf.reader.shell.annotation.AnnotationUtil;
 import com.misavan.pdf.reader.shell.annotation.bean.AnnotationBean;
@@ -73,8 +73,8 @@ public final class ChildViewHolder extends RecyclerView.ViewHolder
             return;
         }
         Context context = mContext;
-        PdfAnnotationListReplyEditBinding binding = new PdfAnnotationListReplyEditBindingImpl(null,
-                LayoutInflater.from(context).inflate(2131558679, null, false));
+        PdfAnnotationListReplyEditBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                2131558679, null, false, null);
         // Each call inflates a new menu bound to this holder and replaces mKPopWindow. Only the
         // latest popup is dismissed by the delete and reply actions.
         binding.setChildViewHolder(this);

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.misavan.pdf.reader.databinding.PdfAnnotationListItemBinding;
 import com.misavan.pdf.reader.databinding.PdfAnnotationListTextEditBinding;
-import com.misavan.pdf.reader.databinding.PdfAnnotationListTextEditBindingImpl;
 import com.misavan.pdf.reader.shell.annotation.AnnotationUtil;
 import com.misavan.pdf.reader.shell.annotation.bean.AnnotationBean;
 import com.misavan.pdf.reader.shell.annotation.bean.AnnotationDatas;
@@ -89,8 +89,8 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder
         }
 
         Context context = mContext;
-        PdfAnnotationListTextEditBinding binding = new PdfAnnotationListTextEditBindingImpl(null,
-                LayoutInflater.from(context).inflate(2131558681, null, false));
+        PdfAnnotationListTextEditBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+                2131558681, null, false, null);
         View                             view = binding.getRoot();
 
         binding.setGroupViewHolder(this);
