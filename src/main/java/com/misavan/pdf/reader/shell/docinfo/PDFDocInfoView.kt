@@ -4,10 +4,10 @@ import android.app.Dialog
 import android.content.Context
 import android.text.format.Formatter
 import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
 import com.misavan.pdf.reader.databinding.PdfDocInfoBinding
-import com.misavan.pdf.reader.databinding.PdfDocInfoBindingImpl
 import java.io.File
 import java.text.DateFormat
 import java.util.Date
@@ -18,7 +18,7 @@ import java.util.Date
 class PDFDocInfoView(context: Context) : Dialog(context) {
 
     val binding: PdfDocInfoBinding =
-        PdfDocInfoBindingImpl(null, LayoutInflater.from(context).inflate(R.layout.pdf_doc_info, null, false))
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.pdf_doc_info, null, false)
 
     init {
         val docMgr = DocumentMgr.getInstance()

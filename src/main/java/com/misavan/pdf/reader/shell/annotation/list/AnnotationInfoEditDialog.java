@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.databinding.DataBindingUtil;
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.databinding.PdfAnnotationInfoEditDialogBinding;
-import com.misavan.pdf.reader.databinding.PdfAnnotationInfoEditDialogBindingImpl;
 import com.misavan.pdf.reader.shell.annotation.bean.AnnotationBean;
 
 /**
@@ -44,7 +44,7 @@ public final class AnnotationInfoEditDialog extends Dialog implements Annotation
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.pdf_annotation_info_edit_dialog, null);
-        PdfAnnotationInfoEditDialogBinding binding = new PdfAnnotationInfoEditDialogBindingImpl(null, view);
+        PdfAnnotationInfoEditDialogBinding binding = DataBindingUtil.bind(view);
         Activity activity = getOwnerActivity();
         mViewModel = new AnnotationInfoEditVM(activity);
         mViewModel.setCallback(this);

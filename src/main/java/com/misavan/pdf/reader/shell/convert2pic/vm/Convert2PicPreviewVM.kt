@@ -4,12 +4,13 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import app.pdf.common.ui.base.BaseFragmentActivity
 import com.misavan.pdf.reader.R
-import com.misavan.pdf.reader.databinding.PdfConvertPicOutputPopWindowBindingImpl
+import com.misavan.pdf.reader.databinding.PdfConvertPicOutputPopWindowBinding
 import com.misavan.pdf.reader.shell.convert2pic.GenerateAndShareTools
 import com.misavan.pdf.reader.shell.convert2pic.engine.Convert2PicManager
 import java.lang.ref.SoftReference
@@ -41,7 +42,7 @@ class Convert2PicPreviewVM(activity: FragmentActivity) : AndroidViewModel(activi
     fun onTitleClick() {
         val activity = activity ?: return
         val view = LayoutInflater.from(activity).inflate(R.layout.pdf_convert_pic_output_pop_window, null)
-        PdfConvertPicOutputPopWindowBindingImpl(null, view).setConvert2PicVm(this)
+        DataBindingUtil.bind<PdfConvertPicOutputPopWindowBinding>(view)!!.setConvert2PicVm(this)
         val menu = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
         mOutputMenu = menu
         menu.showAtLocation(activity.window.decorView, Gravity.TOP, 0, 0)
