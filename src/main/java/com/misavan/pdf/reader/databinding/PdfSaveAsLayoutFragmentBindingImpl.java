@@ -185,7 +185,7 @@ public final class PdfSaveAsLayoutFragmentBindingImpl extends PdfSaveAsLayoutFra
         sViewsWithIds = new SparseIntArray();
 
         // These views take slots 6 to 12 and are only collected; 0 to 5 are the views used above,
-        // so u is asked for 13 slots.
+        // so mapBindings is asked for 13 slots.
         sViewsWithIds.put(2131362163, 6);
         sViewsWithIds.put(2131363221, 7);
         sViewsWithIds.put(2131361964, 8);

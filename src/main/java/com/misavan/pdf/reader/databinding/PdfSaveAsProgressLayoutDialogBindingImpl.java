@@ -19,7 +19,7 @@ public final class PdfSaveAsProgressLayoutDialogBindingImpl extends CircleProgre
     static {
         sViewsWithIds = new SparseIntArray();
 
-        // Slots 1 to 4 with 0 as the root, so u is asked for 5 slots.
+        // Slots 1 to 4 with 0 as the root, so mapBindings is asked for 5 slots.
         sViewsWithIds.put(2131363197, 1);
         sViewsWithIds.put(2131363286, 2);
         sViewsWithIds.put(2131362874, 3);
