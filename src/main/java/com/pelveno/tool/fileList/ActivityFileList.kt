@@ -17,6 +17,8 @@ import app.pdf.common.hasStoragePermission
 import app.pdf.common.permission.StoragePermissionHelper
 import com.google.android.material.tabs.TabLayout
 import com.pelveno.pay.GlobalPay
+import com.pelveno.tool.home.files.adapter.FileListAdapter
+import com.pelveno.tool.util.AppActions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -136,13 +138,13 @@ class ActivityFileList : AppCompatActivity() {
             onBackPressed()
         }
         binding.search.setOnClickListener {
-            startActivity(Intent(this, SearchActivity::class.java))
+            AppActions.openSearch(this)
         }
         binding.tabLayout.apply {
             // Clears the tab TabLayout selects by itself. Selecting tab 0 later then counts as a
             // new selection, not a reselection, which is ignored below.
             selectTab(null, true)
-            g(object : TabLayout.OnTabSelectedListener {
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     (tab?.text?.toString() ?: "").lowercase().apply {
                         this@ActivityFileList.selectTab(this)
@@ -225,7 +227,8 @@ class ActivityFileList : AppCompatActivity() {
             )
         }
 
-        private fun showFileResults(
+        @JvmStatic
+        fun showFileResults(
             list: ActivityFileList,
             findFormat: String,
             selectedFormat: String?,
@@ -236,10 +239,9 @@ class ActivityFileList : AppCompatActivity() {
             // tab switches end up here.
             if (findFormat == selectedFormat && findFormat == list.selectedFormat) {
                 list.mAdapter = FileListAdapter(
-                    list.selectedFormat ?: "",
                     list,
-                    fileList
-                )
+                    list.selectedFormat ?: ""
+                ).apply { setData(fileList) }
 
                 list.binding.recyclerView.apply {
                     visibility = View.VISIBLE

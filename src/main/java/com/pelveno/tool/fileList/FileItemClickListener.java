@@ -2,6 +2,8 @@ package com.pelveno.tool.fileList;
 
 import android.view.View;
 
+import com.pelveno.tool.home.files.adapter.FileListAdapter;
+
 /**
  * The position is fixed at construction, so a click reports the index bound then, not any later
  * one.
@@ -17,6 +19,6 @@ public final class FileItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileListAdapter.handleItemClick(adapter, position);
+        adapter.dispatchFileClick(adapter.getItem(position));
     }
 }

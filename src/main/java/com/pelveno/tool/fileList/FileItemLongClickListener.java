@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelveno.tool.home.files.adapter.FileListAdapter;
+
 /**
  * holder must be a FileListAdapter.ViewHolder, because onLongClick casts it and throws otherwise.
  */
@@ -21,7 +23,7 @@ public final class FileItemLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view) {
         FileListAdapter.ViewHolder viewHolder = (FileListAdapter.ViewHolder) holder;
-        adapter.handleItemLongClick(viewHolder, position);
+        adapter.onItemLongClick(viewHolder, adapter.getItem(position));
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

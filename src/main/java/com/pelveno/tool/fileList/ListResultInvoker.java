@@ -4,6 +4,8 @@ import com.pelveno.tool.home.files.FileCategoryFragment;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function2;
 
 // target 0 delivers the result to an ActivityFileList, any other value to a FileCategoryFragment
@@ -31,9 +33,11 @@ public final class ListResultInvoker implements Function2 {
         switch (target) {
             case 0:
                 // Here owner must be an ActivityFileList, or the cast throws.
-                return ActivityFileList.showFileResults((ActivityFileList) owner, key, value, list);
+                ActivityFileList.showFileResults((ActivityFileList) owner, key, value, list);
+                return Unit.INSTANCE;
             default:
-                return FileCategoryFragment.onFileListLoaded((FileCategoryFragment) owner, key, value, list);
+                ((FileCategoryFragment) owner).onFileListLoaded(key, value, list);
+                return Unit.INSTANCE;
         }
     }
 }

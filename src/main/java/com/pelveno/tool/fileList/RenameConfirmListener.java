@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pdf.common.db.DataModel;
 
+import com.pelveno.tool.home.files.adapter.FileListAdapter;
 import com.pelveno.tool.home.recent.adapter.StarFilesListAdapter;
 
 /**
@@ -45,13 +46,13 @@ public final class RenameConfirmListener implements View.OnClickListener {
             case 0: {
                 Dialog dialog = this.dialog;
                 FileModel fileModel = (FileModel) model;
-                FileListAdapter.renameFile(editText, (FileListAdapter.ViewHolder) holder, name, dialog, fileModel, (FileListAdapter) adapter, position);
+                FileListAdapter.onRenameConfirm(editText, (FileListAdapter.ViewHolder) holder, name, dialog, fileModel, (FileListAdapter) adapter, position);
                 return;
             }
             default: {
                 Dialog dialog = this.dialog;
                 DataModel dataModel = (DataModel) model;
-                StarFilesListAdapter.renameStarFile(editText, (StarFilesListAdapter.FileViewHolder) holder, name, dialog, dataModel, (StarFilesListAdapter) adapter, position);
+                StarFilesListAdapter.Companion.renameStarFile(editText, (StarFilesListAdapter.FileViewHolder) holder, name, dialog, dataModel, (StarFilesListAdapter) adapter, position);
                 return;
             }
         }

@@ -1,5 +1,11 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import pdf.sign.protect.R;
+
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,5 +74,27 @@ public final class ActivitySelectFileBinding {
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivitySelectFileBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.activity_select_file, null, false));
+  }
+
+  @NonNull
+  public static ActivitySelectFileBinding bind(@NonNull View rootView) {
+    need(rootView, R.id.imgSearch);
+    need(rootView, R.id.search_view);
+    need(rootView, R.id.selectToolbar);
+    return new ActivitySelectFileBinding((RelativeLayout) rootView,
+        need(rootView, R.id.ad_container),
+        need(rootView, R.id.back),
+        need(rootView, R.id.loading),
+        need(rootView, R.id.recyclerView),
+        need(rootView, R.id.rlNoFiles),
+        need(rootView, R.id.search),
+        need(rootView, R.id.tabLayout),
+        need(rootView, R.id.toolbar),
+        need(rootView, R.id.txtNoFiles));
   }
 }

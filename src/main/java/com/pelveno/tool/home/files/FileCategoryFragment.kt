@@ -131,7 +131,7 @@ class FileCategoryFragment : BaseFragment() {
 
     private var mAdapter: FileListAdapter? = null
 
-    private fun onFileListLoaded(
+    fun onFileListLoaded(
         fileFormat: String, findFormat: String, fileList: ArrayList<FileModel>
     ) {
         binding.loadingView.visibility = View.GONE
