@@ -16,6 +16,7 @@ import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
+import app.pdf.common.R;
 import app.pdf.common.ui.base.BaseFragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -76,10 +77,10 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
     public final void dismissSheet() {
         setResult(Activity.RESULT_CANCELED, null);
         if (null != behavior) {
-            if (behavior.S() == BottomSheetBehavior.STATE_HIDDEN) {
+            if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                 finish();
             } else {
-                behavior.b0(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 HandlerUtil.getInstance().postDelayed2(() -> {
                     Runnable decorViewRunnable = null;
                     if (!isFinishing()) {
@@ -129,7 +130,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         behavior = BottomSheetBehavior.from(sheetRoot);
         BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(@NonNull View bottomSheet, float slideOffset) {
+            public void onSlide(@NonNull View bottomSheet, float slideOffset) {
                 if (finishActivity.get()) {
                     return;
                 }
@@ -146,7 +147,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void c(int newState, @NonNull View view) {
+            public void onStateChanged(@NonNull View view, int newState) {
                 if (finishActivity.get()) {
                     return;
                 }
@@ -158,10 +159,10 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
                 }
             }
         };
-        behavior.X(bottomSheetCallback);
-        behavior.Y(true);
-        behavior.Z(getPeekHeight());
-        behavior.a0(false);
+        behavior.addBottomSheetCallback(bottomSheetCallback);
+        behavior.setHideable(true);
+        behavior.setPeekHeight(getPeekHeight());
+        behavior.setSkipCollapsed(false);
 
         // Offers a dismiss action to accessibility services and routes it through dismissSheet, so
         // its result and exit match the back button.
@@ -171,8 +172,8 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 //给出ACCESSIBILITY_ACTION_DISMISS的标志
-                info.a(AccessibilityNodeInfoCompat.ACTION_DISMISS);
-                info.Q(true);
+                info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
+                info.setDismissable(true);
             }
 
             @Override
@@ -207,7 +208,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
             @Override
             public void onGlobalLayout() {
                 sheetRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                behavior.b0(BottomSheetBehavior.STATE_COLLAPSED);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
