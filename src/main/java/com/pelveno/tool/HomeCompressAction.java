@@ -1,6 +1,6 @@
 package com.pelveno.tool;
 
-import androidx.room.Room;
+import com.pelveno.tool.util.AppActions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,22 +11,23 @@ import kotlin.jvm.functions.Function0;
  */
 public final class HomeCompressAction implements Function0 {
     public final int kind;
-    public final HomeActivity activity;
+    public final HomeRootActivity activity;
 
-    public HomeCompressAction(HomeActivity activity, int kind) {
+    public HomeCompressAction(HomeRootActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        HomeActivity activity = this.activity;
+        HomeRootActivity activity = this.activity;
         switch (kind) {
             case 0:
-                return HomeActivity.markPopAdLoaded(activity);
+                HomeRootActivity.markPopAdLoaded(activity);
+                return Unit.INSTANCE;
             default:
-                int i = HomeActivity.defaultValue;
-                Room.F(activity, "pdf.pro.pdfCompress");
+                int i = HomeRootActivity.defaultValue;
+                AppActions.pickPdfForTool(activity, "pdf.pro.pdfCompress");
                 return Unit.INSTANCE;
         }
     }

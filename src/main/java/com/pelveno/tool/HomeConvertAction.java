@@ -1,8 +1,6 @@
 package com.pelveno.tool;
 
-import androidx.room.Room;
-
-import app.util.CharsetKt;
+import com.pelveno.tool.util.AppActions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,24 +11,24 @@ import kotlin.jvm.functions.Function0;
  */
 public final class HomeConvertAction implements Function0 {
     public final int kind;
-    public final HomeActivity activity;
+    public final HomeRootActivity activity;
 
-    public HomeConvertAction(HomeActivity activity, int kind) {
+    public HomeConvertAction(HomeRootActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        HomeActivity activity = this.activity;
+        HomeRootActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = HomeActivity.defaultValue;
-                Room.F(activity, "pdf.convert");
+                int i = HomeRootActivity.defaultValue;
+                AppActions.pickPdfForTool(activity, "pdf.convert");
                 return Unit.INSTANCE;
             default:
-                int i2 = HomeActivity.defaultValue;
-                CharsetKt.v(activity);
+                int i2 = HomeRootActivity.defaultValue;
+                HomeRootAction.startImage2PdfForResult(activity);
                 return Unit.INSTANCE;
         }
     }

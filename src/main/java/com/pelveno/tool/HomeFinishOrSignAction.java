@@ -1,36 +1,37 @@
 package com.pelveno.tool;
 
-import androidx.room.Room;
+import com.pelveno.tool.util.AppActions;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0 finishes the activity and kind 1 returns whatever onScanClick returns. Any other kind
+ * Kind 0 finishes the activity and kind 1 starts the scanner (handleDeferredAction). Any other kind
  * passes the sign key and returns Unit.
  */
 public final class HomeFinishOrSignAction implements Function0 {
     public final int kind;
-    public final HomeActivity activity;
+    public final HomeRootActivity activity;
 
-    public HomeFinishOrSignAction(HomeActivity activity, int kind) {
+    public HomeFinishOrSignAction(HomeRootActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
-        HomeActivity activity = this.activity;
+        HomeRootActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = HomeActivity.defaultValue;
+                int i = HomeRootActivity.defaultValue;
                 activity.finish();
                 return Unit.INSTANCE;
             case 1:
-                return HomeActivity.onScanClick(activity);
+                HomeRootActivity.handleDeferredAction(activity);
+                return Unit.INSTANCE;
             default:
-                int i2 = HomeActivity.defaultValue;
-                Room.F(activity, "pdf.pro.pdfSign");
+                int i2 = HomeRootActivity.defaultValue;
+                AppActions.pickPdfForTool(activity, "pdf.pro.pdfSign");
                 return Unit.INSTANCE;
         }
     }
