@@ -48,7 +48,7 @@ class MultiActionClickListener(
             2 -> {
                 // value1: FileListAdapter
                 // value2: FileModel
-                FileListAdapter.dispatchFileClick(value1 as FileListAdapter, value2 as FileModel)
+                (value1 as FileListAdapter).dispatchFileClick(value2 as FileModel)
             }
 
             else -> {

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pdf.common.db.ChatSessionEntity
 import app.pdf.common.db.DataModel
 import app.pdf.common.file.FileDialogUtils
+import app.pdf.common.file.MultiActionClickListener
 import app.pdf.common.db.DataModelDiffCallback
 import android.content.Intent
 import androidx.viewbinding.ViewBindings
@@ -237,7 +238,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             itemBinding.btnTxt.setText(session.title)
             (itemBinding.root as TextView).text = DateUtil.formatDate(Date(session.lastModifiedTime.toLong()))
             itemBinding.arrow.setImageResource(R.drawable.home_star_option_menu)
-            itemBinding.getRoot().setOnClickListener { context.startActivity(Intent().setClassName(context, "com.pelveno.tool.home.ai.AiChatActivity").putExtra("TAG_SESSION_ID", session.sessionId)) }
+            itemBinding.getRoot().setOnClickListener(MultiActionClickListener(3,context,model))
             itemBinding.jsz.setOnClickListener(AiChatClickListener(this,this@RecentFilesListAdapter,model,session))
             itemBinding.getRoot().setOnLongClickListener(
                 AiChatLongClickListener(this,this@RecentFilesListAdapter,model,session)
