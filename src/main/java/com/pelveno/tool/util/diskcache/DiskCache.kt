@@ -33,7 +33,7 @@ class DiskCache(context: Context) {
         try {
             val editor = diskLruCache.edit(keyMd5)
             if (editor != null) {
-                val ous = editor.f()
+                val ous = editor.newOutputStream(0)
                 var out: ObjectOutputStream? = null
                 var written = false
                 try {
@@ -58,7 +58,7 @@ class DiskCache(context: Context) {
                 if (written) {
                     editor.commit()
                 } else {
-                    editor.a()
+                    editor.abort()
                 }
                 diskLruCache.flush()
             }
@@ -77,12 +77,12 @@ class DiskCache(context: Context) {
                 var diskCacheDir: File? = File(context.getExternalCacheDir(), "PDF Pro/diskcache/.thumbcache")
                 // mkdirs returns false for an existing directory, so the existence check keeps a
                 // directory that is already there.
-                if (!diskCacheDir.mkdirs() && (!diskCacheDir.exists() || !diskCacheDir.isDirectory)) {
+                if (!diskCacheDir!!.mkdirs() && (!diskCacheDir.exists() || !diskCacheDir.isDirectory)) {
                     diskCacheDir = null
                 }
                 // Capped at 30 * 1024 * 1024 = 31,457,280 bytes.
                 diskLruCache = DiskLruCache
-                    .L(diskCacheDir, 1, (30 * 1024 * 1024).toLong()
+                    .open(diskCacheDir, 1, 1, (30 * 1024 * 1024).toLong()
                     )
             } catch (e: IOException) {
                 e.printStackTrace()
