@@ -19,7 +19,7 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                int i2 = Image2PdfActivity.DEFAULT_INDEX;
+                int i2 = Image2PdfActivity.DEFAULT_ZERO;
                 dialogInterface.dismiss();
                 return;
             case 1:

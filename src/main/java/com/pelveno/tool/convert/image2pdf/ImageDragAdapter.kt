@@ -125,7 +125,7 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // Long press starts a drag through the listener's onDragStart.
-            holder.itemView.setOnLongClickListener { onItemLongClick(this, holder); true }
+            holder.itemView.setOnLongClickListener(AdapterLongClickListener(this, holder, 0))
 
             holder.deleteIcon?.setOnClickListener {
                 mListener?.onDeleteClick(position)
