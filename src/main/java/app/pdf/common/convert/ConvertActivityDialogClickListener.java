@@ -14,6 +14,6 @@ public final class ConvertActivityDialogClickListener implements android.content
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ConvertToPdfActivity.cancelConversion(this.activity);
+        this.activity.cancelConversion();
     }
 }

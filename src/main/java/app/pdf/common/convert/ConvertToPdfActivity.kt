@@ -209,7 +209,7 @@ class ConvertToPdfActivity : AppCompatActivity() {
     /**
      * 设置选中的文件
      */
-    private fun setSelectedFile(file: File) {
+    fun setSelectedFile(file: File) {
         // currentFile is set and any earlier result is cleared even when the suffix check below
         // rejects the file. resetUiState later relies on isSupportedFileType for that case.
         currentFile = file
@@ -328,7 +328,7 @@ class ConvertToPdfActivity : AppCompatActivity() {
     /**
      * 放弃处理并清理临时文件
      */
-    private fun discardEmptyFile(file: File) {
+    fun discardEmptyFile(file: File) {
         Log.d("ConvertToPdf", "用户取消选择 0KB 文件")
         // Deleting the cached copy and clearing currentFile leaves no file selected.
         file.delete() // 清理临时文件
@@ -338,7 +338,7 @@ class ConvertToPdfActivity : AppCompatActivity() {
     /**
      * 手动重新选择文件
      */
-    private fun reselectFile(file: File) {
+    fun reselectFile(file: File) {
         Log.d("ConvertToPdf", "用户选择重新选择文件")
         file.delete() // 清理临时文件
         currentFile = null
@@ -551,7 +551,7 @@ class ConvertToPdfActivity : AppCompatActivity() {
     /**
      * 取消转换操作
      */
-    private fun cancelConversion() {
+    fun cancelConversion() {
         // Cancellation is cooperative, and callbacks already posted with runOnUiThread can still
         // run after this returns.
         conversionJob?.cancel()

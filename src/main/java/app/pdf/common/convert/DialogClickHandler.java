@@ -27,7 +27,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         // For kind 0, data is a File and callback the activity, both passed to reselectFile. For
         // other kinds, data is a PdfAskDateDialogBinding and callback a Function1.
         if(kind == 0){
-            ConvertToPdfActivity.reselectFile((ConvertToPdfActivity)callback, (File)data);
+            ((ConvertToPdfActivity) callback).reselectFile((File) data);
         }else {
             dialog.dismiss();
             String input = ((PdfAskDateDialogBinding)data).dateInput.getText().toString();

@@ -18,6 +18,6 @@ public final class RetryConvertClickListener implements android.content.DialogIn
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ConvertToPdfActivity.discardEmptyFile(this.activity, this.file);
+        this.activity.discardEmptyFile(this.file);
     }
 }
