@@ -1,6 +1,6 @@
 package com.misavan.pdf.reader.controller.menu
 
-import R.UtilityHelpers
+import com.misavan.pdf.reader.R
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
@@ -44,12 +44,15 @@ class NewEmptyMenu(parent: PDFRenderView) : AbsContextMenu(parent) {
         menuView?.let { view ->
             view.findViewById<View>(R.id.menuEmptyImgEdit)?.setOnClickListener {
                 onMenuItemClick(2)
+                animateDismiss()
             }
             view.findViewById<View>(R.id.menuEmptySign)?.setOnClickListener {
                 onMenuItemClick(1)
+                animateDismiss()
             }
             view.findViewById<View>(R.id.menuEmptyTextEdit)?.setOnClickListener {
                 onMenuItemClick(3)
+                animateDismiss()
             }
         }
 
@@ -78,12 +81,7 @@ class NewEmptyMenu(parent: PDFRenderView) : AbsContextMenu(parent) {
         val toolBarFragment = activity.findFragmentByClass(ToolBarFragment::class.java) ?: return
         var str = "0"
         if (itemId == 1) {
-            val bundle = UtilityHelpers.buildFirebaseEvent(
-                "button_name",
-                "empty_menu_sign",
-                "comp",
-                "pdf"
-            )
+            val bundle = FirebaseEvent.EventBuilder().apply { putParam("button_name", "empty_menu_sign"); putParam("comp", "pdf") }
             val mode = ReadModeStateMgr.getInstance()
             if (mode.isScrollMode()) {
                 str = "1"
@@ -96,12 +94,7 @@ class NewEmptyMenu(parent: PDFRenderView) : AbsContextMenu(parent) {
             return
         }
         if (itemId == 2) {
-            val bundle2 = UtilityHelpers.buildFirebaseEvent(
-                "button_name",
-                "empty_menu_edit_img",
-                "comp",
-                "pdf"
-            )
+            val bundle2 = FirebaseEvent.EventBuilder().apply { putParam("button_name", "empty_menu_edit_img"); putParam("comp", "pdf") }
             val mode2 = ReadModeStateMgr.getInstance()
             if (mode2.isScrollMode()) {
                 str = "1"
@@ -113,12 +106,7 @@ class NewEmptyMenu(parent: PDFRenderView) : AbsContextMenu(parent) {
             return
         }
         if (itemId == 3) {
-            val bundle3 = UtilityHelpers.buildFirebaseEvent(
-                "button_name",
-                "empty_menu_edit_text",
-                "comp",
-                "pdf"
-            )
+            val bundle3 = FirebaseEvent.EventBuilder().apply { putParam("button_name", "empty_menu_edit_text"); putParam("comp", "pdf") }
             val mode3 = ReadModeStateMgr.getInstance()
             if (mode3.isScrollMode()) {
                 str = "1"
@@ -174,12 +162,7 @@ class NewEmptyMenu(parent: PDFRenderView) : AbsContextMenu(parent) {
     }
 
     override fun showMenu(): Boolean {
-        val logger = UtilityHelpers.buildFirebaseEvent(
-            "button_name",
-            "empty_menu",
-            "comp",
-            "pdf"
-        )
+        val logger = FirebaseEvent.EventBuilder().apply { putParam("button_name", "empty_menu"); putParam("comp", "pdf") }
         logger.putParam("page_show", "1")
         val mode = ReadModeStateMgr.getInstance()
         logger.putParam("mode", if (mode.isScrollMode()) "1" else "0")

@@ -1,5 +1,6 @@
 package com.misavan.pdf.reader.controller.menu;
 
+import android.graphics.Point;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
@@ -29,6 +30,7 @@ public final class PDFMenuUtil implements IMenu {
     private NewReaderContextMenu mContextMenu;
     private PictureMenu mPictureMenu;
     private EditorPictureMenu mEditorPictureMenu;
+    private NewEmptyMenu mEmptyMenu;
 
     public PDFMenuUtil(PDFRenderView renderView) {
         mRenderView = renderView;
@@ -112,9 +114,15 @@ public final class PDFMenuUtil implements IMenu {
         }
     }
 
-    /** The menu of a spot without text offers the editing tools, which are not in the build yet. */
+    /** The menu of a spot without text offers the editing tools: picture, sign, text. */
     @Override
     public void showMenu(MotionEvent event) {
+        if (mEmptyMenu == null) {
+            mEmptyMenu = new NewEmptyMenu(mRenderView);
+        }
+        mEmptyMenu.setMotionEvent(MotionEvent.obtain(event));
+        mEmptyMenu.setPointData(new Point((int) event.getRawX(), (int) event.getRawY()));
+        mEmptyMenu.showMenu();
     }
 
     /** The menu of a picture of the page: save, share, edit. */

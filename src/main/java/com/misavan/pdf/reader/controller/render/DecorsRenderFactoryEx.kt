@@ -30,6 +30,9 @@ class DecorsRenderFactoryEx(
             decorName === DecorName.PICTURE -> {
                 return PictureRect(renderView)
             }
+            decorName === DecorName.ANNOTATIONFRAME -> {
+                return TextMarkupAnnotationRect(renderView)
+            }
             decorName === DecorName.TEXT_EDITOR -> {
                 return TextEditorRender(renderView)
             }
@@ -44,7 +47,6 @@ class DecorsRenderFactoryEx(
                 return FillRender(renderView)
             }
         }
-        // The annotation frame (TextMarkupAnnotationRect) is not in the build yet.
 
         return null
     }

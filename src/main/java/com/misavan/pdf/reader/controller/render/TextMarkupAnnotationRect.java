@@ -11,7 +11,7 @@ import com.misavan.pdf.reader.reader.decorators.IPageDecorRender;
 import com.misavan.pdf.reader.reader.render.RenderBase;
 import com.pelveno.core.reflow.PDFSubPageIndex;
 
-import kotlinx.io.Utf8Kt;
+import com.misavan.pdf.reader.reader.controller.select.SelectionUtil;
 
 public final class TextMarkupAnnotationRect implements IPageDecorRender {
     private final PDFRenderViewLogic mRenderView;
@@ -23,7 +23,7 @@ public final class TextMarkupAnnotationRect implements IPageDecorRender {
         mRenderView = context;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Utf8Kt.C(0.3f));
+        paint.setColor(SelectionUtil.highlightColor(0.3f));
         new Path();
     }
 
@@ -32,7 +32,7 @@ public final class TextMarkupAnnotationRect implements IPageDecorRender {
         // Calling getClass() throws NullPointerException if mRenderView is null, before the detach
         // notice is sent.
         mRenderView.getClass();
-        PDFRenderViewSurface.notifyDetached(mRenderView);
+        PDFRenderViewSurface.requestRender(mRenderView);
     }
 
     /**

@@ -214,19 +214,6 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
         }
     }
 
-    /**
-     * A render on a bitmap that is no longer wanted has stopped: the bitmap goes back to the
-     * shared pool.
-     */
-    public final void handleRenderStop(UIPVBitmap bitmap) {
-        bitmap.isRendering = false;
-        if (bitmap.bitmap != null) {
-            mPvDataCache.recycleBitmap(bitmap);
-        }
-        bitmap.isHasContent = false;
-        bitmap.bitmap = null;
-    }
-
     public final void refreshPage(int pageIndex) {
         // Writes are cancelled first, so a write still in progress deletes its file instead of
         // registering it after the delete.

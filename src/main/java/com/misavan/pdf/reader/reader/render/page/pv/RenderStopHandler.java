@@ -19,6 +19,6 @@ public final class RenderStopHandler implements IRenderStop {
     @Override
     public final void onStop() {
         // 通过HandlerUtil投递渲染停止的处理
-        HandlerUtil.getInstance().post(() -> pvBitmapMgr.handleRenderStop(uiBitmap));
+        HandlerUtil.getInstance().post(new ReleaseBitmapRunnable(pvBitmapMgr, uiBitmap));
     }
 }

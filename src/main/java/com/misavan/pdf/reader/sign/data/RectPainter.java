@@ -1,10 +1,10 @@
-package com.zensatec.pdf.base.sign.data;
+package com.misavan.pdf.reader.sign.data;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.zensatec.pdf.base.sign.paint.IPainter;
+import com.misavan.pdf.reader.sign.paint.IPainter;
 
 /**
  * Rectangular brush. begin stamps one width×height rectangle centred on the point, and each move
