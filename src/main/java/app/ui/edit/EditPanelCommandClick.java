@@ -24,7 +24,7 @@ public final class EditPanelCommandClick implements View.OnClickListener {
                 break;
             // Codes other than 0 all reach this command, including unexpected values.
             default:
-                EditPanel.showKeyboardAndShowKeyboardIcon(panel);
+                panel.showKeyboardAndShowKeyboardIcon();
                 break;
         }
     }

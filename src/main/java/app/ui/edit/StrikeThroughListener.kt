@@ -5,7 +5,6 @@ import android.widget.ImageView
 import com.misavan.pdf.reader.shell.edit.text.EditPanel
 import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
 import com.misavan.pdf.reader.shell.edit.text.TextProperty
-import kotlinx.io.SegmentKt
 
 /**
  * Click handler of the text edit panel.
@@ -25,7 +24,7 @@ class StrikeThroughListener(val panel: EditPanel, val mode: Int) : View.OnClickL
                 panel.isSelected = !panel.isSelected
                 val imageView = view as ImageView
                 if (imageView.isSelected) {
-                    SegmentKt.m(imageView)
+                    EditPanel.applyActiveFilter(imageView)
                 } else {
                     imageView.clearColorFilter()
                 }

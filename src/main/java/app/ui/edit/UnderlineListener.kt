@@ -5,7 +5,6 @@ import android.widget.ImageView
 import com.misavan.pdf.reader.shell.edit.text.EditPanel
 import com.misavan.pdf.reader.shell.edit.text.TextEditorLogicManager
 import com.misavan.pdf.reader.shell.edit.text.TextProperty
-import kotlinx.io.SegmentKt
 
 /**
  * Click handler of the text edit panel.
@@ -24,7 +23,7 @@ class UnderlineListener(val panel: EditPanel, val mode: Int) : View.OnClickListe
                 panel.isSelected = !panel.isSelected
                 val imageView = view as ImageView
                 if (imageView.isSelected) {
-                    SegmentKt.m(imageView)
+                    EditPanel.applyActiveFilter(imageView)
                 } else {
                     imageView.clearColorFilter()
                 }
@@ -43,7 +42,7 @@ class UnderlineListener(val panel: EditPanel, val mode: Int) : View.OnClickListe
                     panel.isSelected
                 )
             }
-            else -> EditPanel.toggleBold(panel, view)
+            else -> EditPanel.toggleBold(panel, view!!)
         }
     }
 }

@@ -18,6 +18,6 @@ public final class SaveDialogClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SaveDialog.finishAfterSave(dialog, enabled);
+        dialog.finishAfterSave(enabled);
     }
 }

@@ -18,6 +18,6 @@ public final class SaveDialogClickAlt implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SaveDialog.openReaderSave(dialog, enabled);
+        dialog.openReaderSave(enabled);
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 /**
  * A signature placed on a page, in page coordinates, not yet written into the document.
  */
-public abstract class PDFSign {
+public abstract class PDFSign implements ITemporaryObject {
 
         protected final RectF mRect;
 

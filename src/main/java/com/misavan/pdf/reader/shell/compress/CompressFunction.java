@@ -26,7 +26,8 @@ public final /* synthetic */ class CompressFunction
                 boolean selected = ((Boolean) p0).booleanValue();
                 String argv1 = (String) p1;
                 int tag = ((Integer) p2).intValue();
-                return CompressDialog.handleCompressResult((CompressDialog) this.target, selected, argv1, tag);
+                CompressDialog.handleCompressResult((CompressDialog) this.target, selected, argv1, tag);
+                return Unit.INSTANCE;
             // Every kind other than 0 is the error path: p0 goes to the Function1 target, and p1
             // and the context are ignored.
             default:

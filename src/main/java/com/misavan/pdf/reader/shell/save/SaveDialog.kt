@@ -142,7 +142,7 @@ class SaveDialog(
         updateFreeText(hasRated)
     }
 
-    private fun finishAfterSave(hasRated: Boolean) {
+    fun finishAfterSave(hasRated: Boolean) {
         // The closePage path uses up one ad save. The other path sets has_rated, so the
         // rate-button branch is not offered again.
         dismiss()
@@ -169,7 +169,7 @@ class SaveDialog(
         SaveController.getInstance()?.save { onSaveSuccess() }
     }
 
-    private fun openReaderSave(iseRate: Boolean) {
+    fun openReaderSave(iseRate: Boolean) {
         val reader = activity as? NewPDFReader ?: return
         reader.showAdThen({ finishAfterSave(iseRate) }, false)
     }

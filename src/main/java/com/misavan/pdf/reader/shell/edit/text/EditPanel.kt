@@ -195,7 +195,7 @@ class EditPanel @JvmOverloads constructor(
             }
         }
     }
-    private fun showKeyboardAndShowKeyboardIcon() {
+    fun showKeyboardAndShowKeyboardIcon() {
         isHidePanel = false
         SoftKeyboardUtil.showKeyboard(ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView)
         updateKeyboardIcons(true)
@@ -218,12 +218,12 @@ class EditPanel @JvmOverloads constructor(
         const val DEFAULT_STATE = 0
 
         /** Marks a style or page icon as the one in use. */
-        private fun applyActiveFilter(view: ImageView) {
+        fun applyActiveFilter(view: ImageView) {
             view.setColorFilter(ContextCompat.getColor(view.context, R.color.pdf_edit_active_color))
         }
 
         // 选择字体颜色
-        private fun selectColor(function: EditPanel, ihand: View) {
+        @JvmStatic fun selectColor(function: EditPanel, ihand: View) {
             // This cast holds because selectColor is only attached to colorButtons, which are all
             // CheckMarkViews.
             val borderSelector = ihand as CheckMarkView
@@ -238,20 +238,20 @@ class EditPanel @JvmOverloads constructor(
 
         }
         // 字号面板逻辑
-        private fun showCurrentFontSizeAgain(ihand: EditPanel) {
+        @JvmStatic fun showCurrentFontSizeAgain(ihand: EditPanel) {
             // 缩小字体
             val decrease = TextEditorLogicManager.instance.decreaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = decrease.toInt().toString()
         }
-        private fun showMinFontSizeAgain(ihand: EditPanel) {
+        @JvmStatic fun showMinFontSizeAgain(ihand: EditPanel) {
             // 增加字体
             val increase = TextEditorLogicManager.instance.increaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = increase.toInt().toString()
         }
         // 隐藏键盘
-        private fun hideKeyboardAndShowFontAlt(ihand: EditPanel) {
+        @JvmStatic fun hideKeyboardAndShowFontAlt(ihand: EditPanel) {
             // The panel stays shown while it switches from the keyboard to the font page.
             ihand.isHidePanel = false
             // 切换到字体页时隐藏键盘
@@ -259,13 +259,13 @@ class EditPanel @JvmOverloads constructor(
             ihand.updateKeyboardIcons(false)
         }
         // 缩小字体
-        private fun showCurrentFontSize(ihand: EditPanel) {
+        fun showCurrentFontSize(ihand: EditPanel) {
             val editMgr = TextEditorLogicManager.instance
             val showFontSize = editMgr.decreaseFontSize()
             ihand.binding.fontSetting.tvFontSize.text = showFontSize.toInt().toString()
         }
         // 字体加粗
-        private fun toggleFontBold(ihand: EditPanel, ihandle: View) {
+        @JvmStatic fun toggleFontBold(ihand: EditPanel, ihandle: View) {
             // The bold state lives in the panel's own isSelected, so both bold buttons share one
             // value.
             ihand.isSelected = !ihand.isSelected
@@ -283,7 +283,7 @@ class EditPanel @JvmOverloads constructor(
             TextEditorLogicManager.instance.setEditorState(TextProperty.Name.BOLD.ordinal, ihand.isSelected)
         }
         // 切换加粗
-        private fun toggleBold(ihand: EditPanel, ihandle: View) {
+        fun toggleBold(ihand: EditPanel, ihandle: View) {
             ihand.isSelected = !ihand.isSelected
             ihandle as ImageView
             // This mirrors toggleFontBold. The font-page bold icon follows the toolbar one.
@@ -298,7 +298,7 @@ class EditPanel @JvmOverloads constructor(
             TextEditorLogicManager.instance.setEditorState(TextProperty.Name.BOLD.ordinal, ihand.isSelected)
         }
         // 隐藏键盘
-        private fun hideKeyboardAndShowFont(ihand: EditPanel) {
+        @JvmStatic fun hideKeyboardAndShowFont(ihand: EditPanel) {
             // This is the same path as hideKeyboardAndShowFontAlt, reached from the colour chip
             // instead of the font icon.
             ihand.isHidePanel = false
@@ -307,14 +307,14 @@ class EditPanel @JvmOverloads constructor(
             ihand.updateKeyboardIcons(false)
         }
         // 增大字体
-        private fun showMinFontSize(ihand: EditPanel) {
+        @JvmStatic fun showMinFontSize(ihand: EditPanel) {
             // 增加字体
             val increase = TextEditorLogicManager.instance.increaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = increase.toInt().toString()
         }
         //隐藏面板
-        private fun hidePanel(ihand: EditPanel) {
+        fun hidePanel(ihand: EditPanel) {
             // This is set before invoking, so the listener already sees isHidePanel as true.
             ihand.isHidePanel = true
             ihand.listener.invoke()

@@ -2,17 +2,16 @@ package com.misavan.pdf.reader.shell.toolbar.titlebar;
 
 import android.content.Context;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.pelveno.core.std.PDFDocument;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.util.MathKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback for a cancelled save-and-share. It launches the document's follow-up work on the main
@@ -30,13 +29,12 @@ public final class SaveAndShareCancelAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Context context = this.$context;
-        LifecycleCoroutineScopeImpl lifecycleScope = MathKt.N(context);
+        LifecycleCoroutineScope lifecycleScope = TitleBarVM.findLifecycleScope(context);
         // If the context yields no lifecycle scope, nothing is launched and Unit is still
         // returned.
         if (lifecycleScope != null) {
-            int ignored = Dispatchers.a;
-            BuildersKt.c(lifecycleScope, MainDispatcherLoader.dispatcher,
-                    new TitleBarVM$saveAndShare$onSaveCancel$1$1(this.$document, context, null), 2);
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> { ShareCancelledDocumentKt.shareCancelledDocument(this.$document, context); return Unit.INSTANCE; });
         }
         return Unit.INSTANCE;
     }

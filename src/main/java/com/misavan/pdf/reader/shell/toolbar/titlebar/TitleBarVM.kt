@@ -43,6 +43,16 @@ class TitleBarVM : ViewModel() {
     private val _redoEnabled = MutableLiveData(false)
 
     companion object {
+        /** The lifecycle scope of the activity behind a context, or null. */
+        @JvmStatic
+        fun findLifecycleScope(context: Context): LifecycleCoroutineScope? = findActivity(context)?.lifecycleScope
+
+        private fun findActivity(context: Context): FragmentActivity? = when (context) {
+            is FragmentActivity -> context
+            is ContextWrapper -> findActivity(context.baseContext)
+            else -> null
+        }
+
         fun onOutlineClicked(view: View) {
             FirebaseEvent.logEventWithParams("event_click", FirebaseEvent.EventBuilder().apply {
                 putParam("button_name", "pdf_top_outline")
@@ -197,11 +207,4 @@ class TitleBarVM : ViewModel() {
         StarFileUtil.toggleStar(activity, btnStar, DataModels.fromPath(file.path)) {}
     }
 
-    private fun findLifecycleScope(context: Context): LifecycleCoroutineScope? = findActivity(context)?.lifecycleScope
-
-    private fun findActivity(context: Context): FragmentActivity? = when (context) {
-        is FragmentActivity -> context
-        is ContextWrapper -> findActivity(context.baseContext)
-        else -> null
-    }
 }
