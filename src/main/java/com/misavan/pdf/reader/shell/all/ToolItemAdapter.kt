@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.misavan.pdf.reader.R
@@ -77,7 +78,7 @@ class ToolItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemId(position: Int): Long {
-        return dataset[position].id
+        return dataset[position].id.toLong()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -92,8 +93,8 @@ class ToolItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.binding.icon.isInvisible = true
         }
 
-        if (tool.labelRes != 0) {
-            holder.binding.label.setText(tool.labelRes)
+        if (tool.titleRes != 0) {
+            holder.binding.label.setText(tool.titleRes)
             holder.binding.label.isVisible = true
         } else {
             holder.binding.label.isInvisible = true
@@ -121,7 +122,7 @@ class ToolItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.all_tools_item, parent, false)
-        val binding = AllToolsItemBinding.bind(view)
+        val binding = AllToolsItemBinding(view as ConstraintLayout, view.findViewById(R.id.icon), view.findViewById(R.id.iconDecoration), view.findViewById(R.id.label))
         return ToolItemViewHolder(binding)
     }
 
@@ -131,7 +132,7 @@ class ToolItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Rounds the icon decoration to a 10dp radius, e.g. 30px at density 3. It is set once
             // per holder, not per bind.
             val roundCorner =
-                DisplayUtil.convertDpToPixel(application.applicationContext, 10).toInt()
+                DisplayUtil.dpToPx(application.applicationContext, 10).toInt()
             val roundCornerPath = RoundCornerOutline(roundCorner)
             binding.iconDecoration.outlineProvider = roundCornerPath
             binding.iconDecoration.clipToOutline = true
