@@ -29,8 +29,8 @@ public final class TextMarkupAnnotationRect implements IPageDecorRender {
 
     @Override
     public final void onDetachedFormView(RenderBase renderBase) {
-        // Calling getClass() throws NullPointerException if mRenderView is null, before the detach
-        // notice is sent.
+        // Calling getClass() throws NullPointerException if mRenderView is null, before the view
+        // is redrawn.
         mRenderView.getClass();
         PDFRenderViewSurface.requestRender(mRenderView);
     }
