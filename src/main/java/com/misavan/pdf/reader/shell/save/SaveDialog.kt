@@ -10,6 +10,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.pdf.common.ui.BaseDialog
+import app.ui.save.SaveDialogClick
+import app.ui.save.SaveDialogClickAlt
 import com.misavan.pdf.reader.NewPDFReader
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.SaveDialogBinding
@@ -97,13 +99,11 @@ class SaveDialog(
                     val tag = context.getString(R.string.ad_free)
                     binding.adLabel.text = tag
                 }
-                binding.toAd.setOnClickListener {
-                    finishAfterSave(showRate)
-                }
+                binding.toAd.setOnClickListener(SaveDialogClick(this, showRate))
             } else {
                 // Only a NewPDFReader host can show the ad; any other activity makes this click do
                 // nothing.
-                binding.toAd.setOnClickListener { openReaderSave(showRate) }
+                binding.toAd.setOnClickListener(SaveDialogClickAlt(this, showRate))
             }
 
             // 更新广告按钮
@@ -139,7 +139,7 @@ class SaveDialog(
         updateFreeText(hasRated)
     }
 
-    private fun finishAfterSave(hasRated: Boolean) {
+    fun finishAfterSave(hasRated: Boolean) {
         // The closePage path uses up one ad save. The other path sets has_rated, so the
         // rate-button branch is not offered again.
         dismiss()
@@ -166,7 +166,7 @@ class SaveDialog(
         SaveController.getInstance()?.save { onSaveSuccess() }
     }
 
-    private fun openReaderSave(iseRate: Boolean) {
+    fun openReaderSave(iseRate: Boolean) {
         val reader = activity as? NewPDFReader ?: return
         reader.showAdThen({ finishAfterSave(iseRate) }, false)
     }

@@ -15,6 +15,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 import app.pdf.common.ui.view.CheckMarkView
+import app.ui.edit.EditPanelActionClick
+import app.ui.edit.EditPanelCommandClick
+import app.ui.edit.EditPanelOptionClick
+import app.ui.edit.EditPanelToggleClick
+import app.ui.edit.ItalicListener
+import app.ui.edit.StrikeThroughListener
+import app.ui.edit.UnderlineListener
 
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.PdfEditPanelLayoutBinding
@@ -70,7 +77,7 @@ class EditPanel @JvmOverloads constructor(
         )
 
         // 增大字体
-        ivSizeIncrease.setOnClickListener { showMinFontSize(this) }
+        ivSizeIncrease.setOnClickListener(EditPanelOptionClick(this, 1))
 
         // 颜色选择按钮
         colorButtons = listOf(
@@ -79,15 +86,15 @@ class EditPanel @JvmOverloads constructor(
         )
 
         // 字体图标：隐藏键盘
-        ivFont.setOnClickListener { hideKeyboardAndShowFontAlt(this) }
+        ivFont.setOnClickListener(EditPanelToggleClick(this, 1))
         // 键盘图标：弹出键盘
-        ivKeyboard.setOnClickListener { showKeyboardAndShowKeyboardIcon() }
+        ivKeyboard.setOnClickListener(EditPanelCommandClick(this, 1))
         // 缩小字体
-        ivSizeDecrease.setOnClickListener { showCurrentFontSize(this) }
+        ivSizeDecrease.setOnClickListener(ItalicListener(this, 1))
         // 隐藏面板
-        ivHidePanel.setOnClickListener { hidePanel(this) }
+        ivHidePanel.setOnClickListener(StrikeThroughListener(this, 0))
         // 加粗
-        ivFontBold.setOnClickListener { toggleBold(this, it) }
+        ivFontBold.setOnClickListener(UnderlineListener(this, 1))
 
         // This must run after colorButtons is filled above. Called earlier, the forEach would walk
         // the empty list and no colour button would get a listener.
@@ -105,13 +112,13 @@ class EditPanel @JvmOverloads constructor(
     // 定义界面监听
     private fun initClickListeners() {
         // 字体颜色：隐藏键盘
-        binding.ccFontColor.setOnClickListener { hideKeyboardAndShowFont(this) }
+        binding.ccFontColor.setOnClickListener(EditPanelActionClick(this, 0))
         // 加粗
-        binding.fontSetting.ivTextBold.setOnClickListener { toggleFontBold(this, it) }
+        binding.fontSetting.ivTextBold.setOnClickListener(EditPanelToggleClick(this, 0))
         // 字体变大
-        binding.fontSetting.ivFontSizeIncrease.setOnClickListener { showMinFontSizeAgain(this) }
+        binding.fontSetting.ivFontSizeIncrease.setOnClickListener(EditPanelCommandClick(this, 0))
         // 字体变小
-        binding.fontSetting.ivFontSizeDecrease.setOnClickListener { showCurrentFontSizeAgain(this) }
+        binding.fontSetting.ivFontSizeDecrease.setOnClickListener(EditPanelOptionClick(this, 0))
         // 斜体切换功能监听器
         binding.fontSetting.ivTextItalic.setOnClickListener {
             // The view's selected flag is flipped and sent to the editor. refreshStyleButtons then
@@ -134,7 +141,7 @@ class EditPanel @JvmOverloads constructor(
         }
         // 为所有颜色选择按钮添加统一监听器
         colorButtons.forEach { button ->
-            button.setOnClickListener { selectColor(this, it) }
+            button.setOnClickListener(EditPanelActionClick(this, 1))
         }
     }
 
@@ -195,7 +202,7 @@ class EditPanel @JvmOverloads constructor(
             }
         }
     }
-    private fun showKeyboardAndShowKeyboardIcon() {
+    fun showKeyboardAndShowKeyboardIcon() {
         isHidePanel = false
         SoftKeyboardUtil.showKeyboard(ViewMgrFac.getInstance().getPhoneViewMgr()?.renderView)
         updateKeyboardIcons(true)
@@ -218,12 +225,12 @@ class EditPanel @JvmOverloads constructor(
         const val DEFAULT_STATE = 0
 
         /** Marks a style or page icon as the one in use. */
-        private fun applyActiveFilter(view: ImageView) {
+        fun applyActiveFilter(view: ImageView) {
             view.setColorFilter(ContextCompat.getColor(view.context, R.color.pdf_edit_active_color))
         }
 
         // 选择字体颜色
-        private fun selectColor(function: EditPanel, ihand: View) {
+        @JvmStatic fun selectColor(function: EditPanel, ihand: View) {
             // This cast holds because selectColor is only attached to colorButtons, which are all
             // CheckMarkViews.
             val borderSelector = ihand as CheckMarkView
@@ -238,20 +245,20 @@ class EditPanel @JvmOverloads constructor(
 
         }
         // 字号面板逻辑
-        private fun showCurrentFontSizeAgain(ihand: EditPanel) {
+        @JvmStatic fun showCurrentFontSizeAgain(ihand: EditPanel) {
             // 缩小字体
             val decrease = TextEditorLogicManager.instance.decreaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = decrease.toInt().toString()
         }
-        private fun showMinFontSizeAgain(ihand: EditPanel) {
+        @JvmStatic fun showMinFontSizeAgain(ihand: EditPanel) {
             // 增加字体
             val increase = TextEditorLogicManager.instance.increaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = increase.toInt().toString()
         }
         // 隐藏键盘
-        private fun hideKeyboardAndShowFontAlt(ihand: EditPanel) {
+        @JvmStatic fun hideKeyboardAndShowFontAlt(ihand: EditPanel) {
             // The panel stays shown while it switches from the keyboard to the font page.
             ihand.isHidePanel = false
             // 切换到字体页时隐藏键盘
@@ -259,13 +266,13 @@ class EditPanel @JvmOverloads constructor(
             ihand.updateKeyboardIcons(false)
         }
         // 缩小字体
-        private fun showCurrentFontSize(ihand: EditPanel) {
+        fun showCurrentFontSize(ihand: EditPanel) {
             val editMgr = TextEditorLogicManager.instance
             val showFontSize = editMgr.decreaseFontSize()
             ihand.binding.fontSetting.tvFontSize.text = showFontSize.toInt().toString()
         }
         // 字体加粗
-        private fun toggleFontBold(ihand: EditPanel, ihandle: View) {
+        @JvmStatic fun toggleFontBold(ihand: EditPanel, ihandle: View) {
             // The bold state lives in the panel's own isSelected, so both bold buttons share one
             // value.
             ihand.isSelected = !ihand.isSelected
@@ -283,7 +290,7 @@ class EditPanel @JvmOverloads constructor(
             TextEditorLogicManager.instance.setEditorState(TextProperty.Name.BOLD.ordinal, ihand.isSelected)
         }
         // 切换加粗
-        private fun toggleBold(ihand: EditPanel, ihandle: View) {
+        fun toggleBold(ihand: EditPanel, ihandle: View) {
             ihand.isSelected = !ihand.isSelected
             ihandle as ImageView
             // This mirrors toggleFontBold. The font-page bold icon follows the toolbar one.
@@ -298,7 +305,7 @@ class EditPanel @JvmOverloads constructor(
             TextEditorLogicManager.instance.setEditorState(TextProperty.Name.BOLD.ordinal, ihand.isSelected)
         }
         // 隐藏键盘
-        private fun hideKeyboardAndShowFont(ihand: EditPanel) {
+        @JvmStatic fun hideKeyboardAndShowFont(ihand: EditPanel) {
             // This is the same path as hideKeyboardAndShowFontAlt, reached from the colour chip
             // instead of the font icon.
             ihand.isHidePanel = false
@@ -307,14 +314,14 @@ class EditPanel @JvmOverloads constructor(
             ihand.updateKeyboardIcons(false)
         }
         // 增大字体
-        private fun showMinFontSize(ihand: EditPanel) {
+        @JvmStatic fun showMinFontSize(ihand: EditPanel) {
             // 增加字体
             val increase = TextEditorLogicManager.instance.increaseFontSize()
             // 更新字号显示
             ihand.binding.fontSetting.tvFontSize.text = increase.toInt().toString()
         }
         //隐藏面板
-        private fun hidePanel(ihand: EditPanel) {
+        fun hidePanel(ihand: EditPanel) {
             // This is set before invoking, so the listener already sees isHidePanel as true.
             ihand.isHidePanel = true
             ihand.listener.invoke()
