@@ -10,8 +10,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.pdf.common.ui.BaseDialog
-import app.ui.save.SaveDialogClick
-import app.ui.save.SaveDialogClickAlt
 import com.misavan.pdf.reader.NewPDFReader
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.SaveDialogBinding
@@ -99,11 +97,13 @@ class SaveDialog(
                     val tag = context.getString(R.string.ad_free)
                     binding.adLabel.text = tag
                 }
-                binding.toAd.setOnClickListener(SaveDialogClick(this, showRate))
+                binding.toAd.setOnClickListener {
+                    finishAfterSave(showRate)
+                }
             } else {
                 // Only a NewPDFReader host can show the ad; any other activity makes this click do
                 // nothing.
-                binding.toAd.setOnClickListener(SaveDialogClickAlt(this, showRate))
+                binding.toAd.setOnClickListener { openReaderSave(showRate) }
             }
 
             // 更新广告按钮

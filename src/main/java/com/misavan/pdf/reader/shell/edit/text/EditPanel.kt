@@ -15,13 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 import app.pdf.common.ui.view.CheckMarkView
-import app.ui.edit.EditPanelActionClick
-import app.ui.edit.EditPanelCommandClick
-import app.ui.edit.EditPanelOptionClick
-import app.ui.edit.EditPanelToggleClick
-import app.ui.edit.ItalicListener
-import app.ui.edit.StrikeThroughListener
-import app.ui.edit.UnderlineListener
 
 import com.misavan.pdf.reader.R
 import com.misavan.pdf.reader.databinding.PdfEditPanelLayoutBinding
@@ -77,7 +70,7 @@ class EditPanel @JvmOverloads constructor(
         )
 
         // 增大字体
-        ivSizeIncrease.setOnClickListener(EditPanelOptionClick(this, 1))
+        ivSizeIncrease.setOnClickListener { showMinFontSize(this) }
 
         // 颜色选择按钮
         colorButtons = listOf(
@@ -86,15 +79,15 @@ class EditPanel @JvmOverloads constructor(
         )
 
         // 字体图标：隐藏键盘
-        ivFont.setOnClickListener(EditPanelToggleClick(this, 1))
+        ivFont.setOnClickListener { hideKeyboardAndShowFontAlt(this) }
         // 键盘图标：弹出键盘
-        ivKeyboard.setOnClickListener(EditPanelCommandClick(this, 1))
+        ivKeyboard.setOnClickListener { showKeyboardAndShowKeyboardIcon() }
         // 缩小字体
-        ivSizeDecrease.setOnClickListener(ItalicListener(this, 1))
+        ivSizeDecrease.setOnClickListener { showCurrentFontSize(this) }
         // 隐藏面板
-        ivHidePanel.setOnClickListener(StrikeThroughListener(this, 0))
+        ivHidePanel.setOnClickListener { hidePanel(this) }
         // 加粗
-        ivFontBold.setOnClickListener(UnderlineListener(this, 1))
+        ivFontBold.setOnClickListener { toggleBold(this, it) }
 
         // This must run after colorButtons is filled above. Called earlier, the forEach would walk
         // the empty list and no colour button would get a listener.
@@ -112,13 +105,13 @@ class EditPanel @JvmOverloads constructor(
     // 定义界面监听
     private fun initClickListeners() {
         // 字体颜色：隐藏键盘
-        binding.ccFontColor.setOnClickListener(EditPanelActionClick(this, 0))
+        binding.ccFontColor.setOnClickListener { hideKeyboardAndShowFont(this) }
         // 加粗
-        binding.fontSetting.ivTextBold.setOnClickListener(EditPanelToggleClick(this, 0))
+        binding.fontSetting.ivTextBold.setOnClickListener { toggleFontBold(this, it) }
         // 字体变大
-        binding.fontSetting.ivFontSizeIncrease.setOnClickListener(EditPanelCommandClick(this, 0))
+        binding.fontSetting.ivFontSizeIncrease.setOnClickListener { showMinFontSizeAgain(this) }
         // 字体变小
-        binding.fontSetting.ivFontSizeDecrease.setOnClickListener(EditPanelOptionClick(this, 0))
+        binding.fontSetting.ivFontSizeDecrease.setOnClickListener { showCurrentFontSizeAgain(this) }
         // 斜体切换功能监听器
         binding.fontSetting.ivTextItalic.setOnClickListener {
             // The view's selected flag is flipped and sent to the editor. refreshStyleButtons then
@@ -141,7 +134,7 @@ class EditPanel @JvmOverloads constructor(
         }
         // 为所有颜色选择按钮添加统一监听器
         colorButtons.forEach { button ->
-            button.setOnClickListener(EditPanelActionClick(this, 1))
+            button.setOnClickListener { selectColor(this, it) }
         }
     }
 
