@@ -1,9 +1,15 @@
 package com.misavan.pdf.reader.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.View;
+
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.pdf.common.ui.view.AutoAdjustTextView;
+
+import com.misavan.pdf.reader.R;
 
 /**
  * Plain holder for the tools item views; it has no binding variables.
@@ -27,5 +33,10 @@ public final class AllToolsItemBinding {
      */
     public final ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    public static AllToolsItemBinding bind(View root) {
+        return new AllToolsItemBinding((ConstraintLayout) root, need(root, R.id.icon), need(root, R.id.iconDecoration),
+                need(root, R.id.label));
     }
 }

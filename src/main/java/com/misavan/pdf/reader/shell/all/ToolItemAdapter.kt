@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.misavan.pdf.reader.R
@@ -122,7 +121,7 @@ class ToolItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.all_tools_item, parent, false)
-        val binding = AllToolsItemBinding(view as ConstraintLayout, view.findViewById(R.id.icon), view.findViewById(R.id.iconDecoration), view.findViewById(R.id.label))
+        val binding = AllToolsItemBinding.bind(view)
         return ToolItemViewHolder(binding)
     }
 

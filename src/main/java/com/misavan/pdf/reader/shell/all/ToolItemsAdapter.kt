@@ -3,7 +3,6 @@ package com.misavan.pdf.reader.shell.all
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.misavan.pdf.reader.R
@@ -101,7 +100,7 @@ class ToolItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.pdf_tools_theme_item, parent, false)
-        val binding = PdfToolsThemeItemBinding(view as ConstraintLayout, view.findViewById<android.widget.TextView>(R.id.title)!!, view.findViewById<RecyclerView>(R.id.toolsContainer)!!)
+        val binding = PdfToolsThemeItemBinding.bind(view)
         return ToolThemeViewHolder(binding)
     }
 
