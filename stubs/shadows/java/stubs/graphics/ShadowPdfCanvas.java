@@ -45,10 +45,4 @@ public class ShadowPdfCanvas extends ShadowLegacyCanvas {
     protected void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
         ShadowPdfDocument.page(realCanvas).drawBitmap(bitmap, src, dst);
     }
-
-    /** The page canvas has no object of the host's canvas to free. */
-    @Override
-    @Implementation
-    protected void release() {
-    }
 }
