@@ -13,7 +13,7 @@ class ReaderMenuAltClickListener(val menu: NewReaderContextMenu, val mode: Int) 
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                menu.hide()
+                menu.hideMenu()
                 // Without an activity, only the hide takes effect and the selection is kept.
                 if (ViewMgrFac.getInstance().getActivity() != null) {
                     menu.clearSelection()

@@ -41,7 +41,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
             menu.clearSelection();
             break;
          default:
-            menu.performAction(2);
+            menu.selectMenuItem(2);
             menu.dismiss();
       }
    }

@@ -13,7 +13,7 @@ class ReaderMenuClickListener2(val menu: NewReaderContextMenu, val mode: Int) : 
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                menu.hide()
+                menu.hideMenu()
                 if (ViewMgrFac.getInstance().getActivity() != null) {
                     // When no activity is available, the menu is still hidden, but the selection
                     // stays and nothing opens.
@@ -27,7 +27,7 @@ class ReaderMenuClickListener2(val menu: NewReaderContextMenu, val mode: Int) : 
             }
             else -> {
                 menu.selectMenuItem(3)
-                menu.onItemSelected()
+                menu.dismiss()
             }
         }
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -138,7 +139,7 @@ public final class MenuPanel {
         mOwner.onShow(this);
     }
 
-    private LinearLayout itemRow(MenuBuilder builder) {
+    private View itemRow(MenuBuilder builder) {
         LinearLayout row = new LinearLayout(mContext);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setBackgroundColor(0xFF333333);
@@ -157,7 +158,10 @@ public final class MenuPanel {
             });
             row.addView(itemView);
         }
-        return row;
+        // A row wider than the screen scrolls.
+        HorizontalScrollView scroll = new HorizontalScrollView(mContext);
+        scroll.addView(row);
+        return scroll;
     }
 
     /** Moves the panel to where its owner places it now. */

@@ -12,25 +12,45 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.pdf.listeners.AnnotationPermissionConfirm;
+import app.pdf.listeners.ReaderMenuAltClickListener;
+import app.pdf.listeners.ReaderMenuClickListener;
+import app.pdf.listeners.ReaderMenuClickListener2;
+
 import com.misavan.pdf.reader.NewPDFReader;
 import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.controller.docmanager.PermissionMgr;
+import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
+import com.misavan.pdf.reader.datacenter.AnnotationStates;
 import com.misavan.pdf.reader.menu.AbsContextMenu;
 import com.misavan.pdf.reader.menu.MenuPanel;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.decorators.selection.SelectionBase;
+import com.misavan.pdf.reader.shell.annotation.creator.textmarkup.AbstractTextMarkupAnnotation;
 import com.misavan.pdf.reader.shell.share.TextShareFragment;
+import com.pelveno.core.annot.PDFAnnotation;
 import com.pelveno.tool.util.ToastUtils;
 
+import pdf.pro.firebase.FirebaseEvent;
+
 /**
- * The context menu of a text selection: copy the text to the clipboard, or share it. Both go
- * through the document's permission check first (copying needs permission 16, sharing 8).
+ * The context menu of a text selection: copy, highlight, underline, strike-out, share, translate
+ * and explain. Copy (permission 16), the markups and share (8) go through the document's
+ * permission check first; translate and explain open the AI chat on the selected text.
  */
 public final class NewReaderContextMenu extends AbsContextMenu {
 
     public static final int ITEM_COPY = 1;
-    public static final int ITEM_SHARE = 2;
+    public static final int ITEM_HIGHLIGHT = 2;
+    public static final int ITEM_UNDERLINE = 3;
+    public static final int ITEM_STRIKE_OUT = 4;
+    public static final int ITEM_SHARE = 5;
+    public static final int ITEM_TRANSLATE = 6;
+    public static final int ITEM_EXPLAIN = 7;
+
+    /** The text that was selected when clearSelection ended the selection. */
+    private String mClearedText;
 
     public NewReaderContextMenu(PDFRenderView parent) {
         super(parent);
@@ -38,28 +58,75 @@ public final class NewReaderContextMenu extends AbsContextMenu {
 
     @Override
     public void onCreateMenu(MenuPanel.MenuBuilder builder) {
-        builder.addItem(ITEM_COPY, R.string.menu_copy).addItem(ITEM_SHARE, R.string.menu_share);
+        builder.addItem(ITEM_COPY, R.string.menu_copy).addItem(ITEM_HIGHLIGHT, R.string.pdf_annotation_highlight)
+                .addItem(ITEM_UNDERLINE, R.string.pdf_annotation_underline)
+                .addItem(ITEM_STRIKE_OUT, R.string.pdf_annotation_strikeout).addItem(ITEM_SHARE, R.string.menu_share)
+                .addItem(ITEM_TRANSLATE, R.string.ai_mode_translate).addItem(ITEM_EXPLAIN, R.string.ai_mode_explain);
     }
 
+    /** The panel's item views run the menu's click listeners. */
     @Override
-    public void onMenuItemClick(int itemId) {
+    public void onShow(MenuPanel panel) {
+        View row = panel.getContentView();
+        row.findViewById(ITEM_COPY).setOnClickListener(v -> {
+            selectMenuItem(ITEM_COPY);
+            dismiss();
+        });
+        row.findViewById(ITEM_HIGHLIGHT).setOnClickListener(new ReaderMenuClickListener(this, 1));
+        row.findViewById(ITEM_UNDERLINE).setOnClickListener(v -> {
+            logClick("reader_submenu_underline");
+            selectMenuItem(ITEM_UNDERLINE);
+            dismiss();
+        });
+        row.findViewById(ITEM_STRIKE_OUT).setOnClickListener(v -> {
+            logClick("reader_submenu_strikethrough");
+            selectMenuItem(ITEM_STRIKE_OUT);
+            hideMenu();
+        });
+        row.findViewById(ITEM_SHARE).setOnClickListener(new ReaderMenuClickListener(this, 0));
+        row.findViewById(ITEM_TRANSLATE).setOnClickListener(new ReaderMenuClickListener2(this, 0));
+        row.findViewById(ITEM_EXPLAIN).setOnClickListener(new ReaderMenuAltClickListener(this, 0));
+    }
+
+    private static void logClick(String buttonName) {
+        FirebaseEvent.EventBuilder builder = new FirebaseEvent.EventBuilder();
+        builder.putParam("button_name", buttonName);
+        builder.putParam("comp", "pdf");
+        builder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
+        FirebaseEvent.logEventWithParams("event_click", builder);
+    }
+
+    /** Runs item 1 to 4 (copy, highlight, underline, strike-out) once the permission check allows it. */
+    public void selectMenuItem(int item) {
         PermissionMgr permissionMgr = DocumentMgr.getInstance().getPermissionMgr();
         if (permissionMgr == null) {
             return;
         }
-        switch (itemId) {
+        Context context = getAnchorView().getContext();
+        switch (item) {
             case ITEM_COPY:
-                permissionMgr.checkOrDecrypt(getAnchorView().getContext(), this::copy, 16);
-                dismiss();
+                permissionMgr.checkOrDecrypt(context, this::copy, 16);
                 break;
-            case ITEM_SHARE:
-                hideMenu();
-                permissionMgr.checkOrDecrypt(getAnchorView().getContext(), this::share, 8);
-                clearSelection();
+            case ITEM_HIGHLIGHT:
+                permissionMgr.checkOrDecrypt(context, new AnnotationPermissionConfirm(this, 1), 8);
+                break;
+            case ITEM_UNDERLINE:
+                permissionMgr.checkOrDecrypt(context, password -> {
+                    DocumentMgr.getInstance().updateEncryptPwd(password, true);
+                    addMarkupAnnotation(AnnotationStates.getInstance().getColor(AnnotationStates.AnnotationStatesType.Underline), PDFAnnotation.Type.Underline);
+                }, 8);
+                break;
+            case ITEM_STRIKE_OUT:
+                permissionMgr.checkOrDecrypt(context, new AnnotationPermissionConfirm(this, 0), 8);
                 break;
             default:
                 break;
         }
+    }
+
+    /** A text markup of the type and colour over the selected words, which the undo can take back. */
+    public void addMarkupAnnotation(int color, PDFAnnotation.Type type) {
+        AbstractTextMarkupAnnotation.addTextMarkup(getParentView(), type, color);
     }
 
     /** Copies the selected text; the confirmed password is kept on the document. */
@@ -76,7 +143,7 @@ public final class NewReaderContextMenu extends AbsContextMenu {
     }
 
     /** Opens the text-share screen on the selected text; the confirmed password is kept. */
-    private void share(String password) {
+    public void share(String password) {
         DocumentMgr.getInstance().updateEncryptPwd(password, true);
         String text = getSelectedText();
         // A null or empty selection opens nothing.
@@ -117,9 +184,10 @@ public final class NewReaderContextMenu extends AbsContextMenu {
         return true;
     }
 
+    /** The selection's text; once clearSelection has ended it, the text it held then. */
     public String getSelectedText() {
         SelectionBase selection = getParentView().getSelection();
-        return selection == null ? null : selection.getSelectedText();
+        return selection == null || !selection.hasRange() ? mClearedText : selection.getSelectedText();
     }
 
     public View getAnchorView() {
@@ -131,6 +199,7 @@ public final class NewReaderContextMenu extends AbsContextMenu {
     }
 
     public void clearSelection() {
+        mClearedText = getSelectedText();
         getParentView().dismissSelection();
     }
 
@@ -138,5 +207,15 @@ public final class NewReaderContextMenu extends AbsContextMenu {
     public void dismiss() {
         hideMenu();
         clearSelection();
+    }
+
+    /** What a posted MenuRunnable 0 runs: the menu shows again. */
+    public static void showDelayed(NewReaderContextMenu menu) {
+        menu.showMenu();
+    }
+
+    /** What a posted MenuRunnable 1 runs: the menu hides. */
+    public static void hideDelayed(NewReaderContextMenu menu) {
+        menu.hideMenu();
     }
 }

@@ -152,9 +152,14 @@ public abstract class AbstractTextMarkupAnnotation extends BaseAnnotationLogic<T
      * 根据当前选区添加文本标注，并记录到撤销栈
      */
     public final void addTextMarkup() {
-        PDFAnnotation.Type type = getAnnotationType();
-        int color = mColor;
-        PDFRenderViewLogic render = mController.getRenderView();
+        addTextMarkup(mController.getRenderView(), getAnnotationType(), mColor);
+    }
+
+    /**
+     * Adds a text markup of the type and colour over the render view's selection, recorded for
+     * undo; the text menu's highlight, underline and strike-out add theirs here too.
+     */
+    public static void addTextMarkup(PDFRenderViewLogic render, PDFAnnotation.Type type, int color) {
         // An empty selection adds nothing and records no undo command.
         if (!render.getSelection().getRangePositions().isEmpty()) {
             int pageIndex = render.getSelection().getRangePageNum();
