@@ -1,8 +1,14 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.material.chip.Chip;
+
+import pdf.sign.protect.R;
 
 /**
  * No root view is held, only the four chips.
@@ -31,4 +37,12 @@ public final class ChipCropShapeBinding {
     this.chipRectangleVerticalOnly = chipRectangleVerticalOnly;
   }
 
+  /** The row's chips, looked up under the included layout's root. */
+  @NonNull
+  public static ChipCropShapeBinding bind(@NonNull View rootView) {
+    return new ChipCropShapeBinding(need(rootView, R.id.chipOval),
+        need(rootView, R.id.chipRectangle),
+        need(rootView, R.id.chipRectangleHorizontalOnly),
+        need(rootView, R.id.chipRectangleVerticalOnly));
+  }
 }

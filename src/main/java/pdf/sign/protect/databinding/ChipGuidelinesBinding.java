@@ -1,8 +1,14 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.material.chip.Chip;
+
+import pdf.sign.protect.R;
 
 public final class ChipGuidelinesBinding {
   @NonNull
@@ -24,4 +30,11 @@ public final class ChipGuidelinesBinding {
     this.chipOnTouch = chipOnTouch;
   }
 
+  /** The row's chips, looked up under the included layout's root. */
+  @NonNull
+  public static ChipGuidelinesBinding bind(@NonNull View rootView) {
+    return new ChipGuidelinesBinding(need(rootView, R.id.chipOff),
+        need(rootView, R.id.chipOn),
+        need(rootView, R.id.chipOnTouch));
+  }
 }

@@ -1,8 +1,14 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.View;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.material.chip.Chip;
+
+import pdf.sign.protect.R;
 
 public final class ChipMaxZoomBinding {
   @NonNull
@@ -24,4 +30,11 @@ public final class ChipMaxZoomBinding {
     this.chipTwo = chipTwo;
   }
 
+  /** The row's chips, looked up under the included layout's root. */
+  @NonNull
+  public static ChipMaxZoomBinding bind(@NonNull View rootView) {
+    return new ChipMaxZoomBinding(need(rootView, R.id.chipEight),
+        need(rootView, R.id.chipFour),
+        need(rootView, R.id.chipTwo));
+  }
 }

@@ -1,5 +1,13 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import pdf.sign.protect.R;
+
 /**
  * The fields are mutable Objects and stay null until assigned.
  */
@@ -11,6 +19,17 @@ public final class ChipRatioBinding {
   public Object chipOneOne;
 
   public Object chipSixteenNine;
+
+  /** The row's chips, looked up under the included layout's root. */
+  @NonNull
+  public static ChipRatioBinding bind(@NonNull View rootView) {
+    ChipRatioBinding binding = new ChipRatioBinding();
+    binding.chipFourThree = need(rootView, R.id.chipFourThree);
+    binding.chipFree = need(rootView, R.id.chipFree);
+    binding.chipOneOne = need(rootView, R.id.chipOneOne);
+    binding.chipSixteenNine = need(rootView, R.id.chipSixteenNine);
+    return binding;
+  }
 
   // Cubic Bezier value at position t for the control values y1..y4
   public static double cubicBezier(float t, float y1, float y2, float y3, float y4) {

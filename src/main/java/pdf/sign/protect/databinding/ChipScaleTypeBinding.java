@@ -1,6 +1,12 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.View;
+
 import androidx.annotation.NonNull;
+
+import pdf.sign.protect.R;
 
 /**
  * The fields are typed Object, so callers must cast them; NonNull is not checked at runtime.
@@ -26,4 +32,12 @@ public final class ChipScaleTypeBinding {
     this.chipFitCenter = chipFitCenter;
   }
 
+  /** The row's chips, looked up under the included layout's root. */
+  @NonNull
+  public static ChipScaleTypeBinding bind(@NonNull View rootView) {
+    return new ChipScaleTypeBinding(need(rootView, R.id.chipCenter),
+        need(rootView, R.id.chipCenterCrop),
+        need(rootView, R.id.chipCenterInside),
+        need(rootView, R.id.chipFitCenter));
+  }
 }

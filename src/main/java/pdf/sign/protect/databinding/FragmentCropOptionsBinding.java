@@ -1,37 +1,32 @@
 package pdf.sign.protect.databinding;
 
+import static pdf.sign.protect.databinding.RequiredViews.need;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.android.billingclient.api.zzcv;
-import com.pelveno.pay.databinding.LayoutSubscribedTipsBinding;
-
-import kotlinx.coroutines.internal.Symbol;
+import pdf.sign.protect.R;
 
 /** @noinspection SuspiciousNameCombination*/
 public final class FragmentCropOptionsBinding {
 
   @NonNull private final LinearLayout rootView;
 
-  /**
-   * autoZoom and flipHorizontal are typed zzcv and Symbol rather than a binding from this package,
-   * so no toggle field can be assumed on them.
-   */
-  @NonNull public final zzcv autoZoom;
+  @NonNull public final SwitchAutoZoomBinding autoZoom;
 
-  /**
-   * Reuses LayoutSubscribedTipsBinding from com.pelveno.pay rather than a switch binding from this
-   * package.
-   */
-  @NonNull public final LayoutSubscribedTipsBinding centerMoveEnabled;
+  @NonNull public final SwitchCenterMoveBinding centerMoveEnabled;
 
   @NonNull public final SwitchCropOverlayBinding cropOverlay;
 
   @NonNull public final ChipCropShapeBinding cropShape;
 
-  @NonNull public final Symbol flipHorizontal;
+  @NonNull public final SwitchFlipHorizontalBinding flipHorizontal;
 
   @NonNull public final SwitchFlipVerticalBinding flipVertical;
 
@@ -63,11 +58,11 @@ public final class FragmentCropOptionsBinding {
    */
   public FragmentCropOptionsBinding(
       @NonNull LinearLayout rootView,
-      @NonNull zzcv autoZoom,
-      @NonNull LayoutSubscribedTipsBinding centerMoveEnabled,
+      @NonNull SwitchAutoZoomBinding autoZoom,
+      @NonNull SwitchCenterMoveBinding centerMoveEnabled,
       @NonNull SwitchCropOverlayBinding cropOverlay,
       @NonNull ChipCropShapeBinding cropShape,
-      @NonNull Symbol flipHorizontal,
+      @NonNull SwitchFlipHorizontalBinding flipHorizontal,
       @NonNull SwitchFlipVerticalBinding flipVertical,
       @NonNull ChipGuidelinesBinding guidelines,
       @NonNull ChipMaxZoomBinding maxZoom,
@@ -92,5 +87,33 @@ public final class FragmentCropOptionsBinding {
     this.progressBar = progressBar;
     this.ratio = ratio;
     this.scaleType = scaleType;
+  }
+
+  @NonNull
+  public static FragmentCropOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_crop_options, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentCropOptionsBinding bind(@NonNull View rootView) {
+    return new FragmentCropOptionsBinding((LinearLayout) rootView,
+        SwitchAutoZoomBinding.bind(need(rootView, R.id.autoZoom)),
+        SwitchCenterMoveBinding.bind(need(rootView, R.id.centerMoveEnabled)),
+        SwitchCropOverlayBinding.bind(need(rootView, R.id.cropOverlay)),
+        ChipCropShapeBinding.bind(need(rootView, R.id.cropShape)),
+        SwitchFlipHorizontalBinding.bind(need(rootView, R.id.flipHorizontal)),
+        SwitchFlipVerticalBinding.bind(need(rootView, R.id.flipVertical)),
+        ChipGuidelinesBinding.bind(need(rootView, R.id.guidelines)),
+        ChipMaxZoomBinding.bind(need(rootView, R.id.maxZoom)),
+        SwitchMultiTouchBinding.bind(need(rootView, R.id.multiTouch)),
+        need(rootView, R.id.optionsHeader), need(rootView, R.id.optionsItemsScroll),
+        SwitchProgressBarBinding.bind(need(rootView, R.id.progressBar)),
+        ChipRatioBinding.bind(need(rootView, R.id.ratio)),
+        ChipScaleTypeBinding.bind(need(rootView, R.id.scaleType)));
   }
 }

@@ -1,5 +1,7 @@
 package pdf.sign.protect.databinding;
 
+import android.view.View;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,5 +15,11 @@ public final class SwitchCropOverlayBinding {
 
 	public SwitchCropOverlayBinding(@NotNull SwitchMaterial toggle) {
 		this.toggle = toggle;
+	}
+
+	/** The included layout is the switch itself. */
+	@NotNull
+	public static SwitchCropOverlayBinding bind(@NotNull View rootView) {
+		return new SwitchCropOverlayBinding((SwitchMaterial) rootView);
 	}
 }

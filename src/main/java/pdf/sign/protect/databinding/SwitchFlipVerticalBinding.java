@@ -14,4 +14,10 @@ public final class SwitchFlipVerticalBinding {
 	public SwitchFlipVerticalBinding(@NotNull View toggle) {
 		this.toggle = toggle;
 	}
+
+	/** The included layout is the switch itself. */
+	@NotNull
+	public static SwitchFlipVerticalBinding bind(@NotNull View rootView) {
+		return new SwitchFlipVerticalBinding(rootView);
+	}
 }

@@ -1,5 +1,7 @@
 package pdf.sign.protect.databinding;
 
+import android.view.View;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,5 +15,11 @@ public final class SwitchProgressBarBinding {
 
     public SwitchProgressBarBinding(@NotNull SwitchMaterial toggle) {
         this.toggle = toggle;
+    }
+
+    /** The included layout is the switch itself. */
+    @NotNull
+    public static SwitchProgressBarBinding bind(@NotNull View rootView) {
+        return new SwitchProgressBarBinding((SwitchMaterial) rootView);
     }
 }
