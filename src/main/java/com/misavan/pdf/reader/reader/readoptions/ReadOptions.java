@@ -1,6 +1,5 @@
 package com.misavan.pdf.reader.reader.readoptions;
 
-import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 import com.pelveno.core.common.RenderColorMode;
 
@@ -65,9 +64,9 @@ public abstract class ReadOptions {
         return ReadModeStateMgr.getInstance().getCurMode();
     }
 
-    /** Style holding the reader's theme colours (R.styleable.reader). */
+    /** Style holding the reader's theme colours (R.styleable.reader): the page background's. */
     public int getReadTheme() {
-        return R.style.ReaderTheme;
+        return getBGStyleResId();
     }
 
     /** The orientation is applied only while it is locked. */
