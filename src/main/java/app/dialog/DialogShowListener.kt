@@ -22,7 +22,22 @@ class DialogShowListener(
                 SettingDialog.onDialogShown(target as SettingDialog)
                 return
             }
-            else -> BottomSheetExpandListener(target as Context).onShow(dialogInterface)
+            else -> {
+                val bottomSheetDialog = dialogInterface as BottomSheetDialog
+                val sheetLayout = bottomSheetDialog.findViewById<View>(2131362217)
+                // If the sheet view is not found, the dialog is left as shown.
+                if (sheetLayout != null) {
+                    val behavior = BottomSheetBehavior.from(sheetLayout)
+                    sheetLayout.layoutParams.height = -2
+                    sheetLayout.requestLayout()
+                    val context = target as Context
+                    // Uses the full display height in pixels from target's resources.
+                    behavior.setPeekHeight(context.resources.displayMetrics.heightPixels)
+                    behavior.setState(3)
+                    behavior.setSkipCollapsed(true)
+                }
+                return
+            }
         }
     }
 }

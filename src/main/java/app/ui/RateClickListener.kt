@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.viewbinding.ViewBindings
-import app.dialog.BottomSheetExpandListener
+import app.dialog.DialogShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelveno.tool.gpRate.RateHelper
 import kotlin.jvm.internal.Ref
@@ -55,7 +55,7 @@ class RateClickListener(
                 }
                 cancelDialog.setContentView(root)
                 val dialogContext = cancelDialog.context
-                cancelDialog.setOnShowListener(BottomSheetExpandListener(dialogContext))
+                cancelDialog.setOnShowListener(DialogShowListener(dialogContext, 1))
                 cancelDialog.show()
             }
         } else {

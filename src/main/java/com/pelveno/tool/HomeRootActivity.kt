@@ -30,7 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import app.dialog.BottomSheetExpandListener
+import app.dialog.DialogShowListener
 import app.insets.WindowInsetsListener
 import app.listener.HomeRootAltCallback
 import app.listener.HomeRootInvoker
@@ -593,7 +593,7 @@ class HomeRootActivity : AppCompatActivity() {
                 },
                 { HomeRootInvoker(this, 1).invoke() }
             ).apply {
-                setOnShowListener(BottomSheetExpandListener(context))
+                setOnShowListener(DialogShowListener(context, 1))
             }
         }
 

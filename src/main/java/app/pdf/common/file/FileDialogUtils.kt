@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import androidx.viewbinding.ViewBindings.findChildViewById
-import app.dialog.BottomSheetExpandListener
+import app.dialog.DialogShowListener
 import app.listener.ItemClickListener
 import app.pdf.common.databinding.AiItemMoreBottomSheetBinding
 import app.pdf.common.databinding.FileMoreBottomSheetBinding
@@ -128,9 +128,9 @@ object FileDialogUtils {
         }
         val dialog = BottomSheetDialog(activity, R.style.BottomSheetDialog)
         val binding = FileMoreBottomSheetBinding.inflate(LayoutInflater.from(activity))
-        dialog.setOnShowListener(BottomSheetExpandListener(dialog.context))
+        dialog.setOnShowListener(DialogShowListener(dialog.context, 1))
         dialog.setContentView(binding.root)
-        dialog.setOnShowListener(BottomSheetExpandListener(dialog.context))
+        dialog.setOnShowListener(DialogShowListener(dialog.context, 1))
 
         binding.name.text = data.name
         binding.date.text = DateUtil.formatDate(Date(data.lastModifiedTime)) + "  " + FileUtil.getFormattedSize(File(data.path))

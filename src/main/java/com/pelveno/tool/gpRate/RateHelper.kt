@@ -1,6 +1,6 @@
 package com.pelveno.tool.gpRate
 
-import app.dialog.BottomSheetExpandListener
+import app.dialog.DialogShowListener
 import app.pdf.common.isActivityAlive
 import app.ui.RateClickListener
 import app.ui.RateUsDismissListener
@@ -107,7 +107,7 @@ class RateHelper(private val activity: Activity) {
         animator.start()
         // Content and show listener are set before the show is posted on the UI thread.
         dialog.setContentView(binding.getRoot())
-        dialog.setOnShowListener(BottomSheetExpandListener(dialog.context))
+        dialog.setOnShowListener(DialogShowListener(dialog.context, 1))
         activity.runOnUiThread(dialog::show)
         // Recorded when the dialog is requested, before the user picks anything.
         recordRateShown()

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import app.dialog.BottomSheetExpandListener
+import app.dialog.DialogShowListener
 import app.pdf.common.repositories.StarDataRepository
 import app.pdf.common.star.StarFileUtil
 import app.pdf.common.ui.base.BaseFragmentActivity
@@ -119,7 +119,8 @@ class TitleBarVM : ViewModel() {
         val file = File(DocumentMgr.getInstance().pdfDocument!!.getFilePath())
 
         val dialog = BottomSheetDialog(v.context)
-        dialog.setOnShowListener(BottomSheetExpandListener(dialog.context))
+        val ctx = dialog.context
+        dialog.setOnShowListener(DialogShowListener(ctx, 1))
 
         // No parent is passed because setContentView attaches the view later.
         val view = LayoutInflater.from(v.context).inflate(R.layout.pdf_bottom_document_more_dlg, null, false)
