@@ -40,7 +40,7 @@ class CallbackDispatcher(
     s4.b,
     Function<Any?, Any?>,
     s3.b,
-    OptionalCall.Call,
+    OptionalCall.Call<Any?>,
     Deferred.DeferredHandler<Any?>,
     IColumnChangedListener {
 
@@ -91,7 +91,7 @@ class CallbackDispatcher(
      * in parameter type surfaces inside invoke.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun call(value: Any?) {
+    override fun accept(value: Any?) {
         (target as Function1<Any?, Any?>).invoke(value)
     }
 
