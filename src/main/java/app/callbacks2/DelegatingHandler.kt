@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
 import com.ixbeto.alldocumentreader.activity.BaseActivity
 import com.applovin.impl.s4
@@ -115,6 +116,10 @@ class DelegatingHandler(
 
     override fun h(bundle: Bundle?) {
         AnalyticsDeferredProxy.b(target as AnalyticsDeferredProxy, bundle)}
+
+    override fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
+        return false
+    }
 
     override fun newEventSource(request: Request, listener: EventSourceListener): EventSource {
         // Target must be an OkHttpClient; request and listener are passed on unchanged.
