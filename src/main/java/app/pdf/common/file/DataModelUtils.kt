@@ -13,13 +13,13 @@ fun Context.createDataModel(File: File, isFolder: Boolean): DataModel {
     }
     if (type.isEmpty()) {
 
-        // Fall back to the text after the last dot of the path
+        // Fall back to the text after the last dot of the file name
         var name =
-                File.path.substring(File.path.lastIndexOf("."))
+                File.name.substring(File.name.lastIndexOf(".").coerceAtLeast(0))
 
         // For "/docs/report.pdf" the substring is ".pdf", and split gives ["", "pdf"], so index 1
         // holds the extension without its dot.
-        name = name.split(".")[1]
+        name = name.split(".").getOrElse(1) { "" }
 
         type = name
     }
@@ -47,11 +47,11 @@ fun createDataModelFromFile(File: File): DataModel {
     }
     if (type.isEmpty()) {
 
-        // Fall back to the text after the last dot of the path
+        // Fall back to the text after the last dot of the file name
         var name =
-                File.path.substring(File.path.lastIndexOf("."))
+                File.name.substring(File.name.lastIndexOf(".").coerceAtLeast(0))
 
-        name = name.split(".")[1]
+        name = name.split(".").getOrElse(1) { "" }
 
         type = name
     }
