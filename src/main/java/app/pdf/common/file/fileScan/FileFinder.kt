@@ -3,6 +3,8 @@ package app.pdf.common.file.fileScan
 import android.database.Cursor
 import android.net.Uri
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.widget.Toast
 import app.pdf.common.db.DataModel
@@ -77,7 +79,7 @@ class FileFinder(private val seekCallback: SeekCallback) {
             }
         }
 
-        // Matches rows whose path contains the storage root, newest DATE_TAKEN first.
+        // Matches rows whose path contains the storage root, newest DATE_MODIFIED first.
         val contentUri: Uri = MediaStore.Files.getContentUri("external")
         val projection = arrayOf(MediaStore.Files.FileColumns.DATA)
         val cursor: Cursor? = appContext.contentResolver?.query(
@@ -85,14 +87,14 @@ class FileFinder(private val seekCallback: SeekCallback) {
             projection,
             MediaStore.Files.FileColumns.DATA + " like ? ",
             arrayOf("%" + rootDirectoryPath + "%"),
-            MediaStore.Files.FileColumns.DATE_TAKEN + " DESC"
+            MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC"
         )
 
-        cursor?.let { mCursor ->
+        cursor?.use { mCursor ->
             val fileArray = arrayOfNulls<File>(mCursor.count)
             var index = 0
             mCursor.moveToFirst()
-            if (mCursor.count >= 0) {
+            if (mCursor.count > 0) {
                 // Any exception ends the scan early, keeping the files already collected.
                 runCatching {
                     do {
@@ -111,8 +113,11 @@ class FileFinder(private val seekCallback: SeekCallback) {
                     } while (mCursor.moveToNext())
                 }
             } else {
-                Toast.makeText(appContext, "No Document Files Present", Toast.LENGTH_LONG)
-                    .show()
+                // The scan runs on an IO thread, which has no Looper, so the toast goes to Main.
+                Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(appContext, "No Document Files Present", Toast.LENGTH_LONG)
+                        .show()
+                }
             }
         }
 
