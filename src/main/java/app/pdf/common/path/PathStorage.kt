@@ -236,10 +236,10 @@ class PathStorage(internalStorage: ArrayList<String>?) {
         tempDirectory = "${privateRootDir}Victory PDF/.temp/"
         settingFilePath = "${privateRootDir}Victory PDF/.setting"
         scrollMemeryFilePath = "${privateRootDir}Victory PDF/.memory/"
-        // getExternalFilesDir returns null when storage is unavailable, which toString turns into
-        // "null".
+        // getExternalFilesDir returns null when storage is unavailable, so the internal files
+        // directory is used instead.
         val directory = application.getExternalFilesDir(null)
-        fileDirPath = directory.toString()
+        fileDirPath = (directory ?: application.filesDir).toString()
     }
 
     // Adds every visible, readable (and, if asked, writable) sub-directory of path to result
