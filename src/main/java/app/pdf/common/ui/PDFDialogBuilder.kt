@@ -305,8 +305,9 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
         @JvmStatic
         fun clearInputState(builder: PDFDialogBuilder) {
             if (builder.mInputEditText != null) {
+                val editText = getInputEditText(builder)
                 HandlerUtil.getInstance()!!.postDelayed2({
-                    SoftKeyboardUtil.hideKeyboard(getInputEditText(builder))
+                    SoftKeyboardUtil.hideKeyboard(editText)
                 }, 500)
             }
             // Releasing the views and listeners lets the dismissed dialog be collected.
