@@ -182,6 +182,11 @@ public abstract class BaseCheckView extends View {
     public final void reset() {
         this.needCheck = false;
         needAnimation = false;
+        lineFirstX = 0;
+        lineFirstY = 0;
+        lineSecondX = 0;
+        lineSecondY = 0;
+        secLineInit = false;
         invalidate();
     }
 }
