@@ -22,6 +22,10 @@ class CHRecyclerView @JvmOverloads constructor(
      * so adapter positions count headers first.
      */
     override fun setAdapter(adapter: Adapter<*>?) {
+        if (adapter == null) {
+            super.setAdapter(null)
+            return
+        }
         mWrapperAdapter.apply {
             setAdapter(adapter as Adapter<ViewHolder>)
         }
