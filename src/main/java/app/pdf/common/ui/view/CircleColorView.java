@@ -135,6 +135,8 @@ public class CircleColorView extends View {
 
     public void setOutSideCircleWidth(int outSideCircleWidth) {
         mOutsideCircleWidth = outSideCircleWidth;
+        mPaint.setStrokeWidth(outSideCircleWidth);
+        mOutPaint.setStrokeWidth(outSideCircleWidth);
     }
 
     public void setInsideFill(boolean insideFill) {
@@ -177,7 +179,9 @@ public class CircleColorView extends View {
         if (isSelected() && mIsCenterImageEnable && mCenterImage != null) {
             float left = cx - mCenterImage.getWidth() / 2;
             float top = cy - mCenterImage.getHeight() / 2;
+            mPaint.setColorFilter(getColorFilter());
             canvas.drawBitmap(mCenterImage, left, top, mPaint);
+            mPaint.setColorFilter(null);
         }
     }
 }
