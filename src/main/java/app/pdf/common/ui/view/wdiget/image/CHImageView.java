@@ -28,7 +28,7 @@ public class CHImageView extends androidx.appcompat.widget.AppCompatImageView {
 	/**
 	 * Holds a scale type given while no attacher exists.
 	 */
-	private ScaleType pendingScaleType = null;
+	private ScaleType pendingScaleType;
 	public CHImageView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 
@@ -141,7 +141,7 @@ public class CHImageView extends androidx.appcompat.widget.AppCompatImageView {
 	 */
 	public final void initRoundClipResources() {
 		xfermode = new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_IN);
-		mSrcRectF = new RectF();
+		mSrcRectF = new RectF(0, 0, getWidth(), getHeight());
 		paint = new Paint();
 		path = new android.graphics.Path();
 	}
