@@ -74,9 +74,9 @@ class ClickDispatcher(
                                 fragment.startActivityForResult(intent, 1001)
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                // A failed launch is reported as granted, which also closes the
-                                // dialog.
-                                grantedCallback.invoke(true)
+                                // A failed launch is reported as not granted, so the dialog stays
+                                // open.
+                                grantedCallback.invoke(false)
                             }
                         }
                         // Below Android 11 no settings screen opens. The helper stays added and no
