@@ -20,8 +20,8 @@ class ItalicListener(val panel: EditPanel, val mode: Int) : View.OnClickListener
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                panel.isSelected = !panel.isSelected
                 val imageView = view as ImageView
+                imageView.isSelected = !imageView.isSelected
                 if (imageView.isSelected) {
                     EditPanel.applyActiveFilter(imageView)
                 } else {
@@ -39,7 +39,7 @@ class ItalicListener(val panel: EditPanel, val mode: Int) : View.OnClickListener
                 // must stay fixed.
                 manager.setEditorState(
                     TextProperty.Name.ITALIC.ordinal,
-                    panel.isSelected
+                    imageView.isSelected
                 )
             }
             else -> EditPanel.showCurrentFontSize(panel)
