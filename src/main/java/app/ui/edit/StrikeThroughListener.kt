@@ -21,8 +21,8 @@ class StrikeThroughListener(val panel: EditPanel, val mode: Int) : View.OnClickL
         when (mode) {
             0 -> EditPanel.hidePanel(panel)
             else -> {
-                panel.isSelected = !panel.isSelected
                 val imageView = view as ImageView
+                imageView.isSelected = !imageView.isSelected
                 if (imageView.isSelected) {
                     EditPanel.applyActiveFilter(imageView)
                 } else {
@@ -40,7 +40,7 @@ class StrikeThroughListener(val panel: EditPanel, val mode: Int) : View.OnClickL
                 // changes which editor state is set.
                 manager.setEditorState(
                     TextProperty.Name.DEL_LINE.ordinal,
-                    panel.isSelected
+                    imageView.isSelected
                 )
             }
         }
