@@ -20,8 +20,8 @@ class UnderlineListener(val panel: EditPanel, val mode: Int) : View.OnClickListe
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                panel.isSelected = !panel.isSelected
                 val imageView = view as ImageView
+                imageView.isSelected = !imageView.isSelected
                 if (imageView.isSelected) {
                     EditPanel.applyActiveFilter(imageView)
                 } else {
@@ -39,7 +39,7 @@ class UnderlineListener(val panel: EditPanel, val mode: Int) : View.OnClickListe
                 // different property.
                 manager.setEditorState(
                     TextProperty.Name.UNDERLINE.ordinal,
-                    panel.isSelected
+                    imageView.isSelected
                 )
             }
             else -> EditPanel.toggleBold(panel, view!!)
