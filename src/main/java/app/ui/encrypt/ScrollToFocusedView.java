@@ -30,10 +30,10 @@ public final class ScrollToFocusedView implements ViewTreeObserver.OnGlobalLayou
             // frame bottom at 1500 gives 300.
             int scrollBy = xy[1] + currentFocus.getHeight() - rect.bottom;
             if (scrollBy > 0) {
-                view.scrollTo(0, scrollBy);
+                view.scrollTo(0, view.getScrollY() + scrollBy);
             } else if (scrollBy < 0) {
-                // The field is already fully visible, so the scroll resets to the top.
-                view.scrollTo(0, 0);
+                // The field is already fully visible, so the scroll eases back without passing the top.
+                view.scrollTo(0, Math.max(0, view.getScrollY() + scrollBy));
             }
         }
     }
