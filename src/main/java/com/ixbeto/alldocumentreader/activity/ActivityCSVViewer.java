@@ -23,6 +23,7 @@ import java.util.List;
 public class ActivityCSVViewer extends AppCompatActivity {
     ActivityCsvViewerBinding binding;
     ProgressDialog progressDialog;
+    LoadCVSDataFromPath loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,19 @@ public class ActivityCSVViewer extends AppCompatActivity {
         setContentView(binding.getRoot());
         ActivityViewFiles.setUpToolbar(this, binding.toolbar);
         binding.toolbar.btnPremium.setOnClickListener(new ActivityCSVViewer$3(this));
-        new LoadCVSDataFromPath().execute(getIntent().getStringExtra("path"));
+        loadTask = new LoadCVSDataFromPath();
+        loadTask.execute(getIntent().getStringExtra("path"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /** Reads the CSV off the main thread behind a progress dialog that can cancel it, then lays out the table. */
