@@ -35,6 +35,7 @@ public class ActivityPDFReader extends AppCompatActivity {
                     adapterPrintPdfDocument = new AdapterPrintPdfDocument(extras);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 printManager.print("Document", adapterPrintPdfDocument, new PrintAttributes.Builder().build());
             }
