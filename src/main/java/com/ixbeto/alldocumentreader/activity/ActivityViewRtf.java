@@ -63,6 +63,9 @@ public class ActivityViewRtf extends ActivityViewFiles {
                     }
                 } else if (!Character.isLetter(next)) {
                     i++;
+                    if (!skipping && (next == '\r' || next == '\n')) {
+                        out.append('\n');
+                    }
                 } else {
                     int start = i;
                     while (i < rtf.length() && Character.isLetter(rtf.charAt(i))) {
