@@ -148,10 +148,10 @@ public class PrintPdfActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // printJob is not cleared here, so the message shows on every later resume until a new job
-        // replaces it.
+        // printJob is cleared once its completion is reported, so the message shows only once per job.
         if (printJob != null && printJob.isCompleted()) {
             Toast.makeText(PrintPdfActivity.this, getResources().getString(2132017836), Toast.LENGTH_LONG).show();
+            printJob = null;
             Singleton.getInstance().getClass();
         }
     }
