@@ -63,6 +63,7 @@ abstract class BaseReader : BaseFragmentActivity() {
         // is re-initialised against this activity.
         if (InstanceMgr.getInstance().isActive) {
             finishByDispose(true)
+            hasDoFinish = false
         }
         ReadModeStateMgr.getInstance().init(this)
         DataStates.getInstance().init(this)
@@ -99,7 +100,9 @@ abstract class BaseReader : BaseFragmentActivity() {
             getViewMgr()!!.renderView!!.onDestroy()
         }
         PDFPageService.getInstance().release()
-        HandlerUtil.getInstance().post { finishAndRelease(this) }
+        if (!onlyDispose) {
+            HandlerUtil.getInstance().post { finishAndRelease(this) }
+        }
     }
 
     /**
