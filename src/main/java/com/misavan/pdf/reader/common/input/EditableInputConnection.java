@@ -191,15 +191,17 @@ final class EditableInputConnection extends BaseInputConnection {
             return false;
         }
         try {
-            // Reaches a hidden InputMethodManager method by reflection. Any failure is only
-            // logged, and the request still returns true.
+            // Reaches a hidden InputMethodManager method by reflection. It returns void, so a
+            // call that does not throw has succeeded. Any failure is logged and the request
+            // returns false.
             Method method = InputMethodManager.class.getDeclaredMethod(
                     "setUpdateCursorAnchorInfoMode", new Class[]{int.class});
             if (method != null) {
-                ((Boolean) method.invoke(imm, Integer.valueOf(cursorUpdateMode))).booleanValue();
+                method.invoke(imm, Integer.valueOf(cursorUpdateMode));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
