@@ -57,11 +57,13 @@ class IconTextMenuAdapter(
         val vh = holder as ViewHolder
         vh.binding.textTitle.setText(item.text)
         val icon = item.icon
-        // Visibility and image are only set when an icon exists. A null icon leaves whatever the
-        // layout or an earlier bind set.
+        // The image is only set when an icon exists. A null icon hides the icon view, so a
+        // recycled row does not keep an earlier bind's icon.
         if (icon != null) {
             vh.binding.imageIcon.visibility = View.VISIBLE
             vh.binding.imageIcon.setImageResource(icon)
+        } else {
+            vh.binding.imageIcon.visibility = View.GONE
         }
         // The VIP badge is shown only for menu ids -975 and -974.
         vh.binding.ivVip.visibility =
