@@ -231,18 +231,24 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
                 toFile.createNewFile()
                 fromFile.length()
                 val input = FileInputStream(fromFile)
-                val output = FileOutputStream(toFile)
-                val buffer = ByteArray(16384)
-                while (true) {
-                    val read = input.read(buffer)
-                    if (read == -1) {
-                        break
+                try {
+                    val output = FileOutputStream(toFile)
+                    try {
+                        val buffer = ByteArray(16384)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read == -1) {
+                                break
+                            }
+                            output.write(buffer, 0, read)
+                            output.flush()
+                        }
+                    } finally {
+                        output.close()
                     }
-                    output.write(buffer, 0, read)
-                    output.flush()
+                } finally {
+                    input.close()
                 }
-                output.close()
-                input.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
