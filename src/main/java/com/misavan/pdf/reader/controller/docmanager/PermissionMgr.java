@@ -129,7 +129,8 @@ public final class PermissionMgr
                     {
                         // The permission is checked again after the password, so a correct
                         // password that still lacks the permission counts as a failure.
-                        if (document.get().checkPassword(password) && hasPermission(permission))
+                        PDFDocument doc = document != null ? document.get() : null;
+                        if (doc != null && doc.checkPassword(password) && hasPermission(permission))
                         {
                             // On success: close the dialog, notify the caller, store the password,
                             // then run the one-shot success callback and clear it.
