@@ -275,7 +275,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
         }
         mScrollMgr.fling(velocityX, velocityY);
         mRenderView.dispatchNestedFling(velocityX, velocityY,
-                velocityX > 0 || velocityY > 0);
+                velocityX != 0 || velocityY != 0);
         return true;
     }
 
