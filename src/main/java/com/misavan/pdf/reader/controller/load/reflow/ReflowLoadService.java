@@ -141,6 +141,9 @@ public final class ReflowLoadService {
     public final void drawBackground(Canvas canvas, RenderColorMode mode, Bitmap bgInfo) {
         // The paint is cleared before every draw, so no colour or shader carries over from the
         // previous call.
+        if (mPaint == null) {
+            mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        }
         mPaint.setShader(null);
         mPaint.reset();
 
