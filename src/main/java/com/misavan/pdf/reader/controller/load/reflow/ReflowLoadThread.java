@@ -24,8 +24,8 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
     private Handler handler;
 
     /**
-     * Created in onLooperPrepared with this class as callback. The getThreadHandler fallback has
-     * no callback, so its messages never reach handleMessage below.
+     * Created in onLooperPrepared with this class as callback. The getThreadHandler fallback uses
+     * the same callback, so its messages also reach handleMessage below.
      */
     private Handler threadHandler;
 
@@ -236,8 +236,8 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
     }
 
     /**
-     * Removes all messages and callbacks from both handlers. A message already being handled still
-     * runs to the end.
+     * Removes all messages and callbacks from both handlers, except queued close (6) and release
+     * (-1) messages on the thread handler. A message already being handled still runs to the end.
      */
     public void cancelPending() {
         if (handler != null) {
@@ -245,13 +245,16 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
         }
 
         if (threadHandler != null) {
-            threadHandler.removeCallbacksAndMessages(null);
+            for (int what = 0; what <= 5; what++) {
+                threadHandler.removeMessages(what);
+            }
+            threadHandler.removeMessages(7);
         }
     }
 
     public Handler getThreadHandler() {
         if (threadHandler == null) {
-            threadHandler = new Handler(getLooper());
+            threadHandler = new Handler(getLooper(), this);
         }
         return threadHandler;
     }
@@ -282,7 +285,7 @@ public final class ReflowLoadThread extends HandlerThread implements Handler.Cal
     @Override public void onLooperPrepared() {
         super.onLooperPrepared();
 
-        // Replaces any callback-less handler made earlier by getThreadHandler.
+        // Replaces any handler made earlier by getThreadHandler.
         threadHandler = new Handler(getLooper(), this);
     }
 }
