@@ -204,6 +204,7 @@ class NewEmptyMenu(parent: PDFRenderView) : AbsContextMenu(parent) {
 
     override fun onDestroy() {
         animateDismiss()
+        dismissPopup(this)
         menuView = null
         popupWindow = null
     }
