@@ -41,7 +41,15 @@ public class ReadMemoryUtil {
 
         File file = new File(path);
         if (file.exists()) {
-            ReadMemory memory = new Gson().fromJson(FileUtil.readTextQuietly(path), ReadMemory.class);
+            ReadMemory memory;
+            try {
+                memory = new Gson().fromJson(FileUtil.readTextQuietly(path), ReadMemory.class);
+            } catch (Exception e) {
+                return null;
+            }
+            if (memory == null) {
+                return null;
+            }
 
             // In memory state, only a memory saved with read mode 0 is returned; any other gives
             // null.
