@@ -210,7 +210,7 @@ public final class FocusQuadrangle implements StackTraceTrimmingStrategy {
 
     public void copyFrom(FocusQuadrangle other) {
         ((Quadrangle) mInnerQuadrangle).copyFrom((Quadrangle) other.mInnerQuadrangle);
-        ((Quadrangle) mOuterQuadrangle).copyFrom((Quadrangle) other.mInnerQuadrangle);
+        ((Quadrangle) mOuterQuadrangle).copyFrom((Quadrangle) other.mOuterQuadrangle);
     }
 
     /**
