@@ -308,11 +308,11 @@ public final class Quadrangle {
             } else {
                 newX = newX1;
             }
-            result[1] = newX;
+            result[0] = newX;
             if (newX < getCenterX()) {
-                result[1] += inset;
+                result[0] += inset;
             } else {
-                result[1] += -1f * (inset);
+                result[0] += -1f * (inset);
             }
         }
         return result;
