@@ -227,7 +227,9 @@ class AnnotationMenu(
                     pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke4.setLineStroke(sGMarkNoteInkParams[4])
                     // The current width must match an entry exactly for that view to show as
                     // checked.
-                    updateStrokeWidthSelection(pdfAnnotationMenuInkStrokeWidthChoiceBinding, mAnnotationAttr!!.strokeWidth)
+                    if (mAnnotationAttr != null) {
+                        updateStrokeWidthSelection(pdfAnnotationMenuInkStrokeWidthChoiceBinding, mAnnotationAttr.strokeWidth)
+                    }
                     pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke0.setOnClickListener(checkedClick)
                     pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke1.setOnClickListener(checkedClick)
                     pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke2.setOnClickListener(checkedClick)
@@ -274,7 +276,9 @@ class AnnotationMenu(
                             colors[l]!!.setOnClickListener(menuClickListener)
                         }
                     }
-                    updateColorSelection(pdfAnnotationMenuColorChoiceBinding, mAnnotationAttr!!.color)
+                    if (mAnnotationAttr != null) {
+                        updateColorSelection(pdfAnnotationMenuColorChoiceBinding, mAnnotationAttr.color)
+                    }
                     mColorMenuBuilder!!.setContentView(inflate2)
                     mMenuPanel!!.showMenu(mColorMenuBuilder!!, true)
                 }
@@ -447,7 +451,8 @@ class AnnotationMenu(
             }
             val color = (view as CircleColorView).getColor()
             // Choosing the colour already in use changes nothing and saves nothing.
-            if (annotationMenu.mAnnotationAttr!!.color == color) {
+            val attr = annotationMenu.mAnnotationAttr ?: return
+            if (attr.color == color) {
                 return
             }
             updateColorSelection(pdfAnnotationMenuColorChoiceBinding, color)
@@ -471,7 +476,8 @@ class AnnotationMenu(
             }
             val fArr: FloatArray = AnnotConfig.INK_PDF_STROKES_WIDTH
             val strokeWidth = fArr[(view.tag as String).toInt()]
-            if (annotationMenu.mAnnotationAttr!!.strokeWidth == strokeWidth) {
+            val attr = annotationMenu.mAnnotationAttr ?: return
+            if (attr.strokeWidth == strokeWidth) {
                 return
             }
             updateStrokeWidthSelection(pdfAnnotationMenuInkStrokeWidthChoiceBinding, strokeWidth)
