@@ -115,19 +115,22 @@ public final class MenuPanel {
         if (mOwner == null) {
             return;
         }
+        View content;
         if (builder.mContent != null) {
             if (builder.mContent.getParent() instanceof ViewGroup) {
                 ((ViewGroup) builder.mContent.getParent()).removeView(builder.mContent);
             }
-            mContentView = builder.mContent;
+            content = builder.mContent;
         } else {
-            mContentView = itemRow(builder);
+            content = itemRow(builder);
         }
-        mContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         Point point = new Point();
-        if (!mOwner.computePosition(new Rect(0, 0, mContentView.getMeasuredWidth(), mContentView.getMeasuredHeight()), point)) {
+        if (!mOwner.computePosition(new Rect(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight()), point)) {
+            hide();
             return;
         }
+        mContentView = content;
         if (mPopup != null) {
             mPopup.dismiss();
         }
