@@ -182,7 +182,7 @@ public class CusScrollBar extends ScrollView {
 
         // 滚动速度过快时，启用快滚及滚动条的样式
         long tmpTime = System.currentTimeMillis();
-        if (lastScrollTime > 0 && !mFastScrollEnabled) {
+        if (lastScrollTime > 0 && !mFastScrollEnabled && tmpTime > lastScrollTime) {
             float verticalDistance = Math.abs(ny);
             // Distance over elapsed milliseconds, times 1000, gives pixels per second. For
             // example, 60 px in 10 ms is 6000 px/s.
