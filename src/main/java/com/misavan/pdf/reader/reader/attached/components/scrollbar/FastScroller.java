@@ -220,7 +220,6 @@ public final class FastScroller {
 
                 if (onThumbSide) {
                     if (mThumbY <= height && mThumbY + (float) mThumbH >= height) {
-                        setState(3);
                         View view = mScrollView;
 
                         //closing menu.
@@ -233,6 +232,8 @@ public final class FastScroller {
                         MotionEvent motionEvent = MotionEvent.obtain(0, 0, 3, 0.0f, 0.0f, 0);
                         view.onTouchEvent(motionEvent);
                         motionEvent.recycle();
+                        // Dragging starts only after that cancel, which would otherwise end it.
+                        setState(3);
 
                         ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getScrollManager().stopScroll();
 
@@ -248,7 +249,7 @@ public final class FastScroller {
             } else {
                 // Action 1 is ACTION_UP. The thumb goes back to visible and fades after 1950 ms
                 // unless it is always shown.
-                if (action == 1) {
+                if (action == 1 || action == 3) {
                     if (mState == 3) {
                         setState(2);
                         mHandler.removeCallbacks(mScrollFade);
