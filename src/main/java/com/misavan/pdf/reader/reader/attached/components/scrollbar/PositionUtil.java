@@ -234,6 +234,8 @@ public final class PositionUtil extends AbsInstance {
         boolean findDirectly = false;
         if (page < 0) {
             page = 0;
+        } else if (page > offsetLength - 1) {
+            page = offsetLength - 1;
         }
         float fi = mPageOffset[page];
         int delta = 0;
