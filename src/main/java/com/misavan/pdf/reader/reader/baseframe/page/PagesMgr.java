@@ -139,7 +139,7 @@ public final class PagesMgr extends PagesMgrBase {
                 PageCache firstPage = getFirstVisiblePage();
                 RectF rect = firstPage.rect;
                 float zoomScaleX = rcLayout.width() / rect.width();
-                float zoomScaleY = rcLayout.width() / rect.height();
+                float zoomScaleY = rcLayout.height() / rect.height();
                 float focusX = rcLayout.centerX();
                 float focusY = rcLayout.centerY();
                 scaleAt(Math.min(zoomScaleX, zoomScaleY), focusX, focusY);
@@ -399,7 +399,7 @@ public final class PagesMgr extends PagesMgrBase {
                             if (offset > 0) {
                                 correctionY = 0;
                             } else {
-                                correctionY = -offset;
+                                correctionY = offset;
                             }
                             // At the last page, only 60% of the remaining drag beyond the edge is
                             // applied. Example: correctionY 0 and dy -50 give -30.
@@ -598,7 +598,7 @@ public final class PagesMgr extends PagesMgrBase {
                 // fit rectangle
                 float width = pos[2] - pos[0];
                 float height = pos[3] - pos[1];
-                float scale = Math.min(width / layoutRect.width(), height / layoutRect.height());
+                float scale = Math.min(layoutRect.width() / width, layoutRect.height() / height);
                 setScale(scale);
                 // The offsets are computed after setScale, so they use the new scale.
                 float offsetX = -matrixValues[0] * pos[0];
