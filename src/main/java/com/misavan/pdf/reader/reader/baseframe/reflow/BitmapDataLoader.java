@@ -153,7 +153,7 @@ public final class BitmapDataLoader implements ReflowListener {
 
         // This is read before rotating. The thread is told it reached the first page only when
         // slot 0 holds page 1, sub 0, and the service offset is negative.
-        PDFSubPageIndex subPageIndex = bitmaps[0].getIndex();
+        PDFSubPageIndex subPageIndex = bitmaps[0] != null ? bitmaps[0].getIndex() : null;
 
         if (subPageIndex != null) {
             if (subPageIndex.getPageNum() == 1 && subPageIndex.getSubPageNum() == 0 && mLoadService.getReflow().getOffset() < 0) {
@@ -339,7 +339,7 @@ public final class BitmapDataLoader implements ReflowListener {
     public void drawBackground(Canvas canvas) {
         ReflowLoadThread.PageBitmap pageBitmap = obtainPageBitmap(1);
 
-        mLoadService.drawBackground(canvas, BGcolor, pageBitmap.mBGBitmap);
+        mLoadService.drawBackground(canvas, BGcolor, pageBitmap != null ? pageBitmap.mBGBitmap : null);
     }
 
     public RenderColorMode getColorMode() {
