@@ -61,8 +61,9 @@ public abstract class ReadMgrBase implements IReadManager {
         if (mTempJumpListener == null)
             return;
         if (b) {
-            mTempJumpListener.onJump(pn);
+            IJumpListener l = mTempJumpListener;
             mTempJumpListener = null;
+            l.onJump(pn);
         }
     }
     
@@ -71,7 +72,7 @@ public abstract class ReadMgrBase implements IReadManager {
      */
     public void notifyJumpListeners(int p, boolean finish) {
         if (mJumpListeners != null && mJumpListeners.size() > 0) {
-            for (IJumpListener jl : mJumpListeners) {
+            for (IJumpListener jl : new ArrayList<>(mJumpListeners)) {
                 if (finish) {
                     jl.onJump(p);
                 }
