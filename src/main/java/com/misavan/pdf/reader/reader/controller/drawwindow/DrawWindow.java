@@ -238,10 +238,9 @@ public final class DrawWindow extends AbsInstance {
                     mSizeChangedListeners = new CopyOnWriteArrayList<>();
                 }
             }
-            if (mSizeChangedListeners.contains(listener)) {
-                return;
+            if (!mSizeChangedListeners.contains(listener)) {
+                mSizeChangedListeners.add(listener);
             }
-            mSizeChangedListeners.add(listener);
         }
         if ((flag & 2) != 0) {
             synchronized (this) {
