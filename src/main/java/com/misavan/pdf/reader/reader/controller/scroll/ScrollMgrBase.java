@@ -82,10 +82,10 @@ public abstract class ScrollMgrBase implements IScrollManager {
                 scrollMgr.mPreScrollY = y;
             }
             if (finished) {
-                // At the end, any gap between the scroller and the stored target is scrolled
-                // directly so the view lands on the target.
-                if (scrollMgr.mIsScrolling && (scrollMgr.mScroller.getCurrX() != scrollMgr.mTarScrollX || scrollMgr.mScroller.getCurrY() != scrollMgr.mTarScrollY)) {
-                    scrollMgr.scrollBy(scrollMgr.mTarScrollX - x, scrollMgr.mTarScrollY - y, scrollMgr.mDefaultCrossBorder);
+                // At the end, any gap between the last applied position and the stored target is
+                // scrolled directly so the view lands on the target.
+                if (scrollMgr.mIsScrolling && (scrollMgr.mPreScrollX != scrollMgr.mTarScrollX || scrollMgr.mPreScrollY != scrollMgr.mTarScrollY)) {
+                    scrollMgr.scrollBy(scrollMgr.mTarScrollX - scrollMgr.mPreScrollX, scrollMgr.mTarScrollY - scrollMgr.mPreScrollY, scrollMgr.mDefaultCrossBorder);
                 }
                 scrollMgr.onScrollEnd();
             } else {
