@@ -182,7 +182,7 @@ public class InsertionMagnifier extends View
 		{
 			SglPageCache pageCache = ((SglPagesMgr) mParent.getBaseLogic()).getCurrentPageCache();
 
-			if (mParent.getSelection().getRangePageNum() == pageCache.pageNum)
+			if (pageCache != null && mParent.getSelection().getRangePageNum() == pageCache.pageNum)
 			{
 				renderPoint.x = (touchPositionX - pageCache.bitmapRect.left) / pageCache.scale;
 				renderPoint.y = (touchPositionY - pageCache.bitmapRect.top) / pageCache.scale;
