@@ -143,7 +143,7 @@ public class SelectController extends Controller
 	@Override
 	public final void dispatchDraw(Canvas c, Rect rect)
 	{
-		if (!mCandrawTag)
+		if (!mCandrawTag || mTagView == null)
 		{
 			return;
 		}
@@ -304,6 +304,10 @@ public class SelectController extends Controller
 	@Override
 	public final void update()
 	{
+		if (mTagView == null)
+		{
+			return;
+		}
 		Point handler = mIsStart ? mStart : mEnd;
 		int gapX = mBorderWidth / 2;
 		int gapY = gapX + mTagView.getSelTagGap();
