@@ -31,7 +31,7 @@ public final class SelectionTagViewSglPage extends SelectionTagViewBase {
 
     SglPagesMgr pagesMgr = (SglPagesMgr) readView.getBaseLogic();
     SglPageCache tarPage = pagesMgr.getCurrentPageCache();
-    if (tarPage.pageNum != selection.getRangePageNum()) { return; }
+    if (tarPage == null || tarPage.pageNum != selection.getRangePageNum()) { return; }
 
     Matrix matrix = this.matrix;
     RectF locateStart, locateEnd;
