@@ -53,6 +53,8 @@ public final class SglPageReadMgr extends ReadMgrBase {
     builder.setPageNum(normalMemoryData.pagenum)
         .setScaleAndOffset(normalMemoryData.scale, normalMemoryData.offsetx, normalMemoryData.offsety);
     SinglePageJumpParams params = builder.build();
+    super.startJump(params, listener);
+    setJumpState(params.getPageNum(), true);
     mPagesMgr.jumpTo(params);
   }
 
