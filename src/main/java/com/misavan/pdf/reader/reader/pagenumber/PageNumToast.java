@@ -51,6 +51,7 @@ public final class PageNumToast{
 
     private final Handler mHandler;
     private final PageNumCallback mCallback;
+    private long mFadeStartTime = 0;
 
     /**
      * Fade step: below 700 ms elapsed it reposts itself for the remainder and stays visible (300
@@ -60,14 +61,18 @@ public final class PageNumToast{
         @Override
         public void run(){
             setVisible(false);
+            if(mFadeStartTime == 0){
+                mFadeStartTime = SystemClock.uptimeMillis();
+            }
             final long duration =
                     Math.abs(
-                            SystemClock.uptimeMillis() - 0);
+                            SystemClock.uptimeMillis() - mFadeStartTime);
             if(duration < 700){
                 mHandler.postDelayed(this, 700 - duration);
                 setVisible(true);
             }else{
                 AnimationUtils.currentAnimationTimeMillis();
+                mFadeStartTime = 0;
                 // The transform is reset before the callback runs, so anything drawn in response
                 // to onFinished sees no leftover alpha.
                 mCurrAnim.mTransform.clear();
