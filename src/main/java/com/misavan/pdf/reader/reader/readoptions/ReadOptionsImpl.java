@@ -4,6 +4,7 @@ import app.pdf.common.path.PathStorage;
 
 import com.misavan.pdf.reader.reader.readoptions.model.ReadOptionsBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.tool.util.FileUtil;
 
@@ -23,8 +24,13 @@ final class ReadOptionsImpl extends ReadOptions{
         if(optionsBean == null){
             synchronized(ReadOptionsImpl.class) {
                 String path = PathStorage.Companion.getInstance().getSettingFilePath();
-                ReadOptionsBean bean = FileUtil.fileExists(path)
-                        ? new Gson().fromJson(FileUtil.readTextQuietly(path), ReadOptionsBean.class) : null;
+                ReadOptionsBean bean;
+                try{
+                    bean = FileUtil.fileExists(path)
+                            ? new Gson().fromJson(FileUtil.readTextQuietly(path), ReadOptionsBean.class) : null;
+                }catch(JsonParseException e){
+                    bean = null;
+                }
 
                 // When loading yields null, the bean defaults are used and nothing is written back
                 // until save().
