@@ -82,9 +82,9 @@ public final class PageRender extends RenderBase implements
     @Override
     public final void drawPage(Canvas canvas, Rect vpRect) {
         RectF drawRect = mDrawRect;
-        // drawRect is a copy of mViewRect, or null when there is no view rect.
+        // drawRect is a copy of mViewRect; nothing is drawn when there is no view rect.
         if (mViewRect == null) {
-            drawRect = null;
+            return;
         } else {
             if (drawRect == null) {
                 drawRect = new RectF();
