@@ -61,10 +61,13 @@ public final class LoadHDBitmapService extends HandlerThread {
                         }
                         if (renderInfo.frontBmp != null) {//Copy the previous front bitmap onto the back bitmap
                             PdfCanvas canvas = PdfSharedObjects.pdfCanvasPool.acquire();
-                            canvas.setBitmap(renderInfo.backBmp);
-                            canvas.translate(renderInfo.dx, renderInfo.dy);
-                            canvas.drawBitmap(renderInfo.frontBmp, 0, 0, null);
-                            PdfSharedObjects.pdfCanvasPool.release(canvas);
+                            try {
+                                canvas.setBitmap(renderInfo.backBmp);
+                                canvas.translate(renderInfo.dx, renderInfo.dy);
+                                canvas.drawBitmap(renderInfo.frontBmp, 0, 0, null);
+                            } finally {
+                                PdfSharedObjects.pdfCanvasPool.release(canvas);
+                            }
                         }
                         Iterator<RenderHdInfo.PageInfo> iterator = renderInfo.pageIterator();
                         // Cancellation is only checked between pages. Pages already submitted keep
