@@ -40,7 +40,7 @@ public final class RenderHdInfo {
     private final ArrayList<PageInfo> renderPages = new ArrayList<PageInfo>();
     //Pages covered by this render, including marked ones
     private final HashSet<Integer> containPage = new HashSet<>();
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
 
     /**
      * Clip offsets start at 0. The given RectF is stored by reference, not copied.
@@ -69,7 +69,7 @@ public final class RenderHdInfo {
     /**
      * The flag is set first so the render loop stops submitting further pages.
      */
-    public final void cancelRendering(IRenderStop callaback) {
+    public final synchronized void cancelRendering(IRenderStop callaback) {
         isCanceled = true;
         boolean hasCanceled = false;
         for (RenderHdInfo.PageInfo pageInfo : renderPages) {
