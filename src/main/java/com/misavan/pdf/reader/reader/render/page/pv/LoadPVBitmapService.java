@@ -105,10 +105,11 @@ public final class LoadPVBitmapService {
             // Area updates are delivered only for renders that refresh the view.
             if (!refreshView)
                 return;
-            updatecache.updateRect.set(left, top, right, bottom);
-            // One PVUpdateCache is shared by all messages of this render, so a queued message
-            // reports whatever rect was set last.
-            Message.obtain(notifyHandler, 0, updatecache).sendToTarget();
+            PVUpdateCache areaCache = new PVUpdateCache();
+            areaCache.bitmap = updatecache.bitmap;
+            areaCache.updateRect.set(left, top, right, bottom);
+            // Each message carries its own PVUpdateCache, so a queued message keeps its own rect.
+            Message.obtain(notifyHandler, 0, areaCache).sendToTarget();
         }
     }
 
