@@ -369,6 +369,9 @@ public final class PVBitmapMgr implements LoadPVBitmapService.OnPvBitmapListener
                         loadPvBitmapService.renderBitmap(nextPvToRender, writeCache);
                     }
                 }
+            } else {
+                // No render starts without a bitmap, so the slot is given back.
+                pv_thread--;
             }
         }
     }
