@@ -59,7 +59,9 @@ public final class PvBitmapCache {
      */
     public static void resetState() {
         sCacheDir = null;
-        mBuffer = null;
+        synchronized (lock) {
+            mBuffer = null;
+        }
     }
 
     public static void cancelWrites() {
@@ -195,6 +197,7 @@ public final class PvBitmapCache {
                 writePageFile(seekBitmap);
             }
         } catch (Exception ex) {
+            cacheFile.delete();
             String msg = ex.getMessage();
             if (msg != null) {
                 // storage-full errors are recognised by their message; no error leads to a retry
