@@ -94,7 +94,9 @@ public final class LoadingPageDrawer {
             mBGBitmap.recycle();
         mBackgroundPaint.setShader(null);
         mBackgroundPaint.reset();
+        mBackgroundPaint.setFilterBitmap(true);
         mLodingTextPaint.reset();
+        mLodingTextPaint.setAntiAlias(true);
         updateBackground();
         updateTextPaint();
     }
