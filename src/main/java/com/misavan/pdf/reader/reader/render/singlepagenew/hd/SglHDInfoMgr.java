@@ -345,7 +345,7 @@ public final class SglHDInfoMgr implements ISglPagesObserver, LoadHDInfoService.
 					HandlerUtil.getInstance().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							updateHdBitmap();
+							if (mLoadService != null) updateHdBitmap();
 						}
 					}, 500L);
 				}
