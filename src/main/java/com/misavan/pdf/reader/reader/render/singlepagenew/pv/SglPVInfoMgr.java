@@ -310,6 +310,9 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
      * a new RGB_565 one. If that throws, the info is left unbound and no slot changes.
      */
     public void bindPageToInfo(SglPVInfo info, SglPageCache src) {
+        if (mLoadService == null) {
+            return;
+        }
         info.stopAndReset(false);
 
         final int bpW = bitmapWidth;
@@ -375,6 +378,7 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
                             loadService.new RenderState(info), info.isNightMode);
                     PDFPageService.getInstance().render(info.pagenum, intent);
                 } catch (Exception e) {
+                    info.isRendering = false;
                 }
             }
         }
