@@ -124,7 +124,7 @@ class SaveFileManager : IPDFSaveFileManager {
                             DocumentsContract.createDocument(
                                 application.contentResolver,
                                 uri,
-                                mimeType!!,
+                                mimeType ?: "application/octet-stream",
                                 targetFile.name
                             )
                         } catch (e: FileNotFoundException) {
