@@ -53,6 +53,7 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
   }
 
   private boolean isOnActivityResult;
+  private Runnable openListener;
   /**
    * Stays -1 until updateNavigationBarHeight runs. After that it is 0 or the laid-out bar height.
    */
@@ -74,6 +75,10 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
     }
     super.onDestroyView();
     ThemeViewsMgr.getInstance().removeThemeCallback(this);
+    if (openListener != null) {
+      DocumentMgr.getInstance().removeOpenListener(openListener);
+      openListener = null;
+    }
   }
 
   public final void adjustNavigationBar(Configuration newConfig) {
@@ -133,7 +138,7 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
       // Only id 4 also leaves out the navigation bar. Example: bottom 1800, bottom padding 20 and
       // bar height 120 give 1660.
       rect.set(anchor.getLeft(), anchor.getTop() + anchor.getPaddingTop(), anchor.getRight(),
-          anchor.getBottom() - anchor.getPaddingBottom() - navigationBarHeight);
+          anchor.getBottom() - anchor.getPaddingBottom() - Math.max(0, navigationBarHeight));
     } else {
       rect.set(anchor.getLeft(), anchor.getTop() + anchor.getPaddingTop(), anchor.getRight(),
           anchor.getBottom() - anchor.getPaddingBottom());
@@ -153,12 +158,14 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
     } else {
       // With no open document, a one-shot listener runs initThemeListeners when a document opens.
       // It unregisters itself first.
-      docMgr.addOpenListener(new Runnable() {
+      openListener = new Runnable() {
         public final void run() {
           DocumentMgr.getInstance().removeOpenListener(this);
+          openListener = null;
           initThemeListeners();
         }
-      });
+      };
+      docMgr.addOpenListener(openListener);
     }
   }
 
