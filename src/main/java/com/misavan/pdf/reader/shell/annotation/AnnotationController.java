@@ -137,7 +137,8 @@ public final class AnnotationController extends AbsInstance {
 
     // With no open document, the new mode is kept, but logics are not reset and the document
     // status is not changed.
-    if (DocumentMgr.getInstance().getPdfDocument().getEditor() == null) {
+    if (DocumentMgr.getInstance().getPdfDocument() == null
+        || DocumentMgr.getInstance().getPdfDocument().getEditor() == null) {
       return;
     }
 
