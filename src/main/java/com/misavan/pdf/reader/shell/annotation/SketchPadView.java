@@ -81,12 +81,11 @@ public class SketchPadView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         if (AnnotationController.getInstance().getCurrentLogic() != null) {
-            // The draw area is captured once, from the first nonzero size, in parent coordinates.
-            // Later layout changes don't update it.
-            if (rect == null) {
+            // The draw area follows the current nonzero size, in the view's own coordinates.
+            if (rect == null || rect.width() != getWidth() || rect.height() != getHeight()) {
                 if (getWidth() > 0 && getHeight() > 0) {
-                    rect = new RectF(getLeft(), getTop(),
-                            getRight(), getBottom());
+                    rect = new RectF(0, 0,
+                            getWidth(), getHeight());
                 }
             }
             if (rect != null) {
