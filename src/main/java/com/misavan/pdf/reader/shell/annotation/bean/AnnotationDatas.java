@@ -105,7 +105,7 @@ public final class AnnotationDatas {
      * Also detaches the observer, so the next getPageAnnotations registers a new one on the
      * current document.
      */
-    public static void release() {
+    public synchronized static void release() {
         isLoadAll = false;
         cancelLoadTask();
         cancelFindPreTask();
@@ -280,6 +280,7 @@ public final class AnnotationDatas {
         }
         if (isLoadAll && sParentAnnotations != null && !hasChangedPages && callBack != null) {
             callBack.onLoaded(sParentAnnotations);
+            return;
         }
 
         if (!isLoadAll || sPageAnnotations == null) {
@@ -293,11 +294,13 @@ public final class AnnotationDatas {
         }
 
         if (hasChangedPages) {
-            for (Integer num : (HashSet<Integer>) sChangedPages) {
-                loadPage(num);
-            }
-            if (sChangedPages != null) {
-                sChangedPages.clear();
+            synchronized (AnnotationDatas.class) {
+                for (Integer num : (HashSet<Integer>) sChangedPages) {
+                    loadPage(num);
+                }
+                if (sChangedPages != null) {
+                    sChangedPages.clear();
+                }
             }
         }
 
