@@ -70,7 +70,9 @@ public final class DirtyRectExpand {
             annotation.getRectInto(rectF);
             // Clipped to the screen first, so off-screen parts of the annotation do not widen the
             // dirty rect.
-            rectF.intersect(mMaxValidRectF);
+            if (!rectF.intersect(mMaxValidRectF)) {
+                return;
+            }
 
             //更新矩形边界
             float l = isDirtyValid() ? mDirtyRectF.left : mMaxValidRectF.right;
