@@ -233,7 +233,7 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
             // side. A touch outside the inset rect leaves no bounds, so no stroke starts.
             bounds.offset(-mLocation!![0].toFloat(), -mLocation!![1].toFloat())
             bounds.set(bounds.left + padding, bounds.top + padding, bounds.right - padding, bounds.bottom - padding)
-            if (!bounds.contains(patchX, patchY)) {
+            if (!bounds.contains(x, y)) {
                 bounds = null
             }
         }
