@@ -118,6 +118,10 @@ class RemarkLogic(startMode: Int) : BaseAnnotationLogic<RemarkInfo>(startMode) {
                         r1.right = pageCache.pageWidth
                         r1.left = r1.right - r1Width
                     }
+                    if (r1.left < 0) {
+                        r1.left = 0f
+                        r1.right = r1.left + r1Width
+                    }
                     if (r1.top < 0) {
                         r1.top = 0f
                         r1.bottom = r1.top + r1Height
@@ -128,8 +132,6 @@ class RemarkLogic(startMode: Int) : BaseAnnotationLogic<RemarkInfo>(startMode) {
                         r1.bottom = pageCache.pageHeight
                         r1.top = r1.bottom - r1Height
                     }
-
-                    pdfAnnot.release()
 
                     val color = Color.parseColor("#2291F9")
                     val time = System.currentTimeMillis()
