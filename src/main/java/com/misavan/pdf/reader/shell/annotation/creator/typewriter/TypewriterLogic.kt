@@ -274,7 +274,7 @@ class TypewriterLogic : BaseAnnotationLogic<IAnnotationStackInfo>(5), ITransform
      */
     override fun onTouchUp(ev: MotionEvent): Boolean {
         val delayMessage = mPressHandler.obtainMessage()
-        delayMessage.obj = ev
+        delayMessage.obj = MotionEvent.obtain(ev)
         delayMessage.what = 0
         mPressHandler.sendMessageDelayed(delayMessage, 600)
         return true
