@@ -209,6 +209,7 @@ public final class WriterGestureController {
             // 只移动
             // 如果没有移动，无需操作
             if (mFreeText.getSelectionQuadrangle().equals(mQuadrangle)) {
+                mIsMove = false;
                 mQuadrangle.reset();
                 return false;
             }
@@ -220,6 +221,7 @@ public final class WriterGestureController {
             return true;
         }
 
+        mDragDir = 0;
         return false;
     }
 
