@@ -156,6 +156,7 @@ class RemarkAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDF
             } else {
                 updateRectFromAnnotation()
                 mOriginalRect = null
+                isScroll = false
                 AnnotationController.getInstance().annotationEdit.invalidate()
             }
         } catch (e: Exception) {
