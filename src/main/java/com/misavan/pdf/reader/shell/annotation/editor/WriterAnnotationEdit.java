@@ -55,7 +55,7 @@ public final class WriterAnnotationEdit extends BaseAnnotationEdit {
 			render.forceRefresh();
 			render.releasePvBitmap(pageNo);
 		}
-		DocumentMgr.getInstance().getPdfDocument().notifyAnnotationChanged(fd.getCurrentPage() - 1);
+		DocumentMgr.getInstance().getPdfDocument().notifyAnnotationChanged(pageNo - 1);
 	}
 
 	@Override
