@@ -956,6 +956,7 @@ class InkAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDFAnn
         if (this.mAnnotation != null && this.mAnnotation!!.getHandle() != 0L) {
             val annotationPageNum = this.mAnnotation!!.getPageNum()
             clearDirtyRect()
+            expandDirtyRect(this.mAnnotation)
             invalidateRect(mDirtyRect.getDirtyRectF(), annotationPageNum)
             clearDirtyRect()
         }
