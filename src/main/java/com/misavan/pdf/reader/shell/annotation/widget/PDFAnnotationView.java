@@ -305,6 +305,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             mBaseAnnotationEdit = null;
         }
         AnnotationController.getInstance().clearSwitchListener();
+        AnnotationController.getInstance().setAnnotationEdit(null);
         clearEditCache();
     }
 
