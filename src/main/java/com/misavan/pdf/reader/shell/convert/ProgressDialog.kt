@@ -72,7 +72,8 @@ class ProgressDialog(
                                                 val outputFileName = file.name.trim() + ".docx"
                                                 val outputFile =
                                                     File(convertDocxPath, outputFileName)
-                                                val outputStream = FileOutputStream(outputFile)
+                                                inputStream.use { _ ->
+                                                FileOutputStream(outputFile).use { outputStream ->
                                                 // This copies 8 * 1024 = 8192 bytes per read.
                                                 val buffer = ByteArray(8 * 1024)
                                                 var bytesRead: Int
@@ -87,8 +88,8 @@ class ProgressDialog(
 
                                                     totalBytes += bytesRead
                                                 }
-                                                outputStream.close()
-                                                inputStream.close()
+                                                }
+                                                }
                                                 // The callback and dismiss() touch the UI, so they
                                                 // run on Main. The callback runs first, while the
                                                 // dialog is still showing.
@@ -122,7 +123,8 @@ class ProgressDialog(
                                 val outputFileName = file.name.trim() + ".txt"
                                 val outputFile =
                                     File(convertTxtPath, outputFileName)
-                                val outputStream = FileOutputStream(outputFile)
+                                inputStream.use { _ ->
+                                FileOutputStream(outputFile).use { outputStream ->
                                 val buffer = ByteArray(8 * 1024)
                                 var bytesRead: Int
                                 var totalBytes = 0L
@@ -133,8 +135,8 @@ class ProgressDialog(
 
                                     totalBytes += bytesRead
                                 }
-                                outputStream.close()
-                                inputStream.close()
+                                }
+                                }
                                 withContext(Dispatchers.Main) {
                                     dialog.onDismissCallback?.invoke(outputFile.path)
                                     dialog.dismiss()
@@ -235,7 +237,8 @@ class ProgressDialog(
                                     val inputStream = response.byteStream()
                                     val outputFileName = file.name.trim() + ".docx"
                                     val outputFile = File(convertDocxPath, outputFileName)
-                                    val outputStream = FileOutputStream(outputFile)
+                                    inputStream.use { _ ->
+                                    FileOutputStream(outputFile).use { outputStream ->
                                     val buffer = ByteArray(8 * 1024)
                                     var bytesRead: Int
                                     var totalBytes = 0L
@@ -243,8 +246,8 @@ class ProgressDialog(
                                         outputStream.write(buffer, 0, bytesRead)
                                         totalBytes += bytesRead
                                     }
-                                    outputStream.close()
-                                    inputStream.close()
+                                    }
+                                    }
                                     withContext(Dispatchers.Main) {
                                         onDismissCallback?.invoke(outputFile.path)
                                         dismiss()
@@ -270,7 +273,8 @@ class ProgressDialog(
                     val outputFileName = file.name.trim() + ".txt"
                     val outputFile =
                         File(convertTxtPath, outputFileName)
-                    val outputStream = FileOutputStream(outputFile)
+                    inputStream.use { _ ->
+                    FileOutputStream(outputFile).use { outputStream ->
                     val buffer = ByteArray(8 * 1024)
                     var bytesRead: Int
                     var totalBytes = 0L
@@ -281,8 +285,8 @@ class ProgressDialog(
 
                         totalBytes += bytesRead
                     }
-                    outputStream.close()
-                    inputStream.close()
+                    }
+                    }
                     withContext(Dispatchers.Main) {
                         onDismissCallback?.invoke(outputFile.path)
                         dismiss()
