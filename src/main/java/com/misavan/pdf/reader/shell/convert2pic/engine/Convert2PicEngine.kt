@@ -207,7 +207,7 @@ class Convert2PicEngine {
             -2 -> {
                 renderIntent = PDFRenderIntent.create(3, bitmap, matrix, null, true, null, false)
             }
-            -4 -> {
+            -3, -4 -> {
                 renderIntent = PDFRenderIntent.createForRender(bitmap, matrix, null, false)
             }
         }
@@ -278,7 +278,9 @@ class Convert2PicEngine {
         }
 
         private fun clearGenerateTask() {
-            mGenerateTask = null
+            if (mGenerateTask === this@GenerateLongPicTask) {
+                mGenerateTask = null
+            }
         }
     }
 }
