@@ -81,7 +81,7 @@ public final class Convert2PicsTool implements IConvert <List <File>>{
                 result.add(temp);
             }
         } catch (ExecutionException e) {
-            //ignore
+            throw new RuntimeException(e.getCause());
         }
 
         //已经请求生成的数目
@@ -94,7 +94,7 @@ public final class Convert2PicsTool implements IConvert <List <File>>{
         mIsInterrupt = true;
         if (null != mTasks) {
             for (Future future : (ArrayList <Future>)mTasks) {
-                if (future.isDone()) {
+                if (!future.isDone()) {
                     future.cancel(true);
                 }
             }
@@ -142,7 +142,7 @@ public final class Convert2PicsTool implements IConvert <List <File>>{
         boolean isSaveSuccess = BitmapUtils.saveBitmap(filePath, bitmap);
         // Runs after every page, while other pages may still be rendering in the pool.
         PDFPrinterRender.BitmapCache.getInstance().clearPool();
-        return file;
+        return isSaveSuccess ? file : null;
     }
 
     public static boolean isInterrupted(final Convert2PicsTool obj) {
