@@ -30,8 +30,9 @@ public final class PageSelectVM extends AndroidViewModel {
      * BaseFragmentActivity.
      */
     public final BaseFragmentActivity getActivity() {
-        if (mFragmentRef != null && mFragmentRef.get() != null) {
-            FragmentActivity activity = mFragmentRef.get().getActivity();
+        PageSelectFragment fragment = mFragmentRef != null ? mFragmentRef.get() : null;
+        if (fragment != null) {
+            FragmentActivity activity = fragment.getActivity();
             if (activity instanceof BaseFragmentActivity) {
                 return (BaseFragmentActivity) activity;
             }
