@@ -2,6 +2,7 @@ package com.misavan.pdf.reader.shell.edit.common.controller;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -117,6 +118,7 @@ public final class MagnifierController {
         // If conversion returns null, nothing new is drawn and the buffer keeps its earlier
         // content. The clip is still restored.
         if(newDisplayRect != null) {
+            mBufferBit.eraseColor(Color.TRANSPARENT);
             // The page is drawn at 1.2 times the current zoom, shifted so the converted centre
             // lands mid-bitmap. For centre x 200, zoom 1.0 and width 120, offX is 240-60=180 and
             // left is -180.
