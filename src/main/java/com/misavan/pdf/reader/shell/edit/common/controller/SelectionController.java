@@ -172,7 +172,7 @@ public final class SelectionController {
 
     public String getSelectedText() {
         PDFPage page = PDFPageService.getInstance().getPage(mEditor.getCurrentPage());
-        int fromIndex = mFromIndex - 1;
+        int fromIndex = mFromIndex == 0 ? 0 : (mFromIndex - 1);
         String result = mJNIEditor.getText(page.getHandle(), fromIndex, mToIndex);
         return result;
     }
