@@ -131,6 +131,7 @@ public final class ShapeController extends WidgetController implements IUndoRefr
             selectObject = executeStatus ? command.getObjectIndex() : -1;
             if (executeStatus) {
                 GlobalEditUndoRedoAPI.addCommand(command);
+                DocumentMgr.getInstance().getPdfDocument().markModified();
             }
         }
         RectF fillSignShapeRect =
@@ -143,7 +144,6 @@ public final class ShapeController extends WidgetController implements IUndoRefr
         // against it.
         hitPos = hitTest(eventX, eventY, HIT_FUZZY);
         showMenu(mDownX, mDownY);
-        DocumentMgr.getInstance().getPdfDocument().markModified();
         showMenu(eventX, eventY);
         return true;
     }
@@ -184,6 +184,9 @@ public final class ShapeController extends WidgetController implements IUndoRefr
 
                 PDFPage pdfPage = getPageAt(curX, curY);
                 if (pdfPage != null) {
+                    if (mHitPageNum >= 0 && mHitPageNum != pdfPage.getPageNum()) {
+                        UndoRefreshManager.getInstance().unregister(mHitPageNum);
+                    }
                     mHitPageNum = pdfPage.getPageNum();
                     shapeBox.setPageNum(mHitPageNum);
                     // Registers this controller for undo or redo refreshes on the touched page.
@@ -219,28 +222,29 @@ public final class ShapeController extends WidgetController implements IUndoRefr
                 }
 
                 if (hitPos == HitPos.Region) {
-                    float pageBottom = pageCache.rect.bottom;
+                    // Page coordinates of another page do not apply to this box.
+                    if (pageCache.pageNum != mHitPageNum) {
+                        return true;
+                    }
+                    float pageBottom = pageCache.height;
 
                     RectF rect = shapeBox.getRect();
-                    float bottom = rect.bottom;
-                    // Once the box bottom reaches the page bottom, the drag stops. The flags are
-                    // cleared, so ACTION_UP commits nothing.
-                    if (bottom >= pageBottom) {
-                        clearScaleFlags();
-                        refreshView();
-                    } else {
-                        shapeBox.setMoving(true);
-                        // The offset is incremental from the last move. For example, (100, 200) to
-                        // (104, 195) shifts the box by (4, -5), and that point becomes the new
-                        // reference.
-                        final float deltaX = curPageX - mDownX;
-                        final float deltaY = curPageY - mDownY;
-                        shapeBox.offset(deltaX, deltaY);
-                        mDownX = curPageX;
-                        mDownY = curPageY;
-
-                        PDFRenderViewSurface.invalidate(renderView);
+                    shapeBox.setMoving(true);
+                    // The offset is incremental from the last move. For example, (100, 200) to
+                    // (104, 195) shifts the box by (4, -5), and that point becomes the new
+                    // reference.
+                    final float deltaX = curPageX - mDownX;
+                    float deltaY = curPageY - mDownY;
+                    // The box stops at the page bottom but can still move sideways and back up,
+                    // and ACTION_UP commits where it is.
+                    if (deltaY > 0 && rect.bottom + deltaY > pageBottom) {
+                        deltaY = Math.max(0, pageBottom - rect.bottom);
                     }
+                    shapeBox.offset(deltaX, deltaY);
+                    mDownX = curPageX;
+                    mDownY = curPageY;
+
+                    PDFRenderViewSurface.invalidate(renderView);
                 } else if (hitPos == HitPos.Right) {
                     shapeBox.setScaling(true);
                     // The scale rect is rebuilt from the rect at beginScale each time, so rounding
@@ -350,7 +354,7 @@ public final class ShapeController extends WidgetController implements IUndoRefr
                     shapeBox.setScale(scale);
                     clearScaleFlags();
                     float scaleRatio = shapeBox.getScale();
-                    PDFPage currentPage = getPageAt(eventX, eventY);
+                    PDFPage currentPage = PDFPageService.getInstance().getPage(mHitPageNum);
                     if (currentPage != null) {
                         PDFFillSign signPageItem = currentPage.obtainPDFFillSign();
                         if (signPageItem != null) {
@@ -366,6 +370,7 @@ public final class ShapeController extends WidgetController implements IUndoRefr
                             GlobalEditUndoRedoAPI.addCommand(fillSignScaleCommand);
                             showMenu(eventX, eventY);
                             refreshView();
+                            DocumentMgr.getInstance().getPdfDocument().markModified();
                         }
                     }
                     // The selection-time rect follows the committed scale.
@@ -642,15 +647,17 @@ public final class ShapeController extends WidgetController implements IUndoRefr
             // cleared either way.
             if (deleteStatus) {
                 GlobalEditUndoRedoAPI.addCommand(fillSignDeleteCommand);
+                DocumentMgr.getInstance().getPdfDocument().markModified();
             }
 
             renderView.getMenuUtil().dismiss();
             shapeBox.setEditing(false);
+            shapeBox.release();
+            selectObject = -1;
+            hitPos = HitPos.None;
 
             EditorUtils.invalidateRender(renderView);
-            DocumentMgr.getInstance().getPdfDocument().markModified();
         }
-        DocumentMgr.getInstance().getPdfDocument().markModified();
     }
 
     /**
