@@ -161,11 +161,13 @@ class EditPanel @JvmOverloads constructor(
         binding.ccFontColor.setMainColor(
             TextEditorLogicManager.instance.getEditor()?.cursorPosition ?: Color.BLACK
         )
-        // Only the button whose colour matches is checked. The others keep whatever state they
-        // had. With no editor, black is matched.
+        // Only the button whose colour matches is checked. The others are reset. With no editor,
+        // black is matched.
         colorButtons.forEach { button ->
             if (button.getMainColor() == (TextEditorLogicManager.instance.getEditor()?.cursorPosition ?: Color.BLACK)) {
                 button.startCheck()
+            } else {
+                button.reset()
             }
         }
     }
@@ -273,7 +275,7 @@ class EditPanel @JvmOverloads constructor(
             // The toolbar bold icon gets the same filter as the tapped one, so the two look the
             // same.
             val boldButton = ihand.binding.ivFontBold
-            if (ihandle.isSelected) {
+            if (ihand.isSelected) {
                 applyActiveFilter(boldButton)
                 applyActiveFilter(ihandle)
             } else {
@@ -288,7 +290,7 @@ class EditPanel @JvmOverloads constructor(
             ihandle as ImageView
             // This mirrors toggleFontBold. The font-page bold icon follows the toolbar one.
             val boldButton = ihand.binding.fontSetting.ivTextBold
-            if (ihandle.isSelected) {
+            if (ihand.isSelected) {
                 applyActiveFilter(boldButton)
                 applyActiveFilter(ihandle)
             } else {
