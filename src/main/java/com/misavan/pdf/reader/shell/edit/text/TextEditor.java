@@ -2131,17 +2131,14 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
         // 获取当前页面对象
         PDFPage currentPage = getCurrentPage2();
-        // The menu is already dismissed, but with no page the method returns here. The native
-        // focus, pending callbacks, border, draw resources and undo registration then stay as they
-        // were.
-        if (currentPage == null) {
-            return;
-        }
-
+        // With no page only the selection reset is skipped. The native focus, pending callbacks,
+        // border, draw resources and undo registration are still released.
         PDFEditor mPDFEditor = this.mPDFEditor;
 
         // 设置页面的选择范围为无效范围
-        mPDFEditor.setSelection(currentPage.getHandle(), -1, 0);
+        if (currentPage != null) {
+            mPDFEditor.setSelection(currentPage.getHandle(), -1, 0);
+        }
         // 取消焦点
         mPDFEditor.killEditorFocus();
         // 表单设置没有焦点
