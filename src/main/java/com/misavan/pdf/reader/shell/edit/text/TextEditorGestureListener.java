@@ -289,7 +289,7 @@ public final class TextEditorGestureListener extends GestureListener {
         this.mIsLongPress = false;
         Handler handler = this.mTapHandler;
         Message message = this.mTapHandler.obtainMessage();
-        message.obj = event;
+        message.obj = MotionEvent.obtain(event);
         handler.sendMessageDelayed(message, 300L);
 
         IPDFEditor editor = getEditor();
