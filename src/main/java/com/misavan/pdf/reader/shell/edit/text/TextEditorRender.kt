@@ -154,6 +154,7 @@ class TextEditorRender(private val mRenderView: PDFRenderView) : IDecorRender,
             editor?.drawOn(canvas)
             if (!mAlignPath.isEmpty) {
                 mPaint.pathEffect = mEffect
+                mPaint.style = Paint.Style.STROKE
                 mPaint.setColor(mAlignLineColor)
                 canvas.drawPath(mAlignPath, mPaint)
             }
