@@ -313,7 +313,7 @@ class EncryptPDFFileFragment : ShellFragment<PdfEncryptFileFragmentLayoutBinding
     private fun onPasswordWritten(password: String) {
         DocumentMgr.getInstance().changeEncryptPwd(password)
         SoftKeyboardUtil.hideKeyboard(ViewMgrFac.getInstance().phoneViewMgr?.renderView)
-        requireActivity().onBackPressed()
+        if (isAdded) requireActivity().onBackPressed()
         DocumentMgr.getInstance().pdfDocument?.setModified()
     }
 }
