@@ -97,7 +97,9 @@ public final class DrawerVM extends AndroidViewModel {
 
         TypedArray typedArray = outlineFragmentBinding.getRoot().getContext().getTheme().obtainStyledAttributes(touchFilter.resourceId, attrs);
 
-        return typedArray.getDrawable(0);
+        Drawable drawable = typedArray.getDrawable(0);
+        typedArray.recycle();
+        return drawable;
     }
 
     /**
