@@ -163,8 +163,8 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
             // delete
             boolean removeable = data.isRemovable();
 
-            // The returned flag only picks the toast; the list is reloaded whether or not the
-            // removal succeeded.
+            // The returned flag picks the toast and whether a removal is notified; the list is
+            // reloaded whether or not the removal succeeded.
             if (removeable) {
                 ToastUtils.showLong(context, R.string.removeable);
             } else {
@@ -172,7 +172,9 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
             }
 
             reloadBookmarks();
-            notifyItemRemoved(position);
+            if (removeable) {
+                notifyItemRemoved(position);
+            }
 
         }
     }
