@@ -175,6 +175,7 @@ public final class SearchAsyncTask {
                 mPdfReflow.setSearchEnabled(true);
             }
             isInvalidSearching = false;
+            ((SearchViewModelLogic) mSearchLogic).viewModel.isShowProgress.set(false);
             return;
         }
 
