@@ -68,7 +68,11 @@ public final class SearchViewModel extends AndroidViewModel {
             return;
         }
         isShowBottom.set(true);
-        isShowSoftInput.set(false);
+        if (isShowSoftInput.get()) {
+            isShowSoftInput.set(false);
+        } else {
+            isShowSoftInput.notifyChange();
+        }
         if (!TextUtils.isEmpty(value)) {
             String content = mSearchLogic.mSearchContent;
             // The stored term is what findPrevious and findNext check before searching.
