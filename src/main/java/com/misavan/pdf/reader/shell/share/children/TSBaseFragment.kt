@@ -110,7 +110,7 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
         viewModel.nineGridMonth = ObservableField(monthStr)
         viewModel.twentyFourGridDate = ObservableField(TSViewModel.formatDateNumber(month + 1) + "." + TSViewModel.formatDateNumber(day))
         viewModel.diamondMonth = ObservableField(monthStr)
-        viewModel.diamondYear = ObservableField(TSViewModel.formatDateNumber(day))
+        viewModel.diamondYear = ObservableField(TSViewModel.formatDateNumber(year))
         viewModel.shareTextContent = ObservableField(mShareTextContent)
         (binding as PdfTextShareDefaultLayoutBinding).setVm(viewModel)
         val context: Context = view.context
@@ -180,7 +180,7 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
             bitmap = Bitmap.createBitmap(
                 view.width,
                 childViewSize,
-                Bitmap.Config.ARGB_8888
+                bitmapConfig ?: Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(bitmap!!)
             view.draw(canvas)
@@ -191,9 +191,9 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
                 // The loop keeps re-encoding while the output exceeds 100 KB in whole kilobytes.
                 // Because of integer division, 103,423 bytes counts as 100 and stops, while
                 // 103,424 counts as 101 and continues.
-                while (baos.toByteArray().size / 1024 > 100) {
+                while (baos.toByteArray().size / 1024 > 100 && options >= 0) {
                     baos.reset()
-                    bitmap!!.compress(sharePicture, options, baos)
+                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, options, baos)
                     options -= 10
                 }
                 val isBm = ByteArrayInputStream(baos.toByteArray())
@@ -277,9 +277,9 @@ abstract class TSBaseFragment<T : ViewDataBinding> : BaseFragment<T>() {
                         view, Bitmap.Config.ARGB_8888, false, 2
                     )
                     if (bitmap != null) {
-                        val outputStream = FileOutputStream(path)
-                        bitmap!!.compress(sharePicture, 100, outputStream)
-                        outputStream.close()
+                        FileOutputStream(path).use { outputStream ->
+                            bitmap!!.compress(sharePicture, 100, outputStream)
+                        }
                     } else {
                         path = null
                     }
