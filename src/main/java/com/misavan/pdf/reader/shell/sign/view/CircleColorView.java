@@ -172,7 +172,10 @@ public class CircleColorView extends View {
             // Integer halving, so an odd image width shifts it half a pixel left.
             float x = centerX - mCenterImage.getWidth() / 2;
             float y = centerY - mCenterImage.getHeight() / 2;
+            mPaint.setAlpha(255);
+            mPaint.setColorFilter(getColorFilter());
             canvas.drawBitmap(mCenterImage, x, y, mPaint);
+            mPaint.setColorFilter(null);
         }
     }
 
@@ -212,5 +215,7 @@ public class CircleColorView extends View {
 
     public void setOutSideCircleWidth(int width) {
         this.mOutsideCircleWidth = width;
+        mPaint.setStrokeWidth(width);
+        mOutPaint.setStrokeWidth(width);
     }
 }
