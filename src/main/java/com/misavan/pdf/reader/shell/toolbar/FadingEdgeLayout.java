@@ -99,7 +99,7 @@ public class FadingEdgeLayout extends FrameLayout {
             // change.
             this.gradientDirtyFlags = 8 ^ this.gradientDirtyFlags;
             if (DisplayUtil.isRtl()) {
-                int min = Math.min(0, (getWidth() - getPaddingStart()) - getPaddingEnd());
+                int min = Math.min(this.gradientSizeRight, (getWidth() - getPaddingStart()) - getPaddingEnd());
                 linearGradient = new LinearGradient(getPaddingStart(), getPaddingTop(), getPaddingStart() + min, getPaddingTop(), new int[]{0, -352321536}, null, Shader.TileMode.CLAMP);
                 this.gradientRectLeft.set(getPaddingStart(), getPaddingTop(), getPaddingStart() + min, getHeight() - getPaddingBottom());
                 this.gradientPaintLeft.setShader(linearGradient);
@@ -131,8 +131,8 @@ public class FadingEdgeLayout extends FrameLayout {
     @Override // android.view.View
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The fade is anchored to the width, so only a width change needs a new gradient.
-        if (w != oldw) {
+        // The mask rect spans the width and the height, so either change needs a new gradient.
+        if (w != oldw || h != oldh) {
             this.gradientDirtyFlags |= 8;
         }
     }
