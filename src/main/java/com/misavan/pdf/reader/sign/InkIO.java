@@ -34,19 +34,26 @@ public class InkIO {
 
     /**
      * Save and read share this instance's lock. A failed write is only logged, so the caller gets
-     * no signal and the old file is already gone.
+     * no signal; the old file is put back.
      */
     public synchronized void saveInk(String filename, Ink ink){
         File file = new File(SignLocalPathUtil.getInstance().getOrCreateSignPathByName(filename));
+        File backup = new File(file.getAbsolutePath() + ".bak");
         if(file.exists()){
-            file.delete();
+            backup.delete();
+            if(!file.renameTo(backup)) file.delete();
         }
 
         try {
             InkmlWriter inkWriter = new InkmlWriter(file.getAbsolutePath(), ink);
             inkWriter.writeForPDFSign();
+            backup.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            if(backup.exists()){
+                file.delete();
+                backup.renameTo(file);
+            }
         }
     }
 }
