@@ -56,7 +56,7 @@ public class TraceAdapter {
         if (!channelProperty.isResolution()) {
             return normalizedTrace;
         }
-        Channel channel = trace.getAssociatedContext().getTraceFormat().getChannel("X");
+        Channel channel = context.getTraceFormat().getChannel("X");
         if (null == channel) {
             return normalizedTrace;
         }
