@@ -136,6 +136,7 @@ public class Brush implements Cloneable, Serializable {
 		setShape(shape);
 		setColor(color);
 		setWidth(width);
+		setHeight(width);
 		setEraser(isEraser);
 		setAntiAliased(true);
 		setRasterOp(RasterOp.copyPen);
@@ -172,6 +173,9 @@ public class Brush implements Cloneable, Serializable {
 			brush.setColor(toRGBA(inkml.getBrushProperty("color"),
 					brush.getTransparency()));
 			String shape = inkml.getBrushProperty("tip");
+			if (shape == null) {
+				shape = inkml.getBrushProperty("shape");
+			}
 			if (shape != null) {
 				brush.setShape(Shape.valueOf(shape));
 			}
