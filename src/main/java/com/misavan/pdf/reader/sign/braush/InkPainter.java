@@ -19,6 +19,7 @@ import com.misavan.pdf.reader.sign.trace.TraceDataList;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -52,13 +53,21 @@ public class InkPainter {
 	 */
 	public static final String createPng(Ink ink, int width, int height, boolean ignoreRatio) {
 		Bitmap bitmap = createBitmap(ink, width, height, ignoreRatio);
+		if(bitmap == null) { return null; }
 		File file = SignConstants.SIGN_PIC_PARENT;
+		FileOutputStream outstream = null;
 		try {
-			FileOutputStream outstream = new FileOutputStream(file);
+			outstream = new FileOutputStream(file);
 			if(bitmap.compress(Bitmap.CompressFormat.PNG, 30, outstream)) { return file.getAbsolutePath(); }
 
 		} catch(FileNotFoundException e) {
 		} finally {
+			if(outstream != null) {
+				try {
+					outstream.close();
+				} catch(IOException e) {
+				}
+			}
 			if(bitmap != null) {
 				bitmap.recycle();
 			}
@@ -510,7 +519,7 @@ public class InkPainter {
 	 * @param noMin
 	 */
 	public void drawPound(Canvas canvas, Paint mCacheP, Path cBuilder, float width, float height, float scale, boolean multiplyPen, boolean noMin) {
-		this.drawPound(canvas, mCacheP, cBuilder, width, height, scale, multiplyPen, false, false);
+		this.drawPound(canvas, mCacheP, cBuilder, width, height, scale, multiplyPen, noMin, false);
 	}
 
 	/**
