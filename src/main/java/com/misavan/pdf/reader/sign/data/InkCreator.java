@@ -50,6 +50,7 @@ public class InkCreator {
 	private boolean mFitToCurve = true;
 	private final ArrayList<PDFBrush> mBrushList = new ArrayList<PDFBrush>();
 	private int mCurrentBrushIndex = 0;
+	private boolean mHasPressureChannel;
 	protected android.graphics.RectF mSelectRect = new android.graphics.RectF();
 	private boolean isNightMode;
 
@@ -234,18 +235,22 @@ public class InkCreator {
 		if (mInk == null) { // <-- Once per Ink, store and define context
 			mInk = new Ink();
 			Context context = createContext(needAddPreesure); // <-- And this will store context, once.
+			mHasPressureChannel = needAddPreesure;
 			mInk.getDefinitions().addToDirectChildrenMap(context);
 			mIsBegin = true;
 		}
 		// -1 means the points have no pressure value. Otherwise pressure sits at index 2, after X
 		// and Y.
-		int lastIndex = !needAddPreesure ? -1 : DEFAULT_F_INDEX;
-		PDFBrush p = prepareBrush(color, size, isHighPen, shape);
+		int lastIndex = !mHasPressureChannel ? -1 : DEFAULT_F_INDEX;
 		if (mDataList != null) {
 			addTraceData();
 		}
+		PDFBrush p = prepareBrush(color, size, isHighPen, shape);
 		mDataList = new TraceDataList(DEFAULT_CHANNELTYPE , DEFAULT_X_INDEX, DEFAULT_Y_INDEX, lastIndex);
 
+		if (p == null) {
+			p = mBrushList.get(mCurrentBrushIndex - 1);
+		}
 		if (p != null) {
 			mBrush = Brush.fromInkML(p);
             mBrush.setWidth(mBrush.getWidth() * 1000f);
