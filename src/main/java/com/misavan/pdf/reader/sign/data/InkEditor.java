@@ -40,6 +40,7 @@ public class InkEditor extends InkCreator {
 				mSelectRect = InkTool.unionRect(mSelectRect, creator.getRect());
 			}
 		} catch (InkMLException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
