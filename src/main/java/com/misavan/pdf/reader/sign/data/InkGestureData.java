@@ -46,8 +46,8 @@ public class InkGestureData {
     if (this.mInkCreator != null) {
       this.mInkCreator.draw(canvas, strokePaint, path, scale, isSign, prevX, prevY);
     }
-    // The merged trace is created on the first draw, using the color and display width set at that
-    // moment.
+    // The merged trace is created on the first draw or stroke end, using the color and display
+    // width set at that moment.
     if (this.mInkTrace == null) {
       this.mInkTrace = new InkCreator();
       this.mInkTrace.setFitToCurve(true);
@@ -68,6 +68,11 @@ public class InkGestureData {
     if (this.mInkCreator != null) {
       this.mInkCreator.end();
       this.mInkCreatorList.add(this.mInkCreator);
+      if (this.mInkTrace == null) {
+        this.mInkTrace = new InkCreator();
+        this.mInkTrace.setFitToCurve(true);
+        this.mInkTrace.begin(this.mStrokeColor, mDisplayWidth, mHighLight, mShape, mHasFChannel);
+      }
 
       try {
         Iterator<Trace> itr = this.mInkCreator.getInk().getTraceIterator();
