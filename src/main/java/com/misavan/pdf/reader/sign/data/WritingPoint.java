@@ -17,6 +17,9 @@ public class WritingPoint {
 
   private static WritingPoint sTop;
 
+  // Marks the bottom of the free list, so a pooled point never has a null mNext.
+  private static final WritingPoint sEnd = new WritingPoint(0f, 0f, 0f);
+
   /**
    * Drops the whole free list.
    */
@@ -29,7 +32,7 @@ public class WritingPoint {
       return new WritingPoint(x, y, f);
     }
     WritingPoint point = sTop;
-    sTop = point.mNext;
+    sTop = point.mNext != sEnd ? point.mNext : null;
     point.x = x;
     point.y = y;
     point.f = f;
@@ -45,7 +48,7 @@ public class WritingPoint {
   public void recycle() {
     if (this.mNext != null)
       return;
-    mNext = sTop;
+    mNext = sTop != null ? sTop : sEnd;
     sTop = this;
   }
 
