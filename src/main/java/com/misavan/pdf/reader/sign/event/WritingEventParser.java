@@ -82,9 +82,13 @@ public class WritingEventParser implements IEventParser, IPointProcess {
 
         float speed;
 
-        // The mask drops pointer-index bits. 0 is down and 2 is move. Every other action,
-        // including up and cancel, becomes flag 2, which finishes the stroke.
+        // The mask drops pointer-index bits. 0 is down and 2 is move. A second pointer going down
+        // or up is skipped. Every other action, including up and cancel, becomes flag 2, which
+        // finishes the stroke.
         int action = event.getAction() & 255;
+        if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
+            return;
+        }
         if (action == 0) {
             isDown = true;
         } else {
@@ -232,6 +236,10 @@ public class WritingEventParser implements IEventParser, IPointProcess {
 
     public void dispose() {
         WritingPoint.clear();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
         // This avoids calling dispose on itself when it is its own handler.
         if (mPointHandler != this) {
             mPointHandler.dispose();
