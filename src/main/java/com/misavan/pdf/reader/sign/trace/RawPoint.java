@@ -14,6 +14,7 @@ public class RawPoint {
     public float speed;
     
     private RawPoint mNext;
+    private boolean mInPool;
      
     /**
      * 实例化一个<code>RawPoint</code> 对象.
@@ -62,18 +63,20 @@ public class RawPoint {
             r.pressure = pressure;
             r.size = width;
             r.speed = speed;
-            // Resetting mNext lets this point be recycled again later.
+            // Resetting mNext and mInPool lets this point be recycled again later.
             r.mNext = null;
+            r.mInPool = false;
             return r;
         }
     }
     
     public void recycle() {
-        // A point whose mNext is set is already linked into the pool and is not pushed again.
-        if (mNext != null) {
+        // A point whose mInPool is set is already linked into the pool and is not pushed again.
+        if (mInPool) {
             return;
         }
         mNext = sTop;
         sTop = this;
+        mInPool = true;
     }
 }
