@@ -29,13 +29,17 @@ public class InkmlWriter {
 	}
 
 	/**
-	 * Writes mInk.toInkML() as UTF8 to mWriter. The result is false on every path.
+	 * Writes mInk.toInkML() as UTF8 to mWriter. The result is true if the XML was written, false otherwise.
 	 */
 	public boolean write() {
+		if (mWriter == null) {
+			return false;
+		}
 		try {
 			PDFInkMLWriter pdfInkMLWriter = new PDFInkMLWriter(
 					mWriter, "UTF8");
 			pdfInkMLWriter.writeXML(mInk.toInkML());
+			return true;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -50,6 +54,7 @@ public class InkmlWriter {
 			PDFInkMLWriter pdfInkMLWriter = new PDFInkMLWriter(
 					mWriter, "UTF8");
 			pdfInkMLWriter.writeXML(mInk.toInkMLForPDFSign());
+			return true;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
