@@ -20,13 +20,13 @@ public class PDFInkMLWriter {
         mWriter = new OutputStreamWriter(stream, encoding);
     }
 
-    /** Writes the text and flushes it to the stream; a failed write is only logged. */
+    /** Writes the text and flushes it to the stream; a failed write is rethrown unchecked. */
     public void writeXML(String xml) {
         try {
             mWriter.write(xml);
             mWriter.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
