@@ -70,9 +70,11 @@ public final class MathUtil {
     float width = (src.width() - rectF.width()) * 0.5f;
     // 高度差的一半
     float height = (src.height() - rectF.height()) * 0.5f;
-    float centerX = rectF.centerX() + xPlane * Math.abs(src_dx) * sx / width;
+    float centerX = width == 0 ? rectF.centerX()
+            : rectF.centerX() + xPlane * Math.abs(src_dx) * sx / width;
 
-    float centerY = rectF.centerY() + yPlane * Math.abs(src_dy) * sy / height;
+    float centerY = height == 0 ? rectF.centerY()
+            : rectF.centerY() + yPlane * Math.abs(src_dy) * sy / height;
     return new float[]{centerX, centerY};
   }
 
