@@ -62,11 +62,11 @@ public class PDFAnnotation {
     public final int pageIndex;
 
     /**
-     * Z writes a five-character offset such as "+0100", so setCreationDate stores 21 characters,
-     * the minimum parseDate accepts.
+     * Z writes a five-character offset such as "+0100", so setCreationDate stores 21 characters;
+     * parseDate needs only the first 16.
      */
-    public static final SimpleDateFormat dateFormatWithZone = new SimpleDateFormat("'D:'yyyyMMddHHmmssZ", Locale.getDefault());
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("'D:'yyyyMMddHHmmss", Locale.getDefault());
+    public static final SimpleDateFormat dateFormatWithZone = new SimpleDateFormat("'D:'yyyyMMddHHmmssZ", Locale.US);
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("'D:'yyyyMMddHHmmss", Locale.US);
 
     // Shared native handles, keyed by type, handle and page
     public static final ConcurrentHashMap<Integer, AnnotationRef> annotationCache
@@ -151,15 +151,17 @@ public class PDFAnnotation {
 
     public static Date parseDate(String dateStr) {
         Date date = null;
-        // A null dateStr throws here. Anything under 21 characters returns null. "D:" plus 14
-        // digits is 16 characters, and a zone such as "+0100" brings it to 21.
+        // A null dateStr throws here. Anything under 16 characters returns null. "D:" plus 14
+        // digits is 16 characters; a zone such as "+0100" may follow.
         StringBuilder dateStrCopy = new StringBuilder(dateStr.trim());
-        if (dateStrCopy.length() < 21)
+        if (dateStrCopy.length() < 16)
             return null;
 
         try {
             // Only the local date and time part is parsed; the zone suffix is ignored
-            date = dateFormat.parse(dateStrCopy.substring(0, 16));
+            synchronized (dateFormat) {
+                date = dateFormat.parse(dateStrCopy.substring(0, 16));
+            }
         } catch (ParseException e) {
             return null;
         }
@@ -411,6 +413,7 @@ public class PDFAnnotation {
             return;
         }
         native_setAuthor(ref.ptr, author);
+        getPage().getParentFile().notifyAnnotationChanged(pageIndex);
     }
 
     public final void setColor(int color) {
@@ -426,7 +429,10 @@ public class PDFAnnotation {
     }
 
     public final void setCreationDate(Date date) {
-        String dateStr = dateFormatWithZone.format(date);
+        String dateStr;
+        synchronized (dateFormatWithZone) {
+            dateStr = dateFormatWithZone.format(date);
+        }
         native_setCreationDate(ref.ptr, dateStr);
         PDFPage page = getPage();
         page.getParentFile().notifyAnnotationChanged(pageIndex);
