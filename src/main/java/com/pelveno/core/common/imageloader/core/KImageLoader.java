@@ -53,12 +53,13 @@ public final class KImageLoader {
      */
     public final void init2(final ImageLoaderConfig config) {
         this.mConfig = config;
-        this.tasksProcessingType = this.mConfig.tasksProcessingType;
-        this.mCache = this.mConfig.bitmapCache;
 
         if (this.mConfig == null) {
             throw new RuntimeException("The config of KImageLoader is Null, please call the init(ImageLoaderConfig config) method to initialize");
         }
+
+        this.tasksProcessingType = this.mConfig.tasksProcessingType;
+        this.mCache = this.mConfig.bitmapCache;
 
         mExecutor = SignExecutors.createImagePool(tasksProcessingType == QueueProcessingType.FIFO);
     }
@@ -137,7 +138,7 @@ public final class KImageLoader {
             mExecutor = null;
         }
 
-        if (mConfig != null) {
+        if (mConfig != null && mConfig.bitmapCache != null) {
             mConfig.bitmapCache.dispose();
             mConfig.bitmapCache = null;
         }
