@@ -12,7 +12,7 @@ public class LoaderManager {
     }
 
     // 类的单例对象
-    private static LoaderManager mInstance = null;
+    private static volatile LoaderManager mInstance = null;
 
     private ArrayMap<String, Loader> mLoaderMap = new ArrayMap<String, Loader>();
 
