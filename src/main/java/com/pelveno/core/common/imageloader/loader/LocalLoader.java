@@ -11,6 +11,7 @@ import com.pelveno.core.common.imageloader.request.BitmapRequest;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class LocalLoader extends AbsLoader {
 
@@ -26,10 +27,8 @@ public class LocalLoader extends AbsLoader {
         final int width = bitmapRequest.getWidth();
         final int height = bitmapRequest.getHeight();
 
-        final FileInputStream stream;
         final BitmapFactory.Options options;
-        try {
-            stream = new FileInputStream(imageFile);
+        try (FileInputStream stream = new FileInputStream(imageFile)) {
             // Without a positive target size, the file is decoded at full resolution with no
             // sampling or bitmap reuse.
             if (width <= 0 || height <= 0) {
@@ -43,12 +42,12 @@ public class LocalLoader extends AbsLoader {
             if (reusable != null) {
                 options.inBitmap = reusable;
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
 
-        try {
-            // Reads the same stream after the bounds pass. Any decode failure, including a reused
+        try (FileInputStream stream = new FileInputStream(imageFile)) {
+            // Reads a fresh stream after the bounds pass. Any decode failure, including a reused
             // bitmap that does not fit, returns null.
             return BitmapFactory.decodeStream(stream, null, options);
         } catch (Exception e) {
