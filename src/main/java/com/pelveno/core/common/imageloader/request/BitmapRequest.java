@@ -61,10 +61,11 @@ public class BitmapRequest implements Runnable {
 	/**
 	 * 取消UITask
 	 */
-	private Runnable mUITask = null;
+	private volatile Runnable mUITask = null;
 	public final void cancelUITask() {
-		if(mUITask != null) {
-			HandlerUtil.getInstance().removeCallbacks(mUITask);
+		Runnable task = mUITask;
+		if(task != null) {
+			HandlerUtil.getInstance().removeCallbacks(task);
 			mUITask = null;
 		}
 	}
@@ -144,6 +145,9 @@ public class BitmapRequest implements Runnable {
 		mUITask = new Runnable() {
 			@Override
 			public void run() {
+				if (isCancel || !isImageViewValid()) {
+					return;
+				}
 				ImageView imageView = getImageView();
 				imageView.setScaleType(ImageView.ScaleType.CENTER);
 				imageView.setImageResource(displayConfig.errorPlaceholderResId);
@@ -163,6 +167,9 @@ public class BitmapRequest implements Runnable {
 			mUITask = new Runnable() {
 				@Override
 				public void run() {
+					if (isCancel) {
+						return;
+					}
 					ImageView imageView = getImageView();
 					imageView.setScaleType(ImageView.ScaleType.CENTER);
 					imageView.setImageResource(displayConfig.placeholderResId);
@@ -181,16 +188,9 @@ public class BitmapRequest implements Runnable {
 			part = this.imageUri.hashCode();
 		}
 
-		// Result is ((31 + uriHash) * 31 + viewHash) * 31. With a null URI and a cleared view this
-		// gives 31 * 31 * 31 = 29791.
+		// Result is ((31 + uriHash) * 31) * 31, from the URI only to agree with equals. With a null
+		// URI this gives 31 * 31 * 31 = 29791.
 		int result = (prime + part) * 31;
-		if(this.mImageViewRef == null || this.mImageViewRef.get() == null) {
-			part = 0;
-		} else {
-			part = ((ImageView) mImageViewRef.get()).hashCode();
-		}
-
-		result += part;
 		if(this.mImageViewRef != null) {
 			this.mImageViewRef.get();
 		}
@@ -207,6 +207,9 @@ public class BitmapRequest implements Runnable {
 		mUITask = new Runnable() {
 			@Override
 			public void run() {
+				if (isCancel || !isImageViewValid()) {
+					return;
+				}
 				getImageView().setImageBitmap(resultBitmap);
 			}
 		};
