@@ -1,5 +1,6 @@
 package com.pelveno.core.formfill
 
+import android.graphics.Matrix
 import android.graphics.RectF
 import android.util.Log
 
@@ -179,7 +180,7 @@ class PDFFillSign(private val parent: PDFPage, private val nativeFormFill: Long)
 
         return parent.deviceToPageMatrix?.let { matrix ->
             val screenRect = RectF()
-            matrix.mapRect(screenRect, rect)
+            Matrix().also { matrix.invert(it) }.mapRect(screenRect, rect)
             screenRect
         }
     }
