@@ -147,6 +147,7 @@ public final class PDFFileSaveImpl implements PDFFileSaver
     }
 
     // 初始化状态
+    this.isInterrupt.set(false);
     this.isSaving.set(true);
     if (!isSavingTempFile) {
       FileSaverCallback cb = this.callback;
@@ -188,8 +189,11 @@ public final class PDFFileSaveImpl implements PDFFileSaver
 
       // 启动原生保存流程
       if (!this.mSaver.startSave(kerHandler, workFile.getAbsolutePath())) {
+        this.mSaver.release(kerHandler);
         this.finish(3, "Native start fail");
         result = 0;
+        mSaveFileManager.deleteFile(workFile);
+        return false;
       } else {
         // 循环保存 PDF 内容，直到完成、出错或中断
         for (result = 0; result < 100 && result >= 0 && !this.isInterrupt.get();
@@ -259,7 +263,7 @@ public final class PDFFileSaveImpl implements PDFFileSaver
           // 根据重新打开的结果结束保存
           if (openSucc) {
               finish(0, "Save success");
-          } else {
+          } else if (result0 >= 0) {
             finish(7, "Reopen error");
           }
         } else {
