@@ -46,7 +46,7 @@ public class PDFSaverCallbackWrap implements PDFFileSaver.FileSaverCallback {
      * @param path 保存后的文件路径
      */
     @Override
-    final public void onSaved(String path) {
+    public void onSaved(String path) {
     }
 
     /**
@@ -55,7 +55,7 @@ public class PDFSaverCallbackWrap implements PDFFileSaver.FileSaverCallback {
      * <p>当 PDF 文档保存操作被取消时调用此方法</p>
      */
   @Override
-  final public void onCancelled() {}
+  public void onCancelled() {}
   /**
    * 处理 PDF 文档保存错误事件
    * 
