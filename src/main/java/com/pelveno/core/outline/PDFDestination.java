@@ -110,11 +110,11 @@ public class PDFDestination {
             case 6: // FitBH
                 Matrix matrix = PDFPageService.getInstance().getPage(getPageNumber())
                         .getDeviceToPageMatrix();
-                // The single value is mapped as the point (0, value), and only the first
+                // The single value is mapped as the point (0, value), and only the second
                 // coordinate of the result is kept.
                 float[] temp = new float[]{0, zoomParams[0]};
                 matrix.mapPoints(temp);
-                zoomParams[0] = temp[0];
+                zoomParams[0] = temp[1];
                 break;
         }
         // Other modes return the native values unmapped.
