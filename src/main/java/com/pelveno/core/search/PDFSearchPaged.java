@@ -26,7 +26,7 @@ public class PDFSearchPaged {
     private int mCurOperatePageNum = -1;
     private final int mNumOfPages;
     private PDFPageSearch mCurPageSearch;
-    private boolean mForceCancel;
+    private volatile boolean mForceCancel;
 
     private boolean mIsFileFirst;
     private boolean mIsFileLast;
@@ -102,9 +102,11 @@ public class PDFSearchPaged {
             setOperatePage(curPageNum);
 
             // Each page is searched from its first character.
-            mCurPageSearch.startSearch(0, mSearchText);
+            if (mCurPageSearch != null) {
+                mCurPageSearch.startSearch(0, mSearchText);
+            }
 
-            if (mCurPageSearch.findNext()) {
+            if (mCurPageSearch != null && mCurPageSearch.findNext()) {
                 mCurPageNum = curPageNum;
                 // findNext may already have set mIsFileFirst when it wrapped past the last page,
                 // so the flag is only cleared on a hit.
@@ -162,7 +164,7 @@ public class PDFSearchPaged {
         mForceCancel = false;
 
         // Look for more matches on the operate page before moving to the next page.
-        wasFound = mCurPageSearch.findNext();
+        wasFound = mCurPageSearch != null && mCurPageSearch.findNext();
 
         if (wasFound) {
             resultType = ResultType.normal;
@@ -197,7 +199,7 @@ public class PDFSearchPaged {
 
         mForceCancel = false;
 
-        wasFound = mCurPageSearch.findPrevious();
+        wasFound = mCurPageSearch != null && mCurPageSearch.findPrevious();
 
         if (wasFound) {
             resultType = ResultType.normal;
@@ -241,9 +243,11 @@ public class PDFSearchPaged {
                     }
 
                     setOperatePage(curPageNum);
-                    mCurPageSearch.startSearch(-1, mSearchText);
+                    if (mCurPageSearch != null) {
+                        mCurPageSearch.startSearch(-1, mSearchText);
+                    }
 
-                    if (mCurPageSearch.findPrevious()) {
+                    if (mCurPageSearch != null && mCurPageSearch.findPrevious()) {
                         mCurPageNum = curPageNum;
                         resultType = mIsFileLast ? ResultType.backwardToLast : ResultType.normal;
                         mIsFileLast = false;
