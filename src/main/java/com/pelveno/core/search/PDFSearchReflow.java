@@ -457,7 +457,10 @@ public class PDFSearchReflow
                         }
                     }
                 } catch (PDFReflowException exc) {
-
+                    // The page cannot be laid out, so the screen ends at it.
+                    indexStart.setEndPageNum(pageNum);
+                    indexStart.setEndSubPageNum(subPageNum);
+                    break;
                 }
 
                 // A forward miss drops the backward link and the end-wrap flag, as both belong to
@@ -791,7 +794,8 @@ public class PDFSearchReflow
                 if (mPrevScreenIndex != null) {
                     // A previous screen ending after the current start page means the search
                     // wrapped to the document's end.
-                    if (mPrevScreenIndex.getEndPageNum() > mCurPageNum.getPageNum())
+                    int curStartPageNum = (mCurPageNum.getPageNum() != -1) ? mCurPageNum.getPageNum() : mCurPageNum.getFirstIndent().pageNum;
+                    if (mPrevScreenIndex.getEndPageNum() > curStartPageNum)
                         mIsCycleToEnd = true;
 
                     mNextScreenIndex = mCurPageNum;
@@ -865,7 +869,7 @@ public class PDFSearchReflow
 
     private int mFoundPageNum = -1;
     private int mFoundSubPageNum = -1;
-    private boolean mForceCancel;
+    private volatile boolean mForceCancel;
     /**
      * Position in the current index's indent list of the sub-page last searched.
      */
