@@ -27,8 +27,8 @@ public class PDFReflowTextPage{
 
 	/**
 	 * Any character in one of these blocks ends a word. Base CJK ideographs are not listed, so
-	 * runs of them are selected as one word. LATIN_1_SUPPLEMENT is listed, so accented letters
-	 * such as é also end a word.
+	 * runs of them are selected as one word. LATIN_1_SUPPLEMENT is listed, but only its
+	 * non-letters (such as « or ×) end a word; accented letters such as é do not.
 	 */
 	private static Character.UnicodeBlock[] SPLIT_UNICODE_BLOCKS = null;
 	static{
@@ -213,6 +213,7 @@ public class PDFReflowTextPage{
 
 	public final boolean isWordBoundary(final int charPos){
 		// a character on another line than the first one checked also ends the word
+		synchronized (this) {
 		if(native_countRects(mParent.getNativeHandle(), mHandle, charPos, charPos) >= 1){
 			final RectF[] rects = PDFUtil.getRectArray(1);
 			native_getRect(mParent.getNativeHandle(), mHandle, rects);
@@ -222,6 +223,7 @@ public class PDFReflowTextPage{
 				if(Float.compare(mFirstRect.bottom, rects[0].bottom) != 0)
 					return true;
 			}
+		}
 		}
 		final int ch = native_getUnicode(mParent.getNativeHandle(), mHandle, charPos);
 		// A negative code is never a boundary. The scan loops stop on their own index bounds
@@ -238,7 +240,7 @@ public class PDFReflowTextPage{
 		final int cmax = SPLIT_UNICODE_BLOCKS.length;
 		for(int i = 0; i < cmax; i++){
 			if(target == SPLIT_UNICODE_BLOCKS[i])
-				return true;
+				return target != Character.UnicodeBlock.LATIN_1_SUPPLEMENT || !Character.isLetter(ch);
 		}
 		return false;
 	}
