@@ -218,7 +218,7 @@ public class PDFTextPage{
 		final int cmax = SPLIT_UNICODE_BLOCKS.length;
 		for(int i = 0; i < cmax; i++){
 			if(target == SPLIT_UNICODE_BLOCKS[i])
-				return true;
+				return target != Character.UnicodeBlock.LATIN_1_SUPPLEMENT || !Character.isLetter(ch);
 		}
 		return false;
 	}
