@@ -258,7 +258,8 @@ public class PDFDocument extends PDFAnnotationObservable {
         }
 
         public boolean hasAllPermissions() {
-                return hasPermission(PERMISSION_ALL);
+                // Bits 1 and 2 are always zero in the standard, so they are not asked for.
+                return hasPermission(PERMISSION_ALL & ~3);
         }
 
         public boolean isEncrypted() {
