@@ -683,8 +683,10 @@ public class PDFEditor implements Serializable {
         if (!isRectValid(rect)) return false;
         float[] params = new float[9];
         native_getFocusMatrix(page.getHandle(), params);
-        // params are handed to Matrix.setValues in the order native code returned them.
-        rectMatrix.setValues(params);
+        // params are reordered into the row-major layout Matrix.setValues expects, matching
+        // mapPointToPage.
+        rectMatrix.setValues(new float[]{params[0], params[3], params[6],
+                params[1], params[4], params[7], 0f, 0f, 1f});
         return true;
     }
 
