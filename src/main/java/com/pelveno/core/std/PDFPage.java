@@ -495,6 +495,7 @@ public class PDFPage {
         public void setEmpty() {
                 mPdfDoc = null;
                 mNativePdfPage = 0;
+                mPDFFillSign = null;
                 mPageSize.setEmpty();
                 mParsing = false;
                 mStopParsing = false;
@@ -761,7 +762,11 @@ public class PDFPage {
                 final RectF bounds = new RectF();
                 int code = native_calcContentBounds(mNativePdfPage, bounds);
                 if (code == 0 && !bounds.isEmpty()) {
+                        getPageSizeFromNative();
                         Matrix pageMatrix = getDisplayMatrix(mPageSize, 0);
+                        if (pageMatrix == null) {
+                                return null;
+                        }
                         pageMatrix.mapRect(bounds);
                         return bounds;
                 }
@@ -897,7 +902,9 @@ public class PDFPage {
                 }
                 // Setting this makes a running parse loop break at its next step. The loop clears
                 // the flag when it consumes it.
-                mStopParsing = true;
+                if (mParsing) {
+                        mStopParsing = true;
+                }
 
                 final Set<PDFRenderIntent> intents = mRenders.keySet();
                 // With no renders registered, this blocks the calling thread until all reference
@@ -930,8 +937,10 @@ public class PDFPage {
         }
 
         public void stopWorking(final PDFRenderIntent intent, IRenderStop s) {
-                // This also cancels page parsing, not just the render for this intent.
-                mStopParsing = true;
+                // This also cancels a running page parse, not just the render for this intent.
+                if (mParsing) {
+                        mStopParsing = true;
+                }
 
                 stopRendering(intent, s);
         }
@@ -1040,8 +1049,8 @@ public class PDFPage {
                         }
 
                         clearParsing(PDFPage.this);
-                        synchronized (this) {
-                                notifyAll();
+                        synchronized (PDFPage.this) {
+                                PDFPage.this.notifyAll();
                         }
                 }
         };
