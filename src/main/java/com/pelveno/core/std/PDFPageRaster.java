@@ -36,7 +36,9 @@ public class PDFPageRaster extends PDFRender {
 		// mStop is set before the signal, so the loop in run sees the stop once the waiting native
 		// pass wakes up and returns.
 		super.setStop(stop);
-		if (mStoper != null) mStoper.signal();
+		synchronized (this) {
+			if (mStoper != null) mStoper.signal();
+		}
 	}
 	
 	/**
@@ -69,6 +71,9 @@ public class PDFPageRaster extends PDFRender {
 		// Without a usable target there is nothing to draw into. Status -1 makes finishRender
 		// report onRenderFinished(false) and still return this raster to its pool.
 		if (bmp == null || bmp.isRecycled()) {
+			native_close(mNativeRender);
+			mNativeRender = 0;
+			mRunning = false;
 			finishRender(null, null, renderState, -1);
 			return;
 		}
@@ -95,6 +100,9 @@ public class PDFPageRaster extends PDFRender {
 	    // The target may have been recycled while native_start ran. The acquired canvas and temp
 	    // bitmap still go back to their pools.
 	    if (bmp.isRecycled()) {
+    		native_close(mNativeRender);
+    		mNativeRender = 0;
+    		mRunning = false;
     		finishRender(canvas, tmpBitmap, renderState, -1);
     		return;
     	}
@@ -130,9 +138,11 @@ public class PDFPageRaster extends PDFRender {
 	    	mStop.onStop();
 	    }
 	    mRunning = false;
-	    if (mStoper != null) {
-	    	mStoper.release();
-	        mStoper = null;
+	    synchronized (this) {
+		    if (mStoper != null) {
+		    	mStoper.release();
+		        mStoper = null;
+		    }
 	    }
 	    
 	    /* 回收资源 */
