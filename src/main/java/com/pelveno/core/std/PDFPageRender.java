@@ -166,6 +166,10 @@ public class PDFPageRender extends PDFRender {
 	    // finishRender.
 	    mParent.removeRender(mIntent);
 	    mRunning = false;
+	    if (mNativeRender != 0) {
+	        native_closeRendering(mNativeRender);
+	        mNativeRender = 0;
+	    }
 	    if (mStoper != null) {
 	        mStoper.release();
 	        mStoper = null;
