@@ -41,8 +41,10 @@ public final class PDFMerge {
 
     private native void native_docInfo(long merge, long docInfo, long callback);
 
+    private final long nativeMerge;
+
     public PDFMerge() {
-        this.native_create();
+        this.nativeMerge = this.native_create();
     }
 
 }
