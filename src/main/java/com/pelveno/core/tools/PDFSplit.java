@@ -42,7 +42,9 @@ public final class PDFSplit {
 
     private native void native_totalPressInfo(long split, IPDFProgressInfo progressInfo);
 
+    private long mNativeSplit;
+
     public PDFSplit() {
-        this.native_create();
+        this.mNativeSplit = this.native_create();
     }
 }
