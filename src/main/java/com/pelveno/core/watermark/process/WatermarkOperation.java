@@ -14,7 +14,6 @@ public class WatermarkOperation {
             IWatermarkProcess obj = (IWatermarkProcess)(msg.obj);
             if (obj != null) {
                 obj.execute();
-                throw null;
             }
         }
     }
