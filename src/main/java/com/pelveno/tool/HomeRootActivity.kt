@@ -117,6 +117,7 @@ class HomeRootActivity : AppCompatActivity() {
         private set
     private var resumeCount = 0
     private var mPopAdLoaded = false
+    private var createHiding = false
 
     /** Closes the drawer after a drawer item has been used. */
     fun updateSideMenu() = delayCloseDrawer()
@@ -187,7 +188,10 @@ class HomeRootActivity : AppCompatActivity() {
             .addOnSuccessListener { sender ->
                 launchScanner(sender)
             }
-            .addOnFailureListener { _ ->
+            .addOnFailureListener { e ->
+                hasIntentFunc = false
+                Log.e("HomeRoot", "Scanner start intent failed", e)
+                e.localizedMessage?.let { ToastUtils.showToast(this.baseContext, it, Toast.LENGTH_SHORT) }
             }
     }
 
@@ -483,9 +487,11 @@ class HomeRootActivity : AppCompatActivity() {
         val visibility = create.visibility
         // The button starts shrunk to half size and transparent, then grows over 250 ms. Hiding
         // reverses this over 200 ms and only sets GONE once the animation ends.
-        if ((shouldShow && visibility == View.VISIBLE) || (!shouldShow && visibility == View.GONE)) return
+        if ((shouldShow && visibility == View.VISIBLE && !createHiding) || (!shouldShow && visibility == View.GONE)) return
 
         if (shouldShow) {
+            create.animate().cancel()
+            createHiding = false
             create.setVisibility(View.VISIBLE)
             create.setScaleX(0.5f)
             create.setScaleY(0.5f)
@@ -498,13 +504,17 @@ class HomeRootActivity : AppCompatActivity() {
                 .setInterpolator(DecelerateInterpolator())
                 .start()
         } else {
+            createHiding = true
             create.animate()
                 .scaleX(0.5f)
                 .scaleY(0.5f)
                 .alpha(0f)
                 .setDuration(200)
                 .setInterpolator(AccelerateInterpolator())
-                .withEndAction { create.setVisibility(View.GONE) }
+                .withEndAction {
+                    createHiding = false
+                    create.setVisibility(View.GONE)
+                }
                 .start()
         }
     }
@@ -616,8 +626,10 @@ class HomeRootActivity : AppCompatActivity() {
 
         // Third-party file intents are handled before the other intent actions, and either one may
         // set hasIntentFunc.
-        handleThirdPartyIntent(intent)
-        handleIntentActions()
+        if (savedInstanceState == null) {
+            handleThirdPartyIntent(intent)
+            handleIntentActions()
+        }
 
         binding.apply {
             sideSaleBtn.setVisibility(if (GlobalPay.purchase.isPurchased()) View.GONE else View.VISIBLE)
