@@ -423,7 +423,7 @@ true
 */
 private fun hasEnoughDiskSpace(context: Context): Boolean {
 return try {
-val cacheDir = File("${context.cacheDir}/.temp")
+val cacheDir = context.cacheDir
 // Any failure here, including a path that cannot be statted, counts as enough space, so the copy
 // still proceeds.
 val availableBytes = StatFs(cacheDir.absolutePath).availableBytes
@@ -492,7 +492,7 @@ if ("rtf" == NameUtil.getExtension(filepath)) {
 newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityViewRtf")
 }
 // CSV 文件
-if (filepath.contains(".csv", ignoreCase = true)) {
+if ("csv".equals(NameUtil.getExtension(filepath), ignoreCase = true)) {
 newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityCSVViewer")
 }
 
@@ -585,7 +585,7 @@ return false
 Log.i("AllFileOpenCompat", "Processing URI: $fileUri")
 
 // Every branch above either returns or yields a non-null URI, so this assertion holds.
-val filePath = getFilePathFromUri(activity, fileUri!!)
+val filePath = withContext(Dispatchers.IO) { getFilePathFromUri(activity, fileUri!!) }
 
 if (filePath.isNullOrBlank()) {
 Log.e("AllFileOpenCompat", "Failed to get file path from URI: $fileUri")
@@ -748,7 +748,7 @@ if ("rtf" == NameUtil.getExtension(filepath)) {
 newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityViewRtf")
 }
 // CSV 文件
-if (filepath.contains(".csv", ignoreCase = true)) {
+if ("csv".equals(NameUtil.getExtension(filepath), ignoreCase = true)) {
 newIntent = Intent().setClassName(context, "com.ixbeto.alldocumentreader.activity.ActivityCSVViewer")
 }
 
