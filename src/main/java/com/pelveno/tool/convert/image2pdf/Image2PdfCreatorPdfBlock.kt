@@ -227,7 +227,7 @@ internal suspend fun createPdfFile(
             // 使用指定路径创建 FileOutputStream
             val fos = FileOutputStream(pdfFile)
             // 将PDF写入文件
-            pdfDocument.writeTo(fos)
+            fos.use { pdfDocument.writeTo(it) }
             // 关闭PdfDocument和FileOutputStream
             pdfDocument.close()
             fos.close()
