@@ -165,6 +165,7 @@ class ActivityFileList : AppCompatActivity() {
         } else {
             StoragePermissionHelper.requestStoragePermissionWithDialog(this) { granted: Boolean ->
                 if (granted) {
+                    fileModelMemoCache.clear()
                     loadFiles(defaultFormat)
                 }
             }
@@ -377,6 +378,7 @@ class ActivityFileList : AppCompatActivity() {
                 } else {
                     Toast.makeText(list, "No Document Files Present", Toast.LENGTH_LONG).show()
                 }
+                cursor.close()
                 return FindFileResult(findFileExt, fileModels)
             }
         }
