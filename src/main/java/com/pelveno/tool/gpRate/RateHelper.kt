@@ -13,6 +13,7 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.LayoutInflater
+import android.view.View
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelveno.tool.util.DisplayUtil
@@ -105,6 +106,12 @@ class RateHelper(private val activity: Activity) {
         animator.duration = 900
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.start()
+        binding.rateFingerImg.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                animator.cancel()
+            }
+        })
         // Content and show listener are set before the show is posted on the UI thread.
         dialog.setContentView(binding.getRoot())
         dialog.setOnShowListener(DialogShowListener(dialog.context, 1))
