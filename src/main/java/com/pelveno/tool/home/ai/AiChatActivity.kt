@@ -1025,7 +1025,7 @@ class AiChatActivity : AppCompatActivity(),
 		}
 
 		override fun isSpeaking(): Boolean {
-			return ttsManager.isAvailable()
+			return ttsManager.isSpeaking()
 		}
 
 		override suspend fun fetchVipMonthlyCount(): Int {
