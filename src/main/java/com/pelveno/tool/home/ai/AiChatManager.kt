@@ -101,6 +101,10 @@ class AiChatManager {
                 // The reply is shown only after the whole stream has arrived. The typing effect
                 // below replays the buffered text locally.
                 withContext(Dispatchers.Main) {
+                    if (shouldStopResponse) {
+                        callback.onStreamComplete()
+                        return@withContext
+                    }
                     callback.onStreamStart()
                     val aiMessage = ChatMessage(UUID.randomUUID().toString(), "", false, false)
                     chatMessages.add(aiMessage)
@@ -131,13 +135,13 @@ class AiChatManager {
                     isUser = false,
                     isError = true
                 )
-                chatMessages.add(errorMsg)
 
-                // Links the error callback to the error message just added to the list.
+                // Links the error callback to the error message added to the list below.
                 val errorInfo = AiErrorInfo.fromException(e)
                 errorInfo.errorMessageId = errorId
 
                 withContext(Dispatchers.Main) {
+                    chatMessages.add(errorMsg)
                     callback.onMessageAdded()
                     if (isQuotaExceeded) {
                         Log.w(TAG, "检测到 Quota 超限错误")
