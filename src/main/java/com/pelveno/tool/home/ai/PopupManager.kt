@@ -161,7 +161,7 @@ class PopupManager(private val context: Context) {
             // 添加触摸事件监听器，阻止事件穿透
             setTouchInterceptor { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    return@setTouchInterceptor true
+                    return@setTouchInterceptor false
                 }
                 false
             }
@@ -245,7 +245,7 @@ class PopupManager(private val context: Context) {
             // 添加触摸事件监听器，阻止事件穿透
             setTouchInterceptor { _, event ->
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    return@setTouchInterceptor true
+                    return@setTouchInterceptor false
                 }
                 false
             }
