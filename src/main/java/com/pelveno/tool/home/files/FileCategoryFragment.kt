@@ -42,8 +42,8 @@ class FileCategoryFragment : BaseFragment() {
         // Falls back to "all" when no argument was given.
         defaultFormat = arguments?.getString("KEY_FORMAT", defaultFormat) ?: defaultFormat
         binding.swipeRefreshLayout.setOnChildScrollUpCallback { _, _ ->
-            binding.recyclerView.computeVerticalScrollOffset() == START_INDEX &&
-                    binding.loadingView.visibility != View.VISIBLE
+            binding.recyclerView.computeVerticalScrollOffset() != START_INDEX ||
+                    binding.loadingView.visibility == View.VISIBLE
         }
         binding.swipeRefreshLayout.setOnRefreshListener {
             refreshSelectedFormat()
@@ -274,7 +274,7 @@ class FileCategoryFragment : BaseFragment() {
                 try {
                     do {
                         val dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
-                        val filePath = cursor.getString(dataIndex)
+                        val filePath = cursor.getString(dataIndex) ?: continue
                         files[max] = File(filePath)
                         // The extension is the text after the last dot, lowercased. For example,
                         // "/x/Report.PDF" gives "pdf". A path with no dot yields the whole path, which
@@ -284,11 +284,12 @@ class FileCategoryFragment : BaseFragment() {
                         val formatElement = extension.lowercase()
                         if (fileFormatList.contains(formatElement)) {
                             // The authority must equal the provider declared by the app. A file
-                            // outside its configured paths throws here, and the catch ends the scan,
-                            // keeping the models built so far.
-                            val uriForFile = FileProvider.getUriForFile(context,
-                                context.packageName + ".provider",
-                                File(filePath))?.toString()
+                            // outside its configured paths throws here and is skipped.
+                            val uriForFile = runCatching {
+                                FileProvider.getUriForFile(context,
+                                    context.packageName + ".provider",
+                                    File(filePath))?.toString()
+                            }.getOrNull() ?: continue
                             val model = FileModel()
                             model.name = files[max]!!.name
                             model.path = filePath
@@ -303,6 +304,7 @@ class FileCategoryFragment : BaseFragment() {
             } else {
                 Toast.makeText(context, "No Document Files Present", Toast.LENGTH_LONG).show()
             }
+            cursor.close()
 
             return FindFileResult(fileFormat ?: "", fileList)
         }
