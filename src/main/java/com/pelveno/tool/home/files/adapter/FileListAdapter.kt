@@ -136,7 +136,16 @@ class FileListAdapter(private val activity: FragmentActivity, private val format
             }
             val oldFile = File(oldPath)
             val newFile = File(oldFile.parent, if (oldFile.extension.isEmpty()) name else name + "." + oldFile.extension)
-            oldFile.renameTo(newFile)
+            if (newFile.path != oldFile.path) {
+                if (newFile.exists() && !newFile.path.equals(oldFile.path, ignoreCase = true)) {
+                    input.error = "File already exists"
+                    return
+                }
+                if (!oldFile.renameTo(newFile)) {
+                    input.error = "Rename failed"
+                    return
+                }
+            }
             model.name = newFile.name
             model.path = newFile.path
             dialog.dismiss()
