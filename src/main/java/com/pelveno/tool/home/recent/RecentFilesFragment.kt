@@ -246,6 +246,8 @@ class RecentFilesFragment : Fragment() {
         binding.swipeRefreshLayout.setOnRefreshListener {
             if (hasStoragePermission(requireActivity())) {
                 viewModel.refreshFiles()
+            } else {
+                binding.swipeRefreshLayout.isRefreshing = false
             }
             // The count goes up even without permission, so a pull also satisfies the mResumeCount
             // > 0 gate in checkHomePopups.
@@ -262,7 +264,7 @@ class RecentFilesFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = fileListAdapter
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.uiState.collect { uiState ->
                     withContext(Dispatchers.Main) {
