@@ -58,8 +58,8 @@ class StarFilesFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = fileListAdapter
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.uiState.collect {
                     withContext(Dispatchers.Main) {
                         // The refresh spinner is cleared for every state, Loading included, so a
