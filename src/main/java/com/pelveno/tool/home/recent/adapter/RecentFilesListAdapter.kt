@@ -336,9 +336,9 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             val closeBtn = dialog.findViewById<TextView>(R.id.cancel_action)!!
             val editText = dialog.findViewById<EditText>(R.id.edit_file_name)!!
             // The name without its last extension, so "report.v2.pdf" gives "report.v2". The name
-            // must contain a dot, or substring(0, -1) throws.
+            // is kept whole when it has no dot.
             val WordName =
-                File(filePath).name.substring(0, File(filePath).name.lastIndexOf("."))
+                File(filePath).name.substringBeforeLast(".")
             editText.setText(WordName)
 
             saveBtn.setOnClickListener(
@@ -426,14 +426,18 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             holder.file_name.text = editText.text.toString()
 
             val oldFile = File(oldFilePath)
-            // The extension keeps its dot, so "a.pdf" gives ".pdf". As in the rename dialog, the
-            // name needs a dot.
-            val extension = File(oldFilePath).name.substring(File(oldFilePath).name.lastIndexOf("."))
+            // The extension keeps its dot, so "a.pdf" gives ".pdf". A name without a dot gives an
+            // empty extension.
+            val extension = File(oldFilePath).name.let { it.substring(it.lastIndexOf(".").takeIf { i -> i >= 0 } ?: it.length) }
             val path = File(oldFilePath).parent
             // Parent, typed name and old extension: "/docs" plus "b" plus ".pdf" gives
             // "/docs/b.pdf".
             val newFile = File(path + "/" + editText.text + extension)
-            oldFile.renameTo(newFile)
+            if ((newFile.exists() && !newFile.path.equals(oldFile.path, ignoreCase = true)) || !oldFile.renameTo(newFile)) {
+                holder.file_name.text = oldFile.name
+                editText.error = "Rename failed"
+                return
+            }
             holder.file_name.text = editText.text.toString() + extension
             dialog.dismiss()
             model.path = newFile.absolutePath
@@ -495,7 +499,9 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
                     val chatHistoryManager = ChatHistoryManager(adapter.activity)
                     val success = chatHistoryManager.deleteSession(session.sessionId)
                     if (!success) {
-                        withContext(Dispatchers.Main) {}
+                        withContext(Dispatchers.Main) {
+                            Toast.makeText(adapter.activity, "Delete failed", Toast.LENGTH_SHORT).show()
+                        }
                         return@launch
                     }
 
@@ -508,7 +514,9 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
                         adapter.removeItem(position)
                     }
                 } catch (ex: Exception) {
-                    withContext(Dispatchers.Main) {}
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(adapter.activity, "Delete failed", Toast.LENGTH_SHORT).show()
+                    }
                  }
             }
         }
@@ -563,7 +571,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
                     }
                 } catch (ex: Exception) {
                     withContext(Dispatchers.Main) {
-                        dialog.dismiss()
+                        nameView.error = "Rename failed"
                     }
                 }
             }
