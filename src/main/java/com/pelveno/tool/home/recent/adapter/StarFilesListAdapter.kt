@@ -67,9 +67,9 @@ class StarFilesListAdapter(
     }
 
     fun showFileOptions(holder: FileViewHolder, file: DataModel) {
-        // The position comes from the tag set in onBindViewHolder, so it is the index from this
-        // row's last bind.
-        val position = holder.itemView.getTag(R.id.tag_position) as Int
+        // The position is the holder's current adapter position, so it follows inserts and moves.
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         FileDialogUtils.showFileMoreInfoDialog(
             context,
             file,
@@ -82,7 +82,7 @@ class StarFilesListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val file: DataModel = modelList[position]
 
-        // Stored so that showFileOptions can recover the row index when the menu is used later.
+        // Stores the row index from this bind.
         holder.itemView.setTag(R.id.tag_position, position)
 
         if (holder is OpenFileViewHolder) {
@@ -247,14 +247,17 @@ class StarFilesListAdapter(
             }
             fileViewHolder.fileName.text = editText.text.toString()
             val file: File = File(path)
-            // Expects the current name to contain a dot. ext keeps the dot, so "report.pdf" gives
-            // ".pdf".
+            // ext keeps the dot, so "report.pdf" gives ".pdf"; a name without a dot gives "".
             val ext: String =
-                File(path).name.substring(File(path).name.lastIndexOf("."))
+                File(path).name.removePrefix(File(path).name.substringBeforeLast('.'))
             // The new file stays in the same folder and keeps the old extension; "docs/report.pdf"
             // renamed to "x" becomes "docs/x.pdf".
             val renamed: File = File(File(path).parent + "/" + editText.text + ext)
-            file.renameTo(renamed)
+            if (!file.renameTo(renamed)) {
+                fileViewHolder.fileName.text = file.name
+                editText.setError("Rename failed")
+                return
+            }
             fileViewHolder.fileName.text = editText.text.toString() + ext
             dialog.dismiss()
             dataModel.path = renamed.absolutePath
@@ -375,7 +378,7 @@ class StarFilesListAdapter(
             val editText = dialog.findViewById<EditText>(R.id.edt_name)!!
             // The field shows the name without its extension, because renameStarFile adds the
             // extension back; "report.pdf" shows "report".
-            val filename = File(path).name.substring(0, File(path).name.lastIndexOf("."))
+            val filename = File(path).name.substringBeforeLast('.')
             editText.setText(filename)
             btn_rename.setOnClickListener {
                 // id is the row position from showFileOptions, used afterwards for the refresh.
