@@ -2,6 +2,8 @@ package com.pelveno.tool.home.viewModel
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
@@ -69,12 +71,15 @@ class HomeStarViewModel : ViewModel() {
 
     fun attach(activity: FragmentActivity) {
         this.activity = activity
+        activity.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && this.activity === source) this.activity = null
+        })
         activity.application?.let { starModelRepository = StarDataRepository.getInstance(it) }
         loadData()
     }
 
     fun loadData() {
-        // This does nothing until attach sets the activity. The launch is tied to the activity
+        // This does nothing while no activity is attached. The launch is tied to the activity
         // lifecycle and is cancelled with it.
         activity?.run {
             (this as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
