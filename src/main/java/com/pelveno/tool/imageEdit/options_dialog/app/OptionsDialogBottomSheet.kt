@@ -23,6 +23,7 @@ import com.canhub.cropper.CropImageView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.Chip
 import com.pelveno.tool.imageEdit.options_dialog.domain.OptionsDomain
+import java.lang.ref.WeakReference
 import pdf.sign.protect.databinding.FragmentCropOptionsBinding
 
 /**
@@ -44,7 +45,8 @@ class OptionsDialogBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         @Suppress("DEPRECATION")
-        options = arguments?.getParcelable("OPTIONS_KEY") ?: options
+        options = savedInstanceState?.getParcelable<OptionsDomain>("OPTIONS_KEY")
+            ?: arguments?.getParcelable("OPTIONS_KEY") ?: options
         val binding = FragmentCropOptionsBinding.inflate(inflater, container, false)
         this.binding = binding
         showOptions(binding)
@@ -122,6 +124,11 @@ class OptionsDialogBottomSheet : BottomSheetDialogFragment() {
         (binding.flipVertical.toggle as CompoundButton).isChecked = options.flippedVertically
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("OPTIONS_KEY", options)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
@@ -129,16 +136,16 @@ class OptionsDialogBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener?.onOptionsApplied(options)
+        listener?.get()?.onOptionsApplied(options)
     }
 
     companion object {
-        private var listener: Listener? = null
+        private var listener: WeakReference<Listener>? = null
 
         /** Set on the class, so the sheet still reaches the screen after it is recreated. */
         @JvmStatic
         fun setListener(listener: Listener) {
-            this.listener = listener
+            this.listener = WeakReference(listener)
         }
 
         private fun OptionsDialogBottomSheet.change(change: OptionsDomain.() -> OptionsDomain) {
