@@ -176,11 +176,11 @@ public final class DateUtil {
             return "dd/MM/yyyy HH:mm";
         }
         // 希伯来语 - DD/MM/YYYY
-        else if ("he".equals(language)) {
+        else if ("he".equals(language) || "iw".equals(language)) {
             return "dd/MM/yyyy HH:mm";
         }
         // 泰语等其他亚洲语言
-        else if ("th".equals(language) || "vi".equals(language) || "id".equals(language) || 
+        else if ("th".equals(language) || "vi".equals(language) || "id".equals(language) || "in".equals(language) || 
                  "ms".equals(language) || "my".equals(language) || "km".equals(language) ||
                  "lo".equals(language)) {
             return "dd/MM/yyyy HH:mm";
