@@ -107,6 +107,7 @@ public abstract class BaseReader extends BaseFragmentActivity {
         // are attached afterwards either way.
         if ((2 & gq0.q().c) == 2) {
             finishByDispose(true);
+            hasDoFinish = false;
         }
 
         EventManager.getInstance().attach(this);
@@ -220,7 +221,9 @@ public abstract class BaseReader extends BaseFragmentActivity {
                 disposeDocumentController();
             }
             releaseAnnotationCache();
-            MainThreadExecutor.getInstance().post(new ActionRunnable(this, 7));
+            if (!onlyDispose) {
+                MainThreadExecutor.getInstance().post(new ActionRunnable(this, 7));
+            }
         }
     }
 
