@@ -45,6 +45,7 @@ public class ReadMemoryUtil {
         File memoryFile = new File(memoryPath);
         if (memoryFile.exists()) {
             ReadMemory memoryData = (ReadMemory) hd_2.m(ReadMemory.class, memoryPath);
+            if (memoryData == null) return null;
             boolean memoryDataValid = AppSettings.current().readType == 4 && memoryData.mReadMode != 0;
             if (memoryDataValid){
                 return null;
