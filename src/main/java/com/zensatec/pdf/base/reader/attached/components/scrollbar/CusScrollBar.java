@@ -303,10 +303,9 @@ public class CusScrollBar extends ScrollView {
         firstDrag = false;
 
         long curTime = System.currentTimeMillis();
-        if (lastTouchTime > 0 && !fastScrollEnabled) {
+        if (lastTouchTime > 0 && !fastScrollEnabled && curTime > lastTouchTime) {
             // Speed in px/s since the previous call: dy 50 over 10 ms gives 5000. Two calls in the
-            // same millisecond divide by zero in float and give Infinity, which passes the
-            // threshold.
+            // same millisecond are skipped, as they would divide by zero.
             float velocity = 1000 * Math.abs(dy) / (curTime - lastTouchTime);
             if (velocity >= FLING_SPEED_THRESHOLD * FAST_SCROLL_VELOCITY_RATIO) {
                 setFastScrollEnabled(true);
