@@ -94,8 +94,9 @@ public class SketchPadView extends View {
 
             // Bounds are computed once, at the first draw with a non-zero size, and reused
             // afterwards. Nothing is drawn before that or while the drawer is null.
-            if (bounds == null && getWidth() > 0 && getHeight() > 0) {
-                bounds = new RectF(getLeft(), getTop(), getRight(), getBottom());
+            if ((bounds == null || bounds.width() != getWidth() || bounds.height() != getHeight())
+                    && getWidth() > 0 && getHeight() > 0) {
+                bounds = new RectF(0, 0, getWidth(), getHeight());
             }
 
             if (bounds != null) {
