@@ -79,13 +79,14 @@ public class Brush implements Cloneable, Serializable {
     }
 
     /**
-     * Height is not set here, so it stays 0 until setHeight is called. The F maximum also stays 0.
+     * Height follows the width. The F maximum stays 0.
      */
     public Brush(final Shape tipShape, final float width, final int transparency, final int color,
                  final boolean isEraser, final EraseMode eraseMode) {
         setShape(tipShape);
         setColor(color);
         setWidth(width);
+        setHeight(width);
         setEraser(isEraser);
         setAntiAliased(true);
         setRasterOp(RasterOp.copyPen);
@@ -111,6 +112,9 @@ public class Brush implements Cloneable, Serializable {
             // gives that alpha over black.
             bacon.setColor(toRGBA(brush.getBrushProperty("color"), bacon.getTransparency()));
             String tip = brush.getBrushProperty("tip");
+            if (tip == null) {
+                tip = brush.getBrushProperty("shape");
+            }
             if (tip != null) {
                 bacon.setShape(Shape.valueOf(tip));
             }
