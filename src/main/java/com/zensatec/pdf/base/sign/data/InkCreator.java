@@ -55,6 +55,7 @@ public class InkCreator
      * This index is 1-based: after the first brush is added it is 1, so that brush's id is "br1".
      */
     private int                              mCurrentBrushIndex     = 0;
+    private boolean                          mHasPressureChannel;
     private TraceDataList                    mDataList              = null;
     protected RectF                          mSelectRect            = new RectF();
     // 是否是开始写的点.
@@ -225,17 +226,21 @@ public class InkCreator
         if (mInk == null) {
             mInk = new Ink();
             Context currentContext = createContext(withPressure);
+            mHasPressureChannel = withPressure;
             mInk.getDefinitions().addToDirectChildrenMap(currentContext);
             mIsBegin = true;
         }
         // -1 marks a data list without a pressure channel. move reads it back through getFIndex.
-        int fIndex = withPressure ? DEFAULT_F_INDEX : -1;
+        int fIndex = mHasPressureChannel ? DEFAULT_F_INDEX : -1;
         // 画笔改变一次就是新的一笔
         
-        PDFBrush brush = prepareBrush(color, strockWidth,isHilight, tip); 
         // 先保存当前笔记.
         if (mDataList != null) {
             addTraceData();
+        }
+        PDFBrush brush = prepareBrush(color, strockWidth,isHilight, tip); 
+        if (brush == null) {
+            brush = mBrushList.get(mCurrentBrushIndex - 1);
         }
         mDataList = new TraceDataList(DEFAULT_CHANNELTYPE, DEFAULT_X_INDEX, DEFAULT_Y_INDEX, fIndex);
         if(brush!=null) {
