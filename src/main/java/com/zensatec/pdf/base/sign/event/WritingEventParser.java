@@ -68,6 +68,10 @@ public class WritingEventParser implements IEventParser, IPointProcess
         // Masked action: 0 is down and 2 is move. Any other action, such as up or cancel, ends the
         // stroke as phase 2.
         int j = event.getAction() & 0xFF;
+        if (j == MotionEvent.ACTION_POINTER_DOWN || j == MotionEvent.ACTION_POINTER_UP)
+        {
+            return;
+        }
         boolean bool1;
         if (j == 0)
         {
