@@ -10,6 +10,7 @@ public class RawPoint {
 	public float size;
 	public float speed;
 	private RawPoint mNext;
+	private boolean mInPool;
 
 	private static RawPoint sTop;
 
@@ -31,6 +32,7 @@ public class RawPoint {
 		p.speed=speed;
 		p.size=size;
 		p.mNext = null;
+		p.mInPool = false;
 		return p;
 	}
 
@@ -47,10 +49,11 @@ public class RawPoint {
 	 * another in the pool.
 	 */
 	public void recycle() {
-		if (mNext != null)
+		if (mInPool)
 			return; 
 		mNext = sTop;
 		sTop = this;
+		mInPool = true;
 	}
 
 }
