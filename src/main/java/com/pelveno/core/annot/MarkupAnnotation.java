@@ -49,7 +49,11 @@ class MarkupAnnotation extends PDFAnnotation {
     }
 
     public final void setModificationDate(Date date) {
-        native_setModificationDate(getHandle(), PDFAnnotation.dateFormatWithZone.format(date));
+        String dateStr;
+        synchronized (PDFAnnotation.dateFormatWithZone) {
+            dateStr = PDFAnnotation.dateFormatWithZone.format(date);
+        }
+        native_setModificationDate(getHandle(), dateStr);
     }
 
     /**
