@@ -64,4 +64,18 @@ public class SelectTest {
         assertEquals("bravo charlie", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(Reader.await(() -> reader.getString(R.string.s_copy_text_success).equals(Reader.toast())));
     }
+
+    @Test
+    public void longPressTakesAccentedLettersIntoTheWord() throws Exception {
+        // a long press on "café" selects the whole word, é included
+        String line = "un café noir";
+        Reader.start(Reader.makeTextPdf(line));
+        assertTrue(Reader.await(Reader::loaded));
+        PDFRenderView view = Reader.view();
+        assertTrue(Reader.await(() -> Reader.darkPixels(Reader.draw(view)) > 50));
+        float[] cafe = Reader.wordCenter(1, 0, line, "café");
+        Reader.longPress(view, cafe[0], cafe[1]);
+        assertTrue(Reader.await(() -> view.getSelection() != null && view.getSelection().getSelectedText() != null));
+        assertEquals("café", view.getSelection().getSelectedText());
+    }
 }
