@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
+import app.pdf.common.path.PathStorage;
+
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
+import com.misavan.pdf.reader.reader.baseframe.reflow.ReflowLogic;
 import com.misavan.pdf.reader.reader.readoptions.ReadOptions;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 import com.misavan.pdf.reader.shell.toolbar.bottombar.settings.SettingDialog;
@@ -16,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Job 2: the read options sheet of the toolbar's Reader tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +75,27 @@ public class ReadOptionsTest {
         options = openOptions(reader);
         assertTrue(options.getBinding().brownTheme.isChecked() && options.getBinding().screenLock.isChecked()
                 && options.getBinding().switchScreenOn.getCheck());
+    }
+
+    @Test
+    public void aCorruptSettingsFileGivesTheDefaultOptions() throws Exception {
+        // a cut-off settings file is read as the default options when the reader starts (here in
+        // reflow, which reads the file again) and does not stop it
+        String path = Reader.makeTextPdf("words to reflow");
+        Reader.start(path);
+        assertTrue(Reader.await(Reader::loaded));
+        ReadModeStateMgr.getInstance().setReadMode(2); // the document is left in reflow
+        assertTrue(Reader.await(() -> !((ReflowLogic) Reader.view().getBaseLogic()).isWaiting()));
+        ReadOptions.getInstance().setBGMode(16);
+        Reader.close();
+        Files.write(Paths.get(PathStorage.Companion.getInstance().getSettingFilePath()), "{\"bgState\":".getBytes());
+
+        Reader.start(path);
+        assertTrue(Reader.await(Reader::loaded));
+        assertTrue(Reader.await(() -> Reader.view().getBaseLogic() instanceof ReflowLogic
+                && !((ReflowLogic) Reader.view().getBaseLogic()).isWaiting()));
+        assertEquals(1, ReadOptions.getInstance().getBGMode());
+        ReadModeStateMgr.getInstance().setReadMode(1);
+        assertTrue(Reader.await(Reader::loaded));
     }
 }
