@@ -15,14 +15,22 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
+import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
 import com.misavan.pdf.reader.shell.outline.OutlineFragment;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,5 +131,33 @@ public class OutlineTest {
         TextView empty = outline.findViewById(R.id.empty_text_view);
         assertNotNull(empty);
         assertEquals(reader.getString(R.string.outline_empty), empty.getText().toString());
+    }
+
+    @Test
+    public void aFitWidthEntryScrollsItsTopToTheTopOfTheView() throws Exception {
+        // a FitH entry whose top is 200 pt below its page's top brings that spot, not the page's top, to the top
+        File file = File.createTempFile("fith", ".pdf");
+        try (PDDocument pdf = Loader.loadPDF(new File(Reader.makePdf(3, null)))) {
+            PDPageFitWidthDestination dest = new PDPageFitWidthDestination();
+            dest.setPage(pdf.getPage(1));
+            dest.setTop((int) PDRectangle.A6.getHeight() - 200);
+            PDOutlineItem item = new PDOutlineItem();
+            item.setTitle("Middle");
+            item.setDestination(dest);
+            pdf.getDocumentCatalog().setDocumentOutline(new PDDocumentOutline());
+            pdf.getDocumentCatalog().getDocumentOutline().addLast(item);
+            pdf.save(file);
+        }
+        NewPDFReader reader = Reader.start(file.getAbsolutePath()).get();
+        assertTrue(Reader.await(Reader::loaded));
+        View outline = openOutline(reader).getView();
+        assertTrue(Reader.await(() -> rows(outline).contains("Middle")));
+        row(outline, "Middle").performClick();
+        PagesMgr pages = (PagesMgr) Reader.view().getBaseLogic();
+        java.util.function.DoubleSupplier wanted = () -> pages.getLayoutRect().top
+                - 200 * pages.getPageCache(2).rect.width() / PDRectangle.A6.getWidth();
+        Reader.await(() -> Reader.currentPage() == 2 && pages.getPageCache(2) != null
+                && Math.abs(pages.getPageCache(2).rect.top - wanted.getAsDouble()) < 4);
+        assertEquals(wanted.getAsDouble(), pages.getPageCache(2).rect.top, 4);
     }
 }
