@@ -3,6 +3,7 @@ package com.misavan.pdf.reader;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.View;
 
@@ -10,10 +11,16 @@ import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
 import com.misavan.pdf.reader.shell.edit.fill.FillFormController;
 import com.misavan.pdf.reader.shell.edit.fill.FillMenu;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 /**
  * Job 3: the fill & sign tab's marks (check, cross, rect, dot, and a line) are placed by a tap,
@@ -71,6 +78,41 @@ public class FillSignTest {
         assertTrue(Reader.await(() -> !isBlank(view, cross)));
         reader.findViewById(R.id.pdfRedo).performClick();
         assertTrue(Reader.await(() -> isBlank(view, cross)));
+    }
+
+    @Test
+    public void aMarkDraggedOntoThePageBottomIsSavedThere() throws Exception {
+        // a check dragged down until its box meets the page bottom is put there on release, not left where it was
+        String path = Reader.makePdf(2, null);
+        NewPDFReader reader = Reader.start(path, "pdf.pro.pdfFill").get();
+        assertTrue(Reader.await(Reader::loaded));
+        View view = Reader.view();
+        Reader.drag(view, new PointF(160, 400), new PointF(160, 250)); // page 1's bottom comes up into the view
+        RectF page = ((PagesMgr) Reader.view().getBaseLogic()).getPageCache(1).rect;
+        reader.findViewById(523).performClick();
+        Reader.tap(view, 160, page.bottom - 120);
+        Reader.tap(view, 160, page.bottom - 120);
+        Reader.drag(view, 160, page.bottom - 120, 160, page.bottom - 4);
+        Reader.closeAndSave(reader);
+
+        try (PDDocument pdf = Loader.loadPDF(new File(path))) {
+            BufferedImage image = new PDFRenderer(pdf).renderImage(0); // 1 px a point
+            int h = image.getHeight();
+            assertTrue("left at its place", darkRows(image, h - 130, h - 100) == 0);
+            assertTrue("not at the bottom", darkRows(image, h - 25, h) > 0);
+        }
+    }
+
+    /** How many pixels in rows from..to of a rendered page, across its middle (x 130..170), are dark. */
+    private static int darkRows(BufferedImage image, int from, int to) {
+        int dark = 0;
+        for (int y = from; y < to; y++) {
+            for (int x = 130; x < 170; x++) {
+                java.awt.Color c = new java.awt.Color(image.getRGB(x, y));
+                if (c.getRed() < 80 && c.getGreen() < 80 && c.getBlue() < 80) dark++;
+            }
+        }
+        return dark;
     }
 
     private static void tapMenu(NewPDFReader reader, int item) throws InterruptedException {
