@@ -3,8 +3,6 @@ package app.pdf.common.file.fileScan
 import android.database.Cursor
 import android.net.Uri
 import android.os.Environment
-import android.os.Handler
-import android.os.Looper
 import android.provider.MediaStore
 import android.widget.Toast
 import app.pdf.common.db.DataModel
@@ -12,6 +10,7 @@ import app.pdf.common.file.createDataModelFromFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.pelveno.tool.PdfApplication.Companion.appContext
+import com.pelveno.tool.util.HandlerUtil
 import java.io.File
 import java.util.Locale
 
@@ -114,7 +113,7 @@ class FileFinder(private val seekCallback: SeekCallback) {
                 }
             } else {
                 // The scan runs on an IO thread, which has no Looper, so the toast goes to Main.
-                Handler(Looper.getMainLooper()).post {
+                HandlerUtil.getInstance()!!.post2 {
                     Toast.makeText(appContext, "No Document Files Present", Toast.LENGTH_LONG)
                         .show()
                 }
