@@ -428,7 +428,7 @@ class RecentFilesListAdapter(val activity: FragmentActivity, private val homeVie
             val oldFile = File(oldFilePath)
             // The extension keeps its dot, so "a.pdf" gives ".pdf". A name without a dot gives an
             // empty extension.
-            val extension = File(oldFilePath).name.let { it.substring(it.lastIndexOf(".").takeIf { i -> i >= 0 } ?: it.length) }
+            val extension = File(oldFilePath).name.let { it.removePrefix(it.substringBeforeLast('.')) }
             val path = File(oldFilePath).parent
             // Parent, typed name and old extension: "/docs" plus "b" plus ".pdf" gives
             // "/docs/b.pdf".
