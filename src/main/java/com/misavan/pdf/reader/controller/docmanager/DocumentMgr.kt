@@ -230,10 +230,8 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
             try {
                 toFile.createNewFile()
                 fromFile.length()
-                val input = FileInputStream(fromFile)
-                try {
-                    val output = FileOutputStream(toFile)
-                    try {
+                FileInputStream(fromFile).use { input ->
+                    FileOutputStream(toFile).use { output ->
                         val buffer = ByteArray(16384)
                         while (true) {
                             val read = input.read(buffer)
@@ -243,11 +241,7 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
                             output.write(buffer, 0, read)
                             output.flush()
                         }
-                    } finally {
-                        output.close()
                     }
-                } finally {
-                    input.close()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
