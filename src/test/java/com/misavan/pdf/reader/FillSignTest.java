@@ -1,5 +1,6 @@
 package com.misavan.pdf.reader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,20 +8,16 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgr;
 import com.misavan.pdf.reader.shell.edit.fill.FillFormController;
 import com.misavan.pdf.reader.shell.edit.fill.FillMenu;
 
-import org.apache.pdfbox.Loader;
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.rendering.PDFRenderer;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
 
 /**
  * Job 3: the fill & sign tab's marks (check, cross, rect, dot, and a line) are placed by a tap,
@@ -95,24 +92,18 @@ public class FillSignTest {
         Reader.drag(view, 160, page.bottom - 120, 160, page.bottom - 4);
         Reader.closeAndSave(reader);
 
-        try (PDDocument pdf = Loader.loadPDF(new File(path))) {
-            BufferedImage image = new PDFRenderer(pdf).renderImage(0); // 1 px a point
-            int h = image.getHeight();
-            assertTrue("left at its place", darkRows(image, h - 130, h - 100) == 0);
-            assertTrue("not at the bottom", darkRows(image, h - 25, h) > 0);
-        }
+        // the reopened file shows the check at the page bottom, and nothing where it started
+        Reader.start(path);
+        assertTrue(Reader.await(Reader::loaded));
+        float h = PDRectangle.A6.getHeight();
+        assertTrue("not at the bottom", Reader.await(() -> darkOnPage1(new RectF(130, h - 25, 170, h)) > 0));
+        assertEquals("left at its place", 0, darkOnPage1(new RectF(130, h - 130, 170, h - 100)));
     }
 
-    /** How many pixels in rows from..to of a rendered page, across its middle (x 130..170), are dark. */
-    private static int darkRows(BufferedImage image, int from, int to) {
-        int dark = 0;
-        for (int y = from; y < to; y++) {
-            for (int x = 130; x < 170; x++) {
-                java.awt.Color c = new java.awt.Color(image.getRGB(x, y));
-                if (c.getRed() < 80 && c.getGreen() < 80 && c.getBlue() < 80) dark++;
-            }
-        }
-        return dark;
+    /** The dark pixels shown inside a rect of page 1, in page points. */
+    private static int darkOnPage1(RectF pageRect) {
+        PDFRenderView view = Reader.view();
+        return Reader.darkPixels(Reader.draw(view), ((PagesMgr) view.getBaseLogic()).mapRectToView(pageRect, 1));
     }
 
     private static void tapMenu(NewPDFReader reader, int item) throws InterruptedException {
