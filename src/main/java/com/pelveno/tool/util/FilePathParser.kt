@@ -9,6 +9,7 @@ import androidx.documentfile.provider.DocumentFile
 import app.pdf.common.db.StreamFileModel
 import app.pdf.common.path.PathStorage
 import app.pdf.common.repositories.DataRepository
+import com.pelveno.tool.util.diskcache.CacheUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -55,9 +56,10 @@ object FilePathParser {
         }
         // Null means the name could not be queried, so nothing is copied.
         if (displayName == null) return null
-        // Copies are grouped by Uri authority under the third-party path. mkdirs does nothing if
-        // the folder already exists.
-        val dir = File(PathStorage.thirdPath + File.separator + uri.authority + File.separator).apply {
+        // Copies are grouped by Uri authority under the third-party path, with one subfolder per
+        // Uri. mkdirs does nothing if the folder already exists.
+        val dir = File(PathStorage.thirdPath + File.separator + uri.authority + File.separator +
+            CacheUtils.md5(uriString) + File.separator).apply {
             val absolutePath = absolutePath
             if (null != absolutePath) {
                 File(absolutePath).mkdirs()
