@@ -68,16 +68,20 @@ public final class FileUtil {
 	 */
 	public static void copyFile(final File src, final File dst) throws IOException {
 		final FileInputStream in = new FileInputStream(src);
-		final FileOutputStream out = new FileOutputStream(dst);
+		try {
+			final FileOutputStream out = new FileOutputStream(dst);
+			try {
+				final byte[] buf = new byte[100 * 1024];
 
-		final byte[] buf = new byte[100 * 1024];
-
-		for (int len = in.read(buf); len != -1; len = in.read(buf)) {
-			out.write(buf, 0, len);
+				for (int len = in.read(buf); len != -1; len = in.read(buf)) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-
-		out.close();
-		in.close();
 	}
 
 	/**
@@ -181,7 +185,7 @@ public final class FileUtil {
 		if (file.isDirectory()) {
 			final File[] files = file.listFiles();
 			long total = 0;
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				if (files[i].isDirectory()) {
 					total += getFileSize(files[i]);
 				} else {
@@ -208,7 +212,7 @@ public final class FileUtil {
 		if (file.isDirectory()) {
 			final File[] files = file.listFiles();
 			long total = 0;
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				if (files[i].isDirectory()) {
 					total += getFileSize(files[i]);
 				} else {
@@ -331,21 +335,24 @@ public final class FileUtil {
 	public static String readUtf8Text(final String path) throws IOException {
 		final File file = new File(path);
 		final InputStream is = new FileInputStream(file);
+		try {
+			final Reader r = new InputStreamReader(is, "utf-8");
 
-		final Reader r = new InputStreamReader(is, "utf-8");
+			final StringBuilder sb = new StringBuilder();
 
-		final StringBuilder sb = new StringBuilder();
+			final char[] buf = new char[1024];
+			int n = r.read(buf);
+			while (n > 0) {
+				sb.append(buf, 0, n);
+				n = r.read(buf);
+			}
 
-		final char[] buf = new char[1024];
-		int n = r.read(buf);
-		while (n > 0) {
-			sb.append(buf, 0, n);
-			n = r.read(buf);
+			r.close();
+
+			return sb.toString();
+		} finally {
+			FileUtil.closeQuietly(is);
 		}
-
-		r.close();
-
-		return sb.toString();
 	}
 
 	/**
