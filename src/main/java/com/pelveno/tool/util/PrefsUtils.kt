@@ -9,6 +9,7 @@ class PrefsUtils {
     companion object {
 
         @JvmStatic
+        @Volatile
         var instance: PrefsUtils? = null
             get() {
                 // Double-checked lazy creation. The preferences file name is the package name
