@@ -81,9 +81,11 @@ class DiskCache(context: Context) {
                     diskCacheDir = null
                 }
                 // Capped at 30 * 1024 * 1024 = 31,457,280 bytes.
-                diskLruCache = DiskLruCache
-                    .open(diskCacheDir, 1, 1, (30 * 1024 * 1024).toLong()
-                    )
+                if (diskCacheDir != null) {
+                    diskLruCache = DiskLruCache
+                        .open(diskCacheDir, 1, 1, (30 * 1024 * 1024).toLong()
+                        )
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
