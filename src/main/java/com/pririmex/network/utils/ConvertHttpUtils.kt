@@ -65,6 +65,7 @@ object ConvertHttpUtils {
                 // A non-2xx status is thrown so it takes the same logged, null-returning path as
                 // other failures.
                 if (!response.isSuccessful) {
+                    response.close()
                     throw IOException("Unexpected code $response")
                 }
                 responseBody = response.body
