@@ -147,7 +147,7 @@ public class PDFFrameLayout extends CoordinatorLayout {
             // A gap below the view larger than 75 dp counts as split screen. For example, at
             // density 3 the threshold is 225 px: a 2400 px screen with a view bottom of 1000 at y
             // 0 leaves a 1400 px gap, which counts as split.
-            isSplitScreen = DisplayUtil.getScreenHeight(context) - (getBottom() + location[1])
+            isSplitScreen = DisplayUtil.getScreenHeight(context) - (getHeight() + location[1])
                     > DisplayUtil.getDensity(context) * 75.0F;
         }
         if (isSplitScreen != this.inSplitScreen) {
