@@ -253,11 +253,15 @@ public class PDFRenderViewLogic extends PDFRenderViewSurface implements RenderCa
     }
 
     /**
-     * Does nothing unless hasInit is true. When it is, all six collaborators must be set, or a
+     * Always drops the holder's reference to this view; the rest is skipped unless hasInit is
+     * true. When it is, all six collaborators must be set, or a
      * null check throws partway through teardown. hasInit is cleared last, so a second call is a
      * no-op.
      */
     public final void release() {
+        if (RenderHolder.instance().renderView == this) {
+            RenderHolder.instance().renderView = null;
+        }
         if (this.hasInit) {
             ReadManager readManager = this.readManager;
             Intrinsics.checkNotNull(readManager);
