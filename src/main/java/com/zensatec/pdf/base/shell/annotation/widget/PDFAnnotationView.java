@@ -195,7 +195,8 @@ public class PDFAnnotationView extends View implements
                 skipNextTap = false;
                 return false;
             }
-            return ViewState.getInstance().selectionHandler.onSingleTapConfirmed(ev);
+            SelectionHandler selection = ViewState.getInstance().selectionHandler;
+            return selection != null && selection.onSingleTapConfirmed(ev);
         } else if (this.currentWidget == null) {
             handleTap(ev.getX(), ev.getY());
             this.invalidate();
