@@ -71,6 +71,7 @@ public class HitService {
 		int xChannel = arrPoints.getXIndex();
 		int yChannel = arrPoints.getYIndex();
 		java.util.Iterator<Object[]> it = arrPoints.iterator();
+		if (!it.hasNext()) return false;
 		Object[] points = it.next();
 		float x2 = 0f;
 		float y2 = 0f;
@@ -100,6 +101,7 @@ public class HitService {
 				y2 = y3;
 			}
 		}
+		rectF.recycle();
 		return false;
 	}
 
