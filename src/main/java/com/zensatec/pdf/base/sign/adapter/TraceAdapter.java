@@ -47,7 +47,7 @@ public class TraceAdapter  {
         if (channelProps != null) {
             ChannelProperty xChannelProperty = channelProps.getChannelPropertyByChannel("X");
             if (xChannelProperty.isResolution()) {
-                TraceFormat traceFormat = bacon.getAssociatedContext().getTraceFormat();
+                TraceFormat traceFormat = context.getTraceFormat();
                 Channel xChannel = traceFormat.getChannel("X");
 
                 // If the format has no X channel, the brush is returned unscaled.
