@@ -43,7 +43,7 @@ public class CurvePainter extends IPainter {
     @Override
     public void end(boolean success) {
         if (success) {
-            if (mX != mLastX && mY != mLastY) {
+            if (mX != mLastX || mY != mLastY) {
                 mPath.quadTo(mLastX, mLastY, (mX + mLastX) / 2, (mY + mLastY) / 2);
             }
             mPath.lineTo(mX, mY);
