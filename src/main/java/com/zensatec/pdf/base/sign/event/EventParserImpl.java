@@ -69,7 +69,8 @@ public class EventParserImpl
     private void touchMove(final MotionEvent event)
     {
         final int historySize = event.getHistorySize();
-        final int pointerCount = event.getPointerCount();
+        // Only the first pointer is traced, so one stroke follows one finger
+        final int pointerCount = Math.min(event.getPointerCount(), 1);
 
         // Process the batched historical points first, oldest to newest
         for (int i = 0; i < historySize; i++)
