@@ -274,6 +274,11 @@ public class WritingEventParser implements IEventParser, IPointProcess
     public void dispose()
     {
         WritingPoint.clear();
+        if (this.mVelocityTracker != null)
+        {
+            this.mVelocityTracker.recycle();
+            this.mVelocityTracker = null;
+        }
         // Guards against disposing this object through its own handler.
         if (this.mPointHandler != this) {
             this.mPointHandler.dispose();
