@@ -146,8 +146,8 @@ public class HitService {
     }
 
     /**
-     * Needs at least one point. If the first point's brush box holds either query end, it matches
-     * without walking the segments.
+     * A trace with no points matches nothing. If the first point's brush box holds either query
+     * end, it matches without walking the segments.
      */
     private static boolean hitRect(TraceDataList traceDataList, float x1, float y1, float x2, float y2, float width, float height, float factorX, float factorY, float tolerance) {
         boolean hit;
@@ -155,6 +155,9 @@ public class HitService {
         int xIndex = traceDataList.getXIndex();
         int yIndex = traceDataList.getYIndex();
         Iterator it = traceDataList.iterator();
+        if (!it.hasNext()) {
+            return false;
+        }
         Object[] first = (Object[]) it.next();
         // Taken from a pool. The single exit makes sure recycle runs on every path.
         RectF rect = RectF.obtain();
