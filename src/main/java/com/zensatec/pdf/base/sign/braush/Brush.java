@@ -381,6 +381,7 @@ public class Brush implements Cloneable, Serializable {
         pen._eraser = _eraser;
         pen._eraseMode = _eraseMode;
         pen.transparency = transparency;
+        pen._maxFChannel = _maxFChannel;
         return pen;
     }
 
