@@ -258,8 +258,7 @@ public class Brush implements Cloneable, Serializable {
 	 */
 	@Override
 	public Brush clone() {
-		// Fields not copied below keep the no-arg defaults: the clone has no listeners and an F
-		// channel maximum of 0.
+		// Fields not copied below keep the no-arg defaults: the clone has no listeners.
 		Brush brush = new Brush();
 		brush._color = _color;
 		brush._width = _width;
@@ -272,6 +271,7 @@ public class Brush implements Cloneable, Serializable {
 		brush._eraser = _eraser;
 		brush._eraseMode = _eraseMode;
 		brush.transparency = transparency;
+		brush._maxFChannel = _maxFChannel;
 		return brush;
 	}
 
