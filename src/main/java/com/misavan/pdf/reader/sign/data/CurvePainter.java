@@ -40,8 +40,9 @@ public class CurvePainter extends IPainter {
     @Override
     public void end(boolean isClosed) {
         if (isClosed) {
-            // Both coordinates must differ. Otherwise only the straight line below is added.
-            if (mX != mLastX && mY != mLastY)
+            // A skipped last point, off the last accepted one in either coordinate, gets the
+            // closing curve before the straight line below.
+            if (mX != mLastX || mY != mLastY)
                 mPath.quadTo(mLastX, mLastY, (mX + mLastX) / 2, (mY + mLastY) / 2);
             mPath.lineTo(mX, mY);
         }
