@@ -50,9 +50,9 @@ public class EventParserImpl implements IEventParser {
 
     private void touchMove(MotionEvent event) {
         int historySize = event.getHistorySize();
-        int pointerCount = event.getPointerCount();
-        // History samples go first, oldest first, before the current position. Every pointer feeds
-        // the same stroke.
+        // Only the first pointer is traced, so one stroke follows one finger.
+        int pointerCount = Math.min(event.getPointerCount(), 1);
+        // History samples go first, oldest first, before the current position.
         for (int i = 0; i < historySize; i++) {
             for (int j = 0; j < pointerCount; j++) {
                 moveOnce(event.getHistoricalX(j, i), event.getHistoricalY(j, i));
