@@ -452,7 +452,7 @@ public class InkCreator
             }
         mDataList.add(channels);
         // 设置墨迹选择矩形
-        setSelectRect(oldX, oldY);
+        setSelectRect(x, y);
     }
 
     /**
@@ -482,7 +482,7 @@ public class InkCreator
 			String strColor = Integer.toHexString(color); 
 			strColor = strColor.substring(strColor.length()-6); 
 			// 根据id修改笔刷属性
-			mInk.getDefinitions().setBrushProperty("br1", "color", "#"+strColor); 
+			mInk.getDefinitions().setBrushProperty(getBrushRef(), "color", "#"+strColor); 
 		}
     }
 
@@ -498,9 +498,9 @@ public class InkCreator
         }
         // 更新墨迹笔刷
         if (mInk != null) {
-            mInk.getDefinitions().setBrushProperty("br1", "width", String.valueOf(fSize), "cm");
+            mInk.getDefinitions().setBrushProperty(getBrushRef(), "width", String.valueOf(fSize), "cm");
             // The height is set equal to the width.
-            mInk.getDefinitions().setBrushProperty("br1", "height", String.valueOf(fSize), "cm");
+            mInk.getDefinitions().setBrushProperty(getBrushRef(), "height", String.valueOf(fSize), "cm");
         }
     }
 
