@@ -406,8 +406,7 @@ public class InkCreator {
 		if (mInk != null) {
 			String colorStr = Integer.toHexString(color);
 			colorStr = colorStr.substring(colorStr.length()-6);
-            // Only the brush with id "br1" is recolored. Other brushes keep their color.
-            mInk.getDefinitions().setBrushProperty(DEFAULT_BRUSH_REF_PRE + 1, "color", "#" + colorStr);
+            mInk.getDefinitions().setBrushProperty(getBrushRef(), "color", "#" + colorStr);
 		}
 	}
 
@@ -442,8 +441,8 @@ public class InkCreator {
 			mInkPainter.setSize(baseSize);
 		}
 		if (mInk != null) {
-			mInk.getDefinitions().setBrushProperty(DEFAULT_BRUSH_REF_PRE + 1, "width", String.valueOf(baseSize), "cm");
-			mInk.getDefinitions().setBrushProperty(DEFAULT_BRUSH_REF_PRE + 1, "height", String.valueOf(baseSize), "cm");
+			mInk.getDefinitions().setBrushProperty(getBrushRef(), "width", String.valueOf(baseSize), "cm");
+			mInk.getDefinitions().setBrushProperty(getBrushRef(), "height", String.valueOf(baseSize), "cm");
 		}
 	}
 }
