@@ -173,31 +173,13 @@ public final class FileUtil {
 	}
 
 	/**
-	 * Returns "" when the file is missing. Subdirectories are summed recursively through
-	 * getFileSize, and plain files use length().
+	 * Returns "" when the file is missing, else getFileSize's total, formatted.
 	 */
 	public static String getFormattedSize(final File file) {
 		if (!file.exists()) {
 			return "";
 		}
-
-		long size = 0;
-		if (file.isDirectory()) {
-			final File[] files = file.listFiles();
-			long total = 0;
-			for (int i = 0; files != null && i < files.length; i++) {
-				if (files[i].isDirectory()) {
-					total += getFileSize(files[i]);
-				} else {
-					total += files[i].length();
-				}
-			}
-			size = total;
-		} else {
-			size = file.length();
-		}
-
-		return formatFileSize(size);
+		return formatFileSize(getFileSize(file));
 	}
 
 	/**
