@@ -50,17 +50,12 @@ public class EventParserImpl implements IEventParser {
 
     private void touchMove(MotionEvent event) {
         int historySize = event.getHistorySize();
-        // Only the first pointer is traced, so one stroke follows one finger.
-        int pointerCount = Math.min(event.getPointerCount(), 1);
-        // History samples go first, oldest first, before the current position.
+        // Only the first pointer is traced, so one stroke follows one finger. History samples go
+        // first, oldest first, before the current position.
         for (int i = 0; i < historySize; i++) {
-            for (int j = 0; j < pointerCount; j++) {
-                moveOnce(event.getHistoricalX(j, i), event.getHistoricalY(j, i));
-            }
+            moveOnce(event.getHistoricalX(i), event.getHistoricalY(i));
         }
-        for (int i = 0; i < pointerCount; i++) {
-            moveOnce(event.getX(i), event.getY(i));
-        }
+        moveOnce(event.getX(), event.getY());
     }
 
     private void touchUp(MotionEvent event) {

@@ -70,21 +70,14 @@ public class EventParserImpl
     {
         final int historySize = event.getHistorySize();
         // Only the first pointer is traced, so one stroke follows one finger
-        final int pointerCount = Math.min(event.getPointerCount(), 1);
 
         // Process the batched historical points first, oldest to newest
         for (int i = 0; i < historySize; i++)
         {
-            for (int j = 0; j < pointerCount; j++)
-            {
-                this.moveOnce(event.getHistoricalX(j, i), event.getHistoricalY(j, i));
-            }
+            this.moveOnce(event.getHistoricalX(i), event.getHistoricalY(i));
         }
 
-        for (int i = 0; i < pointerCount; i++)
-        {
-            this.moveOnce(event.getX(i), event.getY(i));
-        }
+        this.moveOnce(event.getX(), event.getY());
     }
 
     private void touchUp(final MotionEvent event)
