@@ -67,20 +67,13 @@ public final class FileUtil {
 	 * Copies in 100 KB chunks and overwrites dst if it already exists.
 	 */
 	public static void copyFile(final File src, final File dst) throws IOException {
-		final FileInputStream in = new FileInputStream(src);
-		try {
-			final FileOutputStream out = new FileOutputStream(dst);
-			try {
-				final byte[] buf = new byte[100 * 1024];
+		try (final FileInputStream in = new FileInputStream(src);
+				final FileOutputStream out = new FileOutputStream(dst)) {
+			final byte[] buf = new byte[100 * 1024];
 
-				for (int len = in.read(buf); len != -1; len = in.read(buf)) {
-					out.write(buf, 0, len);
-				}
-			} finally {
-				out.close();
+			for (int len = in.read(buf); len != -1; len = in.read(buf)) {
+				out.write(buf, 0, len);
 			}
-		} finally {
-			in.close();
 		}
 	}
 
@@ -316,10 +309,8 @@ public final class FileUtil {
 	 */
 	public static String readUtf8Text(final String path) throws IOException {
 		final File file = new File(path);
-		final InputStream is = new FileInputStream(file);
-		try {
-			final Reader r = new InputStreamReader(is, "utf-8");
-
+		try (final InputStream is = new FileInputStream(file);
+				final Reader r = new InputStreamReader(is, "utf-8")) {
 			final StringBuilder sb = new StringBuilder();
 
 			final char[] buf = new char[1024];
@@ -329,11 +320,7 @@ public final class FileUtil {
 				n = r.read(buf);
 			}
 
-			r.close();
-
 			return sb.toString();
-		} finally {
-			FileUtil.closeQuietly(is);
 		}
 	}
 
