@@ -93,7 +93,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
                     mScrollMgr.onTouchUp();
                     if (this.mGestureListener != null)
                     {
-                        this.mGestureListener.E(event);
+                        this.mGestureListener.onUp(event);
                     }
                 }
                 // Both UP and CANCEL end nested scrolling, but only UP tells the scroll manager
@@ -191,7 +191,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
         }
         if (mGestureListener != null)
         {
-            if (mGestureListener.u(e))
+            if (mGestureListener.onDoubleTap(e))
             {
                 return true;
             }
@@ -209,7 +209,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
         }
         if (mGestureListener != null)
         {
-            return mGestureListener.v(e);
+            return mGestureListener.onDoubleTapEvent(e);
         }
         return false;
     }
@@ -219,7 +219,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
     {
         if (mGestureListener != null)
         {
-            if (this.mGestureListener.w(e))
+            if (this.mGestureListener.onDown(e))
             {
                 return true;
             }
@@ -242,7 +242,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
 
         if (mGestureListener != null)
         {
-            if (mGestureListener.x(e1, ee, vX, vY))
+            if (mGestureListener.onFling(e1, ee, vX, vY))
             {
                 return true;
             }
@@ -289,7 +289,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
 
         if (mGestureListener != null)
         {
-            if (mGestureListener.y(event))
+            if (mGestureListener.onLongPress(event))
             {
                 return;
             }
@@ -302,7 +302,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
     {
         if (mGestureListener != null)
         {
-            if (mGestureListener.z())
+            if (mGestureListener.onScale())
             {
                 return true;
             }
@@ -328,7 +328,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
     {
         if (mGestureListener != null)
         {
-            this.mGestureListener.A(detector);
+            this.mGestureListener.onScaleBegin(detector);
         }
     }
 
@@ -337,7 +337,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
     {
         if (mGestureListener != null)
         {
-            this.mGestureListener.B();
+            this.mGestureListener.onScaleEnd();
         }
     }
 
@@ -353,7 +353,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
 
         if (mGestureListener != null)
         {
-            if (mGestureListener.C(e1, ee, distanceX, distanceY))
+            if (mGestureListener.onScroll(e1, ee, distanceX, distanceY))
             {
                 return true;
             }
@@ -399,7 +399,7 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
         }
         if (mGestureListener != null)
         {
-            if (mGestureListener.D(e))
+            if (mGestureListener.onSingleTapConfirmed(e))
             {
                 return true;
             }

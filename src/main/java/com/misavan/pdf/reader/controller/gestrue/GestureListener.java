@@ -9,55 +9,55 @@ import android.view.MotionEvent;
 public abstract class GestureListener {
 
     /** Double tap. */
-    public boolean u(MotionEvent event) {
+    public boolean onDoubleTap(MotionEvent event) {
         return false;
     }
 
     /** Double-tap event. */
-    public boolean v(MotionEvent event) {
+    public boolean onDoubleTapEvent(MotionEvent event) {
         return false;
     }
 
     /** Down. */
-    public boolean w(MotionEvent event) {
+    public boolean onDown(MotionEvent event) {
         return false;
     }
 
     /** Fling. */
-    public boolean x(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
     /** Long press. */
-    public boolean y(MotionEvent event) {
+    public boolean onLongPress(MotionEvent event) {
         return false;
     }
 
     /** Scale step. */
-    public boolean z() {
+    public boolean onScale() {
         return false;
     }
 
     /** Scale begin. */
-    public void A(ScaleGestureDetector detector) {
+    public void onScaleBegin(ScaleGestureDetector detector) {
     }
 
     /** Scale end. */
-    public void B() {
+    public void onScaleEnd() {
     }
 
     /** Scroll. */
-    public boolean C(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
     /** Single tap confirmed. */
-    public boolean D(MotionEvent event) {
+    public boolean onSingleTapConfirmed(MotionEvent event) {
         return false;
     }
 
     /** Up. */
-    public boolean E(MotionEvent event) {
+    public boolean onUp(MotionEvent event) {
         return false;
     }
 }

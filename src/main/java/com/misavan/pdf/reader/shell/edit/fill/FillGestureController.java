@@ -48,30 +48,30 @@ public final class FillGestureController extends GestureListener {
 
     /** Down: the picked mark takes the gesture when it is under the finger. */
     @Override
-    public boolean w(MotionEvent event) {
+    public boolean onDown(MotionEvent event) {
         return mFillMode != -1 && getWidget().dispatchTouchEvent(event);
     }
 
     /** Scroll: drags the picked mark while it has the gesture. */
     @Override
-    public boolean C(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return mFillMode != -1 && getWidget().dispatchTouchEvent(e2);
     }
 
     /** Up: the move or scale of the mark is committed. */
     @Override
-    public boolean E(MotionEvent event) {
+    public boolean onUp(MotionEvent event) {
         return mFillMode != -1 && getWidget().dispatchTouchEvent(event);
     }
 
     @Override
-    public boolean x(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return mFillMode != -1 && getWidget().onFling(e1, e2, velocityX, velocityY);
     }
 
     /** A tap: a mark is placed there, or the mark there is picked. */
     @Override
-    public boolean D(MotionEvent event) {
+    public boolean onSingleTapConfirmed(MotionEvent event) {
         if (mFillMode == -1) {
             return false;
         }

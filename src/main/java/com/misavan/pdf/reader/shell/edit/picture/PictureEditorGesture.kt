@@ -22,8 +22,8 @@ import com.misavan.pdf.reader.reader.controller.select.ImageInfo
 class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureListener() {
     private var mPictureRender: PicEditorRender? = null
     /**
-     * Handle index captured by w: -1 for none, touchPoints.size for the rotate handle, otherwise a
-     * resize handle. E resets it to -1.
+     * Handle index captured by onDown: -1 for none, touchPoints.size for the rotate handle,
+     * otherwise a resize handle. onUp resets it to -1.
      */
     private var mPointIndex = -1
     /**
@@ -35,7 +35,7 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
      * Returns true whenever a render is set, whether or not an image was hit. startEditing gets
      * null when no image is hit or the mode is neither page nor scroll.
      */
-    override fun D(motionEvent: MotionEvent): Boolean {
+    override fun onSingleTapConfirmed(motionEvent: MotionEvent): Boolean {
         val x = motionEvent.x
         val y = motionEvent.y
         var handled = false
@@ -81,12 +81,12 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
         return handled
     }
 
-    override fun v(motionEvent: MotionEvent): Boolean {
+    override fun onDoubleTapEvent(motionEvent: MotionEvent): Boolean {
         mPictureRender?.clearSelection()
         return mPictureRender != null
     }
 
-    override fun x(
+    override fun onFling(
         motionEvent: MotionEvent,
         motionEvent2: MotionEvent,
         f: Float,
@@ -95,11 +95,11 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
         return mPictureRender?.isEditing() == true
     }
 
-    override fun A(scaleGestureDetector: ScaleGestureDetector) {
+    override fun onScaleBegin(scaleGestureDetector: ScaleGestureDetector) {
         mPictureRender?.clearSelection()
     }
 
-    override fun C(
+    override fun onScroll(
         motionEvent: MotionEvent,
         motionEvent2: MotionEvent,
         f: Float,
@@ -158,15 +158,15 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
         return editor.isEditing()
     }
 
-    override fun y(motionEvent: MotionEvent): Boolean {
-        return D(motionEvent)
+    override fun onLongPress(motionEvent: MotionEvent): Boolean {
+        return onSingleTapConfirmed(motionEvent)
     }
 
-    override fun w(motionEvent: MotionEvent): Boolean {
+    override fun onDown(motionEvent: MotionEvent): Boolean {
         val pictureRender = this.mPictureRender
         var shouldStop: Boolean
         if (pictureRender != null) {
-            // Drawing is switched back on in E, including after a multi-touch down.
+            // Drawing is switched back on in onUp, including after a multi-touch down.
             pictureRender.setDrawPics(false)
             // Multi-touch skips hit-testing and leaves mPointIndex unchanged.
             if (motionEvent.pointerCount > 1 || this.mPictureRender == null) {
@@ -243,7 +243,7 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
         return shouldStop
     }
 
-    override fun E(motionEvent: MotionEvent?): Boolean {
+    override fun onUp(motionEvent: MotionEvent?): Boolean {
         // Cleared first, so a later move cannot resize with a stale handle.
         mPointIndex = -1
         mPictureRender?.setDrawPics(true)

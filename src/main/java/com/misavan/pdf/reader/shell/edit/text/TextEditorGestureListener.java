@@ -44,14 +44,14 @@ public final class TextEditorGestureListener extends GestureListener {
     };
 
     /**
-     * y sets this and w clears it. While it is set, D ignores taps, so the event that follows y is
-     * not handled a second time.
+     * onLongPress sets this and onDown clears it. While it is set, onSingleTapConfirmed ignores
+     * taps, so the event that follows onLongPress is not handled a second time.
      */
     private boolean mIsLongPress;
 
     /**
-     * C, E, u, v and x clear this handler's queue, so y runs only if none of them arrives within
-     * 300 ms of w.
+     * onScroll, onUp, onDoubleTap, onDoubleTapEvent and onFling clear this handler's queue, so
+     * onLongPress runs only if none of them arrives within 300 ms of onDown.
      */
     private final TapHandler mTapHandler;
 
@@ -65,7 +65,7 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final void A(ScaleGestureDetector detector) {
+    public final void onScaleBegin(ScaleGestureDetector detector) {
         IPDFEditor editor = getEditor();
         if (editor != null &&
                 !editor.isDirty() &&
@@ -74,7 +74,7 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final void B() {
+    public final void onScaleEnd() {
         IPDFEditor editor = getEditor();
         if (editor != null &&
                 !editor.isDirty() &&
@@ -83,14 +83,14 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final boolean C(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
+    public final boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX, float distanceY) {
         mTapHandler.removeCallbacksAndMessages(null);
         IPDFEditor editor = getEditor();
         return (editor != null && editor.onScroll(event1, event2, distanceX, distanceY));
     }
 
     @Override
-    public final boolean D(MotionEvent event) {
+    public final boolean onSingleTapConfirmed(MotionEvent event) {
         if (!this.mIsLongPress) {
             float x = event.getX();
             float y = event.getY();
@@ -206,9 +206,9 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final boolean E(MotionEvent event) {
-        // A pending delayed y is cancelled on every call. Render and selection update happen only
-        // if the editor consumes the motion.
+    public final boolean onUp(MotionEvent event) {
+        // A pending delayed onLongPress is cancelled on every call. Render and selection update
+        // happen only if the editor consumes the motion.
         mTapHandler.removeCallbacksAndMessages(null);
         IPDFEditor editor = getEditor();
         if (editor != null && editor.handleMotion(event)) {
@@ -242,7 +242,7 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final boolean u(MotionEvent event) {
+    public final boolean onDoubleTap(MotionEvent event) {
         this.mTapHandler.removeCallbacksAndMessages(null);
         float x = event.getX();
         float y = event.getY();
@@ -277,15 +277,15 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final boolean v(MotionEvent event) {
+    public final boolean onDoubleTapEvent(MotionEvent event) {
         mTapHandler.removeCallbacksAndMessages(null);
         return false;
     }
 
     @Override
-    public final boolean w(MotionEvent event) {
-        // The event is scheduled for y after 300 ms. This returns true only when an editor reports
-        // the touch on its focus.
+    public final boolean onDown(MotionEvent event) {
+        // The event is scheduled for onLongPress after 300 ms. This returns true only when an
+        // editor reports the touch on its focus.
         this.mIsLongPress = false;
         Handler handler = this.mTapHandler;
         Message message = this.mTapHandler.obtainMessage();
@@ -297,7 +297,7 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final boolean x(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
         mTapHandler.removeCallbacksAndMessages(null);
         IPDFEditor editor = getEditor();
         if (editor != null && editor.onFling(event1, event2, velocityX, velocityY)) {
@@ -308,8 +308,8 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final boolean y(MotionEvent event) {
-        // This is set first so the D call that follows this gesture is ignored.
+    public final boolean onLongPress(MotionEvent event) {
+        // This is set first so the onSingleTapConfirmed call that follows this gesture is ignored.
         this.mIsLongPress = true;
 
         IPDFEditor editor = getEditor();
@@ -385,10 +385,11 @@ public final class TextEditorGestureListener extends GestureListener {
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onScale() {
         IPDFEditor editor = getEditor();
 
-        // This tests the same flags that A and B require to be false before they reach isFocused.
+        // This tests the same flags that onScaleBegin and onScaleEnd require to be false before
+        // they reach isFocused.
         return editor != null &&
                 (editor.isDirty()
                         || editor.isModified()
@@ -416,7 +417,7 @@ public final class TextEditorGestureListener extends GestureListener {
             if (listener == null) {
                 return;
             }
-            listener.y((MotionEvent) message.obj);
+            listener.onLongPress((MotionEvent) message.obj);
         }
     }
 }
