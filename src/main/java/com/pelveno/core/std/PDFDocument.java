@@ -110,10 +110,10 @@ public class PDFDocument extends PDFAnnotationObservable {
         }
 
         /**
-         * Opens the file at path. A document that needs a password opens locked: D() is true
-         * until k() is given the right password.
+         * Opens the file at path. A document that needs a password opens locked: needsPassword() is
+         * true until checkPassword() is given the right password.
          */
-        public static PDFDocument J(String path) {
+        public static PDFDocument open(String path) {
                 if (path == null || !path.toLowerCase().endsWith(SUFFIX)) {
                         throw new SuffixErrorException(path);
                 }
@@ -141,17 +141,13 @@ public class PDFDocument extends PDFAnnotationObservable {
         /**
          * Whether the document still waits for its password.
          */
-        public boolean D() {
+        public boolean needsPassword() {
                 return mNeedPassword;
         }
 
         /**
          * Checks the password and, when it is right, unlocks the document with it.
          */
-        public boolean k(String password) {
-                return checkPassword(password);
-        }
-
         public boolean checkPassword(String password) {
                 if (!isValid()) {
                         throw new FileDamagedException(mFilePath);
@@ -168,7 +164,7 @@ public class PDFDocument extends PDFAnnotationObservable {
         /**
          * Closes the document; the handle is 0 afterwards.
          */
-        public synchronized void n() {
+        public synchronized void close() {
                 if (mEditor != null) {
                         mEditor.unregister();
                         mEditor = null;
@@ -178,10 +174,6 @@ public class PDFDocument extends PDFAnnotationObservable {
                         mNativeDoc = 0;
                 }
                 mPrepared = false;
-        }
-
-        public void close() {
-                n();
         }
 
         /**

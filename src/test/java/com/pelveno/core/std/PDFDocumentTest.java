@@ -64,7 +64,7 @@ public class PDFDocumentTest {
 
     private static PDFDocument open(String path) {
         new PDFModuleMgr().initialize();
-        PDFDocument doc = PDFDocument.J(path);
+        PDFDocument doc = PDFDocument.open(path);
         doc.prepare();
         PDFPageService.getInstance().attachDocument(doc);
         return doc;
@@ -84,13 +84,13 @@ public class PDFDocumentTest {
     @After
     public void tearDown() {
         PDFPageService.getInstance().release();
-        if (doc != null) doc.n();
+        if (doc != null) doc.close();
     }
 
     @Test
     public void opensAndRastersAPage() throws Exception {
         doc = open(makePdf(null));
-        assertFalse(doc.D());
+        assertFalse(doc.needsPassword());
         assertEquals(3, doc.getPageCount());
         PDFPageService service = PDFPageService.getInstance();
         assertEquals(PDRectangle.A6.getWidth(), service.getPageWidth(2), 0.5f);
@@ -121,12 +121,12 @@ public class PDFDocumentTest {
 
     @Test
     public void asksForThePassword() throws Exception {
-        doc = PDFDocument.J(makePdf("secret"));
-        assertTrue(doc.D());
-        assertFalse(doc.k("wrong"));
-        assertTrue(doc.D());
-        assertTrue(doc.k("secret"));
-        assertFalse(doc.D());
+        doc = PDFDocument.open(makePdf("secret"));
+        assertTrue(doc.needsPassword());
+        assertFalse(doc.checkPassword("wrong"));
+        assertTrue(doc.needsPassword());
+        assertTrue(doc.checkPassword("secret"));
+        assertFalse(doc.needsPassword());
         assertEquals(3, doc.getPageCount());
     }
 

@@ -28,7 +28,7 @@ class PDFIoThread(private val mFilePath: String, password: String, private val m
 
     fun closeDocument() {
         mPdfDocument?.run {
-            n()
+            close()
             mPdfDocument = null
         }
     }
@@ -57,7 +57,7 @@ class PDFIoThread(private val mFilePath: String, password: String, private val m
         try {
             this.password = password
             // A null document gives false and takes the wrong-password path.
-            if (mPdfDocument?.k(password) == true) {
+            if (mPdfDocument?.checkPassword(password) == true) {
                 sendDocumentToUi()
             } else {
                 mUIHandler.sendWrongPassword(mPdfDocument)
@@ -81,10 +81,10 @@ class PDFIoThread(private val mFilePath: String, password: String, private val m
 
         mUIHandler.sendEmptyMessage(9)
         try {
-            mPdfDocument = PDFDocument.J(mFilePath)
+            mPdfDocument = PDFDocument.open(mFilePath)
             // Only a document where D() is false and no password was given is sent straight to the
             // UI. A supplied password is always verified, and otherwise a password is requested.
-            if (!mPdfDocument!!.D() && TextUtils.isEmpty(password)) {
+            if (!mPdfDocument!!.needsPassword() && TextUtils.isEmpty(password)) {
                 sendDocumentToUi()
             } else if (TextUtils.isEmpty(password).not()) {
                 verifyPassword(password)
