@@ -3,14 +3,14 @@ package com.misavan.pdf.reader.reader.controller;
 import com.misavan.pdf.reader.common.IDisposable;
 import com.misavan.pdf.reader.controller.readmemory.model.ReadMemory;
 import com.misavan.pdf.reader.reader.controller.readparams.JumpParams;
-import com.misavan.pdf.reader.reader.render.IRenderObserve$IRenderFactorObserve;
+import com.misavan.pdf.reader.reader.render.IRenderObserve;
 import com.pelveno.core.std.PDFPage;
 
 /**
  * Reading controller contract. It covers jumps, touch enabling, hit testing, jump listeners and
  * read memory, and it must be disposable.
  */
-public interface IReadManager extends IRenderObserve$IRenderFactorObserve, IDisposable {
+public interface IReadManager extends IRenderObserve.IRenderFactorObserve, IDisposable {
     
     /**
      * Jump to designated page

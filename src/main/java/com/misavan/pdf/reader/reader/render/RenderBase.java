@@ -66,7 +66,7 @@ public abstract class RenderBase implements IRender, IDisposable{
     }
 
     public final void addRenderFactorObserve(
-            final IRenderObserve$IRenderFactorObserve observer){
+            final IRenderObserve.IRenderFactorObserve observer){
         mRenderFactorObserves.add(observer);
     }
 
@@ -78,7 +78,7 @@ public abstract class RenderBase implements IRender, IDisposable{
     }
 
     public final void addRenderStateObserve(
-            final IRenderObserve$IRenderStateObserve observer){
+            final IRenderObserve.IRenderStateObserve observer){
         mRenderStateObserves.add(observer);
     }
 
@@ -125,7 +125,7 @@ public abstract class RenderBase implements IRender, IDisposable{
                 .dispatchDraw(canvas, detectRect);
 
         // A copy, as an observer may remove itself when it is told of the draw.
-        for(IRenderObserve$IRenderStateObserve observer : new ArrayList<>(mRenderStateObserves)){
+        for(IRenderObserve.IRenderStateObserve observer : new ArrayList<>(mRenderStateObserves)){
             observer.onDraw(canvas);
         }
     }
@@ -147,7 +147,7 @@ public abstract class RenderBase implements IRender, IDisposable{
 
     public final void notifyPageChanged(final int position){
         mReadingView.setPageRefresh(true);//页面变更，绘制入口
-        for(IRenderObserve$IRenderFactorObserve observer : mRenderFactorObserves){
+        for(IRenderObserve.IRenderFactorObserve observer : mRenderFactorObserves){
             observer.onPageRefresh(position);
         }
     }
@@ -158,13 +158,13 @@ public abstract class RenderBase implements IRender, IDisposable{
     public final void notifyPageRendered(final int page,
                                          final Bitmap bitmap,
                                          final Rect rect){
-        for(IRenderObserve$IRenderFactorObserve observer : mRenderFactorObserves){
+        for(IRenderObserve.IRenderFactorObserve observer : mRenderFactorObserves){
             observer.onPageRendered(page, bitmap, rect);
         }
     }
 
     public final void removeRenderStateObserve(
-            final IRenderObserve$IRenderStateObserve observer){
+            final IRenderObserve.IRenderStateObserve observer){
         mRenderStateObserves.remove(observer);
     }
 
@@ -258,9 +258,9 @@ public abstract class RenderBase implements IRender, IDisposable{
             IDecorRender> decorsForOnePage =
             new HashMap<>();
     private PageNumToast mPageNumToast;
-    private ArrayList<IRenderObserve$IRenderFactorObserve>
+    private ArrayList<IRenderObserve.IRenderFactorObserve>
             mRenderFactorObserves = new ArrayList<>();
-    private ArrayList<IRenderObserve$IRenderStateObserve>
+    private ArrayList<IRenderObserve.IRenderStateObserve>
             mRenderStateObserves = new ArrayList<>();
 
 

@@ -17,7 +17,7 @@ import com.misavan.pdf.reader.editor.FocusQuadrangle;
 import com.misavan.pdf.reader.editor.FocusTextPosition;
 import com.misavan.pdf.reader.editor.IGestureController;
 import com.misavan.pdf.reader.editor.IPDFEditor;
-import com.misavan.pdf.reader.editor.ISelectionController$OnSelectionChangeListener;
+import com.misavan.pdf.reader.editor.ISelectionController;
 import com.misavan.pdf.reader.editor.PointData;
 import com.misavan.pdf.reader.editor.Quadrangle;
 import com.misavan.pdf.reader.editor.RotateRectPoints;
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * getSelectionQuadrangle and dispose need startFocusEdit to have succeeded first, because it
  * creates mBorderQua.
  */
-public final class TextEditor implements Runnable, IPDFEditor, IGestureController.GestureListener, ISelectionController$OnSelectionChangeListener, IUndoRefreshable {
+public final class TextEditor implements Runnable, IPDFEditor, IGestureController.GestureListener, ISelectionController.OnSelectionChangeListener, IUndoRefreshable {
 
     // 主渲染视图引用
     private final PDFRenderView mPDFRenderView;

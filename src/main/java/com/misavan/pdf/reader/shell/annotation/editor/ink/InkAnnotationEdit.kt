@@ -17,7 +17,7 @@ import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr
 import com.misavan.pdf.reader.reader.PDFRenderView
 import com.misavan.pdf.reader.reader.baseframe.page.PagesMgrBase
 import com.misavan.pdf.reader.reader.baseframe.singlepagenew.SglPagesMgrBase
-import com.misavan.pdf.reader.reader.render.`IRenderObserve$IRenderStateObserve`
+import com.misavan.pdf.reader.reader.render.IRenderObserve
 import com.misavan.pdf.reader.shell.annotation.AnnotConfig
 import com.misavan.pdf.reader.shell.annotation.AnnotationController
 import com.misavan.pdf.reader.shell.annotation.AnnotationUtil
@@ -57,7 +57,7 @@ class InkAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDFAnn
     private var mFirstRenderFinish = false
     private var mPenDataList = ArrayList<PenData>()
     private var mIsMultiPoints = false
-    private var mRenderStateObserver: `IRenderObserve$IRenderStateObserve`? = null
+    private var mRenderStateObserver: IRenderObserve.IRenderStateObserve? = null
     private var mMappingDataList: ArrayList<ScreenMappingData>? = null
     private var mReadView: PDFRenderView? = null
     private var pageCache: BasePageCache? = null
@@ -399,7 +399,7 @@ class InkAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDFAnn
                         this.mNeedRefresh = false
                         // This observer runs once. It unregisters itself on the first draw,
                         // applies the edited strokes, and marks the first render as done.
-                        this.mRenderStateObserver = object : `IRenderObserve$IRenderStateObserve` {
+                        this.mRenderStateObserver = object : IRenderObserve.IRenderStateObserve {
                             override fun onDraw(canvas: Canvas) {
                                 unregisterRenderState()
                                 if (!isFirstRenderFinished(this@InkAnnotationEdit)) {

@@ -11,7 +11,7 @@ import com.misavan.pdf.reader.R;
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.editor.EditorUtils;
 import com.misavan.pdf.reader.editor.IPDFEditor;
-import com.misavan.pdf.reader.editor.ISelectionController$OnSelectionChangeListener;
+import com.misavan.pdf.reader.editor.ISelectionController;
 import com.misavan.pdf.reader.editor.PointData;
 import com.misavan.pdf.reader.editor.Quadrangle;
 import com.misavan.pdf.reader.editor.RotateRectPoints;
@@ -69,7 +69,7 @@ public final class SelectionController {
     /** 记录用户握住游标控制点时,滑块初始的偏移量 */
     private float mOffset;
 
-    private ISelectionController$OnSelectionChangeListener mChangeListener;
+    private ISelectionController.OnSelectionChangeListener mChangeListener;
 
     /** 构造方法,初始化各成员变量 */
     public SelectionController(IPDFEditor editor) {
@@ -453,7 +453,7 @@ public final class SelectionController {
         }
     }
 
-    public void setOnSelectionChangeListener(ISelectionController$OnSelectionChangeListener l) {
+    public void setOnSelectionChangeListener(ISelectionController.OnSelectionChangeListener l) {
         mChangeListener = l;
     }
 
