@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.core.os.CancellationSignal
 import androidx.fragment.app.SpecialEffectsController
 
-import com.dalrodex.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.dalrodex.cropper.CropImageActivity
+import com.canhub.cropper.CropImageActivity
 import com.applovin.impl.h5
 import com.applovin.impl.s4
 import com.applovin.mediation.adapter.MaxAdapter

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
 import androidx.fragment.app.Fragment
-import com.dalrodex.cropper.CropImageActivity
+import com.canhub.cropper.CropImageActivity
 import com.applovin.impl.h5
 import com.misavan.pdf.reader.NewPDFReader
 import com.misavan.pdf.reader.controller.docmanager.DocumentMgr
