@@ -1,8 +1,5 @@
 package app.task;
 
-import com.pelveno.tool.HomeRootActivity;
-import com.pelveno.tool.fileList.ActivityFileList;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -29,11 +26,9 @@ public final class DelegatingFunction0 implements Function0 {
                 function0.invoke();
                 return Unit.INSTANCE;
             case 1:
-                int i = HomeRootActivity.defaultValue;
                 function0.invoke();
                 return Unit.INSTANCE;
             default:
-                int i2 = ActivityFileList.DEFAULT_INDEX;
                 function0.invoke();
                 return Unit.INSTANCE;
         }

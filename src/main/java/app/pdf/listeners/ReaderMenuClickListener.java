@@ -6,8 +6,6 @@ import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.controller.menu.NewReaderContextMenu;
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 
-import kotlin.Unit;
-
 import pdf.pro.firebase.FirebaseEvent;
 
 /**
@@ -32,7 +30,6 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
             eventBuilder.putParam("comp", "pdf");
             // "1" means scroll mode at click time, "0" means any other mode.
             eventBuilder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-            Unit unit = Unit.INSTANCE;
             FirebaseEvent.logEventWithParams("event_click", eventBuilder);
             menu.hideMenu();
             // Request code 8 goes to the permission check along with the listener. The selection

@@ -6,8 +6,6 @@ import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 import com.misavan.pdf.reader.shell.toolbar.BottomBarContract;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 
-import kotlin.Unit;
-
 import pdf.pro.firebase.FirebaseEvent;
 
 /**
@@ -34,7 +32,6 @@ public final class ToolBarClickListener implements View.OnClickListener {
                 // Mode is read at click time, not at construction: "1" in scroll mode, "0"
                 // otherwise.
                 builder2.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                final Unit unit2 = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder2);
                 this.fragment.switchTab(BottomBarContract.BottomTab.TAB_ANNOTATION);
                 return;
@@ -43,7 +40,6 @@ public final class ToolBarClickListener implements View.OnClickListener {
                 builder.putParam("button_name", "pdf_top_close");
                 builder.putParam("comp", "pdf");
                 builder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                Unit unit = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder);
                 // Close goes through showSaveOrExit with the first flag set. Share in
                 // ToolBarMenuClickListener sets the second instead, so the flag order matters.

@@ -7,8 +7,6 @@ import com.misavan.pdf.reader.shell.toolbar.BottomBarContract;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 import com.misavan.pdf.reader.shell.toolbar.bottombar.settings.SettingDialog;
 
-import kotlin.Unit;
-
 import pdf.pro.firebase.FirebaseEvent;
 
 /**
@@ -35,7 +33,6 @@ public final class ToolBarMenuClickListener implements View.OnClickListener {
                 // Every branch logs its event_click before acting, with mode "1" in scroll mode
                 // and "0" otherwise.
                 builder2.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                final Unit unit = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder2);
                 // A new SettingDialog is built on each click. requireContext throws if the
                 // fragment is no longer attached.
@@ -46,7 +43,6 @@ public final class ToolBarMenuClickListener implements View.OnClickListener {
                 builder.putParam("button_name", "pdf_top_share");
                 builder.putParam("comp", "pdf");
                 builder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                final Unit unit2 = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder);
                 // Share sets the second flag of showSaveOrExit, where close in
                 // ToolBarClickListener sets the first. Both set the third.
@@ -57,7 +53,6 @@ public final class ToolBarMenuClickListener implements View.OnClickListener {
                 builder3.putParam("button_name", "pdf_bottom_edit");
                 builder3.putParam("comp", "pdf");
                 builder3.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                final Unit unit3 = Unit.INSTANCE;
                 FirebaseEvent.logEventWithParams("event_click", builder3);
                 this.fragment.switchTab(BottomBarContract.BottomTab.TAB_EDIT);
                 return;

@@ -4,8 +4,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.misavan.pdf.reader.shell.encryptfile.EncryptPDFFileFragment;
-
 /**
  * Runs after every layout pass and keeps the focused field's bottom inside the visible window
  * frame.
@@ -19,7 +17,6 @@ public final class ScrollToFocusedView implements ViewTreeObserver.OnGlobalLayou
 
     @Override
     public void onGlobalLayout() {
-        int i = EncryptPDFFileFragment.DEFAULT_INDEX;
         View currentFocus = view.findFocus();
         if (currentFocus != null) {
             Rect rect = new Rect();

@@ -26,7 +26,6 @@ public final class HomeCompressAction implements Function0 {
                 HomeRootActivity.markPopAdLoaded(activity);
                 return Unit.INSTANCE;
             default:
-                int i = HomeRootActivity.defaultValue;
                 AppActions.pickPdfForTool(activity, "pdf.pro.pdfCompress");
                 return Unit.INSTANCE;
         }

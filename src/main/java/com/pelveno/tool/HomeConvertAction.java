@@ -23,11 +23,9 @@ public final class HomeConvertAction implements Function0 {
         HomeRootActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = HomeRootActivity.defaultValue;
                 AppActions.pickPdfForTool(activity, "pdf.convert");
                 return Unit.INSTANCE;
             default:
-                int i2 = HomeRootActivity.defaultValue;
                 HomeRootAction.startImage2PdfForResult(activity);
                 return Unit.INSTANCE;
         }

@@ -23,14 +23,12 @@ public final class HomeFinishOrSignAction implements Function0 {
         HomeRootActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = HomeRootActivity.defaultValue;
                 activity.finish();
                 return Unit.INSTANCE;
             case 1:
                 HomeRootActivity.handleDeferredAction(activity);
                 return Unit.INSTANCE;
             default:
-                int i2 = HomeRootActivity.defaultValue;
                 AppActions.pickPdfForTool(activity, "pdf.pro.pdfSign");
                 return Unit.INSTANCE;
         }

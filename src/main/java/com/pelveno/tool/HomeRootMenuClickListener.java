@@ -24,7 +24,6 @@ public final class HomeRootMenuClickListener implements View.OnClickListener {
         HomeRootActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = HomeRootActivity.DEFAULT_INDEX;
                 String[] ss = {"feedback@mail.example"};
                 activity.getClass();
                 Intent intent = new Intent("android.intent.action.SENDTO");

@@ -10,7 +10,6 @@ import com.pelveno.tool.util.ShareUtil;
 public final class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = HomeRootActivity.DEFAULT_INDEX;
         ShareUtil.saveBoolean(z, "key_notification_switch_state");
     }
 }

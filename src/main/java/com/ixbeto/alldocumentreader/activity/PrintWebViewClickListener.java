@@ -17,7 +17,6 @@ public final class PrintWebViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final int flag = PrintPdfActivity.DEFAULT_FLAG;
         // "print" is the print service name, so the cast holds.
         final PrintManager printManager = (PrintManager) activity.getSystemService("print");
         String jobName = new StringBuilder().append(activity.getString(2132017256)).append(" Document").toString();

@@ -24,7 +24,6 @@ public final class BooleanCallback implements Function1 {
       // Both modes forward the value the same way; a null callback is skipped.
       switch(this.mode) {
       case 0:
-         int defaultIndex = NewPDFReader.defaultIndex;
          if (callback != null) {
             callback.invoke(value);
          }

@@ -2,8 +2,6 @@ package com.pelveno.core.annot;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
-
 /**
  * 注释观察者消息接收及转发
  *
@@ -21,7 +19,6 @@ public class PDFAnnotationObservable {
         synchronized (mAnnotationObservers) {
             for (int i = mAnnotationObservers.size() - 1; i >= 0; --i)
                 mAnnotationObservers.get(i).onCreated(page);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -29,7 +26,6 @@ public class PDFAnnotationObservable {
         synchronized (mAnnotationObservers) {
             for (int i = mAnnotationObservers.size() - 1; i >= 0; --i)
                 mAnnotationObservers.get(i).onDeleted(page);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -37,7 +33,6 @@ public class PDFAnnotationObservable {
         synchronized (mAnnotationObservers) {
             for (int i = mAnnotationObservers.size() - 1; i >= 0; --i)
                 mAnnotationObservers.get(i).onModified(page);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -49,7 +44,6 @@ public class PDFAnnotationObservable {
             // event.
             if (!mAnnotationObservers.contains(observer))
                 mAnnotationObservers.add(observer);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -59,14 +53,12 @@ public class PDFAnnotationObservable {
             int index = mAnnotationObservers.indexOf(observer);
             // Removing an observer that is not registered does nothing.
             if (index != -1) mAnnotationObservers.remove(index);
-            Unit unit = Unit.INSTANCE;
         }
     }
 
     public final void clearObservers() {
         synchronized (mAnnotationObservers) {
             mAnnotationObservers.clear();
-            Unit unit = Unit.INSTANCE;
         }
     }
     // endregion

@@ -7,7 +7,6 @@ import com.pelveno.tool.util.SoftKeyboardUtil;
 public final class FileSelectFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        int defaultModeIndex = FileSelectActivity.DEFAULT_MODE_INDEX;
         // Only gaining focus shows the keyboard; losing focus leaves it unchanged.
         if (hasFocus) {
             SoftKeyboardUtil.showKeyboard(v.findFocus());

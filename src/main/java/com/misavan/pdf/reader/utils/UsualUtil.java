@@ -1,15 +1,9 @@
 package com.misavan.pdf.reader.utils;
 
-import java.io.File;
-
 public final class UsualUtil {
 
     /**
      * Holds the value 0, the same as MathUtil.ZERO.
      */
     public static final int ZERO = 0;
-
-    static {
-        String separator = File.separator;
-    }
 }

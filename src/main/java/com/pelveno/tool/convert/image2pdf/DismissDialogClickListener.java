@@ -2,8 +2,6 @@ package com.pelveno.tool.convert.image2pdf;
 
 import android.content.DialogInterface;
 
-import com.pelveno.tool.splash.SplashActivity;
-
 /**
  * Every kind only dismisses the dialog, so kind changes nothing on click. The button index is also
  * ignored.
@@ -19,11 +17,9 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                int i2 = Image2PdfActivity.DEFAULT_ZERO;
                 dialogInterface.dismiss();
                 return;
             case 1:
-                int i3 = SplashActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
                 return;
             default:

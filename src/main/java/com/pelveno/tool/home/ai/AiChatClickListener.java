@@ -23,14 +23,12 @@ public final class AiChatClickListener implements View.OnClickListener {
         AiChatActivity aiChatActivity = this.activity;
         switch (this.type) {
             case 0:
-                int i = AiChatActivity.DEFAULT_FLAG;
                 PmUtil.doPay(aiChatActivity, "ai_chat_top_guide", isPay -> {
                     aiChatActivity.refreshPremiumState();
                     return Unit.INSTANCE;
                 });
                 return;
             default:
-                int i2 = AiChatActivity.DEFAULT_FLAG;
                 aiChatActivity.scrollToLastMessage();
                 return;
         }

@@ -20,7 +20,6 @@ public final class AiChatCloseListener implements View.OnClickListener {
                 aiChatActivity.sendInputMessage();
                 return;
             default:
-                int i = AiChatActivity.DEFAULT_FLAG;
                 aiChatActivity.finish();
                 return;
         }

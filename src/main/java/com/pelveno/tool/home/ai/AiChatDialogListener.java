@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 public final class AiChatDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = AiChatActivity.DEFAULT_FLAG;
         dialogInterface.dismiss();
     }
 }

@@ -18,13 +18,11 @@ public final class AiChatErrorRunnable implements Runnable {
         // after the keypad.
         switch (this.type) {
             case 0:
-                int i = AiChatActivity.DEFAULT_FLAG;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(aiChatActivity, aiChatActivity.getString(2132018289), 0).show();
                 aiChatActivity.notifyChatChanged();
                 return;
             default:
-                int i2 = AiChatActivity.DEFAULT_FLAG;
                 aiChatActivity.scrollToLastMessage();
                 return;
         }

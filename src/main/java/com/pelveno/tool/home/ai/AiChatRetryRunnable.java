@@ -16,7 +16,6 @@ public final class AiChatRetryRunnable implements Runnable {
         // passing false.
         switch (this.type) {
             case 0:
-                int i = AiChatActivity.DEFAULT_FLAG;
                 aiChatActivity.notifyChatChanged();
                 return;
             default:

@@ -19,7 +19,6 @@ public final class AiChatTaskRunnable implements Runnable {
                 aiChatActivity.hideScrollToBottomFabAnimated();
                 return;
             default:
-                int i = AiChatActivity.DEFAULT_FLAG;
                 aiChatActivity.notifyChatChanged();
                 return;
         }

@@ -21,7 +21,6 @@ public final class AiChatToastRunnable implements Runnable {
                 aiChatActivity.showStopGeneratingCard();
                 return;
             default:
-                int i = AiChatActivity.DEFAULT_FLAG;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(aiChatActivity, aiChatActivity.getString(2132018277), 0).show();
                 aiChatActivity.notifyChatChanged();

@@ -61,7 +61,6 @@ public final class ConvertAction implements Function0<Unit> {
                     factory = new ShellManagerFactory();
                     ShellManagerFactory.setInstance(factory);
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
 

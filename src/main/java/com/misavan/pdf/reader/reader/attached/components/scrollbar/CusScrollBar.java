@@ -12,7 +12,6 @@ import com.misavan.pdf.reader.controller.docmanager.DocumentMgr;
 import com.misavan.pdf.reader.controller.mode.ReadModeStateMgr;
 import com.misavan.pdf.reader.reader.PDFRenderView;
 import com.misavan.pdf.reader.reader.PDFRenderViewLogic;
-import com.misavan.pdf.reader.reader.baseframe.page.PagesMgrBase;
 import com.misavan.pdf.reader.reader.controller.page.PageReadMgrExpand;
 import com.pelveno.tool.util.DisplayUtil;
 import com.pelveno.tool.util.PDFENV;
@@ -253,7 +252,6 @@ public class CusScrollBar extends ScrollView {
         params.topMargin = (int) docSize.top;
         params.leftMargin = (int) docSize.left;
         params.width = (int) docSize.width();
-        int changeHeight = PagesMgrBase.DEFAULT_FLAG;
         params.height = (int) docSize.height();
         setLayoutParams(params);
         // Shift the position by how far the layout rect moved, so the bars stay on the same

@@ -14,7 +14,6 @@ import com.pelveno.core.shared.pagecache.PDFPageService;
 import com.pelveno.core.std.PDFPrinterRender;
 import com.pelveno.core.std.PDFRenderIntent;
 import com.pelveno.tool.util.BitmapUtils;
-import com.pelveno.tool.util.StringUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +80,6 @@ public final class Convert2LongPicTool implements IConvert <List <File>>{
         for (Integer pageIndex : convertInfo.getPageIndexList()) {
             mGeneratePageNumList.add(pageIndex + 1);
         }
-        int screenWidth = StringUtil.ZERO;
         mHeaderBitmap = null;
         mFooterBitmap = null;
         mPaint = new Paint();
