@@ -15,10 +15,10 @@ public final class ViewStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 hides the view (8 is View.GONE); every other mode re-enables it.
+        // Mode 0 hides the view; every other mode re-enables it.
         switch (mMode) {
             case 0:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             default:
                 view.setEnabled(true);

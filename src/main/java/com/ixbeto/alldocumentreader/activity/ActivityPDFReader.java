@@ -1,5 +1,6 @@
 package com.ixbeto.alldocumentreader.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
@@ -27,8 +28,7 @@ public class ActivityPDFReader extends AppCompatActivity {
         new File(extras);
         this.btnPrint.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // "print" is the print service name, so the result is a PrintManager.
-                PrintManager printManager = (PrintManager) ActivityPDFReader.this.getSystemService("print");
+                PrintManager printManager = (PrintManager) ActivityPDFReader.this.getSystemService(Context.PRINT_SERVICE);
                 AdapterPrintPdfDocument adapterPrintPdfDocument = null;
                 try {
                     // The adapter is built again on every click from the captured path.

@@ -1,5 +1,6 @@
 package com.ixbeto.alldocumentreader.activity;
 
+import android.content.Context;
 import android.print.PrintAttributes;
 import android.print.PrintJob;
 import android.print.PrintManager;
@@ -17,8 +18,7 @@ public final class PrintWebViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // "print" is the print service name, so the cast holds.
-        final PrintManager printManager = (PrintManager) activity.getSystemService("print");
+        final PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
         String jobName = new StringBuilder().append(activity.getString(2132017256)).append(" Document").toString();
         // Each click replaces the activity's adapter and job, so onResume sees only the latest
         // job.

@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
 import android.view.MotionEvent
+import android.view.WindowManager
 import app.pdf.common.ui.base.BaseFragmentActivity
 import com.misavan.pdf.reader.common.WindowsMgr
 import com.misavan.pdf.reader.controller.Hyperlink
@@ -166,9 +167,9 @@ abstract class BaseReader : BaseFragmentActivity() {
         // Applied on every resume, so a keep-screen-on change made while paused takes effect when
         // the reader returns.
         if (readOptions.isKeepScreenOn) {
-            window.addFlags(128)
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
-            window.clearFlags(128)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
 

@@ -114,7 +114,7 @@ class ImageEditActivity : AppCompatActivity(), OptionsDialogBottomSheet.Listener
 
 
         // On API 35 and above, the crop view is pushed down 48dp below a white status bar.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.WHITE
             (binding?.cropImageView?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =

@@ -1,5 +1,6 @@
 package com.misavan.pdf.reader.common;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
 import android.view.Window;
@@ -130,7 +131,7 @@ public final class PDFFloatWindow {
    public final void setContentView(@Nullable View view) {
       this.mContentView = view;
       if (view != null) {
-         this.mWindowManager = (WindowManager)view.getContext().getSystemService("window");
+         this.mWindowManager = (WindowManager)view.getContext().getSystemService(Context.WINDOW_SERVICE);
       }
 
    }

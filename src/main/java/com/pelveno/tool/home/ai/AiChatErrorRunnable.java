@@ -18,8 +18,7 @@ public final class AiChatErrorRunnable implements Runnable {
         // after the keypad.
         switch (this.type) {
             case 0:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(aiChatActivity, aiChatActivity.getString(2132018289), 0).show();
+                Toast.makeText(aiChatActivity, aiChatActivity.getString(2132018289), Toast.LENGTH_SHORT).show();
                 aiChatActivity.notifyChatChanged();
                 return;
             default:

@@ -21,8 +21,7 @@ public final class AiChatToastRunnable implements Runnable {
                 aiChatActivity.showStopGeneratingCard();
                 return;
             default:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(aiChatActivity, aiChatActivity.getString(2132018277), 0).show();
+                Toast.makeText(aiChatActivity, aiChatActivity.getString(2132018277), Toast.LENGTH_SHORT).show();
                 aiChatActivity.notifyChatChanged();
                 return;
         }

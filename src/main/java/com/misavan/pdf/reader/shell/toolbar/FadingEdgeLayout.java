@@ -88,9 +88,9 @@ public class FadingEdgeLayout extends FrameLayout {
         int right = getRight() - getLeft();
         int bottom = getBottom() - getTop();
         boolean fadeRight = this.fadeRight;
-        // Visibility 8 is GONE. A zero size, fading turned off or no end fade means a plain draw
-        // without an offscreen layer.
-        if (getVisibility() == 8 || right == 0 || bottom == 0 || !fadeRight || !this.showFading) {
+        // A zero size, fading turned off or no end fade means a plain draw without an offscreen
+        // layer.
+        if (getVisibility() == GONE || right == 0 || bottom == 0 || !fadeRight || !this.showFading) {
             super.dispatchDraw(canvas);
             return;
         }

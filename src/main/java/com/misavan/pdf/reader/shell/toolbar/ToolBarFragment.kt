@@ -930,7 +930,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             }
             // On API 35 and above the bottom bar pads itself by the navigation bar inset and keeps
             // the other paddings. Below that, only a relayout is requested 10 ms later.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 val pdfBottomBarItems = b.pdfBottomBarItems
                 pdfBottomBarItems.fitsSystemWindows = true
                 ViewCompat.setOnApplyWindowInsetsListener(pdfBottomBarItems) { v, insets ->
