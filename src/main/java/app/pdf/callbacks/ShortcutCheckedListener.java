@@ -25,7 +25,7 @@ public final class ShortcutCheckedListener implements CompoundButton.OnCheckedCh
         ((ShortcutManagerActivity.ShortcutItem) list.get(viewHolder.getAdapterPosition())).setChecked(isChecked);
         // The item is looked up again after setChecked, so onShortcutChanged receives the item
         // with its new checked state and its current position.
-        ShortcutManagerActivity.ShortcutItem item = (ShortcutManagerActivity.ShortcutItem) ShortcutManagerActivity.ShortcutAdapter.getItems(shortcutAdapter).get(viewHolder.getAdapterPosition());
+        ShortcutManagerActivity.ShortcutItem item = ShortcutManagerActivity.ShortcutAdapter.getItems(shortcutAdapter).get(viewHolder.getAdapterPosition());
         int adapterPosition = viewHolder.getAdapterPosition();
         ShortcutManagerActivity.onShortcutChanged(activity, item, adapterPosition);
     }

@@ -2,7 +2,6 @@ package app.pdf.toolbar;
 
 import android.view.View;
 
-import com.misavan.pdf.reader.databinding.PdfToolbarLayoutBinding;
 import com.misavan.pdf.reader.shell.toolbar.ToolBarFragment;
 import com.pelveno.core.std.PDFDocument;
 
@@ -21,6 +20,6 @@ public final class DocumentModifiedListener implements PDFDocument.OnModifiedLis
     // Show the save button once the document has unsaved changes
     @Override
     public void onModified() {
-        ((PdfToolbarLayoutBinding)fragment.getBinding()).pdfSave.setVisibility(View.VISIBLE);
+        fragment.getBinding().pdfSave.setVisibility(View.VISIBLE);
     }
 }

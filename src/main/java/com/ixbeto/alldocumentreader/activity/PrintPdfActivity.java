@@ -94,10 +94,10 @@ public class PrintPdfActivity extends BaseActivity {
                                                 decorWindow.getDecorView().setSystemUiVisibility(9472);
                                                 decorWindow.setNavigationBarColor(ContextCompat.getColor(this, 2131099715));
                                                 adaptFitsSystemWindows(getWindow().getDecorView());
-                                                ((CustomTextGradient) binding.header.headerTitle).setTextAppearance(this, 2132083022);
-                                                ((CustomTextGradient) binding.header.headerTitle).applyGradient(this, 1);
+                                                binding.header.headerTitle.setTextAppearance(this, 2132083022);
+                                                binding.header.headerTitle.applyGradient(this, 1);
                                                 binding.appToolbar.setToolbarTitle("Preview");
-                                                ((CustomTextGradient) binding.header.headerTitle).setText("Preview");
+                                                binding.header.headerTitle.setText("Preview");
                                                 new CustomFrameLayout.Builder(binding.appToolbar, this).setup(getResources().getColor(2131099718), getResources().getColor(2131099717), v -> onBackPressed());
                                                 final WebView webView = binding.webView;
                                                 // 100 sets the initial zoom to 100 percent.

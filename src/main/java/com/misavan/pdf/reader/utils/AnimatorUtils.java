@@ -12,7 +12,7 @@ public final class AnimatorUtils {
      * 使 View 左右抖动
      */
     public static void playShakeAnimation(View view) {
-        final int distance = (int) DisplayUtil.dp2px(view.getContext(), 10);
+        final int distance = DisplayUtil.dp2px(view.getContext(), 10);
         // Within each cycle X goes right by 10dp, back, left, and back, while Z rises by the same
         // distance at the midpoint.
         final PropertyValuesHolder translationX = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X,

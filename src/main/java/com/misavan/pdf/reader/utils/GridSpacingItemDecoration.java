@@ -26,7 +26,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
         // Three-column grids use a fixed 20dp left inset and ignore spacing.
         if (columnCount == 3) {
-            outRect.left = (int) DisplayUtil.dp2px(view.getContext(), 20);
+            outRect.left = DisplayUtil.dp2px(view.getContext(), 20);
         } else {
             // A column's left and right insets follow from spacing. With 2 columns and spacing 30:
             // column 0 gets left 30, right 15; column 1 gets left 15, right 30. So outer edges get

@@ -39,7 +39,7 @@ public final class OptionalCall<T> {
      */
     public final <R> OptionalCall<R> map(Get<? super T, R> get) {
         if (value != null) {
-            return ofNullable((R) get.get(value));
+            return ofNullable(get.get(value));
         } else {
             return (OptionalCall<R>) EMPTY;
         }

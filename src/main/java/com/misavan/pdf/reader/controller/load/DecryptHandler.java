@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.misavan.pdf.reader.R;
-import com.misavan.pdf.reader.databinding.DecryptDialogLayoutBinding;
 
 /**
  * At most one password dialog exists at a time, held in static fields; dismiss clears both the
@@ -45,7 +44,7 @@ public final class DecryptHandler {
             mDialog.show();
 
             String text = res.getString(R.string.enter_password_tip);
-            ((DecryptDialogLayoutBinding) mDialog.dataBinding).decryptContent.setText(text);
+            mDialog.dataBinding.decryptContent.setText(text);
         }
     }
 }

@@ -80,9 +80,9 @@ public abstract class AttachedViewBase extends FrameLayout implements IAttachedV
     public static void initIndicator(AttachedViewBase base) {
         base.pageIndicator = new Button(base.getContext());
         base.pageIndicator.setId(R.id.pdf_page_indicator);
-        LayoutParams lp = new LayoutParams((int) DisplayUtil.dipToPx(base.getContext(), 60), (int) DisplayUtil.dipToPx(base.getContext(), 33));
-        lp.rightMargin = (int) DisplayUtil.dipToPx(base.getContext(), 12);
-        lp.bottomMargin = (int) DisplayUtil.dipToPx(base.getContext(), 100);
+        LayoutParams lp = new LayoutParams(DisplayUtil.dipToPx(base.getContext(), 60), DisplayUtil.dipToPx(base.getContext(), 33));
+        lp.rightMargin = DisplayUtil.dipToPx(base.getContext(), 12);
+        lp.bottomMargin = DisplayUtil.dipToPx(base.getContext(), 100);
         lp.gravity = Gravity.END | Gravity.BOTTOM;
         Button btn = base.pageIndicator;
         btn.setBackgroundResource(R.drawable.pdf_attached_page_choose_bg);

@@ -74,7 +74,7 @@ public final class DrawerVM extends AndroidViewModel {
         // Uses the shorter side of the display minus 40dp, so the drawer has the same width in
         // portrait and landscape.
         int childWidth = Math.min(PDFENV.getDisplayWidth(), PDFENV.getDisplayHeight());
-        childLayoutParams.width = childWidth - (int) DisplayUtil.dp2px(sideView.getContext(), 40);
+        childLayoutParams.width = childWidth - DisplayUtil.dp2px(sideView.getContext(), 40);
     }
 
 

@@ -34,7 +34,7 @@ public class RangeNormalizer implements Normalizer {
 	        norm = MIN_NORM;
 	      }
 	      // For example, 0.5 gives 0.25, and anything under 0.1 gives 0.01.
-	      norm = (float) norm * norm;
+	      norm = norm * norm;
 	    }
 	    return norm; 
 	  }

@@ -74,7 +74,7 @@ public final class InkTool {
         RectF rect;
         InkCreator inkCreator;
         for (int i = 0; i < size; i++) {
-            inkCreator = (InkCreator) destInks.get(i);
+            inkCreator = destInks.get(i);
             rect = inkCreator.getRect();
             result = InkTool.unionRect(result, rect);
         }

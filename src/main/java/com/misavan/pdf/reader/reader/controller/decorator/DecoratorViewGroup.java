@@ -68,7 +68,7 @@ public class DecoratorViewGroup extends DecoratorView {
     public final void dispatchDraw(Canvas canvas, Rect rect) {
         ArrayList<DecoratorView> arrayList = mChildren;
         for (int size = arrayList.size() - 1; size >= 0; size--) {
-            DecoratorView decoratorView = (DecoratorView)arrayList.get(size);
+            DecoratorView decoratorView = arrayList.get(size);
             if (decoratorView.isActivated()) {
                 decoratorView.dispatchDraw(canvas, rect);
             }
@@ -155,7 +155,7 @@ public class DecoratorViewGroup extends DecoratorView {
         ArrayList<DecoratorView> arrayList = mChildren;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            DecoratorView decoratorView = (DecoratorView)arrayList.get(i);
+            DecoratorView decoratorView = arrayList.get(i);
             if (decoratorView.checkCanActivate()) {
                 decoratorView.dispatchOnSelectionChanged();
             }
@@ -199,7 +199,7 @@ public class DecoratorViewGroup extends DecoratorView {
         ArrayList<DecoratorView> arrayList = mChildren;
         int size = arrayList.size();
         for (int i = size - 1; i >= 0; i--) {
-            DecoratorView decoratorView = (DecoratorView)arrayList.get(i);
+            DecoratorView decoratorView = arrayList.get(i);
             decoratorView.dispose();
             arrayList.remove(i);
         }

@@ -28,7 +28,7 @@ public final class SearchDecorPage extends SearchDecorBase {
     public SearchDecorPage(PDFRenderViewLogic rv) {
         super(rv);
         mBaseLogic = (PagesMgr) rv.getBaseLogic();
-        RANGE_MARGIN = (int) DisplayUtil.dp2px(rv.getContext(), 100);
+        RANGE_MARGIN = DisplayUtil.dp2px(rv.getContext(), 100);
     }
     
     @Override

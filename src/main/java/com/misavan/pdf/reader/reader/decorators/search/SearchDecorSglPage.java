@@ -27,7 +27,7 @@ public final class SearchDecorSglPage extends SearchDecorBase {
     public SearchDecorSglPage(PDFRenderViewLogic rv) {
         super(rv);
         mBaseLogic = (SglPagesMgr) rv.getBaseLogic();
-        RANGE_MARGIN = (int) DisplayUtil.dp2px(rv.getContext(), 100);
+        RANGE_MARGIN = DisplayUtil.dp2px(rv.getContext(), 100);
     }
     
     @Override

@@ -147,7 +147,7 @@ public abstract class SelectionBase implements IDecorRender, IDisposable {
          int size = this.mSelectionChangedListeners.size();
 
          for(int index = 0; index < size; ++index) {
-            ((OnChangedListener)this.mSelectionChangedListeners.get(index)).onChanged();
+            this.mSelectionChangedListeners.get(index).onChanged();
          }
       }
 

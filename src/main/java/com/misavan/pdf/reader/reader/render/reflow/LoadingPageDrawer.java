@@ -77,7 +77,7 @@ public final class LoadingPageDrawer {
         if (mLodingTextPaint == null) {
             mLodingTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
-        mLodingTextPaint.setTextSize((int) DisplayUtil.dp2px(mContext, 15));
+        mLodingTextPaint.setTextSize(DisplayUtil.dp2px(mContext, 15));
         mLodingTextPaint.setTextAlign(Paint.Align.CENTER);
         mLodingTextPaint.setColor(mBackground.fontColor);
     }

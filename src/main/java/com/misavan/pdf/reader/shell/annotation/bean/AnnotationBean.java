@@ -122,7 +122,7 @@ public final class AnnotationBean {
         if (mHandle == handle) {
             bean = this;
         } else if (!isReply && children != null && children.size() > 0) {
-            for (AnnotationBean child : (ArrayList<AnnotationBean>) children) {
+            for (AnnotationBean child : children) {
                 if (handle == child.mHandle) {
                     bean = child;
                     break;

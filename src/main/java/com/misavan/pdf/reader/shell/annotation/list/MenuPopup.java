@@ -24,7 +24,7 @@ public final class MenuPopup extends RelativePopupWindow {
         super(context);
         ScrollView scrollView = new ScrollView(context);
         scrollView.setBackgroundResource(R.drawable.pdf_annotation_menu_bg);
-        int radius = (int) DisplayUtil.dp2px(context, 4);
+        int radius = DisplayUtil.dp2px(context, 4);
         float[] outerR = {radius, radius, radius, radius,
                 radius, radius, radius, radius};
         DisplayUtil.setRoundBackground(view, ThemeViewsMgr.getMappedColor(0),

@@ -50,19 +50,19 @@ public abstract class BaseThumbnailRecyclerAdapter<B extends ViewDataBinding> ex
         if (getColumnCount() == 2) {
             // Reserves 30*2+60 = 120 dp across the row. If dp2px gives 360 px on a 1080 px wide
             // screen, width is (1080-360)/2+0.5 → 360 and height 360*1.4166666+0.5 → 510.
-            final int dimension = (int) DisplayUtil.dp2px(context.getApplicationContext(), (int) (30.0f * 2 + 60));
+            final int dimension = DisplayUtil.dp2px(context.getApplicationContext(), (int) (30.0f * 2 + 60));
             params.width = (int) (((metrics.widthPixels - dimension) / 2.0f) + 0.5f);
             // 宽、高比例1.4166666f
             params.height = (int)(params.width * 1.4166666f +0.5f);
         } else if (getColumnCount() == 3) {
             // Reserves 20+12*2 = 44 dp across three columns.
-            final int dimension = (int) DisplayUtil.dp2px(context.getApplicationContext(), (int) (20.0f + 12 * 2));
+            final int dimension = DisplayUtil.dp2px(context.getApplicationContext(), (int) (20.0f + 12 * 2));
             params.width = (int)(((metrics.widthPixels - dimension) / 3.0f) + 0.5f);
             // 宽、高比例约1.42
             params.height = (int)(params.width * 1.419047619f +0.5f);
         } else if (getColumnCount() == 4) {
             // Reserves 40*2+80 = 160 dp across four columns.
-            final int dimension = (int) DisplayUtil.dp2px(context.getApplicationContext(),(int) (40.0f * 2 + 80 ));
+            final int dimension = DisplayUtil.dp2px(context.getApplicationContext(),(int) (40.0f * 2 + 80 ));
             params.width = (int) (((metrics.widthPixels - dimension) / 4.0f) + 0.5f);
             // 宽、高比例1.4166666f
             params.height = (int)(params.width * 1.4166666f +0.5f);

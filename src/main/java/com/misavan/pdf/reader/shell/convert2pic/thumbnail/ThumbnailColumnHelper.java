@@ -20,9 +20,9 @@ public final class ThumbnailColumnHelper {
 
 
     public ThumbnailColumnHelper(Context context) {
-        itemDecorationTwo = new GridSpacingItemDecoration(2,(int) DisplayUtil.dp2px(context.getApplicationContext(), 40), (int) DisplayUtil.dp2px(context.getApplicationContext(), 24));
-        itemDecorationThree = new GridSpacingItemDecoration(3,(int) DisplayUtil.dp2px(context.getApplicationContext(), 10), (int) DisplayUtil.dp2px(context.getApplicationContext(), 24));
-        itemDecorationFour = new GridSpacingItemDecoration(4,(int) DisplayUtil.dp2px(context.getApplicationContext(), 32), (int) DisplayUtil.dp2px(context.getApplicationContext(), 24));
+        itemDecorationTwo = new GridSpacingItemDecoration(2,DisplayUtil.dp2px(context.getApplicationContext(), 40), DisplayUtil.dp2px(context.getApplicationContext(), 24));
+        itemDecorationThree = new GridSpacingItemDecoration(3,DisplayUtil.dp2px(context.getApplicationContext(), 10), DisplayUtil.dp2px(context.getApplicationContext(), 24));
+        itemDecorationFour = new GridSpacingItemDecoration(4,DisplayUtil.dp2px(context.getApplicationContext(), 32), DisplayUtil.dp2px(context.getApplicationContext(), 24));
 
     }
 

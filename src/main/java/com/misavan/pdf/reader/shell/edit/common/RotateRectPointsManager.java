@@ -41,7 +41,7 @@ public final class RotateRectPointsManager {  // 此manager类非业务管理类
             return qdList;
         }
         // 下面获取编辑数据
-        List<RotateRectPoints> mRecs = (List<RotateRectPoints>) areas(false, type);
+        List<RotateRectPoints> mRecs = areas(false, type);
         int count = mRecs.size();
         for(int i = 0; i < count; ++i) {
             RotateRectPoints rrp = mRecs.get(i);
@@ -107,7 +107,7 @@ public final class RotateRectPointsManager {  // 此manager类非业务管理类
         if(currView == null) {
             return qdList;
         }
-        List<RotateRectPoints> mRecs = (List<RotateRectPoints>) areas(true, type);
+        List<RotateRectPoints> mRecs = areas(true, type);
         int sgCount = mRecs.size();
         for(int i = 0; i < sgCount; ++i) {
             RotateRectPoints rrp = mRecs.get(i);

@@ -304,14 +304,14 @@ public final class FastScroller {
                         }
                     } else {
                         mScrollView.invalidate();
-                        height = (float) ((CusScrollBar) mScrollView).scrollOffsetFromThumb(mThumbY);
+                        height = ((CusScrollBar) mScrollView).scrollOffsetFromThumb(mThumbY);
                         pageOffset = ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getScrollManager().getScale();
                         // getPageFromOffset returns a 1-based page number, which is compared with
                         // the reader's current page.
                         currentPageNum = PositionUtil.getInstance().getPageFromOffset(height, pageOffset);
                         if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadManager().getCurrentPageNum() != currentPageNum) {
                             CusScrollBar scrollBar = (CusScrollBar) mScrollView;
-                            subY = (float) scrollBar.scrollOffsetFromThumb(mThumbY);
+                            subY = scrollBar.scrollOffsetFromThumb(mThumbY);
                             // The scroll position follows the thumb at once, before the jump
                             // completes.
                             scrollBar.mRealScrollY = subY;

@@ -107,7 +107,7 @@ public final class PageScrollMgr extends ScrollMgrLogic {
         PageCache pageCache = null;
         // first visible page
         while (it.hasNext()) {
-            pageCache = (PageCache) it.next();
+            pageCache = it.next();
             if (this.mPagesMgr.isVisible(pageCache.rect)) {
                 break;
             }
@@ -236,7 +236,7 @@ public final class PageScrollMgr extends ScrollMgrLogic {
             // last page stops flush at 1000. A last page already at or above the bottom allows no
             // upward move.
             int i3 = (int) this.mPagesMgr.getLayoutRect().bottom;
-            int i4 = (int) ((PageCache) this.mPagesMgr.getPageList().getLast()).rect.bottom;
+            int i4 = (int) this.mPagesMgr.getPageList().getLast().rect.bottom;
             if (i3 >= i4) {
                 f2 = 0.0f;
             } else if (i3 - f2 > ((float) i4)) {
@@ -248,7 +248,7 @@ public final class PageScrollMgr extends ScrollMgrLogic {
             z2 = true;
         }
         if (i != 0) {
-            pageCache = (PageCache) this.mPagesMgr.getPageList().getFirst();
+            pageCache = this.mPagesMgr.getPageList().getFirst();
             if (pageCache.pageNum == 1) {
                 equal = MathUtil.isNearlyEqual(f2, 0.0f);
                 if (z) {
@@ -258,7 +258,7 @@ public final class PageScrollMgr extends ScrollMgrLogic {
             // Any downward move clears the reached-bottom flag.
             this.isHasScrollBottom = false;
         } else if (i2 != 0) {
-            pageCache = (PageCache) this.mPagesMgr.getPageList().getLast();
+            pageCache = this.mPagesMgr.getPageList().getLast();
             if (pageCache.pageNum == DocumentMgr.getInstance().getPageCount()) {
                 equal = MathUtil.isNearlyEqual(f2, 0.0f);
                 int s = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPageNum();
@@ -276,7 +276,7 @@ public final class PageScrollMgr extends ScrollMgrLogic {
                 }
             }
         } else {
-            pageCache = (PageCache) this.mPagesMgr.getPageList().getLast();
+            pageCache = this.mPagesMgr.getPageList().getLast();
             if (pageCache.pageNum == DocumentMgr.getInstance().getPageCount()) {
                 equal = MathUtil.isNearlyEqual(f2, 0.0f);
                 int s2 = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPageNum();

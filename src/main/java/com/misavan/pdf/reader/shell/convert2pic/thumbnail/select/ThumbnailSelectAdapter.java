@@ -68,7 +68,7 @@ public final class ThumbnailSelectAdapter extends BaseThumbnailRecyclerAdapter {
             ivImage.setBorderColor(context.getResources().getColor(R.color.colorPrimary));
             // The selected border is 1dp converted to pixels (3 px at density 3.0). The unselected
             // branch passes a fixed 1.0 with no conversion.
-            ivImage.setBorderBoldSize((int) DisplayUtil.dp2px(context.getApplicationContext(), 1));
+            ivImage.setBorderBoldSize(DisplayUtil.dp2px(context.getApplicationContext(), 1));
             ivSelector.setImageResource(R.drawable.pdf_thumbnail_select_checked_icon);
         } else {
             tvPagenum.setTextColor(context.getResources().getColor(R.color.textColor2));
