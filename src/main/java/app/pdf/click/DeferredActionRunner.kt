@@ -162,7 +162,7 @@ class DeferredActionRunner(val target: Any, val kind: Int) :
             else -> {
                 // The flag is saved before the cast, so it is stored even when `target` turns out
                 // not to be a `SaveDialogB`.
-                PrefsUtils.getInstance().putBoolean2("has_rated", true)
+                PrefsUtils.getInstance().putBoolean("has_rated", true)
                 (target as SaveDialogB).notifySaveSuccess()
                 Unit
             }

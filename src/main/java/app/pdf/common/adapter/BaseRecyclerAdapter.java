@@ -40,7 +40,7 @@ public abstract class BaseRecyclerAdapter<VM, B extends ViewDataBinding> extends
         return mItems;
     }
 
-    public final Resources getResources2() {
+    public final Resources getResources() {
         return context.getResources();
     }
 

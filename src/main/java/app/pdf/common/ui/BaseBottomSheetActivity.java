@@ -81,7 +81,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
                 finish();
             } else {
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                HandlerUtil.getInstance().postDelayed2(() -> {
+                HandlerUtil.getInstance().postDelayed(() -> {
                     Runnable decorViewRunnable = null;
                     if (!isFinishing()) {
                         finish();

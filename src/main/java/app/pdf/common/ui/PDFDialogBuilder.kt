@@ -306,7 +306,7 @@ class PDFDialogBuilder(context: Context) : AlertDialog.Builder(context, R.style.
         fun clearInputState(builder: PDFDialogBuilder) {
             if (builder.mInputEditText != null) {
                 val editText = getInputEditText(builder)
-                HandlerUtil.getInstance()!!.postDelayed2({
+                HandlerUtil.getInstance()!!.postDelayed({
                     SoftKeyboardUtil.hideKeyboard(editText)
                 }, 500)
             }

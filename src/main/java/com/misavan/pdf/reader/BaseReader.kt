@@ -89,7 +89,7 @@ abstract class BaseReader : BaseFragmentActivity() {
         hasDoFinish = true
         saveReadMemory()
         if (PrefsUtils.instance!!.getBoolean("has_rated", false)) {
-            PrefsUtils.instance!!.putBoolean2("current_doc_path", false)
+            PrefsUtils.instance!!.putBoolean("current_doc_path", false)
         }
         if (InstanceMgr.getInstance().isIdle) {
             if (!onlyDispose) {

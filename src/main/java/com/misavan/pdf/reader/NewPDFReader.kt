@@ -101,7 +101,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
      */
     override fun initManagers() {
         super.initManagers()
-        KImageLoader.getInstance().init2(ImageLoaderConfig())
+        KImageLoader.getInstance().init(ImageLoaderConfig())
         ThemeViewsMgr.getInstance().init(this)
         ThemeViewsMgr.getInstance().addThemeCallback(this)
         SaveController.getInstance()?.init(this)
@@ -237,7 +237,7 @@ class NewPDFReader : BaseReader(), ThemeViewsMgr.ThemeCallback {
 
         // Bar colours are set only below API 35. From API 35 apps are drawn edge to edge and these
         // window colour setters no longer apply.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 
             val color = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {

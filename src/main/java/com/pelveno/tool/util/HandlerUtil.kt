@@ -49,7 +49,7 @@ class HandlerUtil {
         mMainHandler = null
     }
 
-    fun postDelayed2(runnable: Runnable?, delayMillis: Long) {
+    fun postDelayed(runnable: Runnable?, delayMillis: Long) {
         (mMainHandler as Handler).postDelayed(runnable!!, delayMillis)
     }
 
@@ -57,7 +57,7 @@ class HandlerUtil {
         (mMainHandler as Handler).removeCallbacks(runnable!!)
     }
 
-    fun post2(runnable: Runnable?) {
+    fun post(runnable: Runnable?) {
         (mMainHandler as Handler).post(runnable!!)
     }
 

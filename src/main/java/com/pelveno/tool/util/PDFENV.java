@@ -83,7 +83,7 @@ public final class PDFENV {
 
 		// The non-short-circuit | evaluates all three plain booleans, so the result matches ||.
 		if (isError | isError2 | isError3) {
-			HandlerUtil.getInstance().postDelayed2(new Runnable() {
+			HandlerUtil.getInstance().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {

@@ -55,11 +55,11 @@ class PrefsUtils {
     /**
      * commit writes synchronously, unlike apply in setTextEditorFontSize.
      */
-    fun putInt2(value: Int, key: String) {
+    fun putInt(value: Int, key: String) {
         prefs.edit().putInt(key, value).commit()
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         prefs.edit().putBoolean(key, value).commit()
     }
 
@@ -67,7 +67,7 @@ class PrefsUtils {
         return prefs.getBoolean(key, bol)
     }
 
-    fun putString2(key: String, value: String) {
+    fun putString(key: String, value: String) {
         prefs.edit().putString(key, value).commit()
     }
 }

@@ -113,7 +113,7 @@ class FileFinder(private val seekCallback: SeekCallback) {
                 }
             } else {
                 // The scan runs on an IO thread, which has no Looper, so the toast goes to Main.
-                HandlerUtil.getInstance()!!.post2 {
+                HandlerUtil.getInstance()!!.post {
                     Toast.makeText(appContext, "No Document Files Present", Toast.LENGTH_LONG)
                         .show()
                 }

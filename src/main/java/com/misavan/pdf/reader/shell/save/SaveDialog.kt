@@ -135,7 +135,7 @@ class SaveDialog(
             .getLong("max_ad_saves").toInt()
         // The count is rebuilt from the cap fetched now, not the one read in initViews. With cap 3
         // and 2 left before the call, 1 is left and 2 is stored.
-        PrefsUtils.instance!!.putInt2(maxSaveAd - remainingAdSaves, "save_count")
+        PrefsUtils.instance!!.putInt(maxSaveAd - remainingAdSaves, "save_count")
         updateFreeText(hasRated)
     }
 
@@ -147,7 +147,7 @@ class SaveDialog(
             useAdSave(hasRated)
         } else {
             officeDelegate.showOfficeDialog(activity) {}
-            PrefsUtils.instance!!.putBoolean2("has_rated", true)
+            PrefsUtils.instance!!.putBoolean("has_rated", true)
         }
         // 调用保存成功回调
         notifySaveSuccess()

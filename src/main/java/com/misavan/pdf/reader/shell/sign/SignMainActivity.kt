@@ -63,8 +63,8 @@ class SignMainActivity : AppCompatActivity() {
             "$SIGN_TYPE${System.currentTimeMillis()}$SIGN_POINTS_EXTEND"
         )
         // Both paths are stored as soon as the screen opens, before anything is drawn or saved.
-        PrefsUtils.instance!!.putString2("sign_pic", picFile!!.absolutePath)
-        PrefsUtils.instance!!.putString2("sign_points", pointsFile!!.absolutePath)
+        PrefsUtils.instance!!.putString("sign_pic", picFile!!.absolutePath)
+        PrefsUtils.instance!!.putString("sign_points", pointsFile!!.absolutePath)
         signMainVM?.leftBackButton?.observe(this) {
             finish()
         }

@@ -51,7 +51,7 @@ public final class KImageLoader {
      * Must run before display(), which otherwise returns after the cache check. Whether processing
      * is FIFO is passed to the pool factory.
      */
-    public final void init2(final ImageLoaderConfig config) {
+    public final void init(final ImageLoaderConfig config) {
         this.mConfig = config;
 
         if (this.mConfig == null) {

@@ -20,7 +20,7 @@ public abstract class AbsLoader implements Loader {
 
     /**
      * Static, so all loaders share one cache. Each construction replaces it with the current
-     * config's cache; it stays null if a loader is built before init2().
+     * config's cache; it stays null if a loader is built before init().
      */
     private static BitmapCache mCache = null;
 

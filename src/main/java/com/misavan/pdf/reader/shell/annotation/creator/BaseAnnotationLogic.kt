@@ -76,7 +76,7 @@ abstract class BaseAnnotationLogic<T : IAnnotationStackInfo?>(private val functi
         mDirtyRect!!.includePoint(x, y)
     }
 
-    fun getContext2(): Context {
+    fun getContext(): Context {
         return mController.renderView.context
     }
 
@@ -93,7 +93,7 @@ abstract class BaseAnnotationLogic<T : IAnnotationStackInfo?>(private val functi
                     || functionType == 4)
         ) {
             mIsShownTips = true
-            ToastUtils.showLong(getContext2(), R.string.anno_begin_mark)
+            ToastUtils.showLong(getContext(), R.string.anno_begin_mark)
         }
         // Mode 3 is set on entry and onExit sets mode 1, so each onEnter should be matched by an
         // onExit.

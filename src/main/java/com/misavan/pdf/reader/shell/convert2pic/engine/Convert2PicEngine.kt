@@ -52,7 +52,7 @@ class Convert2PicEngine {
                     errorPlaceholderResId = R.drawable.adaptor_card_placeholder
                 }
             }
-            KImageLoader.getInstance().init2(config)
+            KImageLoader.getInstance().init(config)
             // The "pdf_thumbnail" key must match the scheme that buildThumbnailUri writes, so
             // those URIs are decoded by Convert2PicLoader.
             LoaderManager.getInstance().registerLoader("pdf_thumbnail", Convert2PicLoader())

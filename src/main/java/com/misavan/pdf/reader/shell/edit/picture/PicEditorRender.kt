@@ -572,7 +572,7 @@ class PicEditorRender(private val pdfRenderView: PDFRenderView) : IDecorRender {
         )
     }
 
-    fun getPage2(): PDFPage? {
+    fun getPage(): PDFPage? {
         return executor.getPage()
     }
 

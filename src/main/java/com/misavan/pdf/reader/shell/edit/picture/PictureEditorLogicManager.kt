@@ -167,7 +167,7 @@ class PictureEditorLogicManager : AbsInstance() {
 
     fun replacePicture(uri: Uri) {
         // Uses the page of the picture being edited, not the current page as insertPicture does.
-        val page = mPictureRender?.getPage2()
+        val page = mPictureRender?.getPage()
         if (page != null) {
             BitmapUtils.loadBitmapInto(
                 mActivity, uri, page.width.toInt(), page.height.toInt(),

@@ -230,7 +230,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             // 设置当前页面号
             textEditor.mPageNum = pdfPoint.cache.pageNum;
             // 获取当前指点的文本块页面
-            PDFPage currentPage = textEditor.getCurrentPage2();
+            PDFPage currentPage = textEditor.getCurrentPDFPage();
             // hasText is sampled at the PDF point before the click is sent to the native editor.
             // Its value picks the branch: 1 for existing text, otherwise a form widget check or a
             // new box.
@@ -280,7 +280,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                 textEditor.mDirtyRectF.set(textEditor.getSelectionQuadrangle().getQuadrangle().getBounds());
                 // The page can be missing here. In that case no style is applied, but the delayed
                 // action below is still posted.
-                PDFPage currentPage = textEditor.getCurrentPage2();
+                PDFPage currentPage = textEditor.getCurrentPDFPage();
                 if (currentPage != null) {
                     long handle = currentPage.getHandle();
                     PDFEditor pdfEditor = textEditor.mPDFEditor;
@@ -362,7 +362,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      */
     @Override
     public final FocusQuadrangle getSelectionQuadrangle() {
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         float[] rotateRect = mPDFEditor.getFocusRotateRect(currentPage);
         // 更新焦点位置的原始点集合
@@ -379,7 +379,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         int mPageNum = this.mPageNum;
         PDFRenderView mPDFRenderView = this.mPDFRenderView;
         BasePageCache pageCache = EditorUtils.getPageCache(mPDFRenderView,mPageNum);
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         Quadrangle cursorQua = this.mCursorQua;
 
         // If the page or its cache is unavailable, the cursor points from the previous call are
@@ -399,7 +399,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      *
      * @return PDFPage 当前编辑的文档页面
      */
-    public final PDFPage getCurrentPage2() {
+    public final PDFPage getCurrentPDFPage() {
          // The page is looked up by number on every call and may be null when it is not loaded.
          // Only some callers check for that.
          return PDFPageService.getInstance().getPage(mPageNum);
@@ -425,7 +425,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     @Override
     public final boolean isEmpty() {
         // A count of zero or less counts as empty.
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         // 检查指定页面的编辑框是否没有字符
         return mPDFEditor.getFocusCharCount(currentPage.getHandle()) <= 0;
     }
@@ -452,7 +452,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
     @Override
     public final String getText() {
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         // 获取指定页面编辑框的字符数量
         long handle = currentPage.getHandle();
         PDFEditor mPDFEditor = this.mPDFEditor;
@@ -527,14 +527,14 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      */
     @Override
     public final void onViewportMoved(float focusX, float focusY, float dispX, float dispY) {
-        mMagnifierController.drawZoomedPage(getCurrentPage2(), focusX, focusY, dispX, dispY);
+        mMagnifierController.drawZoomedPage(getCurrentPDFPage(), focusX, focusY, dispX, dispY);
     }
 
     /**
      * 移动放大镜
      */
     public final void moveMagnifier(float focusX, float focusY, float dispX, float dispY) {
-        mMagnifierController.drawZoomedPage(getCurrentPage2(), focusX, focusY, dispX, dispY);
+        mMagnifierController.drawZoomedPage(getCurrentPDFPage(), focusX, focusY, dispX, dispY);
     }
 
     /**
@@ -542,7 +542,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      */
     @Override
     public final void updateMagnifier(float focusX, float focusY, float dispX, float dispY) {
-        mMagnifierController.drawZoomedPage(getCurrentPage2(), focusX, focusY, dispX, dispY);
+        mMagnifierController.drawZoomedPage(getCurrentPDFPage(), focusX, focusY, dispX, dispY);
     }
 
     /**
@@ -700,7 +700,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         updateDirtyRect();
 
         // 获取当前页面
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         // setSelectionRange restores the previous native selection before returning, so it leaves
         // the range below unaffected.
@@ -749,7 +749,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             GlobalEditUndoRedoAPI.addCommand(command);
         } else {
             // 更新编辑器的光标位置
-            mPDFEditor.getRotateCursorRect(getCurrentPage2());
+            mPDFEditor.getRotateCursorRect(getCurrentPDFPage());
             TextInsertCommand insertCommand = new TextInsertCommand(mPageNum);
             GlobalEditUndoRedoAPI.addCommand(insertCommand);
         }
@@ -767,7 +767,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         // 更新脏页面
         updateDirtyRect();
 
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         // 检查文档是否有效
         if (!mPDFDocument.isValid() || !currentPage.isNativeValid() ) {
@@ -796,7 +796,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         mPDFEditor.onChars(currentPage.getHandle(), txt);
 
         // 更新编辑器的光标位置
-        mPDFEditor.getRotateCursorRect(getCurrentPage2());
+        mPDFEditor.getRotateCursorRect(getCurrentPDFPage());
 
         TextInsertCommand command = new TextInsertCommand(mPageNum);
 
@@ -812,7 +812,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
         boolean selectTextServiceImpl = false;
 
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         // Despite its name, this returns the boolean text property whose index is removeCount. In
         // state 1 the whole box is selected to read it, and afterwards the selection is cleared
@@ -863,7 +863,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         mDirtyRectF.set(getSelectionQuadrangle().getQuadrangle().getBounds());
 
         // 获取当前页面
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         int selectMode = mCurState;
         PDFEditor mPDFEditor = this.mPDFEditor;
@@ -933,7 +933,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         if (propertyIndex == TextProperty.Name.BOLD.ordinal()) {
             // The preference is written before the native call. Later edits reuse the last choice
             // through these keys.
-            prefs.putBoolean2("key_text_editor_text_bold", penWrite);
+            prefs.putBoolean("key_text_editor_text_bold", penWrite);
             // penWrite is unboxed here, so a null value throws NullPointerException.
             if (penWrite) {
                 mPDFEditor.enableTextBold(currentPage.getHandle());
@@ -942,7 +942,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             }
 
         } else if (propertyIndex == TextProperty.Name.ITALIC.ordinal()) {
-            prefs.putBoolean2("key_text_editor_text_italic", penWrite);
+            prefs.putBoolean("key_text_editor_text_italic", penWrite);
             if (penWrite) {
                 mPDFEditor.enableTextItalic(currentPage.getHandle());
             } else {
@@ -950,7 +950,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             }
         } else if (propertyIndex == TextProperty.Name.UNDERLINE.ordinal()) {
 
-            prefs.putBoolean2("key_text_editor_text_underline", penWrite);
+            prefs.putBoolean("key_text_editor_text_underline", penWrite);
             if (penWrite) {
                 mPDFEditor.enableTextUnderLine(currentPage.getHandle());
             } else {
@@ -958,7 +958,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             }
         } else if (propertyIndex == TextProperty.Name.DEL_LINE.ordinal()) {
 
-            prefs.putBoolean2("key_text_editor_text_del_line", penWrite);
+            prefs.putBoolean("key_text_editor_text_del_line", penWrite);
 
             if (penWrite) {
                 mPDFEditor.enableTextDelLine(currentPage.getHandle());
@@ -997,7 +997,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                 if(borderQua != null && !borderQua.isOriginalPointsZero()) {
 
                     // 获取当前页面
-                    PDFPage currentPage = getCurrentPage2();
+                    PDFPage currentPage = getCurrentPDFPage();
 
                     // When the page is missing or invalid, the border keeps its old points, but
                     // the selection, mode and repaint steps still run.
@@ -1149,7 +1149,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
                     // A left edge at or below 0 is shifted by one PDF unit, so 0 becomes 1.
                     pdfRect.offset(1.0F, 0.0F);
                 }
-                mPDFEditor.setFocusRect(getCurrentPage2(), pdfRect);
+                mPDFEditor.setFocusRect(getCurrentPDFPage(), pdfRect);
             }
         }
         new RectF(quadrangle.getBounds());
@@ -1205,7 +1205,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     public final boolean setSelection(int startOffset, int endOffset) {
 
         // 获取当前页面
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         if (currentPage != null) {
             // Returns false when the page is not loaded.
             return mPDFEditor.setSelection(currentPage.getHandle(), startOffset, endOffset);
@@ -1222,7 +1222,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     @Override
     public final int[] getSelectionRange() {
         // 获取当前编辑的页面
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         // The native range is returned as [start, end]. Callers must handle null when no page is
         // loaded.
         if (currentPage != null) {
@@ -1243,7 +1243,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
         // With no page this does nothing. Otherwise it leaves the native selection as it was
         // before the call, or cleared with (-1, 0) if none could be read.
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         if (currentPage == null) {
             return;
         }
@@ -1289,13 +1289,13 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         }
 
         // 将新颜色存储到偏好设置中，便于持久化
-        PrefsUtils.getInstance().putInt2(color, "key_text_editor_font_color");
+        PrefsUtils.getInstance().putInt(color, "key_text_editor_font_color");
 
         // 获取键盘选中的区域
         mDirtyRectF.set(getSelectionQuadrangle().getQuadrangle().getBounds());
 
         // 获取当前页面
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         int selectMode = mCurState;
         PDFEditor mPDFEditor = this.mPDFEditor;
@@ -1358,7 +1358,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
         // Returns a text color, not a position. The 0xff000000 default is always overwritten
         // below.
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         int fontColor = 0xff000000;
         int curState = mCurState;
@@ -1403,7 +1403,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         mDirtyRectF.set(getSelectionQuadrangle().getQuadrangle().getBounds());
 
         // 获取当前页面
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         int selectMode = mCurState;
         PDFEditor mPDFEditor = this.mPDFEditor;
@@ -1462,7 +1462,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     public final float getZoom() {
 
         // Returns 18 when the page is not loaded.
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         if (currentPage == null) {
             return    18.0f;
         }
@@ -1514,7 +1514,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         }
 
         // 获取当前页的文档编辑器
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         PDFEditor pdfEditor = this.mPDFEditor;
         // 更新焦点的位置
         pdfEditor.onClick(currentPage, pdfPoint.pdfX, pdfPoint.pdfY,0);
@@ -1815,7 +1815,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
     public final boolean startFocusEdit() {
 
         // 获取当前页面
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         // 获取焦点区域
         float[] focusRotateRect = mPDFEditor.getFocusRotateRect(currentPage);
 
@@ -1848,7 +1848,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
      */
     public final String getFocusFontStyle() {
 
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         String focusFontStyle = "";
         int curState = mCurState;
@@ -2099,7 +2099,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         mDirtyRectF.set(getSelectionQuadrangle().getQuadrangle().getBounds());
 
         getText();
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
 
         // The dirty rect and the text are read before the native box is deleted.
         PDFEditor pdfEditor = mPDFEditor;
@@ -2130,7 +2130,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         }
 
         // 获取当前页面对象
-        PDFPage currentPage = getCurrentPage2();
+        PDFPage currentPage = getCurrentPDFPage();
         // With no page only the selection reset is skipped. The native focus, pending callbacks,
         // border, draw resources and undo registration are still released.
         PDFEditor mPDFEditor = this.mPDFEditor;

@@ -305,7 +305,7 @@ class InkLogic : BaseAnnotationLogic<PenEvent>(1), ITransformObserver {
             // created only if a page is still found under the last accepted touch.
             if (getPageCacheAt(mLastTouchX, mLastTouchY) != null) {
                 val paths = listOf(mPenData!!)
-                val viewContext = getContext2()
+                val viewContext = getContext()
                 var annotation: PDFAnnotation?
                 if (paths.size == 0) {
                     annotation = null

@@ -91,7 +91,7 @@ class RemarkLogic(startMode: Int) : BaseAnnotationLogic<RemarkInfo>(startMode) {
             }
         }
         val editDialog = AnnotationInfoEditDialog(
-                getContext2(),
+                getContext(),
                 1,
                 null
         )

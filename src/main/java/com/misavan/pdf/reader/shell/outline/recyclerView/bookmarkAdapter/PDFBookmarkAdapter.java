@@ -201,7 +201,7 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
         // divider colour from the theme.
         if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 1
                 || ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 2) {
-            viewBinding.line.setBackgroundColor(getResources2()
+            viewBinding.line.setBackgroundColor(getResources()
                     .getColor(R.color.pdf_bottombar_bookmark_line_color_white));
         } else {
             ThemeViewsMgr.setViewsBackgroundColor(ThemeViewsMgr.getMappedColor(3), viewBinding.line);

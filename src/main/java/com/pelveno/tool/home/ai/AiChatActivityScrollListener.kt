@@ -2,7 +2,7 @@ package com.pelveno.tool.home.ai
 
 import androidx.recyclerview.widget.RecyclerView
 
-class AiChatActivitySetupListeners6(private val context: AiChatActivity) : RecyclerView.OnScrollListener() {
+class AiChatActivityScrollListener(private val context: AiChatActivity) : RecyclerView.OnScrollListener() {
 
     /**
      * Called on every scroll delta, so FAB visibility follows the position continuously.
