@@ -9,8 +9,8 @@ import java.util.List;
 
 public final class ShortcutSystemHelper {
     public static List getShortcutList(ShortcutManager shortcutManager) {
-        // Flag 4 is FLAG_MATCH_PINNED, so only pinned shortcuts are returned.
-        return shortcutManager.getShortcuts(4);
+        // Only pinned shortcuts are returned.
+        return shortcutManager.getShortcuts(ShortcutManager.FLAG_MATCH_PINNED);
     }
 
     public static void setBarBehavior(WindowInsetsController windowInsetsController) {

@@ -25,8 +25,8 @@ public final class MediaSessionHelper {
     }
 
     public static void setLayoutInCutoutMode(WindowManager.LayoutParams layoutParams) {
-        // 1 is SHORT_EDGES: the window may extend into cutouts on the short edges.
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        // The window may extend into cutouts on the short edges.
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
     public static void setAmbientShadowColor(BottomAppBar bottomAppBar) {

@@ -26,8 +26,8 @@ public final class WindowCompatHelper {
     }
 
     public static void allowCapture(AudioAttributes.Builder builder) {
-        // 1 is ALLOW_CAPTURE_BY_ALL: other apps may record this audio.
-        builder.setAllowedCapturePolicy(1);
+        // Other apps may record this audio.
+        builder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
     }
 
     public static void enforceStatusBarContrast(Window window) {
@@ -46,7 +46,7 @@ public final class WindowCompatHelper {
     }
 
     public static boolean bindServiceWithFlags(Context context, Intent intent, ExecutorService executorService, ServiceConnection serviceConnection) {
-        // Flag 1 is BIND_AUTO_CREATE; connection callbacks run on the given executor.
-        return context.bindService(intent, 1, executorService, serviceConnection);
+        // Connection callbacks run on the given executor.
+        return context.bindService(intent, Context.BIND_AUTO_CREATE, executorService, serviceConnection);
     }
 }

@@ -30,13 +30,13 @@ class HomeRootInfoListener(private val activity: HomeRootActivity, private val k
             2 -> {
                 // Falls back to the web store page when the store app is missing
                 try {
-                    val intent = Intent("android.intent.action.VIEW",
+                    val intent = Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.example.docviewer"))
                     intent.setPackage("com.android.vending")
                     activity.startActivity(intent)
                     AppActions.markExternalLaunch()
                 } catch (e: ActivityNotFoundException) {
-                    activity.startActivity(Intent("android.intent.action.VIEW",
+                    activity.startActivity(Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.example.docviewer")))
                 }
                 // The side menu update and the event run on both paths.
@@ -47,7 +47,7 @@ class HomeRootInfoListener(private val activity: HomeRootActivity, private val k
                 // Opens the store page in the Play Store app, falling back to the web page.
                 try {
                     val intent = Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=com.example.app"),
                     )
                     intent.setPackage("com.android.vending")
@@ -56,7 +56,7 @@ class HomeRootInfoListener(private val activity: HomeRootActivity, private val k
                 } catch (e: Throwable) {
                     activity.startActivity(
                         Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"),
                         )
                     )

@@ -26,12 +26,12 @@ public final class HomeRootMenuClickListener implements View.OnClickListener {
             case 0:
                 String[] ss = {"feedback@mail.example"};
                 activity.getClass();
-                Intent intent = new Intent("android.intent.action.SENDTO");
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 // SENDTO with "mailto:" data restricts the chooser to mail apps. Recipients and
                 // subject travel as extras.
                 intent.setData(Uri.parse("mailto:"));
-                intent.putExtra("android.intent.extra.EMAIL", ss);
-                intent.putExtra("android.intent.extra.SUBJECT", "FeedBack: Version 4.9.6");
+                intent.putExtra(Intent.EXTRA_EMAIL, ss);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack: Version 4.9.6");
                 // A failure to start the activity, such as no app handling the intent, is caught
                 // and dropped. The drawer still closes and the click is still logged.
                 try {

@@ -15,8 +15,7 @@ public class PageNumberDrawer {
 
     public PageNumberDrawer() {
         int i = PDFUtil.NONE;
-        // Flag value 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(TEXT_SIZE);
         paint.setTextAlign(Paint.Align.RIGHT);
         float bottom = paint.getFontMetrics().bottom;

@@ -55,13 +55,12 @@ public final class CHPopWindow {
   }
 
   public static void resetWidth(CHPopWindow p) {
-    // -1 equals MATCH_PARENT. After resetSize both sizes are nonzero, so the popup is created to
-    // match its parent.
-    p.mWidth = -1;
+    // After resetSize both sizes are nonzero, so the popup is created to match its parent.
+    p.mWidth = ViewGroup.LayoutParams.MATCH_PARENT;
   }
 
   public static void resetHeight(CHPopWindow p) {
-    p.mHeight = -1;
+    p.mHeight = ViewGroup.LayoutParams.MATCH_PARENT;
   }
 
   public static void createPopupWindow(CHPopWindow p) {

@@ -54,7 +54,7 @@ public class FadingEdgeLayout extends FrameLayout {
 
     public final void initFadingAttributes(AttributeSet attrs) {
         // Default fade length is 30dp in pixels. At density 2 that is 60px.
-        int applyDimension = (int) TypedValue.applyDimension(1, 30.0f, getResources().getDisplayMetrics());
+        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, getResources().getDisplayMetrics());
         if (attrs != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FadingEdgeLayout, 0, 0);
             // Attribute 0 is a flag set. Only bit 8 turns on the end fade.
@@ -114,9 +114,9 @@ public class FadingEdgeLayout extends FrameLayout {
                 this.gradientPaintRight.setShader(linearGradient);
             }
         }
-        // Flag 31 is Canvas.ALL_SAVE_FLAG. The layer confines DST_IN to the children, not to what
-        // lies behind the view. Children must be drawn before the mask.
-        int saveLayer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, 31);
+        // The layer confines DST_IN to the children, not to what lies behind the view. Children
+        // must be drawn before the mask.
+        int saveLayer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
         if (this.fadeRight && this.gradientSizeRight > 0) {
             if (DisplayUtil.isRtl()) {

@@ -1078,8 +1078,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             pdfPanelItem.setIconRes(tool.iconRes)
             val string = getString(tool.titleRes)
             pdfPanelItem.setTextContent(string)
-            // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height.
-            val param = LinearLayout.LayoutParams(-2, -1)
+            val param = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+            )
             param.marginStart = DisplayUtil.dp2px(application, 5f)
             param.marginEnd = DisplayUtil.dp2px(application, 5f)
             binding?.pdfEditToolContainer?.addView(pdfPanelItem, param)

@@ -54,8 +54,8 @@ public final class LoadingPageDrawer {
 
     public final void updateBackground() {
         if (mBackgroundPaint == null) {
-            // 1 << 1 is Paint.FILTER_BITMAP_FLAG, which filters the tiled background bitmap.
-            mBackgroundPaint = new Paint(1 << 1);
+            // The tiled background bitmap is filtered.
+            mBackgroundPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
         }
 
         // Draw background

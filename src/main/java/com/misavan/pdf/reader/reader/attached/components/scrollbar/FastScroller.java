@@ -205,9 +205,8 @@ public final class FastScroller {
             int action = event.getAction();
             float width;
             float height;
-            // Action 0 is ACTION_DOWN. Only a press inside the thumb's column and between its top
-            // and bottom starts a drag.
-            if (action == 0) {
+            // Only a press inside the thumb's column and between its top and bottom starts a drag.
+            if (action == MotionEvent.ACTION_DOWN) {
                 width = event.getX();
                 height = event.getY();
 
@@ -247,9 +246,8 @@ public final class FastScroller {
                     return false;
                 }
             } else {
-                // Action 1 is ACTION_UP. The thumb goes back to visible and fades after 1950 ms
-                // unless it is always shown.
-                if (action == 1 || action == 3) {
+                // The thumb goes back to visible and fades after 1950 ms unless it is always shown.
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if (mState == 3) {
                         setState(2);
                         mHandler.removeCallbacks(mScrollFade);
@@ -265,8 +263,8 @@ public final class FastScroller {
                     return false;
                 }
 
-                // Action 2 is ACTION_MOVE, and it is handled only while dragging.
-                if (action == 2 && mState == 3) {
+                // A move is handled only while dragging.
+                if (action == MotionEvent.ACTION_MOVE && mState == 3) {
                     action = mScrollView.getHeight();
                     height = (float) ((int) event.getY());
                     // Centres the thumb on the finger, then clamps it to 0..height - mThumbH.
