@@ -44,8 +44,7 @@ public class PDFReflowContext {
      * first and every later call sees the flag. Cached pages are closed but left in the map.
      */
     public final void stop() {
-        PDFPageReflowCache pageReflowCache = this.cache;
-        synchronized (pageReflowCache) {
+        synchronized (this.cache) {
             this.isStopped = true;
             Set<Map.Entry<Integer, PDFPageReflow>> entries;
             // Java monitors are re-entrant, so entering the same monitor again does not block.
@@ -87,8 +86,7 @@ public class PDFReflowContext {
      */
     public final PDFPageReflow getPageReflow(boolean reverse, float startIndent, float endIndent, int pageNum) throws PDFReflowException {
         PDFPageReflow pageReflow = null;
-        PDFPageReflowCache pageReflowCache = this.cache;
-        synchronized (pageReflowCache) {
+        synchronized (this.cache) {
             if (!this.isStopped) {
                 PDFPageReflowCache lockedCache = this.cache;
                 synchronized (lockedCache) {
@@ -139,8 +137,7 @@ public class PDFReflowContext {
      */
     public final PDFPageReflow getCachedPageReflow(int pageNum) {
         PDFPageReflow pageReflow;
-        PDFPageReflowCache pageReflowCache = this.cache;
-        synchronized (pageReflowCache) {
+        synchronized (this.cache) {
             pageReflow = this.cache.mReflowPages.get(pageNum);
         }
         return pageReflow;

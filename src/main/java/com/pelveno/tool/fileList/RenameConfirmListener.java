@@ -44,7 +44,6 @@ public final class RenameConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                Dialog dialog = this.dialog;
                 FileModel fileModel = (FileModel) model;
                 FileListAdapter.onRenameConfirm(editText, (FileListAdapter.ViewHolder) holder, name, dialog, fileModel, (FileListAdapter) adapter, position);
                 return;
@@ -52,7 +51,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
             default: {
                 Dialog dialog = this.dialog;
                 DataModel dataModel = (DataModel) model;
-                StarFilesListAdapter.Companion.renameStarFile(editText, (StarFilesListAdapter.FileViewHolder) holder, name, dialog, dataModel, (StarFilesListAdapter) adapter, position);
+                StarFilesListAdapter.Companion.renameStarFile(editText, (StarFilesListAdapter.FileViewHolder) holder, name, this.dialog, dataModel, (StarFilesListAdapter) adapter, position);
                 return;
             }
         }

@@ -1,7 +1,9 @@
 package com.misavan.pdf.reader.common;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -94,19 +96,16 @@ public final class PDFFloatWindow {
    }
 
    public final void addWindowView() {
-      WindowManager windowManager = this.mWindowManager;
-      View contentView = this.mContentView;
       IBinder windowToken = this.pdfFrameLayout.getWindowToken();
       @NonNull
       WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-      lp.gravity = 17;
-      lp.width = -1;
-      lp.height = -1;
-      lp.format = -3;
+      lp.gravity = Gravity.CENTER;
+      lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+      lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+      lp.format = PixelFormat.TRANSLUCENT;
       @NonNull
       Window anchorWindow = this.anchorWindow;
-      // 1024 is the fullscreen flag of the anchor window
-      boolean isFullscreen = (anchorWindow.getAttributes().flags & 1024) != 0;
+      boolean isFullscreen = (anchorWindow.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
 
       int flags;
       if (isFullscreen) {
@@ -117,11 +116,11 @@ public final class PDFFloatWindow {
       }
 
       lp.flags = flags;
-      lp.type = 1003;
+      lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
       lp.token = windowToken;
       MiuiUtil.applyExtraFlags(lp, anchorWindow);
       MiuiUtil.setDarkStatusBar(this.mContentView);
-      windowManager.addView(contentView, lp);
+      this.mWindowManager.addView(this.mContentView, lp);
       this.isAddedToWM = true;
    }
 

@@ -25,7 +25,6 @@ public final class MenuHelper {
     private final Runnable updateMenuRunnable = new Runnable() {
         @Override
         public final void run() {
-            MenuHelper.this.getClass();
             MenuHelper.updateMenu();
         }
     };

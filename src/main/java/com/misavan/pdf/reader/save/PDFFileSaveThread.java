@@ -79,10 +79,9 @@ public final class PDFFileSaveThread extends HandlerThread implements Handler.Ca
                 this.mFileSave.saveAndReopen(msg.getData().getString("save_target"));
                 break;
             case 4:
-                PDFFileSaveImpl fileSave = this.mFileSave;
                 String target = msg.getData().getString("save_target");
                 boolean mutableModel = msg.getData().getBoolean("save_mutable_model");
-                fileSave.doSave(target, mutableModel, false);
+                this.mFileSave.doSave(target, mutableModel, false);
                 break;
             case 5:
                 this.mFileSave.cancel();

@@ -384,10 +384,6 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
     @Override
     public final void onShowPress(MotionEvent event)
     {
-        if (mGestureListener != null)
-        {
-            mGestureListener.getClass();
-        }
     }
 
     @Override
@@ -411,10 +407,6 @@ public abstract class BaseGestureDispatch implements IGestureDispatch,
     public final boolean onSingleTapUp(MotionEvent e)
     {
         mScrollMgr.onTouchUp();
-        if (mGestureListener != null)
-        {
-            mGestureListener.getClass();
-        }
         return false;
     }
 

@@ -85,8 +85,7 @@ public final class AnnotationController extends AbsInstance {
       return false;
     }
 
-    BaseAnnotationLogic logic = this.mCurLogic;
-    if (logic == null) {
+    if (this.mCurLogic == null) {
       return false;
     }
 

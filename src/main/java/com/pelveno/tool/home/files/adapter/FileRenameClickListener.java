@@ -44,7 +44,6 @@ public final class FileRenameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                Dialog dialog = this.dialog;
                 FileModel fileModel = (FileModel) this.item;
                 FileListAdapter.onRenameConfirm(this.input, (FileListAdapter.ViewHolder) this.holder, this.text, dialog, fileModel, (FileListAdapter) this.adapter, this.position);
                 return;
@@ -52,7 +51,7 @@ public final class FileRenameClickListener implements View.OnClickListener {
             default: {
                 Dialog dialog = this.dialog;
                 DataModel dataModel = (DataModel) this.item;
-                RecentFilesListAdapter.renameFile(this.input, (RecentFilesListAdapter.FileViewHolder) this.holder, this.text, dialog, dataModel, (RecentFilesListAdapter) this.adapter, this.position);
+                RecentFilesListAdapter.renameFile(this.input, (RecentFilesListAdapter.FileViewHolder) this.holder, this.text, this.dialog, dataModel, (RecentFilesListAdapter) this.adapter, this.position);
                 return;
             }
         }

@@ -385,8 +385,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
         // If the page or its cache is unavailable, the cursor points from the previous call are
         // returned unchanged.
         if (currentPage != null && pageCache != null) {
-            PDFEditor mPDFEditor = this.mPDFEditor;
-            float[] rect1 = mPDFEditor.getRotateCursorRect(currentPage);
+            float[] rect1 = this.mPDFEditor.getRotateCursorRect(currentPage);
             float[] pointsView = EditorUtils.toViewPoints(mPDFRenderView, pageCache, rect1);
             cursorQua.setPoints(pointsView);
         }
@@ -465,8 +464,7 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
 
     @Override
     public final String getSelectText() {
-        SelectionController selectionController = this.mSelectionController;
-        return selectionController.getSelectedText();
+        return this.mSelectionController.getSelectedText();
     }
 
     /**
@@ -1078,9 +1076,8 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             return selectionController.tryHold(event.getX(), event.getY());
         }
 
-        GestureController mGestureController = this.mGestureController;
         // A render is requested only when the gesture controller consumed the tap.
-        boolean touchInCursorArea = mGestureController.onTap(event);
+        boolean touchInCursorArea = this.mGestureController.onTap(event);
         if (touchInCursorArea) {
             finishSelection();
         }
@@ -1728,9 +1725,8 @@ public final class TextEditor implements Runnable, IPDFEditor, IGestureControlle
             // 获取选择区域的副本
             RectF newLensRect = new RectF(controller.getSelectionBounds());
             if (newLensRect.isEmpty()) {
-                DrawController mDrawController = this.mDrawController;
                 // 根据绘制模式选择焦点框或光标区域
-                if (mDrawController.getMode() == 1) {
+                if (this.mDrawController.getMode() == 1) {
                     lensRect = getSelectionQuadrangle().getQuadrangle().getBounds();
                 } else {
                     lensRect = getBoundingQuadrangle().getBounds();

@@ -287,10 +287,9 @@ public final class TextEditorGestureListener extends GestureListener {
         // The event is scheduled for onLongPress after 300 ms. This returns true only when an
         // editor reports the touch on its focus.
         this.mIsLongPress = false;
-        Handler handler = this.mTapHandler;
         Message message = this.mTapHandler.obtainMessage();
         message.obj = MotionEvent.obtain(event);
-        handler.sendMessageDelayed(message, 300L);
+        this.mTapHandler.sendMessageDelayed(message, 300L);
 
         IPDFEditor editor = getEditor();
         return (editor == null) ? false : editor.isTouchOnFocus(event);

@@ -130,16 +130,14 @@ public final class PageScrollMgr extends ScrollMgrLogic {
         f = this.mScrollable.getOuterScale(f);
         boolean w = !MathUtil.isNearlyEqual(1.0f, f);
         if (w) {
-            this.mScrollable.getClass();
             // The page bounds are scaled on trial about the requested focus to see where the pages
             // would land.
             RectF boundsOfPages = this.mPagesMgr.getBoundsOfPages(true);
             Matrix matrix = this.mTempMatrix;
             matrix.reset();
             matrix.setScale(f, f, f2, f3);
-            Matrix matrix2 = this.mTempMatrix;
             RectF rectF = this.mTempRect;
-            matrix2.mapRect(rectF, boundsOfPages);
+            this.mTempMatrix.mapRect(rectF, boundsOfPages);
             RectF layoutRect = this.mPagesMgr.getLayoutRect();
             // move the focus so that the scaled pages stay attached to the layout edges
             if (rectF.left >= layoutRect.left || rectF.right <= layoutRect.right) {
@@ -171,7 +169,6 @@ public final class PageScrollMgr extends ScrollMgrLogic {
             }
             float[] focus = {f2, f3};
             this.mPagesMgr.zoomPages(f, focus[0], focus[1]);
-            this.mScrollable.getClass();
         }
         return w;
     }

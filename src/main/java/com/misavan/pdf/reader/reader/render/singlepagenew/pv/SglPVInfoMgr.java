@@ -362,7 +362,6 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
         if (info.bitmap != null && !info.bitmap.isRecycled()) {
             info.isNightMode = mReadBG.isNightMode();
             info.isRendering = true;
-            LoadPVInfoService loadService = this.mLoadService;
             if (info.bitmap != null && !info.bitmap.isRecycled()) {
                 try {
                     // Scale the page down into the bitmap, offset to the bitmap rect.
@@ -375,7 +374,7 @@ public final class SglPVInfoMgr implements ISglPagesObserver, LoadPVInfoService.
                     // in bitmap pixels.
                     matrix.preScale(info.compress, info.compress);
                     PDFRenderIntent intent = info.renderKey = PDFRenderIntent.create(2, info.bitmap, matrix, null, false,
-                            loadService.new RenderState(info), info.isNightMode);
+                            this.mLoadService.new RenderState(info), info.isNightMode);
                     PDFPageService.getInstance().render(info.pagenum, intent);
                 } catch (Exception e) {
                     info.isRendering = false;
