@@ -930,7 +930,7 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             }
             // On API 35 and above the bottom bar pads itself by the navigation bar inset and keeps
             // the other paddings. Below that, only a relayout is requested 10 ms later.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 val pdfBottomBarItems = b.pdfBottomBarItems
                 pdfBottomBarItems.fitsSystemWindows = true
                 ViewCompat.setOnApplyWindowInsetsListener(pdfBottomBarItems) { v, insets ->
@@ -1078,8 +1078,10 @@ class ToolBarFragment : BaseToolBarFragment<PdfToolbarLayoutBinding>(),
             pdfPanelItem.setIconRes(tool.iconRes)
             val string = getString(tool.titleRes)
             pdfPanelItem.setTextContent(string)
-            // -2 is WRAP_CONTENT width and -1 is MATCH_PARENT height.
-            val param = LinearLayout.LayoutParams(-2, -1)
+            val param = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT
+            )
             param.marginStart = DisplayUtil.dp2px(application, 5f)
             param.marginEnd = DisplayUtil.dp2px(application, 5f)
             binding?.pdfEditToolContainer?.addView(pdfPanelItem, param)
