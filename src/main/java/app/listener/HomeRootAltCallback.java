@@ -13,8 +13,8 @@ public final class HomeRootAltCallback implements Function0 {
 
     public final HomeRootActivity activity;
 
-    public HomeRootAltCallback(HomeRootActivity homeRootActivity, int i) {
-        mMode = i;
+    public HomeRootAltCallback(HomeRootActivity homeRootActivity, int mode) {
+        mMode = mode;
         activity = homeRootActivity;
     }
 

@@ -12,8 +12,8 @@ public final class HomeRootCallback implements Function0 {
 
     public final HomeRootActivity activity;
 
-    public HomeRootCallback(HomeRootActivity homeRootActivity, int i) {
-        mMode = i;
+    public HomeRootCallback(HomeRootActivity homeRootActivity, int mode) {
+        mMode = mode;
         activity = homeRootActivity;
     }
 

@@ -23,14 +23,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
     public final Object payload;
 
-    /**
-     * The second argument becomes payload and the third becomes owner; every mode depends on that
-     * order.
-     */
-    public ItemClickListener(int i, Object obj, Object obj2) {
-        mMode = i;
-        owner = obj2;
-        payload = obj;
+    public ItemClickListener(int mode, Object payload, Object owner) {
+        mMode = mode;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override

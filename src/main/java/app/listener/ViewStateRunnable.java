@@ -8,8 +8,8 @@ public final class ViewStateRunnable implements Runnable {
 
     public final View view;
 
-    public ViewStateRunnable(int i, View view) {
-        mMode = i;
+    public ViewStateRunnable(int mode, View view) {
+        mMode = mode;
         this.view = view;
     }
 

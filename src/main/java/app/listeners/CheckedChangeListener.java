@@ -21,13 +21,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
                 ((InverseBindingListener) this.target).onChange();
                 break;
             default:
-                Image2PdfActivity.handleCheckedChange((Image2PdfActivity) this.target, z2);
+                Image2PdfActivity.handleCheckedChange((Image2PdfActivity) this.target, isChecked);
                 break;
         }
     }

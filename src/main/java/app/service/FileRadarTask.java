@@ -22,8 +22,8 @@ public final class FileRadarTask implements Function0 {
     public final int type;
     public final Context context;
 
-    public FileRadarTask(Context context, int i) {
-        this.type = i;
+    public FileRadarTask(Context context, int type) {
+        this.type = type;
         this.context = context;
     }
 

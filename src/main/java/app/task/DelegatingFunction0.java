@@ -8,8 +8,8 @@ public final class DelegatingFunction0 implements Function0 {
 
     public final Function0 action;
 
-    public DelegatingFunction0(Function0 function0, int i) {
-        mMode = i;
+    public DelegatingFunction0(Function0 function0, int mode) {
+        mMode = mode;
         action = function0;
     }
 

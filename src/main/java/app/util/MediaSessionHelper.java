@@ -12,8 +12,8 @@ public final class MediaSessionHelper {
     /**
      * The helper takes pid and uid first, but the constructor wants package name, pid, uid.
      */
-    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(int i, int i2, String str) {
-        return new MediaSessionManager.RemoteUserInfo(str, i, i2);
+    public static MediaSessionManager.RemoteUserInfo createRemoteUserInfo(int pid, int uid, String packageName) {
+        return new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 
     public static void markImportant(JobInfo.Builder builder) {

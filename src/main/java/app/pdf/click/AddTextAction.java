@@ -19,8 +19,8 @@ public final class AddTextAction implements Function0 {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public AddTextAction(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public AddTextAction(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

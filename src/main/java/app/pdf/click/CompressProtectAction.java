@@ -17,8 +17,8 @@ public final class CompressProtectAction implements Function0 {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public CompressProtectAction(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public CompressProtectAction(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

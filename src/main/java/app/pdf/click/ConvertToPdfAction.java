@@ -21,8 +21,8 @@ public final class ConvertToPdfAction implements Function0 {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public ConvertToPdfAction(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public ConvertToPdfAction(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

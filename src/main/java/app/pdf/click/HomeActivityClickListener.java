@@ -21,8 +21,8 @@ public final class HomeActivityClickListener implements View.OnClickListener {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public HomeActivityClickListener(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public HomeActivityClickListener(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

@@ -17,8 +17,8 @@ public final class SignAnnotationAction implements Function0 {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public SignAnnotationAction(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public SignAnnotationAction(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

@@ -33,8 +33,8 @@ public final class TabToolsBindingInflater implements Function0 {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public TabToolsBindingInflater(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public TabToolsBindingInflater(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

@@ -18,8 +18,8 @@ public final class ToolsFragmentClickListener implements View.OnClickListener {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public ToolsFragmentClickListener(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public ToolsFragmentClickListener(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

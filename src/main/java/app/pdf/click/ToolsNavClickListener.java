@@ -16,8 +16,8 @@ public final class ToolsNavClickListener implements View.OnClickListener {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public ToolsNavClickListener(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public ToolsNavClickListener(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

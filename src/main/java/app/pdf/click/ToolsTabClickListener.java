@@ -15,8 +15,8 @@ public final class ToolsTabClickListener implements View.OnClickListener {
     public final int kind;
     public final TabToolsFragment fragment;
 
-    public ToolsTabClickListener(TabToolsFragment tabToolsFragment, int i) {
-        this.kind = i;
+    public ToolsTabClickListener(TabToolsFragment tabToolsFragment, int kind) {
+        this.kind = kind;
         this.fragment = tabToolsFragment;
     }
 

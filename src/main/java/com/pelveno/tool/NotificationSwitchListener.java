@@ -9,7 +9,7 @@ import com.pelveno.tool.util.ShareUtil;
  */
 public final class NotificationSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ShareUtil.saveBoolean(z, "key_notification_switch_state");
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        ShareUtil.saveBoolean(isChecked, "key_notification_switch_state");
     }
 }

@@ -18,10 +18,10 @@ public final class SharedFileOpenAction implements Function0 {
     public final StreamFileModel streamFileModel;
     public final String name;
 
-    public SharedFileOpenAction(HomeRootActivity activity, StreamFileModel streamFileModel, String str) {
+    public SharedFileOpenAction(HomeRootActivity activity, StreamFileModel streamFileModel, String name) {
         this.activity = activity;
         this.streamFileModel = streamFileModel;
-        this.name = str;
+        this.name = name;
     }
 
     @Override

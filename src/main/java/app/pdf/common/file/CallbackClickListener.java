@@ -14,7 +14,7 @@ public final class CallbackClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Dismisses first, then passes the fixed confirmed flag, whatever button index arrived.
         dialog.dismiss();
         this.callback.invoke(Boolean.valueOf(this.confirmed));

@@ -20,13 +20,13 @@ public final class AllFilePermissionFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Every branch posts removeSelf to the main thread. The callback runs only
         // for request code 1001 while the activity is alive.
         if (!KtExtensionKt.isActivityAlive(getActivity())) {
             this.mHandler.post(this::removeSelf);
-        } else if (i != 1001) {
+        } else if (requestCode != 1001) {
             this.mHandler.post(this::removeSelf);
         } else {
             Function1<? super Boolean, Unit> function1 = this.mCallback;

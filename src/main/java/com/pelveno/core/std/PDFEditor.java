@@ -707,11 +707,11 @@ public class PDFEditor implements Serializable {
         if (isDocLoaded() && isPageValid(page)) {
             // Corners run left-top, right-top, right-bottom, left-bottom and are flattened into
             // four x,y pairs. Failure returns eight zeros.
-            float[] start = mapPointToPage(page, params, rect.left, rect.top);
-            float[] x = mapPointToPage(page, params, rect.right, rect.top);
-            float[] y = mapPointToPage(page, params, rect.right, rect.bottom);
-            float[] z = mapPointToPage(page, params, rect.left, rect.bottom);
-            return new float[]{start[0], start[1], x[0], x[1], y[0], y[1], z[0], z[1]};
+            float[] leftTop = mapPointToPage(page, params, rect.left, rect.top);
+            float[] rightTop = mapPointToPage(page, params, rect.right, rect.top);
+            float[] rightBottom = mapPointToPage(page, params, rect.right, rect.bottom);
+            float[] leftBottom = mapPointToPage(page, params, rect.left, rect.bottom);
+            return new float[]{leftTop[0], leftTop[1], rightTop[0], rightTop[1], rightBottom[0], rightBottom[1], leftBottom[0], leftBottom[1]};
         }
         return new float[8];
     }

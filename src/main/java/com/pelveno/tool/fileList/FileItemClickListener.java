@@ -12,9 +12,9 @@ public final class FileItemClickListener implements View.OnClickListener {
     public final int position;
     public final FileListAdapter adapter;
 
-    public FileItemClickListener(FileListAdapter fileListAdapter, int i) {
+    public FileItemClickListener(FileListAdapter fileListAdapter, int position) {
         adapter = fileListAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -14,10 +14,10 @@ public final class FileItemLongClickListener implements View.OnLongClickListener
     public final FileListAdapter adapter;
     public final int position;
 
-    public FileItemLongClickListener(FileListAdapter fileListAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    public FileItemLongClickListener(FileListAdapter fileListAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         adapter = fileListAdapter;
         holder = viewHolder;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class ListResultInvoker implements Function2 {
     public final int target;
     public final Object owner;
 
-    public ListResultInvoker(int i, String str, Object obj) {
-        target = i;
-        owner = obj;
-        key = str;
+    public ListResultInvoker(int target, String key, Object owner) {
+        this.target = target;
+        this.owner = owner;
+        this.key = key;
     }
 
     @Override

@@ -29,15 +29,15 @@ public final class RenameConfirmListener implements View.OnClickListener {
      * model, holder and adapter must match the chosen type, since onClick casts all three and
      * throws on a mismatch. The position argument comes before type.
      */
-    public RenameConfirmListener(EditText editText, RecyclerView.ViewHolder viewHolder, String str, Dialog dialog, Object obj, RecyclerView.Adapter adapter, int i, int i2) {
-        type = i2;
+    public RenameConfirmListener(EditText editText, RecyclerView.ViewHolder holder, String name, Dialog dialog, Object model, RecyclerView.Adapter adapter, int position, int type) {
+        this.type = type;
         this.editText = editText;
-        holder = viewHolder;
-        name = str;
+        this.holder = holder;
+        this.name = name;
         this.dialog = dialog;
-        model = obj;
+        this.model = model;
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -5,14 +5,10 @@ public final class NotificationBean {
     private final int notifyId;
     private final String mTitle;
 
-    /**
-     * The arguments are id, title, content. Swapping the two strings silently swaps title and
-     * body.
-     */
-    public NotificationBean(int i, String str, String str2) {
-        this.mContent = str2;
-        this.notifyId = i;
-        this.mTitle = str;
+    public NotificationBean(int notifyId, String title, String content) {
+        this.mContent = content;
+        this.notifyId = notifyId;
+        this.mTitle = title;
     }
 
     public final String getContent() {

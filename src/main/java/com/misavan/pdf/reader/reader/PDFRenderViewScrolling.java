@@ -89,8 +89,8 @@ public class PDFRenderViewScrolling extends PDFRenderViewLogic implements Nested
         this.initNestedScrolling();
     }
 
-    public PDFRenderViewScrolling(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PDFRenderViewScrolling(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.initNestedScrolling();
     }
 }

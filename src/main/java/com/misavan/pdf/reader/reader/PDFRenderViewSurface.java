@@ -136,8 +136,8 @@ public abstract class PDFRenderViewSurface extends View {
         this.dirtyRect = new Rect();
     }
 
-    public PDFRenderViewSurface(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PDFRenderViewSurface(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.readBG = RenderColorMode.DEFAULT;
         this.readBGMode = 1;
         this.dirtyRect = new Rect();

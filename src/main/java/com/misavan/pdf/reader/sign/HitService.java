@@ -212,7 +212,6 @@ public class HitService {
      * brush boxes around the endpoints.
      */
     private static boolean isIntersectLine(float ax, float ay, float bx, float by, float px, float py, float halfWidth, float halfHeight, float tolerance) {
-        boolean z = false;
         if (ax == bx) {
             if (ay == by) {
                 return false;
@@ -241,7 +240,7 @@ public class HitService {
             }
             rect.recycle();
         }
-        return isInLineAB ? true : z;
+        return isInLineAB;
     }
 
     /**

@@ -13,8 +13,8 @@ public final class AiChatClickListener implements View.OnClickListener {
     public final int type;
     public final AiChatActivity activity;
 
-    public AiChatClickListener(AiChatActivity aiChatActivity, int i) {
-        this.type = i;
+    public AiChatClickListener(AiChatActivity aiChatActivity, int type) {
+        this.type = type;
         this.activity = aiChatActivity;
     }
 

@@ -6,8 +6,8 @@ public final class AiChatCloseListener implements View.OnClickListener {
     public final int type;
     public final AiChatActivity activity;
 
-    public AiChatCloseListener(AiChatActivity aiChatActivity, int i) {
-        this.type = i;
+    public AiChatCloseListener(AiChatActivity aiChatActivity, int type) {
+        this.type = type;
         this.activity = aiChatActivity;
     }
 

@@ -6,8 +6,8 @@ public final class AiChatErrorRunnable implements Runnable {
     public final int type;
     public final AiChatActivity activity;
 
-    public AiChatErrorRunnable(AiChatActivity aiChatActivity, int i) {
-        this.type = i;
+    public AiChatErrorRunnable(AiChatActivity aiChatActivity, int type) {
+        this.type = type;
         this.activity = aiChatActivity;
     }
 

@@ -11,8 +11,8 @@ public final class AiChatKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // true from handleEnterKey consumes the key event; false lets the view handle it as usual.
-        return this.activity.handleEnterKey(i, keyEvent);
+        return this.activity.handleEnterKey(keyCode, keyEvent);
     }
 }

@@ -4,8 +4,8 @@ public final class AiChatRetryRunnable implements Runnable {
     public final int type;
     public final AiChatActivity activity;
 
-    public AiChatRetryRunnable(AiChatActivity aiChatActivity, int i) {
-        this.type = i;
+    public AiChatRetryRunnable(AiChatActivity aiChatActivity, int type) {
+        this.type = type;
         this.activity = aiChatActivity;
     }
 

@@ -4,8 +4,8 @@ public final class AiChatTaskRunnable implements Runnable {
     public final int type;
     public final AiChatActivity activity;
 
-    public AiChatTaskRunnable(AiChatActivity aiChatActivity, int i) {
-        this.type = i;
+    public AiChatTaskRunnable(AiChatActivity aiChatActivity, int type) {
+        this.type = type;
         this.activity = aiChatActivity;
     }
 

@@ -6,8 +6,8 @@ public final class AiChatToastRunnable implements Runnable {
     public final int type;
     public final AiChatActivity activity;
 
-    public AiChatToastRunnable(AiChatActivity aiChatActivity, int i) {
-        this.type = i;
+    public AiChatToastRunnable(AiChatActivity aiChatActivity, int type) {
+        this.type = type;
         this.activity = aiChatActivity;
     }
 

@@ -13,8 +13,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     // android.speech.tts.TextToSpeech.OnInitListener
-    public final void onInit(int i) {
+    public final void onInit(int status) {
         TtsManager ttsManager = manager;
-        TtsManager.handleInit(i, callback, ttsManager);
+        TtsManager.handleInit(status, callback, ttsManager);
     }
 }

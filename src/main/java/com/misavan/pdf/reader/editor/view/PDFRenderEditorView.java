@@ -21,8 +21,8 @@ public final class PDFRenderEditorView extends PDFRenderView {
         initEditor();
     }
 
-    public PDFRenderEditorView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PDFRenderEditorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initEditor();
     }
 

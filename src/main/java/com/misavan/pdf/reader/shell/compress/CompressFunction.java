@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function3;
  * One Function3 serving two callbacks, chosen by kind; target must be the type that kind expects,
  * or the cast throws ClassCastException.
  */
-public final /* synthetic */ class CompressFunction
+public final class CompressFunction
         implements Function3{
-    public final /* synthetic */ int kind;
-    public final /* synthetic */ Object target;
+    public final int kind;
+    public final Object target;
 
-    public /* synthetic */ CompressFunction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CompressFunction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

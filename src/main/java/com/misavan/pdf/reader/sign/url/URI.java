@@ -5,8 +5,8 @@ package com.misavan.pdf.reader.sign.url;
  */
 public class URI {
 	private String uriString;
-	public URI(String str) {
-		uriString = str;
+	public URI(String uriString) {
+		this.uriString = uriString;
 	}
 	public String getURIString() {
 		return uriString;

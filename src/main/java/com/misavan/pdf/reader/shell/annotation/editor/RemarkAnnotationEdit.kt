@@ -86,7 +86,7 @@ class RemarkAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDF
     }
 
     // 辅助方法：坐标转换
-    fun convertToPageRect(f: RectF): RectF {
+    fun convertToPageRect(rect: RectF): RectF {
         val pageNum: Int = mAnnotation!!.getPageNum()
 
         val obtainAnnotationRect: RectF?
@@ -96,12 +96,12 @@ class RemarkAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?, PDF
         // 转化成控件坐标
         if (ReadModeStateMgr.getInstance().isPageMode()) {
             val pagesMgr: PagesMgr = baseLogic.baseLogic as PagesMgr
-            obtainAnnotationRect = pagesMgr.mapRectOnPage(f, pageNum)
+            obtainAnnotationRect = pagesMgr.mapRectOnPage(rect, pageNum)
         } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
             // In scroll mode only the current page is mapped to view coordinates.
             if ((baseLogic.baseLogic as SglPagesMgr).getCurrentPageCache().pageNum == pageNum) {
                 obtainAnnotationRect = (baseLogic.baseLogic as SglPagesMgr).mapRectForPage(
-                    f, pageNum
+                    rect, pageNum
                 )
             } else {
                 obtainAnnotationRect = null

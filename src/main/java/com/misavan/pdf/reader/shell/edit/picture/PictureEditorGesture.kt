@@ -52,27 +52,27 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
                         ?.getPageCacheAt(x, y)
                     // The page point may be null. ImageInfo is still built as long as a page cache
                     // was found.
-                    val fArr: FloatArray? = if (pageCache != null) {
+                    val pagePoint: FloatArray? = if (pageCache != null) {
                         renderView.readManagerExpand?.getPageExpand()
                             ?.getPagePoint(pageCache, x, y)
                     } else {
                         null
                     }
                     if (pageCache != null) {
-                        imageInfo = ImageInfo(pageCache, fArr, rectF)
+                        imageInfo = ImageInfo(pageCache, pagePoint, rectF)
                     }
                 }
             } else if (ReadModeStateMgr.getInstance().isScrollMode()) {
                 val sglPages = renderView.baseLogic as? SglPagesMgr
                 if (sglPages?.getCurrentImage(x, y, rectF) == true) {
                     val sglPageCache: SglPageCache? = sglPages.getCurrentPageCache()
-                    val fArr: FloatArray? = if (sglPageCache != null) {
+                    val pagePoint: FloatArray? = if (sglPageCache != null) {
                         SglPagesMgrBase.toPageCoords(sglPageCache, x, y)
                     } else {
                         null
                     }
                     if (sglPageCache != null) {
-                        imageInfo = ImageInfo(sglPageCache, fArr, rectF)
+                        imageInfo = ImageInfo(sglPageCache, pagePoint, rectF)
                     }
                 }
             }
@@ -89,8 +89,8 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
     override fun onFling(
         motionEvent: MotionEvent,
         motionEvent2: MotionEvent,
-        f: Float,
-        f2: Float
+        velocityX: Float,
+        velocityY: Float
     ): Boolean {
         return mPictureRender?.isEditing() == true
     }
@@ -102,8 +102,8 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
     override fun onScroll(
         motionEvent: MotionEvent,
         motionEvent2: MotionEvent,
-        f: Float,
-        f2: Float
+        distanceX: Float,
+        distanceY: Float
     ): Boolean {
         val editor = mPictureRender ?: return false
         // A second pointer on either event clears the selection, and the move is not consumed.
@@ -151,9 +151,9 @@ class PictureEditorGesture(private val mRenderView: PDFRenderView) : GestureList
             // truncated to whole degrees.
             editor.updateRotation(motionEvent2.x, motionEvent2.y, angle.toInt())
         } else if (editor.isMoving()) {
-            editor.dragImage(f, f2, motionEvent2)
+            editor.dragImage(distanceX, distanceY, motionEvent2)
         } else if (editor.isResizing() && mPointIndex >= 0) {
-            editor.resizeByHandle(f, f2, mPointIndex)
+            editor.resizeByHandle(distanceX, distanceY, mPointIndex)
         }
         return editor.isEditing()
     }

@@ -138,7 +138,7 @@ class EditPanel @JvmOverloads constructor(
         }
     }
 
-    fun setContentHeight(i: Int) {
+    fun setContentHeight(height: Int) {
         val window = ViewMgrFac.getInstance().getPhoneViewMgr()?.getActivity()?.window
         // This needs an activity window. If any link above is null, casting null to the non-null
         // ViewGroup throws.
@@ -148,7 +148,7 @@ class EditPanel @JvmOverloads constructor(
             val layoutParams = it.layoutParams
             // If a navigation bar background view exists, its height is taken off. For example,
             // 900 with a 48 bar gives a content height of 852; with no bar it stays 900.
-            val fontHeight = i - if (hasNavigationBar) DisplayUtil.getNavigationBarHeight(context) else 0
+            val fontHeight = height - if (hasNavigationBar) DisplayUtil.getNavigationBarHeight(context) else 0
             layoutParams.height = fontHeight
             it.requestLayout()
         }

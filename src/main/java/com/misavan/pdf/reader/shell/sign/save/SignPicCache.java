@@ -41,21 +41,21 @@ public class SignPicCache {
      * Rounds up to a step of 5 below 60, 10 below 120, 25 below 360 and 50 from 360. So 61 becomes
      * 70, 130 becomes 150, and 360 stays.
      */
-    private int getInt(int i2) {
-        int i;
-        if (i2 >= 0 && i2 < 60) {
-            i = 5;
-        } else if (60 <= i2 && i2 < 120) {
-            i = 10;
-        } else if (i2 >= 360) {
-            i = 50;
+    private int getInt(int value) {
+        int step;
+        if (value >= 0 && value < 60) {
+            step = 5;
+        } else if (60 <= value && value < 120) {
+            step = 10;
+        } else if (value >= 360) {
+            step = 50;
         } else {
-            i = 25;
+            step = 25;
         }
-        if (i2 % i == 0) {
-            return i2;
+        if (value % step == 0) {
+            return value;
         }
-        return (i2 / i) * i + i;
+        return (value / step) * step + step;
     }
 
     public Bitmap get(String key) {

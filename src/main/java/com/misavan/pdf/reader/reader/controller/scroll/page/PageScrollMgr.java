@@ -29,13 +29,13 @@ public final class PageScrollMgr extends ScrollMgrLogic {
 	 */
 	private final IPagesObserver pagesObserver = new IPagesObserver() {
         @Override
-        public final void onVisibleRectChanged(float f, float f8, float f2, float f3) {
-            PageScrollMgr.getScrollable(PageScrollMgr.this).zoomAt(f, f2, f3);
+        public final void onVisibleRectChanged(float scaleX, float scaleY, float pivotX, float pivotY) {
+            PageScrollMgr.getScrollable(PageScrollMgr.this).zoomAt(scaleX, pivotX, pivotY);
         }
 
         @Override
-        public final void onScrolled(float f, float f2) {
-            PageScrollMgr.getScrollable(PageScrollMgr.this).scrollBy(f, f2);
+        public final void onScrolled(float dx, float dy) {
+            PageScrollMgr.getScrollable(PageScrollMgr.this).scrollBy(dx, dy);
         }
 
         @Override
@@ -102,7 +102,7 @@ public final class PageScrollMgr extends ScrollMgrLogic {
      * is visible.
      */
     public final boolean isPageFitWidth() {
-        boolean z = false;
+        boolean fitWidth = false;
         ListIterator<PageCache> it = this.mPagesMgr.getPageList().listIterator();
         PageCache pageCache = null;
         // first visible page
@@ -115,27 +115,27 @@ public final class PageScrollMgr extends ScrollMgrLogic {
             pageCache = null;
         }
         if (pageCache != null && Math.abs(pageCache.rect.width() - this.mPagesMgr.getLayoutRect().width()) < 1.0f) {
-            z = true;
+            fitWidth = true;
         }
-        return z;
+        return fitWidth;
     }
 
     @Override
-    public final boolean zoomAt(float f, float f2, float f3) {
+    public final boolean zoomAt(float factor, float pivotX, float pivotY) {
         if (this.mScrollable == null) {
             return false;
         }
         // The factor becomes whatever the FocusQuadrangle allows. A result nearly equal to 1 moves
         // nothing and returns false.
-        f = this.mScrollable.getOuterScale(f);
-        boolean w = !MathUtil.isNearlyEqual(1.0f, f);
-        if (w) {
+        factor = this.mScrollable.getOuterScale(factor);
+        boolean zoomed = !MathUtil.isNearlyEqual(1.0f, factor);
+        if (zoomed) {
             // The page bounds are scaled on trial about the requested focus to see where the pages
             // would land.
             RectF boundsOfPages = this.mPagesMgr.getBoundsOfPages(true);
             Matrix matrix = this.mTempMatrix;
             matrix.reset();
-            matrix.setScale(f, f, f2, f3);
+            matrix.setScale(factor, factor, pivotX, pivotY);
             RectF rectF = this.mTempRect;
             this.mTempMatrix.mapRect(rectF, boundsOfPages);
             RectF layoutRect = this.mPagesMgr.getLayoutRect();
@@ -146,42 +146,42 @@ public final class PageScrollMgr extends ScrollMgrLogic {
                 // layout 0..1000, pages 0..2000, factor 0.8: a focus of 900 gives 180..1780, while
                 // a focus of 0 gives 0..1600.
                 if (rectF.width() <= layoutRect.width()) {
-                    f2 = layoutRect.centerX();
-                } else if (f < 1.0f) {
+                    pivotX = layoutRect.centerX();
+                } else if (factor < 1.0f) {
                     if (boundsOfPages.left >= layoutRect.left) {
-                        f2 = layoutRect.left;
+                        pivotX = layoutRect.left;
                     } else {
-                        f2 = layoutRect.right;
+                        pivotX = layoutRect.right;
                     }
                 }
             }
             // Same rule on the vertical axis.
             if (rectF.top >= layoutRect.top || rectF.bottom <= layoutRect.bottom) {
                 if (rectF.height() <= layoutRect.height()) {
-                    f3 = layoutRect.centerY();
-                } else if (f < 1.0f) {
+                    pivotY = layoutRect.centerY();
+                } else if (factor < 1.0f) {
                     if (boundsOfPages.top >= layoutRect.top) {
-                        f3 = layoutRect.top;
+                        pivotY = layoutRect.top;
                     } else {
-                        f3 = layoutRect.bottom;
+                        pivotY = layoutRect.bottom;
                     }
                 }
             }
-            float[] focus = {f2, f3};
-            this.mPagesMgr.zoomPages(f, focus[0], focus[1]);
+            float[] focus = {pivotX, pivotY};
+            this.mPagesMgr.zoomPages(factor, focus[0], focus[1]);
         }
-        return w;
+        return zoomed;
     }
 
     @Override
-    public final boolean isOverScrollThreshold(int i) {
+    public final boolean isOverScrollThreshold(int threshold) {
         // The threshold sits 20% of the layout height below its top. Example: top 0, height 1000
         // gives 200.
-        return this.mPagesMgr.getBoundsOfPages(true).top + ((float) i) >= this.mPagesMgr.getLayoutRect().top + (this.mPagesMgr.getLayoutRect().height() * 0.2f);
+        return this.mPagesMgr.getBoundsOfPages(true).top + ((float) threshold) >= this.mPagesMgr.getLayoutRect().top + (this.mPagesMgr.getLayoutRect().height() * 0.2f);
     }
 
     @Override
-    public final boolean scrollByPage(boolean z) {
+    public final boolean scrollByPage(boolean forward) {
         // Ignored while a scroll is running, so page steps do not stack.
         if (isScrolling()) {
             return false;
@@ -189,19 +189,19 @@ public final class PageScrollMgr extends ScrollMgrLogic {
         // One step is 80% of the visible height, for example 1280 px when the layout is 1600 px
         // tall.
         float pageDistance = this.mPagesMgr.getLayoutRect().height() * 0.8f;
-        float scrollDistanceByPage = !z ? -pageDistance : pageDistance;
+        float scrollDistanceByPage = !forward ? -pageDistance : pageDistance;
         scrollDistanceByPage = this.mScrollable.getOuterPoints(0.0f, scrollDistanceByPage, false)[1];
         // False when the limits clamp the step to zero, for example at a document edge.
-        boolean z2 = scrollDistanceByPage != 0.0f;
-        if (z2) {
-            if (z) {
+        boolean moved = scrollDistanceByPage != 0.0f;
+        if (moved) {
+            if (forward) {
                 smoothScroll(0.0f, scrollDistanceByPage);
             } else {
                 ReadModeStateMgr.getInstance().getClass();
                 smoothScroll(0.0f, scrollDistanceByPage);
             }
         }
-        return z2;
+        return moved;
     }
 
     @Override
@@ -216,57 +216,57 @@ public final class PageScrollMgr extends ScrollMgrLogic {
     }
 
     @Override
-    public final boolean scrollBy(float f, float f2, boolean z) {
+    public final boolean scrollBy(float dx, float dy, boolean crossBorder) {
         boolean equal;
         PageCache pageCache;
         ReadModeStateMgr.getInstance().getClass();
-        boolean z2 = false;
+        boolean moved = false;
         // The direction flags come from the requested delta, before any clamping.
-        int i = f2 > 0.0f ? 1 : 0;
-        int i2 = f2 < 0.0f ? 1 : 0;
-        float[] outerPoints = this.mScrollable.getOuterPoints(f, f2, z);
-        f = outerPoints[0];
-        f2 = outerPoints[1];
+        int movingDown = dy > 0.0f ? 1 : 0;
+        int movingUp = dy < 0.0f ? 1 : 0;
+        float[] outerPoints = this.mScrollable.getOuterPoints(dx, dy, crossBorder);
+        dx = outerPoints[0];
+        dy = outerPoints[1];
         // keep the last page from moving above the layout bottom
-        if (f2 < 0.0f) {
+        if (dy < 0.0f) {
             // Example: layout bottom 1000, last page bottom 1200, dy -300 becomes -200, so the
             // last page stops flush at 1000. A last page already at or above the bottom allows no
             // upward move.
-            int i3 = (int) this.mPagesMgr.getLayoutRect().bottom;
-            int i4 = (int) this.mPagesMgr.getPageList().getLast().rect.bottom;
-            if (i3 >= i4) {
-                f2 = 0.0f;
-            } else if (i3 - f2 > ((float) i4)) {
-                f2 = (float) (i3 - i4);
+            int layoutBottom = (int) this.mPagesMgr.getLayoutRect().bottom;
+            int lastPageBottom = (int) this.mPagesMgr.getPageList().getLast().rect.bottom;
+            if (layoutBottom >= lastPageBottom) {
+                dy = 0.0f;
+            } else if (layoutBottom - dy > ((float) lastPageBottom)) {
+                dy = (float) (layoutBottom - lastPageBottom);
             }
         }
         // Pages move only when one axis changes by at least 0.01 px.
-        if (Math.abs(f - 0.0d) >= 0.009999999776482582d || Math.abs(f2 - 0.0d) >= 0.009999999776482582d) {
-            z2 = true;
+        if (Math.abs(dx - 0.0d) >= 0.009999999776482582d || Math.abs(dy - 0.0d) >= 0.009999999776482582d) {
+            moved = true;
         }
-        if (i != 0) {
+        if (movingDown != 0) {
             pageCache = this.mPagesMgr.getPageList().getFirst();
             if (pageCache.pageNum == 1) {
-                equal = MathUtil.isNearlyEqual(f2, 0.0f);
-                if (z) {
-                    equal |= pageCache.rect.top + f2 >= this.mPagesMgr.getLayoutRect().top;
+                equal = MathUtil.isNearlyEqual(dy, 0.0f);
+                if (crossBorder) {
+                    equal |= pageCache.rect.top + dy >= this.mPagesMgr.getLayoutRect().top;
                 }
             }
             // Any downward move clears the reached-bottom flag.
             this.isHasScrollBottom = false;
-        } else if (i2 != 0) {
+        } else if (movingUp != 0) {
             pageCache = this.mPagesMgr.getPageList().getLast();
             if (pageCache.pageNum == DocumentMgr.getInstance().getPageCount()) {
-                equal = MathUtil.isNearlyEqual(f2, 0.0f);
-                int s = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPageNum();
-                RectF rectF = pageCache.rect;
+                equal = MathUtil.isNearlyEqual(dy, 0.0f);
+                int currentPageNum = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPageNum();
+                RectF rect = pageCache.rect;
                 // Truncating to int lets a fractional remainder count as sitting on the layout
                 // bottom.
-                if (f2 < 0.0f && s == DocumentMgr.getInstance().getPageCount() && ((int) (rectF.bottom + f2)) == ((int) this.mPagesMgr.getLayoutRect().bottom)) {
+                if (dy < 0.0f && currentPageNum == DocumentMgr.getInstance().getPageCount() && ((int) (rect.bottom + dy)) == ((int) this.mPagesMgr.getLayoutRect().bottom)) {
                     equal = true;
                 }
-                if (z) {
-                    equal |= rectF.bottom + f2 <= this.mPagesMgr.getLayoutRect().bottom;
+                if (crossBorder) {
+                    equal |= rect.bottom + dy <= this.mPagesMgr.getLayoutRect().bottom;
                 }
                 if (equal && !this.isHasScrollBottom) {
                     this.isHasScrollBottom = true;
@@ -275,26 +275,26 @@ public final class PageScrollMgr extends ScrollMgrLogic {
         } else {
             pageCache = this.mPagesMgr.getPageList().getLast();
             if (pageCache.pageNum == DocumentMgr.getInstance().getPageCount()) {
-                equal = MathUtil.isNearlyEqual(f2, 0.0f);
-                int s2 = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPageNum();
-                RectF rectF2 = pageCache.rect;
-                if (f2 < 0.0f && s2 == DocumentMgr.getInstance().getPageCount() && ((int) (rectF2.bottom + f2)) == ((int) this.mPagesMgr.getLayoutRect().bottom)) {
+                equal = MathUtil.isNearlyEqual(dy, 0.0f);
+                int currentPageNum = ((PageReadMgr) this.mRenderView.getReadManager()).getCurrentPageNum();
+                RectF rect = pageCache.rect;
+                if (dy < 0.0f && currentPageNum == DocumentMgr.getInstance().getPageCount() && ((int) (rect.bottom + dy)) == ((int) this.mPagesMgr.getLayoutRect().bottom)) {
                     equal = true;
                 }
-                if (z) {
-                    equal |= rectF2.bottom + f2 <= this.mPagesMgr.getLayoutRect().bottom;
+                if (crossBorder) {
+                    equal |= rect.bottom + dy <= this.mPagesMgr.getLayoutRect().bottom;
                 }
                 if (equal && !this.isHasScrollBottom) {
                     this.isHasScrollBottom = true;
                 }
             }
         }
-        if (z2) {
+        if (moved) {
             this.mScrollable.getClass();
-            this.mPagesMgr.offsetPages(f, f2);
+            this.mPagesMgr.offsetPages(dx, dy);
             this.mScrollable.getClass();
         }
-        return z2;
+        return moved;
     }
 
     @Override
@@ -319,11 +319,11 @@ public final class PageScrollMgr extends ScrollMgrLogic {
     }
 
     @Override
-    public final boolean fling(boolean z, float f, float f2, int i) {
+    public final boolean fling(boolean crossBorder, float velocityX, float velocityY, int duration) {
         // Only the vertical velocity is clamped. The horizontal value passes through unchanged.
-        float outerY = this.mScrollable.getOuterPoints(0.0f, f2, false)[1];
+        float outerY = this.mScrollable.getOuterPoints(0.0f, velocityY, false)[1];
         ReadModeStateMgr.getInstance().getClass();
-        return super.fling(z, f, outerY, i);
+        return super.fling(crossBorder, velocityX, outerY, duration);
     }
 
     @Override
@@ -334,9 +334,9 @@ public final class PageScrollMgr extends ScrollMgrLogic {
         // that carries the last layout corner onto the current one. Example: scale 2, last left
         // 100, layout left 0 gives focus x 200, and 200 + 2 × (100 − 200) = 0.
         float width = rectF2.width() / rectF.width();
-        float f = layoutRect.left - (lastLayoutRect.left * width);
-        float f2 = 1.0f - width;
-        zoomAt(width, f / f2, (layoutRect.top - (width * lastLayoutRect.top)) / f2);
+        float offsetX = layoutRect.left - (lastLayoutRect.left * width);
+        float scaleComplement = 1.0f - width;
+        zoomAt(width, offsetX / scaleComplement, (layoutRect.top - (width * lastLayoutRect.top)) / scaleComplement);
         reboundIfNeeded();
     }
 }

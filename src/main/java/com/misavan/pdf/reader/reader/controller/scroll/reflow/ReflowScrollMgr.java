@@ -35,26 +35,26 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 				// 不需要偏移
 				return;
 			}
-			int i = -(int) offset;// 目标偏移为当前偏移的相反
+			int target = -(int) offset;// 目标偏移为当前偏移的相反
 			if (offset > (width >> 1)) {
 				// 还有一半超过出来
 				scroll_state = -1;
-				i = (int) (width - offset);// 偏移多少到目标
+				target = (int) (width - offset);// 偏移多少到目标
 			} else if (offset < -(width >> 1)) {
 				scroll_state = 1;
-				i = (int) (-width - offset);
+				target = (int) (-width - offset);
 			}
-			smoothScroll(i, 0.0f);// 偏移至目标位置
+			smoothScroll(target, 0.0f);// 偏移至目标位置
 		}
 	}
 
 	@Override
-	public final boolean zoomAt(float f, float f2, float f3) {
+	public final boolean zoomAt(float factor, float pivotX, float pivotY) {
 		return false;
 	}
 
 	@Override
-	public final void onFling(float vX, float f8) {
+	public final void onFling(float vX, float vY) {
 		if (Math.abs((int) vX) != 0 && !isScrolling()) {
 			boolean positive = vX > 0.0f;
 			float offset = mBaseLogic.getOffset();
@@ -70,23 +70,23 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 	}
 
 	@Override
-	public final boolean scrollByPage(boolean z) {
+	public final boolean scrollByPage(boolean forward) {
 		// A full turn takes 500 ms. The time drops to 250 ms when the page is already partly
 		// moved.
-		int i = 500;
-		if (!mBaseLogic.canScroll(z)) {
+		int duration = 500;
+		if (!mBaseLogic.canScroll(forward)) {
 			return false;
 		}
 		float offset;
-		if (z) {
+		if (forward) {
 			if (mBaseLogic.isWaiting() || isScrolling()) {
 				return false;
 			} else {
 				offset = mBaseLogic.getOffset();
 				if (offset != 0.0f) {
-					i = 250;
+					duration = 250;
 				}
-				smoothScrollBy(((int) mBaseLogic.getLayoutRect().width()) - offset, 0.0f, i);
+				smoothScrollBy(((int) mBaseLogic.getLayoutRect().width()) - offset, 0.0f, duration);
 				scroll_state = -1;
 				return true;
 			}
@@ -95,9 +95,9 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 		} else {
 			offset = mBaseLogic.getOffset();
 			if (offset != 0.0f) {
-				i = 250;
+				duration = 250;
 			}
-			smoothScrollBy(-((int) mBaseLogic.getLayoutRect().width()) - offset, 0.0f, i);
+			smoothScrollBy(-((int) mBaseLogic.getLayoutRect().width()) - offset, 0.0f, duration);
 			scroll_state = 1;
 			return true;
 		}
@@ -110,12 +110,12 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 	}
 
 	@Override
-	public final boolean scrollBy(float deltaX, float deltaY, boolean z) {
+	public final boolean scrollBy(float deltaX, float deltaY, boolean crossBorder) {
 		if (MathUtil.isNearlyEqual(deltaX, 0.0f)) {
 			return false;
 		}
-		boolean z2 = mBaseLogic.getOffset() + deltaX > 0.0f;
-		if (!mBaseLogic.canScroll(z2)) {
+		boolean forward = mBaseLogic.getOffset() + deltaX > 0.0f;
+		if (!mBaseLogic.canScroll(forward)) {
 			// At the end of the document, a mostly vertical drag that moves up with positive dx enters tip mode. From then on
 			// dx is inverted and the offset stays within [-width/2, 0], for example -500..0 at
 			// width 1000.
@@ -187,21 +187,21 @@ public final class ReflowScrollMgr extends ScrollMgrLogic {
 	}
 
 	@Override
-	public final boolean fling(boolean z, float f, float f2, int i) {
+	public final boolean fling(boolean crossBorder, float velocityX, float velocityY, int duration) {
 		// 手势成功事件
 		int width = (int) mBaseLogic.getLayoutRect().width();
-		int f3 = width >> 1;
+		int halfWidth = width >> 1;
 		float offset = mBaseLogic.getOffset();
-		// When f passes half the layout width, it is replaced by the distance left to the page
-		// edge, and the turn is recorded.
-		if (f > f3) {
+		// When velocityX passes half the layout width, it is replaced by the distance left to the
+		// page edge, and the turn is recorded.
+		if (velocityX > halfWidth) {
 			scroll_state = -1;
-			f = (int) (width - offset);
-		} else if (f < (-f3)) {
+			velocityX = (int) (width - offset);
+		} else if (velocityX < (-halfWidth)) {
 			scroll_state = 1;
-			f = (int) (-width - offset);
+			velocityX = (int) (-width - offset);
 		}
-		return super.fling(z, f, f2, i);
+		return super.fling(crossBorder, velocityX, velocityY, duration);
 	}
 
 	@Override
