@@ -73,7 +73,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((AlertDialog) this.target).dismiss();
                 return;
             case 2:
-                int i2 = ActivityViewFiles.b;
                 ((ActivityViewFiles) this.target).onBackPressed();
                 return;
             case 3:

@@ -34,7 +34,6 @@ import kotlin.text.Charsets;
  */
 public class ActivityViewFiles extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
-    public static int b;
     private static final List<String> OFFICE_TYPES = Arrays.asList("doc", "docx", "xls", "xlsx", "ppt", "pptx");
 
     ActivityViewFilesBinding binding;

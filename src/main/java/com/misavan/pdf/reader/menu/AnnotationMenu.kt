@@ -128,7 +128,7 @@ class AnnotationMenu(
     }
 
 
-    override fun onMenuItemClick(i: Int) {
+    override fun onMenuItemClick(itemId: Int) {
         val currentTime = System.currentTimeMillis()
         // Ignore repeated clicks within 300 ms.
         if (abs(currentTime - mLastClickTime) < 300L) {
@@ -138,24 +138,24 @@ class AnnotationMenu(
         // The font-size steps leave the menu open so the size can be stepped repeatedly. Every
         // other action dismisses first, including the back action, which then shows the main menu
         // again.
-        if (i != -979 && i != -978) {
+        if (itemId != -979 && itemId != -978) {
             hideMenu()
         }
         // Only the detail actions skip the editable check. Every other action needs a non-null
         // listener here, because of the !!, and stops when checkEditable returns true.
-        if (-990 != i && -982 != i) {
+        if (-990 != itemId && -982 != itemId) {
             if (AnnotationUtil.checkEditable(mAnnotationEditListener!!.getType())) {
                 return
             }
         }
-        when (i) {
+        when (itemId) {
             -991, -977 -> {
                 var annotationBean: AnnotationBean?
                 if (mAnnotationEditListener != null) {
                     val buildInAnnotation = (mAnnotationEditListener as BaseAnnotationEdit<*, *, *>).annotation
                     if (buildInAnnotation != null) {
-                        val a2 = AnnotationDatas.getPageAnnotations(buildInAnnotation.pageNum)
-                        val it = a2.iterator()
+                        val pageAnnotations = AnnotationDatas.getPageAnnotations(buildInAnnotation.pageNum)
+                        val it = pageAnnotations.iterator()
                         while (true) {
                             // Reset on every pass so the variable is null when no bean on the page
                             // owns the annotation.
@@ -181,24 +181,24 @@ class AnnotationMenu(
 
             -990, -982 -> {
                 if (mAnnotationEditListener != null && (mAnnotationEditListener as BaseAnnotationEdit<*, *, *>).annotation != null) {
-                    val buildInAnnotation2 = (mAnnotationEditListener!! as BaseAnnotationEdit<*, *, *>).annotation
-                    val a3 = AnnotationDatas.getPageAnnotations(buildInAnnotation2.pageNum)
-                    var annotationBean2: AnnotationBean? = null
-                    val it2 = a3.iterator()
+                    val buildInAnnotation = (mAnnotationEditListener!! as BaseAnnotationEdit<*, *, *>).annotation
+                    val pageAnnotations = AnnotationDatas.getPageAnnotations(buildInAnnotation.pageNum)
+                    var annotationBean: AnnotationBean? = null
+                    val it = pageAnnotations.iterator()
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!it.hasNext()) {
                             break
                         }
-                        val next2 = it2.next()
-                        if (next2.findChild(buildInAnnotation2) != null) {
-                            annotationBean2 = next2
+                        val next = it.next()
+                        if (next.findChild(buildInAnnotation) != null) {
+                            annotationBean = next
                             break
                         }
                     }
-                    if (annotationBean2 != null) {
+                    if (annotationBean != null) {
                         // The sheet opens only for the page bean that contains the selected
                         // annotation; otherwise nothing happens.
-                        AnnotationBottomSheetDialog(AnnotationController.getInstance().activity, annotationBean2)
+                        AnnotationBottomSheetDialog(AnnotationController.getInstance().activity, annotationBean)
                             .showSheet()
                     }
                 }
@@ -393,9 +393,9 @@ class AnnotationMenu(
      * Only typewriter text is resized. The size is clamped to 8..74, so 73 + 2 gives 74 and 9 - 2
      * gives 8; a clamped value is still saved.
      */
-    fun adjustFontSize(f: Float) {
+    fun adjustFontSize(delta: Float) {
         if (isFreeTextType) {
-            mAnnotationAttr!!.fontSize = mAnnotationAttr!!.fontSize + f
+            mAnnotationAttr!!.fontSize = mAnnotationAttr!!.fontSize + delta
             if (mAnnotationAttr!!.fontSize > 74.0f) {
                 mAnnotationAttr!!.fontSize = 74.0f
             }
@@ -411,32 +411,32 @@ class AnnotationMenu(
          * All five swatches are compared by exact colour value. None is selected when nothing
          * matches, and several are selected if they share a colour.
          */
-        fun updateColorSelection(pdfAnnotationMenuColorChoiceBinding: PdfAnnotationMenuColorChoiceBinding?, i: Int) {
+        fun updateColorSelection(pdfAnnotationMenuColorChoiceBinding: PdfAnnotationMenuColorChoiceBinding?, color: Int) {
             val circleColorView = pdfAnnotationMenuColorChoiceBinding!!.color0
-            circleColorView.setSelected(circleColorView.getColor() == i)
+            circleColorView.setSelected(circleColorView.getColor() == color)
             val circleColorView2 = pdfAnnotationMenuColorChoiceBinding.color1
-            circleColorView2.setSelected(circleColorView2.getColor() == i)
+            circleColorView2.setSelected(circleColorView2.getColor() == color)
             val circleColorView3 = pdfAnnotationMenuColorChoiceBinding.color2
-            circleColorView3.setSelected(circleColorView3.getColor() == i)
+            circleColorView3.setSelected(circleColorView3.getColor() == color)
             val circleColorView4 = pdfAnnotationMenuColorChoiceBinding.color3
-            circleColorView4.setSelected(circleColorView4.getColor() == i)
+            circleColorView4.setSelected(circleColorView4.getColor() == color)
             val circleColorView5 = pdfAnnotationMenuColorChoiceBinding.color4
-            circleColorView5.setSelected(circleColorView5.getColor() == i)
+            circleColorView5.setSelected(circleColorView5.getColor() == color)
         }
 
-        fun updateStrokeWidthSelection(pdfAnnotationMenuInkStrokeWidthChoiceBinding: PdfAnnotationMenuInkStrokeWidthChoiceBinding, f: Float) {
-            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke0, f)
-            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke1, f)
-            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke2, f)
-            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke3, f)
-            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke4, f)
+        fun updateStrokeWidthSelection(pdfAnnotationMenuInkStrokeWidthChoiceBinding: PdfAnnotationMenuInkStrokeWidthChoiceBinding, strokeWidth: Float) {
+            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke0, strokeWidth)
+            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke1, strokeWidth)
+            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke2, strokeWidth)
+            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke3, strokeWidth)
+            setStrokeChecked(pdfAnnotationMenuInkStrokeWidthChoiceBinding.ivStroke4, strokeWidth)
         }
 
         /**
          * Exact float equality, so only values taken from the same width table will match.
          */
-        fun setStrokeChecked(checkLineImgView: CheckLineImgView, f: Float) {
-            if (f == checkLineImgView.getLineStroke()) {
+        fun setStrokeChecked(checkLineImgView: CheckLineImgView, strokeWidth: Float) {
+            if (strokeWidth == checkLineImgView.getLineStroke()) {
                 checkLineImgView.startCheck()
             } else {
                 checkLineImgView.reset()
@@ -474,8 +474,8 @@ class AnnotationMenu(
             if (view.tag == null) {
                 return
             }
-            val fArr: FloatArray = AnnotConfig.INK_PDF_STROKES_WIDTH
-            val strokeWidth = fArr[(view.tag as String).toInt()]
+            val strokeWidths: FloatArray = AnnotConfig.INK_PDF_STROKES_WIDTH
+            val strokeWidth = strokeWidths[(view.tag as String).toInt()]
             val attr = annotationMenu.mAnnotationAttr ?: return
             if (attr.strokeWidth == strokeWidth) {
                 return

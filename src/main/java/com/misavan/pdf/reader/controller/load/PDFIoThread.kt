@@ -82,7 +82,7 @@ class PDFIoThread(private val mFilePath: String, password: String, private val m
         mUIHandler.sendEmptyMessage(9)
         try {
             mPdfDocument = PDFDocument.open(mFilePath)
-            // Only a document where D() is false and no password was given is sent straight to the
+            // Only a document that needs no password, when none was given, is sent straight to the
             // UI. A supplied password is always verified, and otherwise a password is requested.
             if (!mPdfDocument!!.needsPassword() && TextUtils.isEmpty(password)) {
                 sendDocumentToUi()

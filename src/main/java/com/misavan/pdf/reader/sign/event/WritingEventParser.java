@@ -82,26 +82,25 @@ public class WritingEventParser implements IEventParser, IPointProcess {
 
         float speed;
 
-        // The mask drops pointer-index bits. 0 is down and 2 is move. A second pointer going down
-        // or up is skipped. Every other action, including up and cancel, becomes flag 2, which
-        // finishes the stroke.
-        int action = event.getAction() & 255;
+        // The mask drops pointer-index bits. A second pointer going down or up is skipped. Every
+        // other action, including up and cancel, becomes flag 2, which finishes the stroke.
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
         if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP) {
             return;
         }
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             isDown = true;
         } else {
             isDown = false;
         }
-        if (action == 2) {
+        if (action == MotionEvent.ACTION_MOVE) {
             isMove = true;
         } else {
             isMove = false;
         }
         if (isDown) {
-            // Tool type 2 is a stylus, which gets a thinner minimum width in process.
-            if (event.getToolType(0) == 2) {
+            // A stylus gets a thinner minimum width in process.
+            if (event.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS) {
                 mIsStylus = true;
             } else {
                 mIsStylus = false;
@@ -252,7 +251,7 @@ public class WritingEventParser implements IEventParser, IPointProcess {
 
     public void parseEvent(MotionEvent event) {
         // On a move, historical samples are replayed oldest first before the current event.
-        if (2 == (event.getAction() & 255)) {
+        if (MotionEvent.ACTION_MOVE == (event.getAction() & MotionEvent.ACTION_MASK)) {
             int historySize = event.getHistorySize();
             for (int historyIndex = 0; historyIndex < historySize; historyIndex++) {
                 MotionEvent newEvent = obtainFromHistory(event, historyIndex);

@@ -368,11 +368,11 @@ public final class TextEditorGestureListener extends GestureListener {
                         return true;
                     } else {
                         render.setEditor(textEditor);
-                        // A synthetic down event (action 0, times 0) at the quadrangle's lt corner
-                        // is fed to the new editor, which starts its selection there.
+                        // A synthetic down event (times 0) at the quadrangle's lt corner is fed to the
+                        // new editor, which starts its selection there.
                         textEditor.setCursor(1);
                         PointF pointF = textEditor.getSelectionQuadrangle().getQuadrangle().lt;
-                        textEditor.handleTouch(MotionEvent.obtain(0L, 0L, 0, pointF.x, pointF.y, 0));
+                        textEditor.handleTouch(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, pointF.x, pointF.y, 0));
                         PDFRenderViewSurface.requestRender(this.mPDFRenderView);
                         return true;
                     }

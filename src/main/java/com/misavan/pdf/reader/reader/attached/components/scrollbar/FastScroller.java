@@ -228,7 +228,7 @@ public final class FastScroller {
                                 ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getMenuUtil().closeMenu();
                         }
                         // cancel the scroll view's own touch handling
-                        MotionEvent motionEvent = MotionEvent.obtain(0, 0, 3, 0.0f, 0.0f, 0);
+                        MotionEvent motionEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                         view.onTouchEvent(motionEvent);
                         motionEvent.recycle();
                         // Dragging starts only after that cancel, which would otherwise end it.
