@@ -25,7 +25,7 @@ class ReaderMenuAltClickListener(val menu: NewReaderContextMenu, val mode: Int) 
                 }
             }
             else -> {
-                menu.selectMenuItem(4)
+                menu.selectMenuItem(NewReaderContextMenu.ITEM_STRIKE_OUT)
             }
         }
     }

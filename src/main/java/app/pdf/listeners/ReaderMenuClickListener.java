@@ -38,7 +38,7 @@ public final class ReaderMenuClickListener implements View.OnClickListener {
             menu.clearSelection();
             break;
          default:
-            menu.selectMenuItem(2);
+            menu.selectMenuItem(NewReaderContextMenu.ITEM_HIGHLIGHT);
             menu.dismiss();
       }
    }

@@ -26,7 +26,7 @@ class ReaderMenuClickListener2(val menu: NewReaderContextMenu, val mode: Int) : 
                 }
             }
             else -> {
-                menu.selectMenuItem(3)
+                menu.selectMenuItem(NewReaderContextMenu.ITEM_UNDERLINE)
                 menu.dismiss()
             }
         }

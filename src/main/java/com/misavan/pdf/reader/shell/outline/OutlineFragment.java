@@ -12,6 +12,7 @@ import com.misavan.pdf.reader.databinding.PdfOutlineFragmentBinding;
 import com.misavan.pdf.reader.shell.ShellThemeFragment;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
+import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.tool.util.DisplayUtil;
 
 /**
@@ -103,8 +104,8 @@ public class OutlineFragment extends ShellThemeFragment<PdfOutlineFragmentBindin
         ThemeViewsMgr.setViewsBackgroundColor(ThemeViewsMgr.getMappedColor(0), getBinding().sideLayout);
         // Background modes 1 and 2 use a fixed resource color for the tab line. Other modes use
         // mapped color 3.
-        if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 1
-                || ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 2) {
+        if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == RenderColorMode.BG_MODE_WHITE
+                || ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == RenderColorMode.BG_MODE_GRAY) {
             getBinding().tabLine.setBackgroundColor(getResources().getColor(2131100529));
         } else {
             ThemeViewsMgr.setViewsBackgroundColor(ThemeViewsMgr.getMappedColor(3), getBinding().tabLine);

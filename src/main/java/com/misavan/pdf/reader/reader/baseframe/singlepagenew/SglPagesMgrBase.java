@@ -487,7 +487,7 @@ public abstract class SglPagesMgrBase extends IBaseLogic {
             if (pdfPage == null) {
                 return null;
             }
-            return pdfPage.hitTest(false, coords[0], coords[1], 1);
+            return pdfPage.hitTest(false, coords[0], coords[1], PDFPage.HIT_NO_NOTE);
         }
 
         /**

@@ -148,7 +148,7 @@ public final class PageReadMgr extends ReadMgrBase {
             final float[] pagePoint = pagesMgr.toPageCoords(page, x, y);
             final PDFPage pdfPage = PDFPageService.getInstance().getPage(page.pageNum);
             if (pdfPage != null) {
-                result = pdfPage.hitTest(false, pagePoint[0], pagePoint[1], 1);
+                result = pdfPage.hitTest(false, pagePoint[0], pagePoint[1], PDFPage.HIT_NO_NOTE);
             }
         }
         return result;

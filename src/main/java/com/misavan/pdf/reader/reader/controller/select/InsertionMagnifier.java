@@ -307,8 +307,8 @@ public class InsertionMagnifier extends View
 
 				// Multiplying by the reading background colour tints the lens to match the page.
 				// This is skipped for background modes 1 and 16.
-				if (!(mParent.getReadBGMode() == 1 || mParent
-						.getReadBGMode() == 16))
+				if (!(mParent.getReadBGMode() == RenderColorMode.BG_MODE_WHITE || mParent
+						.getReadBGMode() == RenderColorMode.BG_MODE_NIGHT))
 				{
 					mMultiplyPaint.setColor(RenderColorMode.getBGFromMode(mParent.getReadBGMode())
 							.getBackColor());

@@ -18,6 +18,7 @@ import com.misavan.pdf.reader.shell.annotation.bean.AnnotationBean;
 import com.misavan.pdf.reader.shell.annotation.bean.AnnotationDatas;
 import com.misavan.pdf.reader.shell.annotation.widget.PDFAnnotationView;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
+import com.pelveno.core.common.RenderColorMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +171,7 @@ public class AnnotationListFragment extends ShellThemeFragment<PdfAnnotationList
                 ThemeViewsMgr.getMappedColor(0));
         // The back and menu icons are tinted only in read background mode 16; otherwise they keep
         // their current tint.
-        if (AnnotationController.getInstance().getRenderView().getReadBGMode() == 16) {
+        if (AnnotationController.getInstance().getRenderView().getReadBGMode() == RenderColorMode.BG_MODE_NIGHT) {
             ThemeViewsMgr.tintImageViews(
                     ThemeViewsMgr.getMappedColor(1),
                     getBinding().ivBack,

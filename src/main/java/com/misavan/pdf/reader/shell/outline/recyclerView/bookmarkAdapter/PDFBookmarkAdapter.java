@@ -34,6 +34,7 @@ import com.misavan.pdf.reader.shell.outline.model.PDFBookmarkNode;
 import com.misavan.pdf.reader.shell.outline.model.PDFOutlineManager;
 import com.misavan.pdf.reader.viewmanager.ThemeViewsMgr;
 import com.misavan.pdf.reader.viewmanager.ViewMgrFac;
+import com.pelveno.core.common.RenderColorMode;
 import com.pelveno.core.outline.PDFDestination;
 import com.pelveno.tool.util.ToastUtils;
 
@@ -199,8 +200,8 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
 
         // Read-background modes 1 and 2 use a fixed divider colour; every other mode takes the
         // divider colour from the theme.
-        if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 1
-                || ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 2) {
+        if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == RenderColorMode.BG_MODE_WHITE
+                || ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == RenderColorMode.BG_MODE_GRAY) {
             viewBinding.line.setBackgroundColor(getResources()
                     .getColor(R.color.pdf_bottombar_bookmark_line_color_white));
         } else {
@@ -215,7 +216,7 @@ public final class PDFBookmarkAdapter extends EmptyRecyclerView.EmptyAdapter {
 
         // In read-background mode 1 the compound drawables lose any colour filter; other modes
         // tint them from the theme.
-        if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == 1) {
+        if (ViewMgrFac.getInstance().getPhoneViewMgr().getReaderView().getReadBGMode() == RenderColorMode.BG_MODE_WHITE) {
             // remove the tint from the compound drawables
             for (Drawable drawable : emptyText.getCompoundDrawables()) {
                 if (drawable != null) {
