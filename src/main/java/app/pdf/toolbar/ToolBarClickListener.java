@@ -26,21 +26,21 @@ public final class ToolBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                final FirebaseEvent.EventBuilder builder2 = new FirebaseEvent.EventBuilder();
-                builder2.putParam("button_name", "pdf_bottom_annotation");
-                builder2.putParam("comp", "pdf");
+                final FirebaseEvent.EventBuilder annotationEvent = new FirebaseEvent.EventBuilder();
+                annotationEvent.putParam("button_name", "pdf_bottom_annotation");
+                annotationEvent.putParam("comp", "pdf");
                 // Mode is read at click time, not at construction: "1" in scroll mode, "0"
                 // otherwise.
-                builder2.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                FirebaseEvent.logEventWithParams("event_click", builder2);
+                annotationEvent.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
+                FirebaseEvent.logEventWithParams("event_click", annotationEvent);
                 this.fragment.switchTab(BottomBarContract.BottomTab.TAB_ANNOTATION);
                 return;
             default:
-                FirebaseEvent.EventBuilder builder = new FirebaseEvent.EventBuilder();
-                builder.putParam("button_name", "pdf_top_close");
-                builder.putParam("comp", "pdf");
-                builder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                FirebaseEvent.logEventWithParams("event_click", builder);
+                FirebaseEvent.EventBuilder closeEvent = new FirebaseEvent.EventBuilder();
+                closeEvent.putParam("button_name", "pdf_top_close");
+                closeEvent.putParam("comp", "pdf");
+                closeEvent.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
+                FirebaseEvent.logEventWithParams("event_click", closeEvent);
                 // Close goes through showSaveOrExit with the first flag set. Share in
                 // ToolBarMenuClickListener sets the second instead, so the flag order matters.
                 fragment.showSaveOrExit(true, false, true, false);

@@ -27,33 +27,33 @@ public final class ToolBarMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                final FirebaseEvent.EventBuilder builder2 = new FirebaseEvent.EventBuilder();
-                builder2.putParam("button_name", "pdf_bottom_reader");
-                builder2.putParam("comp", "pdf");
+                final FirebaseEvent.EventBuilder readerEvent = new FirebaseEvent.EventBuilder();
+                readerEvent.putParam("button_name", "pdf_bottom_reader");
+                readerEvent.putParam("comp", "pdf");
                 // Every branch logs its event_click before acting, with mode "1" in scroll mode
                 // and "0" otherwise.
-                builder2.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                FirebaseEvent.logEventWithParams("event_click", builder2);
+                readerEvent.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
+                FirebaseEvent.logEventWithParams("event_click", readerEvent);
                 // A new SettingDialog is built on each click. requireContext throws if the
                 // fragment is no longer attached.
                 new SettingDialog(fragment.requireContext()).show();
                 return;
             case 1:
-                final FirebaseEvent.EventBuilder builder = new FirebaseEvent.EventBuilder();
-                builder.putParam("button_name", "pdf_top_share");
-                builder.putParam("comp", "pdf");
-                builder.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                FirebaseEvent.logEventWithParams("event_click", builder);
+                final FirebaseEvent.EventBuilder shareEvent = new FirebaseEvent.EventBuilder();
+                shareEvent.putParam("button_name", "pdf_top_share");
+                shareEvent.putParam("comp", "pdf");
+                shareEvent.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
+                FirebaseEvent.logEventWithParams("event_click", shareEvent);
                 // Share sets the second flag of showSaveOrExit, where close in
                 // ToolBarClickListener sets the first. Both set the third.
                 this.fragment.showSaveOrExit(false, true, true, false);
                 return;
             default:
-                final FirebaseEvent.EventBuilder builder3 = new FirebaseEvent.EventBuilder();
-                builder3.putParam("button_name", "pdf_bottom_edit");
-                builder3.putParam("comp", "pdf");
-                builder3.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
-                FirebaseEvent.logEventWithParams("event_click", builder3);
+                final FirebaseEvent.EventBuilder editEvent = new FirebaseEvent.EventBuilder();
+                editEvent.putParam("button_name", "pdf_bottom_edit");
+                editEvent.putParam("comp", "pdf");
+                editEvent.putParam("mode", ReadModeStateMgr.getInstance().isScrollMode() ? "1" : "0");
+                FirebaseEvent.logEventWithParams("event_click", editEvent);
                 this.fragment.switchTab(BottomBarContract.BottomTab.TAB_EDIT);
                 return;
         }

@@ -94,25 +94,25 @@ class NewEmptyMenu(parent: PDFRenderView) : AbsContextMenu(parent) {
             return
         }
         if (itemId == 2) {
-            val bundle2 = FirebaseEvent.EventBuilder().apply { putParam("button_name", "empty_menu_edit_img"); putParam("comp", "pdf") }
-            val mode2 = ReadModeStateMgr.getInstance()
-            if (mode2.isScrollMode()) {
+            val bundle = FirebaseEvent.EventBuilder().apply { putParam("button_name", "empty_menu_edit_img"); putParam("comp", "pdf") }
+            val mode = ReadModeStateMgr.getInstance()
+            if (mode.isScrollMode()) {
                 str = "1"
             }
-            bundle2.putParam("mode", str)
-            FirebaseEvent.logEventWithParams("event_click", bundle2)
+            bundle.putParam("mode", str)
+            FirebaseEvent.logEventWithParams("event_click", bundle)
             toolBarFragment.switchTab(BottomTab.TAB_EDIT, 277)
             
             return
         }
         if (itemId == 3) {
-            val bundle3 = FirebaseEvent.EventBuilder().apply { putParam("button_name", "empty_menu_edit_text"); putParam("comp", "pdf") }
-            val mode3 = ReadModeStateMgr.getInstance()
-            if (mode3.isScrollMode()) {
+            val bundle = FirebaseEvent.EventBuilder().apply { putParam("button_name", "empty_menu_edit_text"); putParam("comp", "pdf") }
+            val mode = ReadModeStateMgr.getInstance()
+            if (mode.isScrollMode()) {
                 str = "1"
             }
-            bundle3.putParam("mode", str)
-            FirebaseEvent.logEventWithParams("event_click", bundle3)
+            bundle.putParam("mode", str)
+            FirebaseEvent.logEventWithParams("event_click", bundle)
             toolBarFragment.switchTab(BottomTab.TAB_ANNOTATION, 770)
             // Waits 500 ms after the annotation tab switch, then replays the stored touch as a
             // down event on the current annotation logic. Nothing happens if no motion event was
@@ -134,29 +134,29 @@ class NewEmptyMenu(parent: PDFRenderView) : AbsContextMenu(parent) {
         // Measured again with no size limit so the height and width below match the current
         // content before the popup is laid out.
         menuView?.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        val view2 = menuView?.measuredHeight ?: 0
-        val view3 = menuView?.measuredWidth ?: 0
+        val menuHeight = menuView?.measuredHeight ?: 0
+        val menuWidth = menuView?.measuredWidth ?: 0
         
         val y = pointData.y
         val displayMetrics = parentView.context.resources.displayMetrics
         // Show above the touch point on the lower half of the screen, below it otherwise
         if (y > displayMetrics.heightPixels / 2) {
-            val dpToPx = DisplayUtil.dpToPx(parentView.context, 20).toInt()
-            point.y = (pointData.y - view2) - dpToPx
+            val gap = DisplayUtil.dpToPx(parentView.context, 20).toInt()
+            point.y = (pointData.y - menuHeight) - gap
         } else {
-            val dpToPx2 = DisplayUtil.dpToPx(parentView.context, 20).toInt()
-            point.y = pointData.y + dpToPx2
+            val gap = DisplayUtil.dpToPx(parentView.context, 20).toInt()
+            point.y = pointData.y + gap
         }
-        val dpToPx3 = displayMetrics.widthPixels
-        val dpToPx4 = DisplayUtil.dpToPx(parentView.context, 10f).toInt()
-        val dpToPx5 = dpToPx3 - view3 - DisplayUtil.dpToPx(parentView.context, 10f).toInt()
+        val screenWidth = displayMetrics.widthPixels
+        val minX = DisplayUtil.dpToPx(parentView.context, 10f).toInt()
+        val maxX = screenWidth - menuWidth - DisplayUtil.dpToPx(parentView.context, 10f).toInt()
         // Keeps the menu at least 10 dp from both screen edges. At 3x density on a 1080 px wide
         // screen with a 400 px menu, x is clamped to 30..650. coerceIn throws when min exceeds
         // max, so a menu too wide for both margins is centred instead.
-        if (dpToPx5 > dpToPx4) {
-            point.x = point.x.coerceIn(dpToPx4, dpToPx5)
+        if (maxX > minX) {
+            point.x = point.x.coerceIn(minX, maxX)
         } else {
-            point.x = (dpToPx3 / 2) - (view3 / 2)
+            point.x = (screenWidth / 2) - (menuWidth / 2)
         }
         return true
     }
