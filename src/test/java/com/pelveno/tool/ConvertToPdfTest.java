@@ -1,17 +1,22 @@
 package com.pelveno.tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.pdf.common.convert.ConvertToPdfActivity;
 
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -71,6 +77,7 @@ public class ConvertToPdfTest {
                 ShareOpenTest.started(home, "app.pdf.common.convert.ConvertToPdfActivity")).setup().get();
 
         assertTrue(pdfText(convertFile(convert, docx, R.id.btnWordToPdf)).contains("Budget approved unanimously"));
+        assertTrue(convert.findViewById(R.id.btnSelectFile).isEnabled()); // the next file can be picked
         assertTrue(pdfText(convertFile(convert, xlsx, R.id.btnExcelToPdf)).contains("Paper and toner"));
         File pdf = convertFile(convert, pptx, R.id.btnPptToPdf);
         assertTrue(pdfText(pdf).contains("Launch in spring"));
@@ -90,6 +97,23 @@ public class ConvertToPdfTest {
         }
         convertFile(convert, broken, R.id.btnWordToPdf);
         assertEquals(app.getString(R.string.storage_error_invalid_file), message(ShadowDialog.getLatestDialog()));
+        assertEquals(View.GONE, convert.findViewById(R.id.cardProgress).getVisibility());
+        assertTrue(convert.findViewById(R.id.btnSelectFile).isEnabled());
+
+        // Cancelled while it runs: the failure that comes after shows no error.
+        int failures = ShadowLog.getLogsForTag("DocumentConversionMgr").size();
+        pick(convert, broken);
+        convert.findViewById(R.id.btnWordToPdf).performClick();
+        convert.findViewById(R.id.btnCancelConversion).performClick();
+        AlertDialog cancel = (AlertDialog) ShadowDialog.getLatestDialog();
+        cancel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 200 && !ShadowLog.getLogsForTag("DocumentConversionMgr").stream().skip(failures)
+                .anyMatch(log -> log.type == Log.ERROR); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertSame(cancel, ShadowDialog.getLatestDialog());
     }
 
     /** Picks [file] as the system picker would hand it back. */

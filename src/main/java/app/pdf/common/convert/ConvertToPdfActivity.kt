@@ -451,6 +451,9 @@ class ConvertToPdfActivity : AppCompatActivity() {
                     },
                     onFailure = { exception ->
                         runOnUiThread {
+                            // A run the user cancelled, or one that outlives the screen, shows no
+                            // error.
+                            if (!isConversionInProgress || isDestroyed) return@runOnUiThread
                             isConversionInProgress = false
                             showConversionError(exception)
                         }
@@ -532,6 +535,7 @@ class ConvertToPdfActivity : AppCompatActivity() {
         // 隐藏转换类型按钮和进度
         binding.cardConversionTypes.visibility = android.view.View.GONE
         binding.cardProgress.visibility = android.view.View.GONE
+        resetUiState()
     }
 
     /**
@@ -553,7 +557,7 @@ class ConvertToPdfActivity : AppCompatActivity() {
      */
     fun cancelConversion() {
         // Cancellation is cooperative, and callbacks already posted with runOnUiThread can still
-        // run after this returns.
+        // run after this returns; a failure then shows nothing, as the cleared flag tells it.
         conversionJob?.cancel()
         conversionJob = null
         
@@ -604,6 +608,7 @@ class ConvertToPdfActivity : AppCompatActivity() {
      */
     private fun showConversionError(exception: Exception) {
         Log.e("ConvertToPdf", "转换失败", exception)
+        resetUiState()
         
         // 检查是否是网络相关错误
         val errorMessage = exception.message ?: ""
