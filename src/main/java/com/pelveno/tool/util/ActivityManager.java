@@ -11,6 +11,16 @@ public final class ActivityManager {
     /* List of running activities */
     private static final ArrayList<WeakReference<Activity>> activityList = new ArrayList<>();
 
+    /** Called for each activity the app creates. */
+    public static void addActivity(Activity activity) {
+        activityList.add(new WeakReference<>(activity));
+    }
+
+    /** Called when an activity is destroyed; its entry and any cleared ones go. */
+    public static void removeActivity(Activity activity) {
+        activityList.removeIf(ref -> ref.get() == null || ref.get() == activity);
+    }
+
     /**
      * Finishes only the first live NewPDFReader and drops its entry. Cleared references are
      * skipped and stay in the list.

@@ -3,12 +3,15 @@ package com.pelveno.tool.util.app
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.pelveno.tool.util.ActivityManager
 import com.pelveno.tool.util.UtilsKt
 
 internal class AppFrontBackCallbacks(private val listener: UtilsKt) :
 
     Application.ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+        ActivityManager.addActivity(activity)
+    }
     /**
      * Only the step from 0 to 1 signals the foreground, so switching between activities does not
      * fire it again.
@@ -32,5 +35,7 @@ internal class AppFrontBackCallbacks(private val listener: UtilsKt) :
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        ActivityManager.removeActivity(activity)
+    }
 }
