@@ -41,8 +41,8 @@ data class AiErrorInfo(
 
                 // API相关
                 message.contains("api key") || message.contains("unauthorized") || message.contains("invalid key") -> AiErrorType.API_KEY_INVALID
-                message.contains("quota") || message.contains("limit exceeded") || message.contains("usage limit") -> AiErrorType.API_QUOTA_EXCEEDED
                 message.contains("rate limit") || message.contains("too many requests") -> AiErrorType.API_RATE_LIMIT
+                message.contains("quota") || message.contains("limit exceeded") || message.contains("usage limit") -> AiErrorType.API_QUOTA_EXCEEDED
                 message.contains("model unavailable") || message.contains("service unavailable") -> AiErrorType.API_MODEL_UNAVAILABLE
 
                 // 内容相关
