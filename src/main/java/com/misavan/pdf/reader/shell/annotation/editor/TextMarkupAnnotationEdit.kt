@@ -108,6 +108,7 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?,
                         expandDirtyRect(mAnnotation)
                         //1.保存之前的信息
                         val info = buildInfo(mAnnotation as TextMarkupAnnotation)
+                        val oldQuads = info.quadPoints
                         //2.更新为新的信息
                         info.quadPoints = getRenderView().selection!!.rangePositions as List<RectF>
                         (mAnnotation as TextMarkupAnnotation).native_removeAllQuadPoints((mAnnotation as TextMarkupAnnotation).getNativeHandle())
@@ -115,6 +116,8 @@ class TextMarkupAnnotationEdit : BaseAnnotationEdit<Any?, IAnnotationStackInfo?,
                         (mAnnotation as TextMarkupAnnotation).setColor(info.color)
                         (mAnnotation as TextMarkupAnnotation).updateAppearance()
                         PDFPageService.getInstance().getPage((mAnnotation as TextMarkupAnnotation).pageNum).parentFile.save()
+                        GlobalEditUndoRedoAPI.addCommand(AnnotationEditCommand(mAnnotation!!, oldQuads = oldQuads,
+                                newQuads = info.quadPoints, operationType = OperationType.ANNOTATION_EDIT, description = "调整标记"))
                         // The bounds are taken again after updateAppearance so the dirty rect
                         // includes the new quads.
                         expandDirtyRect(mAnnotation)
