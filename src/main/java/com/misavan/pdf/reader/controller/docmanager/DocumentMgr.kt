@@ -254,8 +254,16 @@ class DocumentMgr : AbsInstance(), PDFDocument.OnModifiedListener {
         val ret = pdfDocument!!.saveTo(tempFile.absolutePath, newPwd, adjustRec)
         if (ret) {
             if (info.isExternalFile) {
-                // The parsed uri is not used.
-                Uri.parse(ExternalHelper.getContentUri(PdfApplication.appContext, srcFile.absolutePath))
+                // The saved copy goes back through the file's content uri; a file MediaStore does
+                // not know, or a write it refuses, stays as it was.
+                val uri = ExternalHelper.getContentUri(PdfApplication.appContext, srcFile.absolutePath)
+                try {
+                    if (uri != null) PdfApplication.appContext.contentResolver.openOutputStream(Uri.parse(uri), "wt")
+                        ?.use { output -> FileInputStream(tempFile).use { it.copyTo(output) } }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                tempFile.delete()
             } else {
                 // delete source file and replace to target file
                 if (srcFile.exists()) srcFile.delete()
