@@ -47,7 +47,7 @@ class EditorPictureMenu(private val parent: PDFRenderView) : AbsContextMenu(pare
         areaOne.add(
             IconTextItem(
                 R.string.menu_picture_replace,
-                R.drawable.baseline_editor_crop_black_24,
+                R.drawable.baseline_replace_black_24dp,
                 -959,
                 true
             )
@@ -55,7 +55,7 @@ class EditorPictureMenu(private val parent: PDFRenderView) : AbsContextMenu(pare
         areaOne.add(
             IconTextItem(
                 R.string.menu_picture_cut,
-                R.drawable.baseline_replace_black_24dp,
+                R.drawable.baseline_editor_crop_black_24,
                 -956,
                 false
             )
