@@ -117,8 +117,8 @@ public final class ItemIconTextBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public LinearLayout getRootLinearLayout() {
-        return (LinearLayout) rootView;
+    public LinearLayoutCompat getRootLinearLayout() {
+        return (LinearLayoutCompat) rootView;
     }
 
     public LinearLayoutCompat getRoot() {
