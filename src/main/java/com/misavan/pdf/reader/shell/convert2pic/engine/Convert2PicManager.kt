@@ -45,7 +45,7 @@ class Convert2PicManager {
             // The MD5 of the document path separates cache entries per file, and the flag and
             // resolution type separate renderings. "#index" must stay last because
             // Convert2PicLoader parses it.
-            return "pdf_thumbnail" + "://" + path + "&isNightMode=" + DataStates.isReflowMode() + "resolutionType=$resolutionType" + "#" + index
+            return "pdf_thumbnail" + "://" + path + "&isNightMode=" + DataStates.isNightMode() + "resolutionType=$resolutionType" + "#" + index
         }
     }
 
