@@ -29,9 +29,9 @@ abstract class KViewMgrBase(private val activity: BaseReader) {
      * 释放资源
      */
     fun release() {
-        // Call once, only after renderView and the annotation view are set. Both are
-        // force-unwrapped and then nulled, so a repeat call throws.
-        renderView!!.onDestroy()
+        // A manager made before its views were set (getPhoneViewMgr builds it on first use) has
+        // no render view to destroy.
+        renderView?.onDestroy()
         renderView = null
 
         mAnnotationView = null
