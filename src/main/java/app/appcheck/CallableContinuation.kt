@@ -13,11 +13,10 @@ import java.net.URL
  */
 class CallableContinuation(
     val functions: FirebaseFunctions,
+    val url: URL?,
     data: HashMap<*, *>?,
     val options: HttpsCallOptions
 ) : Continuation<HttpsCallableContext, Task<*>> {
-
-    val url: URL? = null
 
     val data: Any? = data
 
