@@ -68,10 +68,11 @@ class DelegatingHandler(
         when (kind) {
             0 -> {
                 val activityResult = result as ActivityResult
-                // -1 is Activity.RESULT_OK, so a cancelled result (0) leaves the activity open.
+                // -1 is Activity.RESULT_OK, so a cancelled result (0) leaves the activity open;
+                // an OK one starts the activity afresh from its own intent.
                 if (activityResult.resultCode == -1) {
                     val activity = target as BaseActivity
-                    activity.startActivity(null)
+                    activity.startActivity(activity.intent)
                     activity.finish()
                 }
             }
