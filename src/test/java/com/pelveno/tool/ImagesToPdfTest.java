@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -56,6 +57,22 @@ public class ImagesToPdfTest {
                 assertEquals("page " + (i + 1), order[i] & 0xffffff, page.getRGB(page.getWidth() / 2, page.getHeight() / 2) & 0xffffff);
             }
         }
+    }
+
+    @Test
+    public void deletingEveryImageLeavesTheTallAddTile() throws Exception {
+        Activity screen = ImagesToPdf.open(ImagesToPdf.image("red.png", 300, 200, Color.RED),
+                ImagesToPdf.image("green.png", 200, 300, Color.GREEN), ImagesToPdf.image("blue.png", 240, 240, Color.BLUE));
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        for (String left : new String[]{"green.png", "blue.png", null}) {
+            list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (left != null) {
+                assertEquals(left, ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        assertEquals(1, list.getChildCount());
+        assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.dp_416), list.getChildAt(0).getHeight());
     }
 
     @Test

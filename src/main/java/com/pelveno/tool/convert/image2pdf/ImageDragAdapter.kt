@@ -71,7 +71,7 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
         mList.removeAt(index)
         notifyItemRemoved(index)
-        notifyItemRangeRemoved(index, mList.size - 1)
+        notifyItemRangeChanged(index, mList.size - index)
         // Always put entrance item at the end,
         // reversely for the drag item.
         fixedPosition = mList.size - 1
