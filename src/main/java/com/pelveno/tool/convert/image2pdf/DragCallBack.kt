@@ -39,7 +39,7 @@ class DragCallBack(
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
-        // Rows keep the position they were bound with in their click listeners: bind them anew.
+        // Binds the moved rows anew once the drag ends.
         recyclerView.post { mImageDragAdapter.notifyDataSetChanged() }
     }
 }

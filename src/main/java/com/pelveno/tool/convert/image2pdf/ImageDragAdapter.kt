@@ -117,18 +117,18 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
         val image = mList[position]
         if (holder is ViewHolder) {
             holder.itemView.setOnClickListener {
-                mListener?.onImageClick(position, image.uri)
+                mListener?.onImageClick(holder.bindingAdapterPosition, image.uri)
             }
 
             holder.editIcon?.setOnClickListener {
-                mListener?.onImageClick(position, image.uri)
+                mListener?.onImageClick(holder.bindingAdapterPosition, image.uri)
             }
 
             // Long press starts a drag through the listener's onDragStart.
             holder.itemView.setOnLongClickListener(AdapterLongClickListener(this, holder, 0))
 
             holder.deleteIcon?.setOnClickListener {
-                mListener?.onDeleteClick(position)
+                mListener?.onDeleteClick(holder.bindingAdapterPosition)
             }
 
             holder.nameView.text = image.name
