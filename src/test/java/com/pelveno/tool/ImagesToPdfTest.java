@@ -116,6 +116,10 @@ public class ImagesToPdfTest {
         assertEquals(screen.getString(R.string.str_no_image), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.layLoading).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.laySuccess).getVisibility());
+
+        // with no image, back leaves without the result of an exit with images
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(screen).getResultCode());
     }
 
     /** Opens the options sheet and picks choice [index] of the option row [row]. */

@@ -96,7 +96,7 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
     fun getImageCount(): Int {
         // remove entrance item
-        return if (fixedPosition > 0 && mList.size > 0) mList.size - 1 else mList.size
+        return if (mList.size > 0) mList.size - 1 else mList.size
     }
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
