@@ -597,8 +597,8 @@ public class PDFPage {
                 if (bitmap == null) {
                         return false;
                 }
-                // Returns true whenever a bitmap was present, even if adding the image failed or
-                // threw. The bitmap from the sign is recycled in every case.
+                // Returns true only when the image was added. The bitmap from the sign is recycled
+                // in every case.
                 try {
                         final PDFPictureEditor pictureEditor = PDFPictureEditor.addImage(
                                         this, bitmap, rect);
@@ -617,13 +617,14 @@ public class PDFPage {
                                         realRot = -rot;
                                 }
                                 pictureEditor.setRotate(realRot);
+                                return true;
                         }
                 } catch (Exception e) {
                         e.printStackTrace();
                 } finally {
                         bitmap.recycle();
                 }
-                return true;
+                return false;
         }
 
         @Deprecated

@@ -1,6 +1,7 @@
 package com.misavan.pdf.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,11 +15,16 @@ import com.misavan.pdf.reader.sign.SignIOProxy;
 import com.pelveno.core.sign.PDFSign;
 import com.pelveno.core.sign.PDFSignManager;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -81,6 +87,26 @@ public class SignTest {
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.signLayout).getVisibility());
         sheet.findViewById(R.id.signLayout).performClick();
         assertEquals(1, signs().size());
+    }
+
+    @Test
+    public void aSignatureThatAProtectedPdfRefusesLeavesItUnchanged() throws Exception {
+        new SignIOProxy().delete("create_signature");
+        File file = new File(Reader.makePdf(1, null));
+        try (PDDocument pdf = Loader.loadPDF(file)) {
+            AccessPermission permission = new AccessPermission();
+            permission.setCanModify(false);
+            pdf.protect(new StandardProtectionPolicy("owner", "", permission));
+            pdf.save(file);
+        }
+        NewPDFReader reader = Reader.start(file.getPath(), "pdf.pro.pdfSign").get();
+        assertTrue(Reader.await(Reader::loaded));
+        sheet().findViewById(R.id.newSignText).performClick();
+        Reader.signOnPad(reader, true);
+        assertEquals(1, signs().size());
+        Reader.tap(Reader.view(), 20, Reader.view().getHeight() - 20);
+        assertTrue(signs().isEmpty());
+        assertFalse(DocumentMgr.getInstance().getPdfDocument().isModified());
     }
 
     private static BottomSheetSignContentView sheet() {
