@@ -265,5 +265,16 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
             // Only image rows register this listener with kind 0, so the cast to ViewHolder holds.
             adapter.mListener?.onDragStart(holder as ViewHolder)
         }
+
+        // A tap on an image row, or on its delete icon, at the position given.
+        @JvmStatic
+        fun dispatchImageTap(adapter: ImageDragAdapter, position: Int, image: Image) {
+            adapter.mListener?.onImageClick(position, image.uri)
+        }
+
+        @JvmStatic
+        fun dispatchDelete(adapter: ImageDragAdapter, position: Int, image: Image) {
+            adapter.mListener?.onDeleteClick(position)
+        }
     }
 }
