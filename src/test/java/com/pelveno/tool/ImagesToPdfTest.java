@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -59,6 +60,22 @@ public class ImagesToPdfTest {
     }
 
     @Test
+    public void deletingEveryImageLeavesTheTallAddTile() throws Exception {
+        Activity screen = ImagesToPdf.open(ImagesToPdf.image("red.png", 300, 200, Color.RED),
+                ImagesToPdf.image("green.png", 200, 300, Color.GREEN), ImagesToPdf.image("blue.png", 240, 240, Color.BLUE));
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        for (String left : new String[]{"green.png", "blue.png", null}) {
+            list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (left != null) {
+                assertEquals(left, ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+            }
+        }
+        assertEquals(1, list.getChildCount());
+        assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.dp_416), list.getChildAt(0).getHeight());
+    }
+
+    @Test
     public void pageSizeMarginsAndCompressionShapeThePdf() throws Exception {
         // A dark photo-like picture: smooth shades with a little grain.
         int[] photo = new int[300 * 200];
@@ -99,6 +116,10 @@ public class ImagesToPdfTest {
         assertEquals(screen.getString(R.string.str_no_image), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.layLoading).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.laySuccess).getVisibility());
+
+        // with no image, back leaves without the result of an exit with images
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, org.robolectric.Shadows.shadowOf(screen).getResultCode());
     }
 
     /** Opens the options sheet and picks choice [index] of the option row [row]. */

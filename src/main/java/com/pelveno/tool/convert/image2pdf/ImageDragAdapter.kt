@@ -71,7 +71,7 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
         mList.removeAt(index)
         notifyItemRemoved(index)
-        notifyItemRangeRemoved(index, mList.size - 1)
+        notifyItemRangeChanged(index, mList.size - index)
         // Always put entrance item at the end,
         // reversely for the drag item.
         fixedPosition = mList.size - 1
@@ -96,7 +96,7 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
     fun getImageCount(): Int {
         // remove entrance item
-        return if (fixedPosition > 0 && mList.size > 0) mList.size - 1 else mList.size
+        return if (mList.size > 0) mList.size - 1 else mList.size
     }
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -117,18 +117,18 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
         val image = mList[position]
         if (holder is ViewHolder) {
             holder.itemView.setOnClickListener {
-                mListener?.onImageClick(position, image.uri)
+                mListener?.onImageClick(holder.bindingAdapterPosition, image.uri)
             }
 
             holder.editIcon?.setOnClickListener {
-                mListener?.onImageClick(position, image.uri)
+                mListener?.onImageClick(holder.bindingAdapterPosition, image.uri)
             }
 
             // Long press starts a drag through the listener's onDragStart.
             holder.itemView.setOnLongClickListener(AdapterLongClickListener(this, holder, 0))
 
             holder.deleteIcon?.setOnClickListener {
-                mListener?.onDeleteClick(position)
+                mListener?.onDeleteClick(holder.bindingAdapterPosition)
             }
 
             holder.nameView.text = image.name
@@ -264,6 +264,17 @@ class ImageDragAdapter(mContext: Context) : RecyclerView.Adapter<RecyclerView.Vi
         fun onItemLongClick(adapter: ImageDragAdapter, holder: RecyclerView.ViewHolder) {
             // Only image rows register this listener with kind 0, so the cast to ViewHolder holds.
             adapter.mListener?.onDragStart(holder as ViewHolder)
+        }
+
+        // A tap on an image row, or on its delete icon, at the position given.
+        @JvmStatic
+        fun dispatchImageTap(adapter: ImageDragAdapter, position: Int, image: Image) {
+            adapter.mListener?.onImageClick(position, image.uri)
+        }
+
+        @JvmStatic
+        fun dispatchDelete(adapter: ImageDragAdapter, position: Int, image: Image) {
+            adapter.mListener?.onDeleteClick(position)
         }
     }
 }
