@@ -36,10 +36,4 @@ class DragCallBack(
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
     override fun isLongPressDragEnabled(): Boolean = false
-
-    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        super.clearView(recyclerView, viewHolder)
-        // Binds the moved rows anew once the drag ends.
-        recyclerView.post { mImageDragAdapter.notifyDataSetChanged() }
-    }
 }
